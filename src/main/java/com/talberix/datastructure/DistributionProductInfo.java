@@ -1,0 +1,61 @@
+package com.talberix.datastructure;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.Serializable;
+
+public class DistributionProductInfo implements Serializable {
+
+	public long productId;
+
+	public String productName;
+
+	public String indexPicThumb;
+
+	public float originalPrice;
+
+	public float currentPrice;
+
+	public boolean consumePointFlg;
+	public int pointLimit;
+	public int buyedCount;
+	public long viewCount;
+
+	public int mCount;
+
+	/** 数量 **/
+	public int productCount;
+
+	/**
+	 * 配货点ID
+	 */
+	public int placeNumber;
+
+	public DistributionProductInfo() {
+
+	}
+
+	/**
+	 * getFloat, getBoolean and getInteger return boxed values that are unboxed here, so a missing
+	 * or null key throws NullPointerException. Only productId falls back to 0, and the strings
+	 * fall back to null.
+	 */
+	public DistributionProductInfo(JSONObject jsonObject) {
+		productId = jsonObject.getLongValue("productId");
+		productName = jsonObject.getString("productName");
+		indexPicThumb = jsonObject.getString("indexPicThumb");
+		originalPrice = jsonObject.getFloat("originalPrice");
+		currentPrice = jsonObject.getFloat("currentPrice");
+		consumePointFlg = jsonObject.getBoolean("consumePointFlg");
+		pointLimit = jsonObject.getInteger("pointLimit");
+		buyedCount = jsonObject.getInteger("buyedCount");
+		viewCount = jsonObject.getInteger("viewCount");
+		productCount = jsonObject.getInteger("productCount");
+		// Only placeNumber is guarded: if it is absent, it stays 0 and the fields already read are
+		// kept.
+		try {// 配货点ID
+			placeNumber = jsonObject.getInteger("placeNumber");
+		} catch (Exception e) {
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.talberix.http.request.json;
+
+/**
+ * 空请求体json
+ */
+public class EmptyRequestJson extends BaseRequestJson{
+}

@@ -1,0 +1,17 @@
+package com.talberix.xkfriendclient;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.talberix.R;
+import com.talberix.tabframe.tabActivityGroup.BaseTitleActivityGroup;
+
+public class DiscoverActivityGroup extends BaseTitleActivityGroup {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initLayout(R.layout.tabitem_grouplayout, R.id.child_rootlayout, R.id.childflipper);
+		addActivity("DiscoverActivity", null, new Intent(this, DiscoverHomePageActivity.class), -1, -1);
+
+	}
+}

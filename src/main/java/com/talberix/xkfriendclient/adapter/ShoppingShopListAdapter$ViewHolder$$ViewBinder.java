@@ -1,0 +1,51 @@
+package com.talberix.xkfriendclient.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.talberix.R;
+
+/**
+ * Fills the eight holder fields from the product row layout. Every id is required, and each view
+ * must be of its field's class, e.g. ry_shoppingMain must be a RelativeLayout, or binding fails
+ * when the holder is created.
+ */
+public class ShoppingShopListAdapter$ViewHolder$$ViewBinder<T extends ShoppingShopListAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.iv_piv, "field 'ivPiv'");
+    target.ivPiv = finder.castView(view, R.id.iv_piv, "field 'ivPiv'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
+    view = finder.findRequiredView(source, R.id.tv_price, "field 'tvPrice'");
+    target.tvPrice = finder.castView(view, R.id.tv_price, "field 'tvPrice'");
+    view = finder.findRequiredView(source, R.id.v_isIntegral, "field 'vIsIntegral'");
+    target.vIsIntegral = finder.castView(view, R.id.v_isIntegral, "field 'vIsIntegral'");
+    view = finder.findRequiredView(source, R.id.v_isPinkage, "field 'vIsPinkage'");
+    target.vIsPinkage = finder.castView(view, R.id.v_isPinkage, "field 'vIsPinkage'");
+    view = finder.findRequiredView(source, R.id.ry_shoppingMain, "field 'ryShoppingMain'");
+    target.ryShoppingMain = finder.castView(view, R.id.ry_shoppingMain, "field 'ryShoppingMain'");
+    view = finder.findRequiredView(source, R.id.iv_instruction, "field 'ivInstruction'");
+    target.ivInstruction = finder.castView(view, R.id.iv_instruction, "field 'ivInstruction'");
+    view = finder.findRequiredView(source, R.id.iv_shoppingClick, "field 'ivShoppingClick'");
+    target.ivShoppingClick = finder.castView(view, R.id.iv_shoppingClick, "field 'ivShoppingClick'");
+  }
+
+  /**
+   * Clears every view reference, so the holder's fields are null afterwards and must not be used.
+   */
+  @Override public void unbind(T target) {
+    target.ivPiv = null;
+    target.tvName = null;
+    target.tvPrice = null;
+    target.vIsIntegral = null;
+    target.vIsPinkage = null;
+    target.ryShoppingMain = null;
+    target.ivInstruction = null;
+    target.ivShoppingClick = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.talberix.xkfriendclient.eventbus;
+
+/**
+ * Has no fields; only the class itself carries meaning.
+ */
+public class FeeBackDetailEventBus {
+}

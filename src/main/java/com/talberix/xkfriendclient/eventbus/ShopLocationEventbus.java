@@ -1,0 +1,8 @@
+package com.talberix.xkfriendclient.eventbus;
+
+/**
+ * 地址添加
+ */
+public class ShopLocationEventbus {
+
+}

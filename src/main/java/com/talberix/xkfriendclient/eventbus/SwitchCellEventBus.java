@@ -1,0 +1,7 @@
+package com.talberix.xkfriendclient.eventbus;
+
+/**
+ * 切换Cell 
+ */
+public class SwitchCellEventBus {
+}

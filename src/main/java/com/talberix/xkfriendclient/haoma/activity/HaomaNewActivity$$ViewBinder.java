@@ -1,0 +1,32 @@
+package com.talberix.xkfriendclient.haoma.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.talberix.R;
+
+public class HaomaNewActivity$$ViewBinder<T extends HaomaNewActivity> implements ButterKnife.ViewBinder<T>{
+
+	@Override
+	public void bind(ButterKnife.Finder finder, final T target, Object source) {
+		View view;
+		
+		view = (View) finder.findRequiredView(source, R.id.titleTv, "field 'titleTv'");
+		target.titleTv = finder.castView(view, R.id.titleTv, "field 'titleTv'");
+		
+		view = (View) finder.findRequiredView(source, R.id.rightIv, "field 'rightIv'");
+		target.rightIv = finder.castView(view, R.id.rightIv, "field 'rightIv'");
+		
+	}
+
+	@Override
+	public void unbind(T target) {
+		target.titleTv = null;
+		target.rightIv = null;
+
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.talberix.xkfriendclient.shopping.model;
+
+import java.util.ArrayList;
+
+public class ShoppingSearchBusinessListData {
+	/**
+	 * This field is package-private, unlike the private fields of the other models, and it stays
+	 * null until it is set.
+	 */
+	ArrayList<ShoppingSearchBusinessData> buss58List;
+
+	public ArrayList<ShoppingSearchBusinessData> getBuss58List() {
+		return buss58List;
+	}
+
+	public void setBuss58List(ArrayList<ShoppingSearchBusinessData> buss58List) {
+		this.buss58List = buss58List;
+	}
+}
