@@ -1,5 +1,7 @@
 package com.talberix.xkfriendclient;
 
+import com.talberix.xkfriendclient.activity.main.MainFrameActivity;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -56,7 +58,7 @@ public class ChannelClassActivity extends BaseTabItemActivity implements
 		// new count arrives.
 		mHeadView.setPadding(0, -Util.dip2px(this, 46.0F), 0, 0);
 		mHeadView.setVisibility(View.GONE);
-		MessageNumDate mMessageNumData = XkMainFrameActiviity.mMessageNumData;
+		MessageNumDate mMessageNumData = MainFrameActivity.mMessageNumData;
 		if (mMessageNumData != null)
 			mMessageNumData.mChannelMessageNum = 0;
 	}
@@ -78,15 +80,15 @@ public class ChannelClassActivity extends BaseTabItemActivity implements
 		mListView.setOnItemClickListener(this);
 		// Must run after mAdapter is created, since it hands the list to the adapter.
 		setData();
-		if (XkMainFrameActiviity.mMessageNumData != null
-				&& XkMainFrameActiviity.mMessageNumData.mChannelMessageNum > 0) {
+		if (MainFrameActivity.mMessageNumData != null
+				&& MainFrameActivity.mMessageNumData.mChannelMessageNum > 0) {
 			ImageLoader.getInstance().displayRoundImage(
-					mPicHead + XkMainFrameActiviity.mMessageNumData.mChannelIcon,
+					mPicHead + MainFrameActivity.mMessageNumData.mChannelIcon,
 					mNewMessageIcon, options);
 			// The new_msg_num string must contain a format placeholder for the integer count.
 			mNewMessageNum.setText(String.format(
 					getResources().getString(R.string.new_msg_num),
-					XkMainFrameActiviity.mMessageNumData.mChannelMessageNum));
+					MainFrameActivity.mMessageNumData.mChannelMessageNum));
 		} else {
 			hindHeadView();
 		}
@@ -153,14 +155,14 @@ public class ChannelClassActivity extends BaseTabItemActivity implements
 	 * Does nothing when the count is zero or absent, so the header keeps whatever state it had.
 	 */
 	private void showHeadView() {
-		if (XkMainFrameActiviity.mMessageNumData != null
-				&& XkMainFrameActiviity.mMessageNumData.mChannelMessageNum > 0) {
+		if (MainFrameActivity.mMessageNumData != null
+				&& MainFrameActivity.mMessageNumData.mChannelMessageNum > 0) {
 			ImageLoader.getInstance().displayRoundImage(
-					mPicHead + XkMainFrameActiviity.mMessageNumData.mChannelIcon,
+					mPicHead + MainFrameActivity.mMessageNumData.mChannelIcon,
 					mNewMessageIcon, options);
 			mNewMessageNum.setText(String.format(
 					getResources().getString(R.string.new_msg_num),
-					XkMainFrameActiviity.mMessageNumData.mChannelMessageNum));
+					MainFrameActivity.mMessageNumData.mChannelMessageNum));
 			mHeadView.setVisibility(View.VISIBLE);
 			mHeadView.setPadding(0, 0, 0, 0);
 		}

@@ -1,5 +1,7 @@
 package com.talberix.xkfriendclient;
 
+import com.talberix.xkfriendclient.activity.main.BaseFragment;
+
 public class CityServiceFragment extends BaseFragment{
 
 	@Override

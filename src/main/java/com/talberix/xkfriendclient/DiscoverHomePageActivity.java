@@ -1,5 +1,7 @@
 package com.talberix.xkfriendclient;
 
+import com.talberix.xkfriendclient.activity.main.MainFrameActivity;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -155,29 +157,29 @@ public class DiscoverHomePageActivity extends BaseTabItemActivity implements Vie
     }
 
     private void setUnreadMessageNum() {
-        if (XkMainFrameActiviity.messageRemindData != null) {
-            int friendzonenum = XkMainFrameActiviity.messageRemindData.getRemindNum().getBasequanRemindNum();
+        if (MainFrameActivity.messageRemindData != null) {
+            int friendzonenum = MainFrameActivity.messageRemindData.getRemindNum().getBasequanRemindNum();
             if (friendzonenum > 0) {
                 mQzoneUnReadTv.setVisibility(View.VISIBLE);
                 mQzoneUnReadTv.setText("" + friendzonenum);
             } else {
                 mQzoneUnReadTv.setVisibility(View.INVISIBLE);
             }
-            int channelnum = XkMainFrameActiviity.messageRemindData.getRemindNum().getXingquRemindNum();
+            int channelnum = MainFrameActivity.messageRemindData.getRemindNum().getXingquRemindNum();
             if (channelnum > 0) {
                 mChannelUnReadTv.setVisibility(View.VISIBLE);
                 mChannelUnReadTv.setText("" + channelnum);
             } else {
                 mChannelUnReadTv.setVisibility(View.INVISIBLE);
             }
-            int activitynum = XkMainFrameActiviity.messageRemindData.getRemindNum().getHuodongRemindNum();
+            int activitynum = MainFrameActivity.messageRemindData.getRemindNum().getHuodongRemindNum();
             if (activitynum > 0) {
                 mActivityUnReadTv.setVisibility(View.VISIBLE);
                 mActivityUnReadTv.setText("" + activitynum);
             } else {
                 mActivityUnReadTv.setVisibility(View.INVISIBLE);
             }
-            int stroolnum = XkMainFrameActiviity.messageRemindData.getRemindNum().getShijingRemindNum();
+            int stroolnum = MainFrameActivity.messageRemindData.getRemindNum().getShijingRemindNum();
             if (stroolnum > 0) {
                 mStrollUnReadTv.setVisibility(View.VISIBLE);
                 mStrollUnReadTv.setText("" + stroolnum);

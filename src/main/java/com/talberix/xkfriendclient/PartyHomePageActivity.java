@@ -1,5 +1,7 @@
 package com.talberix.xkfriendclient;
 
+import com.talberix.xkfriendclient.activity.main.MainFrameActivity;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -174,8 +176,8 @@ public class PartyHomePageActivity extends BaseTabItemActivity implements View.O
 		}
 		// Hiding the header also zeroes the shared party message count, so it is not shown again
 		// until a new count arrives.
-		if (XkMainFrameActiviity.mMessageNumData != null) {
-			XkMainFrameActiviity.mMessageNumData.mPartyMessageNum = 0;
+		if (MainFrameActivity.mMessageNumData != null) {
+			MainFrameActivity.mMessageNumData.mPartyMessageNum = 0;
 		}
 	}
 
@@ -284,12 +286,12 @@ public class PartyHomePageActivity extends BaseTabItemActivity implements View.O
 		mViewPager.setAdapter(mViewAdapter);
 		mViewPager.setOnPageChangeListener(this);
 
-		if (XkMainFrameActiviity.mMessageNumData != null) {
-			if (XkMainFrameActiviity.mMessageNumData.mPartyMessageNum > 0) {
-				ImageLoader.getInstance().displayRoundImage(mPicHead + XkMainFrameActiviity.mMessageNumData.mPartyIcon,
+		if (MainFrameActivity.mMessageNumData != null) {
+			if (MainFrameActivity.mMessageNumData.mPartyMessageNum > 0) {
+				ImageLoader.getInstance().displayRoundImage(mPicHead + MainFrameActivity.mMessageNumData.mPartyIcon,
 					mNewMessageIcon, options);
 				mNewMessageNum.setText(String.format(getResources().getString(R.string.new_msg_num),
-					XkMainFrameActiviity.mMessageNumData.mPartyMessageNum));
+					MainFrameActivity.mMessageNumData.mPartyMessageNum));
 			} else {
 				hindHeadView();
 			}
@@ -533,12 +535,12 @@ public class PartyHomePageActivity extends BaseTabItemActivity implements View.O
 	private void showHeadView() {
 		// The header is shown only for a positive party message count. The icon URL is the image
 		// host prefix plus the icon path.
-		if (XkMainFrameActiviity.mMessageNumData != null) {
-			if (XkMainFrameActiviity.mMessageNumData.mPartyMessageNum > 0) {
-				ImageLoader.getInstance().displayRoundImage(mPicHead + XkMainFrameActiviity.mMessageNumData.mPartyIcon,
+		if (MainFrameActivity.mMessageNumData != null) {
+			if (MainFrameActivity.mMessageNumData.mPartyMessageNum > 0) {
+				ImageLoader.getInstance().displayRoundImage(mPicHead + MainFrameActivity.mMessageNumData.mPartyIcon,
 					mNewMessageIcon, options);
 				mNewMessageNum.setText(String.format(getResources().getString(R.string.new_msg_num),
-					XkMainFrameActiviity.mMessageNumData.mPartyMessageNum));
+					MainFrameActivity.mMessageNumData.mPartyMessageNum));
 				mHeadView.setVisibility(View.VISIBLE);
 				mHeadView.setPadding(0, 0, 0, 0);
 			}

@@ -46,7 +46,7 @@ import com.talberix.util.RxPermissionUtils;
 import com.talberix.widget.InfoSharedPreferences;
 import com.talberix.xkfriendclient.activity.main.MainFrameActivity;
 import com.talberix.xkfriendclient.activity.utiltool.commonutil.SharedPreferenceTools;
-import com.talberix.xkfriendclient.activity.utiltool.commonutil.ToastUtil;
+import com.talberix.util.ToastManger;
 import com.talberix.xkfriendclient.activity.webview.SplashWebView;
 import com.talberix.xkfriendclient.callback.GetLocationCallBack;
 import com.talberix.xkfrienddiag.UpdateDialog;
@@ -195,7 +195,7 @@ public class SplashActvity extends BaseActivity implements UpdateDialog.UpdateCl
 						}else {
 							if (!permission.c){
 								if(TextUtils.equals(permission.a,Manifest.permission.READ_PHONE_STATE)) {
-									ToastUtil.showToast(SplashActvity.this, "权限获取失败，请到应用中设置打开" + permission.a);
+									ToastManger.showToastOfDefault(SplashActvity.this, "权限获取失败，请到应用中设置打开" + permission.a);
 									RxPermissionUtils.simpleSetting(SplashActvity.this);
 								}
 							}

@@ -1,5 +1,7 @@
 package com.talberix.xkfriendclient;
 
+import com.talberix.xkfriendclient.activity.main.HomeFragment;
+
 import a.a.a.a.b_2;
 
 import android.annotation.SuppressLint;
@@ -72,7 +74,7 @@ import com.talberix.http.response.HomeRecommedResult;
 import com.talberix.http.response.MgrInfoResponseJson;
 import com.talberix.tabframe.tabActivityGroup.tabItemActivity.BaseTabItemActivity;
 import com.talberix.util.BaiduLocalUtil;
-import com.talberix.util.DensityUtil;
+import com.talberix.util.Util;
 import com.talberix.util.GlideUtils;
 import com.talberix.util.MusicLog;
 import com.talberix.util.NetUtils;
@@ -330,11 +332,11 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
             CreateUserScoreData scoreData = new CreateUserScoreData();
             // UserScoreWhere is read once. The first pass after it was set reports op 1 and clears
             // the flag; every later creation reports op 2.
-            if (XkMainFrameActiviity.UserScoreWhere) {
+            if (HomeFragment.UserScoreWhere) {
                 scoreData.setmUserID(App.getUserLoginInfo().mUserID);
                 scoreData.setmOpId(1);
                 scoreData.setOpName("注册赠送积分");
-                XkMainFrameActiviity.UserScoreWhere = false;
+                HomeFragment.UserScoreWhere = false;
             } else {
                 scoreData.setmUserID(App.getUserLoginInfo().mUserID);
                 scoreData.setmOpId(2);
@@ -1216,7 +1218,7 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
             plot.setTextColor(Color.parseColor("#333333"));
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleLayout.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            layoutParams.height = DensityUtil.dip2px(this, 49);
+            layoutParams.height = Util.dip2px(this, 49);
             layoutParams.topMargin = 0;
             titleLayout.setLayoutParams(layoutParams);
             titleLayout.setBackgroundColor(Color.parseColor("#ff6600"));

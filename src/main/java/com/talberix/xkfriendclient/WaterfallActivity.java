@@ -1,5 +1,7 @@
 package com.talberix.xkfriendclient;
 
+import com.talberix.xkfriendclient.activity.main.MainFrameActivity;
+
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -403,13 +405,13 @@ public class WaterfallActivity extends BaseTabItemActivity implements XListView.
     private void showHeadView() {
         // Only ever shows the banner. It is hidden in onActivityResult once the message list
         // returns RESULT_OK.
-        if (XkMainFrameActiviity.mMessageNumData != null && XkMainFrameActiviity.mMessageNumData.mViewMessageNum > 0) {
+        if (MainFrameActivity.mMessageNumData != null && MainFrameActivity.mMessageNumData.mViewMessageNum > 0) {
             mNewMessageCover.setVisibility(View.VISIBLE);
             // The icon URL is the image host prefix from App followed by the icon path.
-            ImageLoader.getInstance().displayRoundImage(mPicHead + XkMainFrameActiviity.mMessageNumData.mViewIcon, mNewMessageIcon,
+            ImageLoader.getInstance().displayRoundImage(mPicHead + MainFrameActivity.mMessageNumData.mViewIcon, mNewMessageIcon,
                     options);
             mNewMessageNum.setText(String.format(getResources().getString(R.string.new_msg_num),
-                    XkMainFrameActiviity.mMessageNumData.mViewMessageNum));
+                    MainFrameActivity.mMessageNumData.mViewMessageNum));
         }
     }
     
@@ -454,7 +456,7 @@ public class WaterfallActivity extends BaseTabItemActivity implements XListView.
                     mNewMessageCover.setVisibility(View.GONE);
                     // Clears the shared count, so other screens reading mMessageNumData see no
                     // unread messages either.
-                    XkMainFrameActiviity.mMessageNumData.mViewMessageNum = 0;
+                    MainFrameActivity.mMessageNumData.mViewMessageNum = 0;
 
                 }
                 break;

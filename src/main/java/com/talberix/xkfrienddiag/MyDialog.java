@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.talberix.R;
 import com.talberix.app.FriendApplication;
-import com.talberix.util.DensityUtil;
 import com.talberix.util.StringUtil;
 import com.talberix.util.Util;
 
@@ -180,8 +179,8 @@ public class MyDialog extends View {
 		dialogview.setOrientation(LinearLayout.VERTICAL);
 		LayoutParams tlayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		tlayoutParams.bottomMargin = DensityUtil.dip2px(context, 10);
-		tlayoutParams.topMargin = DensityUtil.dip2px(context, 10);
+		tlayoutParams.bottomMargin = Util.dip2px(context, 10);
+		tlayoutParams.topMargin = Util.dip2px(context, 10);
 		titleview = new TextView(context);
 		titleview.setLayoutParams(tlayoutParams);
 		titleview.setGravity(Gravity.CENTER);
@@ -190,10 +189,10 @@ public class MyDialog extends View {
 		dialogview.addView(titleview);
 		LayoutParams msglayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		msglayoutParams.bottomMargin = DensityUtil.dip2px(context, 15);
-		msglayoutParams.leftMargin = DensityUtil.dip2px(context, 10);
-		msglayoutParams.rightMargin = DensityUtil.dip2px(context, 10);
-		msglayoutParams.topMargin = DensityUtil.dip2px(context, 5);
+		msglayoutParams.bottomMargin = Util.dip2px(context, 15);
+		msglayoutParams.leftMargin = Util.dip2px(context, 10);
+		msglayoutParams.rightMargin = Util.dip2px(context, 10);
+		msglayoutParams.topMargin = Util.dip2px(context, 5);
 		msgview = new TextView(context);
 		msgview.setLayoutParams(msglayoutParams);
 		msgview.setGravity(Gravity.CENTER);
@@ -202,22 +201,22 @@ public class MyDialog extends View {
 		dialogview.addView(msgview);
 		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		layoutParams.bottomMargin = DensityUtil.dip2px(context, 5);
-		layoutParams.topMargin = DensityUtil.dip2px(context, 5);
-		layoutParams.leftMargin = DensityUtil.dip2px(context, 5);
-		layoutParams.rightMargin = DensityUtil.dip2px(context, 5);
+		layoutParams.bottomMargin = Util.dip2px(context, 5);
+		layoutParams.topMargin = Util.dip2px(context, 5);
+		layoutParams.leftMargin = Util.dip2px(context, 5);
+		layoutParams.rightMargin = Util.dip2px(context, 5);
 		contentview = new LinearLayout(context);
 		contentview.setLayoutParams(layoutParams);
 		dialogview.addView(contentview);
 		hline = new View(context);
 		LayoutParams lLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
-				DensityUtil.dip2px(context, 1));
+				Util.dip2px(context, 1));
 		hline.setLayoutParams(lLayoutParams);
 		hline.setBackgroundColor(bgColor.lineColor);
 		dialogview.addView(hline);
 		hlayout = new LinearLayout(context);
 		LayoutParams hlayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
-				DensityUtil.dip2px(context, 44));
+				Util.dip2px(context, 44));
 		hlayout.setLayoutParams(hlayoutParams);
 		hlayout.setOrientation(LinearLayout.HORIZONTAL);
 		// okBtn and cancelBtn share this one weight-1 params object, so they split the bar equally
@@ -232,7 +231,7 @@ public class MyDialog extends View {
 		hlayout.addView(okBtn);
 		dialogview.addView(hlayout);
 		vline = new View(context);
-		LayoutParams vlLayoutParams = new LayoutParams(DensityUtil.dip2px(
+		LayoutParams vlLayoutParams = new LayoutParams(Util.dip2px(
 				context, 1), LayoutParams.MATCH_PARENT);
 		vline.setLayoutParams(vlLayoutParams);
 		vline.setBackgroundColor(bgColor.lineColor);
@@ -403,10 +402,10 @@ public class MyDialog extends View {
 			titleview.setVisibility(View.GONE);
 			LayoutParams msglayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 					LayoutParams.WRAP_CONTENT);
-			msglayoutParams.bottomMargin = DensityUtil.dip2px(context, 30);
-			msglayoutParams.leftMargin = DensityUtil.dip2px(context, 10);
-			msglayoutParams.rightMargin = DensityUtil.dip2px(context, 10);
-			msglayoutParams.topMargin = DensityUtil.dip2px(context, 30);
+			msglayoutParams.bottomMargin = Util.dip2px(context, 30);
+			msglayoutParams.leftMargin = Util.dip2px(context, 10);
+			msglayoutParams.rightMargin = Util.dip2px(context, 10);
+			msglayoutParams.topMargin = Util.dip2px(context, 30);
 			msgview.setLayoutParams(msglayoutParams);
 		}
 		// An empty message shows the view passed to setContentView instead. A non-empty message

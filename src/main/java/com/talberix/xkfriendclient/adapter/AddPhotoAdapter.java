@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.talberix.R;
 import com.talberix.datastructure.ReviewPhotoInfo;
-import com.talberix.util.DensityUtil;
+import com.talberix.util.Util;
 
 import java.io.File;
 
@@ -65,7 +65,7 @@ public class AddPhotoAdapter extends AdapterBase<ReviewPhotoInfo> {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.list_review_upload_photo, null);
 			convertView.setLayoutParams(new AbsListView.LayoutParams(
-					DensityUtil.dip2px(context, 96.0f), DensityUtil.dip2px(
+					Util.dip2px(context, 96.0f), Util.dip2px(
 							context, 92.0f)));
 			vh = new ViewHodler();
 			vh.image = (ImageView) convertView.findViewById(R.id.image);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.talberix.R;
 import com.talberix.datastructure.BusinessTicketInfo;
-import com.talberix.util.DensityUtil;
+import com.talberix.util.Util;
 import com.talberix.util.MusicLog;
 import com.talberix.util.StringUtil;
 
@@ -71,7 +71,7 @@ public class ApplyRefundAdapter extends AdapterBase<BusinessTicketInfo> {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.list_refund_password, null);
-			convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 50.0f)));
+			convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, Util.dip2px(context, 50.0f)));
 			vh = new ViewHodler();
 			vh.text1 = (TextView) convertView.findViewById(R.id.text1);
 			vh.text2 = (TextView) convertView.findViewById(R.id.text2);

@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.talberix.R;
 import com.talberix.app.FriendApplication;
 import com.talberix.datastructure.DispatchProductInfo;
-import com.talberix.util.DensityUtil;
+import com.talberix.util.Util;
 import com.talberix.xkfriendclient.dispatch.DistributionProductActivity;
 
 import java.text.DecimalFormat;
@@ -78,7 +78,7 @@ public class DoorServiceAdapter extends BaseAdapter{
 		
 		// The image is square: half the screen width less 16dp. On a 1080px screen where 16dp is
 		// 48px, that is 540 - 48 = 492px per side.
-		int imageWidth=FriendApplication.mScreenWidth/2-DensityUtil.dip2px(context, 16);
+		int imageWidth=FriendApplication.mScreenWidth/2-Util.dip2px(context, 16);
 		ViewGroup.LayoutParams imageParams=holder.introIv.getLayoutParams();
 		imageParams.height=imageWidth;
 		imageParams.width=imageWidth;

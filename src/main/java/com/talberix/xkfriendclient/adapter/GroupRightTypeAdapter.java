@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talberix.R;
 import com.talberix.app.FriendApplication;
 import com.talberix.datastructure.GroupSecondType.MessageEntity.DataEntity.CategoryListEntity;
-import com.talberix.util.DensityUtil;
+import com.talberix.util.Util;
 
 /**
  * Second-level category grid. The image options come from initImageOptions, called in the
@@ -44,7 +44,7 @@ public class GroupRightTypeAdapter extends BaseAdapters<CategoryListEntity> {
         viewHolder.ivTypeName.setText(bean.getCateName());
         // Square side is a quarter of the screen width minus 32dp. For example, at 1080px wide and
         // density 3: 270 - 96 = 174px.
-        int size = FriendApplication.mScreenWidth / 4 - DensityUtil.dip2px(context, 32);
+        int size = FriendApplication.mScreenWidth / 4 - Util.dip2px(context, 32);
         ViewGroup.LayoutParams layoutParams = viewHolder.ivType.getLayoutParams();
         layoutParams.height = size;
         layoutParams.width = size;

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.talberix.R;
 import com.talberix.app.FriendApplication;
 import com.talberix.datastructure.ShoppingMainInfo;
-import com.talberix.util.DensityUtil;
+import com.talberix.util.Util;
 import com.talberix.util.GlideUtils;
 
 import java.text.DecimalFormat;
@@ -65,7 +65,7 @@ public class RecommendGroupPurchaseListAdapter extends BaseAdapters<ShoppingMain
 
 
 		/**图片*/
-		int width= FriendApplication.mScreenWidth / 2 - DensityUtil.dip2px(context, 16);
+		int width= FriendApplication.mScreenWidth / 2 - Util.dip2px(context, 16);
 		android.view.ViewGroup.LayoutParams vp = holder.ivPiv.getLayoutParams();
 		vp.height= width;
 		vp.width= width;

@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talberix.R;
 import com.talberix.app.FriendApplication;
 import com.talberix.datastructure.ShoppingListInfo;
-import com.talberix.util.DensityUtil;
+import com.talberix.util.Util;
 
 /**
  * Product cell adapter for the shopping list; it uses the list_shopping_item layout and no
@@ -60,7 +60,7 @@ public class ShoppingListAdapter extends BaseAdapters<ShoppingListInfo.MessageEn
             }
         });
         //图片宽高为半屏宽度减去边距
-        int width= FriendApplication.mScreenWidth/2- DensityUtil.dip2px(context, 16 );
+        int width= FriendApplication.mScreenWidth/2- Util.dip2px(context, 16 );
         // Square image, e.g. 1080 px screen at density 3: 1080/2 - 48 = 492 px per side.
         ViewGroup.LayoutParams params= holder.ivPiv.getLayoutParams();
         params.height=width;

@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talberix.R;
 import com.talberix.app.FriendApplication;
 import com.talberix.datastructure.ShoppingMainInfo;
-import com.talberix.util.DensityUtil;
+import com.talberix.util.Util;
 
 /**
  * Same cell layout as ShoppingListAdapter, plus a struck-through original price. The listener must
@@ -55,7 +55,7 @@ public class ShoppingMainAdapter extends BaseAdapters<ShoppingMainInfo.MessageEn
 
         final ShoppingMainInfo.MessageEntity.DataEntity.ProductListEntity bean = getItem(position);
         //图片宽高为半屏宽度减去边距
-        int width= FriendApplication.mScreenWidth/2- DensityUtil.dip2px(context, 16 );
+        int width= FriendApplication.mScreenWidth/2- Util.dip2px(context, 16 );
         // Square image, e.g. 720 px screen at density 2: 720/2 - 32 = 328 px per side.
         ViewGroup.LayoutParams params= holder.ivPiv.getLayoutParams();
         params.height=width;

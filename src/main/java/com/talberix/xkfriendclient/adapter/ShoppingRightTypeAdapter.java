@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talberix.R;
 import com.talberix.app.FriendApplication;
 import com.talberix.datastructure.ShoppingSecondType;
-import com.talberix.util.DensityUtil;
+import com.talberix.util.Util;
 
 /**
  * Grid cells for second-level shopping categories: a square icon above the category name.
@@ -42,7 +42,7 @@ public class ShoppingRightTypeAdapter extends BaseAdapters<ShoppingSecondType.Me
         holder.ivTypeName.setText(mCategoryListEntity.getCateName());
         // Square side is a quarter of the screen width minus 32dp. For example, 1080px at density
         // 3 gives 270 - 96 = 174px.
-        int w = FriendApplication.mScreenWidth / 4 - DensityUtil.dip2px(context, 32);
+        int w = FriendApplication.mScreenWidth / 4 - Util.dip2px(context, 32);
         ViewGroup.LayoutParams mLayoutParams = holder.ivType.getLayoutParams();
         mLayoutParams.height = w;
         mLayoutParams.width = w;

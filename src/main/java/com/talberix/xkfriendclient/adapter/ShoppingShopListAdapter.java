@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talberix.R;
 import com.talberix.app.FriendApplication;
 import com.talberix.datastructure.ShoppingShopListInfo;
-import com.talberix.util.DensityUtil;
+import com.talberix.util.Util;
 
 /**
  * 商品列表
@@ -52,7 +52,7 @@ public class ShoppingShopListAdapter extends BaseAdapters<ShoppingShopListInfo.M
         });
         // The image is square, half the screen width minus 16dp. For example, 1080px at density 3
         // gives 540 - 48 = 492px.
-        int w = FriendApplication.mScreenWidth / 2 - DensityUtil.dip2px(context, 16);
+        int w = FriendApplication.mScreenWidth / 2 - Util.dip2px(context, 16);
         ViewGroup.LayoutParams mLayoutParams = holder.ivPiv.getLayoutParams();
         mLayoutParams.height = w;
         mLayoutParams.width = w;

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.talberix.R;
 import com.talberix.app.FriendApplication;
 import com.talberix.datastructure.SoftHomePageInfo;
-import com.talberix.util.DensityUtil;
+import com.talberix.util.Util;
 import com.talberix.util.GlideUtils;
 
 import java.text.DecimalFormat;
@@ -53,7 +53,7 @@ public class SoftHompPageAdapter extends BaseAdapters<SoftHomePageInfo.MessageEn
         // Each image is square, with a side of half the screen width minus 16dp. For example, on a
         // 1080px screen where 16dp is 48px, the side is 540 - 48 = 492px.
         int screenW = FriendApplication.mScreenWidth;
-        int dp16 = DensityUtil.dip2px(context, 16);
+        int dp16 = Util.dip2px(context, 16);
         int width = (screenW / 2) - dp16;
         ViewGroup.LayoutParams linearParams = holder.ivPiv.getLayoutParams();
         linearParams.height = width;

@@ -44,7 +44,7 @@ import com.talberix.http.request.URLManger;
 import com.talberix.http.request.json.GetDistributionProductRequestJson;
 import com.talberix.http.response.GetDistributionProductInfoResponseJson;
 import com.talberix.tabframe.tabActivityGroup.tabItemActivity.BaseTabItemActivity;
-import com.talberix.util.DensityUtil;
+import com.talberix.util.Util;
 import com.talberix.util.ShareUtil;
 import com.talberix.util.ToastManger;
 import com.talberix.widget.InfoSharedPreferences;
@@ -207,13 +207,13 @@ public class DistributionProductActivity extends BaseTabItemActivity implements
         productPhotosGallery.setLayoutParams(layoutParams);
 
 
-        layoutParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(DistributionProductActivity.this, 32), DensityUtil.dip2px(DistributionProductActivity.this, 32));
+        layoutParams = new RelativeLayout.LayoutParams(Util.dip2px(DistributionProductActivity.this, 32), Util.dip2px(DistributionProductActivity.this, 32));
 
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
-        layoutParams.bottomMargin = DensityUtil.dip2px(DistributionProductActivity.this, 15);
-        layoutParams.rightMargin = DensityUtil.dip2px(DistributionProductActivity.this, 15);
+        layoutParams.bottomMargin = Util.dip2px(DistributionProductActivity.this, 15);
+        layoutParams.rightMargin = Util.dip2px(DistributionProductActivity.this, 15);
 
         ly_grallery_oval.setLayoutParams(layoutParams);
 

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.talberix.R;
 import com.talberix.app.App;
-import com.talberix.util.DensityUtil;
+import com.talberix.util.Util;
 import com.talberix.util.GlideUtils;
 
 /**
@@ -39,10 +39,10 @@ public class TagsAdapter extends RecyclerView.Adapter<TagHolder> {
         // 5dp margins on each side.
         params = new GridLayout.LayoutParams();
         params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        params.bottomMargin = DensityUtil.dip2px(context, 5);
-        params.topMargin = DensityUtil.dip2px(context, 5);
-        params.rightMargin = DensityUtil.dip2px(context, 5);
-        params.leftMargin = DensityUtil.dip2px(context, 5);
+        params.bottomMargin = Util.dip2px(context, 5);
+        params.topMargin = Util.dip2px(context, 5);
+        params.rightMargin = Util.dip2px(context, 5);
+        params.leftMargin = Util.dip2px(context, 5);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.talberix.http.request.URLManger;
 import com.talberix.http.request.json.GroupSecondTypeRequestJson;
 import com.talberix.util.GlideUtils;
 import com.talberix.util.ToastManger;
-import com.talberix.xkfriendclient.BaseFragment;
+import com.talberix.xkfriendclient.activity.main.BaseFragment;
 import com.talberix.xkfriendclient.adapter.GroupRightTypeAdapter;
 import com.talberix.xkfriendclient.dispatch.BaseGroupPurchaseListActivity;
 

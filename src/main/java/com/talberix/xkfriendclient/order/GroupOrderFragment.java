@@ -36,7 +36,7 @@ import com.talberix.http.request.json.BusinessOrderDeleteRequestJson;
 import com.talberix.http.request.json.MyGroupPurchaseOrderRequestJson;
 import com.talberix.http.response.MyGroupPurchaseOrderResponseJson;
 import com.talberix.util.ToastManger;
-import com.talberix.xkfriendclient.BaseFragment;
+import com.talberix.xkfriendclient.activity.main.BaseFragment;
 import com.talberix.xkfriendclient.GroupBuyConfirmOrdersActivity;
 import com.talberix.xkfriendclient.PublishBusinessCommentActivity;
 import com.talberix.xkfriendclient.adapter.MyOrderListAdapter;

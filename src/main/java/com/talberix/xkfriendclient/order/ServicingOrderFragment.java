@@ -38,7 +38,7 @@ import com.talberix.http.request.json.DispatchOrderRequestJson;
 import com.talberix.http.response.DeleteOrderResponseJson;
 import com.talberix.http.response.DispatchOrderResponseJson;
 import com.talberix.util.ToastManger;
-import com.talberix.xkfriendclient.BaseFragment;
+import com.talberix.xkfriendclient.activity.main.BaseFragment;
 import com.talberix.xkfriendclient.activity.custom.LoadingDialogMethod;
 import com.talberix.xkfriendclient.activity.interfac.ShoppingExpressOrederIntel;
 import com.talberix.xkfriendclient.activity.lifeservice.LifeServiceDetail;

@@ -32,7 +32,7 @@ import com.talberix.http.request.json.ShoppingOrderRequestJson;
 import com.talberix.http.response.DeleteShoppingOrderResponseJson;
 import com.talberix.http.response.ShoppingOrderResponseJson;
 import com.talberix.util.ToastManger;
-import com.talberix.xkfriendclient.BaseFragment;
+import com.talberix.xkfriendclient.activity.main.BaseFragment;
 import com.talberix.xkfriendclient.activity.custom.LoadingDialogMethod;
 import com.talberix.xkfriendclient.activity.custom.MergePayPopupWindow;
 import com.talberix.xkfriendclient.adapter.ShoppingOrderListAdapter;

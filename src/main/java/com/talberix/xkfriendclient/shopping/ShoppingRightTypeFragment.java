@@ -26,7 +26,7 @@ import com.talberix.http.request.URLManger;
 import com.talberix.http.request.json.ShoppingSecondTypeRequestJson;
 import com.talberix.util.GlideUtils;
 import com.talberix.util.ToastManger;
-import com.talberix.xkfriendclient.BaseFragment;
+import com.talberix.xkfriendclient.activity.main.BaseFragment;
 import com.talberix.xkfriendclient.adapter.ShoppingRightTypeAdapter;
 
 import java.io.ByteArrayOutputStream;

@@ -26,7 +26,7 @@ import com.talberix.http.request.URLManger;
 import com.talberix.http.request.json.VagUserRequestJson;
 import com.talberix.http.response.GetRoomUserResponseJson;
 import com.talberix.util.GlideUtils;
-import com.talberix.util.SpUtils;
+import com.talberix.xkfriendclient.activity.utiltool.commonutil.SharedPreferenceTools;
 import com.talberix.widget.refresh.RefreshView;
 import com.talberix.widget.refresh.SuperSwipeRefreshLayout;
 import com.talberix.xkfriendclient.activity.im.activity.ChatActivity;
@@ -218,7 +218,7 @@ public class RecommandFriendListDialog extends Dialog implements View.OnClickLis
         switch (v.getId()) {
             case R.id.tv_not_tip_recommand_friend_list_dialog:
                 // Stores is_recommand as false before closing.
-                SpUtils.setBoolean(context, "is_recommand", false);
+                SharedPreferenceTools.saveBoolean(context, "is_recommand", false);
                 dismiss();
                 break;
         }

@@ -31,7 +31,7 @@ import com.talberix.xkfriendclient.activity.bean.RedPacketListBean;
 import com.talberix.xkfriendclient.activity.bean.ShoppingCouponListBean;
 import com.talberix.xkfriendclient.activity.bean.ShoppingReceiveCouponBean;
 import com.talberix.xkfriendclient.activity.request.ShoppingCouponRequest;
-import com.talberix.xkfriendclient.activity.utiltool.commonutil.ToastUtil;
+import com.talberix.util.ToastManger;
 import com.talberix.xkfriendclient.usermanager.activity.LoginNewActivity;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -81,7 +81,7 @@ public class ShoppingCouponListDialog extends Dialog implements View.OnClickList
                     String result = obj.getResult();
                     ShoppingReceiveCouponBean couponBean = JSON.parseObject(result,ShoppingReceiveCouponBean.class);
                     if (couponBean.message != null&&couponBean.message.data!=null&&couponBean.message.data.message!=null){
-                        ToastUtil.showToast(mcontext, couponBean.message.data.message);
+                        ToastManger.showToastOfDefault(mcontext, couponBean.message.data.message);
                     }
                 }
             }

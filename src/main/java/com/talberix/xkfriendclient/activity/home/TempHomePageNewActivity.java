@@ -1,5 +1,7 @@
 package com.talberix.xkfriendclient.activity.home;
 
+import com.talberix.xkfriendclient.activity.main.HomeFragment;
+
 import a.a.a.a.b_2;
 
 import android.annotation.SuppressLint;
@@ -71,11 +73,11 @@ import com.talberix.http.response.BannerPicResult;
 import com.talberix.http.response.MgrInfoResponseJson;
 import com.talberix.tabframe.tabActivityGroup.tabItemActivity.BaseTabItemActivity;
 import com.talberix.util.BaiduLocalUtil;
-import com.talberix.util.DensityUtil;
+import com.talberix.util.Util;
 import com.talberix.util.GlideUtils;
 import com.talberix.util.MusicLog;
 import com.talberix.util.NetUtils;
-import com.talberix.util.SpUtils;
+import com.talberix.xkfriendclient.activity.utiltool.commonutil.SharedPreferenceTools;
 import com.talberix.util.ToastManger;
 import com.talberix.widget.GridViewEx;
 import com.talberix.widget.InfoSharedPreferences;
@@ -89,7 +91,6 @@ import com.talberix.xkfriendclient.SelectCityActivity;
 import com.talberix.xkfriendclient.SkillSquareActivity;
 import com.talberix.xkfriendclient.WaterfallActivity;
 import com.talberix.xkfriendclient.WebViewActivity;
-import com.talberix.xkfriendclient.XkMainFrameActiviity;
 import com.talberix.xkfriendclient.activity.custom.RedEnvelopeDialog;
 import com.talberix.xkfriendclient.activity.search.SearchIndexFirstActivity;
 import com.talberix.xkfriendclient.adapter.RecommendGroupPurchaseListAdapter;
@@ -499,11 +500,11 @@ public class TempHomePageNewActivity extends BaseTabItemActivity implements
 			// UserScoreWhere is consumed once: the first time it is true the registration bonus
 			// (op 1) is sent and the flag is cleared. Every later creation sends the first-login
 			// bonus (op 2).
-			if(XkMainFrameActiviity.UserScoreWhere == true){
+			if(HomeFragment.UserScoreWhere == true){
 				cus.setmUserID(App.getUserLoginInfo().mUserID);
 				cus.setmOpId(1);  //注册赠送
 				cus.setOpName("注册赠送成长值");
-				XkMainFrameActiviity.UserScoreWhere = false;
+				HomeFragment.UserScoreWhere = false;
 			}else {
 				cus.setmUserID(App.getUserLoginInfo().mUserID);
 				cus.setmOpId(2);  //首次登陆赠送
@@ -543,7 +544,7 @@ public class TempHomePageNewActivity extends BaseTabItemActivity implements
 		if (App.getUserLoginInfo() != null){
 			// The red-envelope request is made only while the per-user flag, keyed by the user id,
 			// is false.
-			if (!SpUtils.getBoolean(this , App.getUserLoginInfo().mUserID + "" , false)){
+			if (!SharedPreferenceTools.getBoolean(this , App.getUserLoginInfo().mUserID + "" , false)){
 				initRedData();
 			}
 		}
@@ -766,7 +767,7 @@ public class TempHomePageNewActivity extends BaseTabItemActivity implements
 			
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleLayout.getLayoutParams();
 			params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-			params.height = DensityUtil.dip2px(mActivity,49);
+			params.height = Util.dip2px(mActivity,49);
 			params.topMargin = 0;
 			titleLayout.setLayoutParams(params);
 			

@@ -36,7 +36,7 @@ import com.talberix.http.request.IHttpInvokeListener;
 import com.talberix.http.request.URLManger;
 import com.talberix.http.request.json.GetDistributionProductRequestJson;
 import com.talberix.http.response.GetDistributionProductInfoResponseJson;
-import com.talberix.util.DensityUtil;
+import com.talberix.util.Util;
 import com.talberix.util.GlideUtils;
 import com.talberix.util.ToastManger;
 import com.talberix.util.WordWrapView;
@@ -255,12 +255,12 @@ public class LifeServiceDetail extends BaseActivity {
         productPhotosGallery.setLayoutParams(layoutParams);
 
         // The index badge is 32dp square, pinned bottom-right with 15dp margins.
-        RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(DensityUtil.dip2px(this, 32),
-                DensityUtil.dip2px(this, 32));
+        RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(Util.dip2px(this, 32),
+                Util.dip2px(this, 32));
         layout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         layout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-        layout.bottomMargin = DensityUtil.dip2px(this, 15);
-        layout.rightMargin = DensityUtil.dip2px(this, 15);
+        layout.bottomMargin = Util.dip2px(this, 15);
+        layout.rightMargin = Util.dip2px(this, 15);
         ly_grallery_oval.setLayoutParams(layout);
 
         productPhotosGallery.setParameters(this, mris, null, 4000,

@@ -65,7 +65,7 @@ import com.talberix.http.response.BannerPicResult;
 import com.talberix.http.response.CityListResponseJson;
 import com.talberix.http.response.MgrInfoResponseJson;
 import com.talberix.util.BaiduLocalUtil;
-import com.talberix.util.DensityUtil;
+import com.talberix.util.Util;
 import com.talberix.util.GlideUtils;
 import com.talberix.util.MusicLog;
 import com.talberix.util.NetUtils;
@@ -916,7 +916,7 @@ public class HomeFragment extends BaseFragment implements OkHttpListener, PullTo
 			plot.setTextColor(Color.parseColor("#ffffff"));
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleLayout.getLayoutParams();
 			params.width = -1;
-			params.height = DensityUtil.dip2px(context, 49f);
+			params.height = Util.dip2px(context, 49f);
 			params.topMargin = 0;
 			titleLayout.setLayoutParams(params);
 			titleLayout.setBackgroundColor(Color.parseColor("#ff6600"));

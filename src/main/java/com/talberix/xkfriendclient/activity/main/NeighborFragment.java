@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.datastructure.MessageRemindData;
-import com.talberix.util.SpUtils;
+import com.talberix.xkfriendclient.activity.utiltool.commonutil.SharedPreferenceTools;
 import com.talberix.xkfriendclient.PartyHomePageActivity;
 import com.talberix.xkfriendclient.SkillSquareActivity;
 import com.talberix.xkfriendclient.VagNearByUserListActivity;
@@ -91,9 +91,9 @@ public class NeighborFragment extends BaseFragment {
 		unReadIm = (TextView) view.findViewById(R.id.discover_im_unreadtv);
 		// The flag is cleared as soon as it is read, so the IM badge shows only on the first view
 		// creation after the flag was set.
-		if (SpUtils.getBoolean(getActivity(),"im_unread", false)) {//环信是否有未读
+		if (SharedPreferenceTools.getBoolean(getActivity(),"im_unread", false)) {//环信是否有未读
 			unReadIm.setVisibility(View.VISIBLE);
-			SpUtils.setBoolean(getActivity(),"im_unread", false);
+			SharedPreferenceTools.saveBoolean(getActivity(),"im_unread", false);
 		}
 
 		view.findViewById(R.id.huanxin_click).setOnClickListener(new View.OnClickListener() {

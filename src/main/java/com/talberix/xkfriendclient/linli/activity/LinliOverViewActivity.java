@@ -45,7 +45,7 @@ import com.talberix.xkfriendclient.linli.httpjson.LinlibuildFanJson;
 import com.talberix.xkfriendclient.linli.model.LinliDynamicDetailData;
 import com.talberix.xkfriendclient.linli.model.LinliNewsListData;
 import com.talberix.xkfriendclient.linli.model.SkillLabel;
-import com.talberix.xkfriendclient.linli.util.DisplayUtil;
+import com.talberix.util.Util;
 import com.talberix.xkfriendclient.linlinews.activity.LinliEditNewsActivity;
 import com.talberix.xkfriendclient.linlinews.activity.LinliNewsCommentActivity;
 import com.talberix.xkfriendclient.linlinews.activity.LinliNewsDetailActivity;
@@ -565,7 +565,7 @@ public class LinliOverViewActivity extends BaseTabItemActivity implements LinliO
      */
     public void addLabel(LinearLayout linearLayout, ArrayList<SkillLabel> labelList) {
         linearLayout.removeAllViews();
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mActivity, 28));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Util.dip2px(mActivity, 28));
         for (SkillLabel label : labelList) {
             // isFirst is a field, not a local, so only the very first chip ever added by this
             // activity skips the left margin.

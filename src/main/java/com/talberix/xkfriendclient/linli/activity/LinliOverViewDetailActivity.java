@@ -51,7 +51,7 @@ import com.talberix.xkfriendclient.linli.httpjson.LinliOverViewRequestJson;
 import com.talberix.xkfriendclient.linli.model.GeneralPicture;
 import com.talberix.xkfriendclient.linli.model.LinLiOverView;
 import com.talberix.xkfriendclient.linli.model.SkillLabel;
-import com.talberix.xkfriendclient.linli.util.DisplayUtil;
+import com.talberix.util.Util;
 import com.talberix.xkfriendclient.qzone.model.QzoneUploadItem;
 import com.talberix.xkfrienddiag.LoadingDialog;
 
@@ -259,7 +259,7 @@ public class LinliOverViewDetailActivity extends BaseTabItemActivity implements 
 		// Old chips are removed so a reload replaces the labels instead of adding to them.
 		layout.removeAllViews();
 		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mActivity, 28f));
+				ViewGroup.LayoutParams.WRAP_CONTENT, Util.dip2px(mActivity, 28f));
 		for (SkillLabel skill : list) {
 			// isFirst is cleared on the first label and not set back here, so the zero left margin
 			// applies only to the first label this activity adds.

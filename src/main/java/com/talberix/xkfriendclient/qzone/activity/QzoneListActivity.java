@@ -47,7 +47,6 @@ import com.talberix.xkfriendclient.BaseActivity;
 import com.talberix.xkfriendclient.CommentActivity;
 import com.talberix.xkfriendclient.MultiImageActivity;
 import com.talberix.xkfriendclient.NewMessageListActivity;
-import com.talberix.xkfriendclient.XkMainFrameActiviity;
 import com.talberix.xkfriendclient.activity.main.MainFrameActivity;
 import com.talberix.xkfriendclient.adapter.MyPagerAdapter;
 import com.talberix.xkfriendclient.eventbus.QzoneListEventbus;
@@ -596,8 +595,8 @@ public class QzoneListActivity extends BaseActivity implements ViewPager.OnPageC
         mNewMessageCover.setPadding(0, -1 * Util.dip2px(this, 64), 0, 0);
         mNewMessageCover.setVisibility(View.GONE);
         // Resets the stored count to 0 once the cover is hidden.
-        if (XkMainFrameActiviity.messageRemindData != null) {
-            XkMainFrameActiviity.messageRemindData.getRemindNum().setBasequanRemindNum(0);
+        if (MainFrameActivity.messageRemindData != null) {
+            MainFrameActivity.messageRemindData.getRemindNum().setBasequanRemindNum(0);
         }
     }
 

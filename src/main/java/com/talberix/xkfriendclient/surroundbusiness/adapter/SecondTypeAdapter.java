@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.talberix.R;
 import com.talberix.app.FriendApplication;
-import com.talberix.util.DensityUtil;
+import com.talberix.util.Util;
 import com.talberix.util.GlideUtils;
 import com.talberix.xkfriendclient.adapter.BaseAdapters;
 import com.talberix.xkfriendclient.surroundbusiness.model.SurroundSecondTypeInfo;
@@ -47,7 +47,7 @@ public class SecondTypeAdapter extends BaseAdapters<SurroundSecondTypeInfo>
         holder.ivTypeName.setText(info.getC_name());
 
         //按屏幕宽度计算图片尺寸
-        int pictureWidth=(FriendApplication.mScreenWidth/4)-DensityUtil.dip2px(context,32);
+        int pictureWidth=(FriendApplication.mScreenWidth/4)-Util.dip2px(context,32);
         // For example, a 1080px wide screen at density 3 gives 1080/4 - 96 = 174px. The size is
         // set on every bind.
         ViewGroup.LayoutParams layoutParams=holder.ivType.getLayoutParams();

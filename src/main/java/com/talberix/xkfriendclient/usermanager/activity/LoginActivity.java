@@ -52,7 +52,7 @@ import com.talberix.xkfriendclient.ChannelListActivity;
 import com.talberix.xkfriendclient.DiscoverHomePageActivity;
 import com.talberix.xkfriendclient.PartyHomePageActivity;
 import com.talberix.xkfriendclient.WaterfallActivity;
-import com.talberix.xkfriendclient.XkMainFrameActiviity;
+import com.talberix.xkfriendclient.activity.main.MainFrameActivity;
 import com.talberix.xkfriendclient.activity.utiltool.commonutil.SharedPreferenceTools;
 import com.talberix.xkfriendclient.qzone.activity.QzoneListActivity;
 import com.talberix.xkfriendclient.usermanager.httpjson.LoginResponseJson;
@@ -371,7 +371,7 @@ public class LoginActivity extends BaseActivity implements OkHttpListener {
                     InfoSharedPreferences.getSharedPreferences(mActivity).setUserPassword(App.mUsrInfo.mPassword);
                     InfoSharedPreferences.getSharedPreferences(mActivity).saveUserInfo(App.mUsrInfo);
 
-                    Intent intent1 = new Intent(mActivity, XkMainFrameActiviity.class);
+                    Intent intent1 = new Intent(mActivity, MainFrameActivity.class);
                     mActivity.startActivity(intent1);
                     LoginActivity.this.finish();
                 } else {

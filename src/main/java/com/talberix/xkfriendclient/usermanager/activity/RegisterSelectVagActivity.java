@@ -20,7 +20,7 @@ import com.talberix.http.request.IHttpInvokeListener;
 import com.talberix.http.request.URLManger;
 import com.talberix.util.Util;
 import com.talberix.xkfriendclient.BaseActivity;
-import com.talberix.xkfriendclient.XkMainFrameActiviity;
+import com.talberix.xkfriendclient.activity.main.MainFrameActivity;
 import com.talberix.xkfriendclient.community.httpjson.ChangeCommunityDataJson;
 import com.talberix.xkfriendclient.usermanager.httpjson.LoginResponseJson;
 import com.talberix.xkfriendclient.usermanager.model.RegisterVagInfo;
@@ -102,7 +102,7 @@ public class RegisterSelectVagActivity extends BaseActivity{
 		
 		// 如果用户选择的小区编号跟登陆返回一致，界面转到主界面
 		if(registerInfo.mRegisterVagList.get(index).userVagId == registerInfo.mUserInfo.mUserVagId){
-			Intent intent = new Intent(mActivity, XkMainFrameActiviity.class);
+			Intent intent = new Intent(mActivity, MainFrameActivity.class);
 			intent.putExtra("from_where", true);
 			startActivity(intent);
 		}else{	
@@ -140,7 +140,7 @@ public class RegisterSelectVagActivity extends BaseActivity{
 						lodingDialog.dismiss();
 						CommonBase commBase = JSON.parseObject(outStream.toString(), CommonBase.class);					
 						if(commBase.getMessage().getResultCode() == 200){							
-							Intent intent = new Intent(mActivity, XkMainFrameActiviity.class);
+							Intent intent = new Intent(mActivity, MainFrameActivity.class);
 							intent.putExtra("from_where", true);
 							startActivity(intent);
 						}else{

@@ -56,7 +56,8 @@ import com.talberix.util.ToastManger;
 import com.talberix.widget.InfoSharedPreferences;
 import com.talberix.widget.dialogfragment.ThirdAuthUpdateFragment;
 import com.talberix.xkfriendclient.BaseActivity;
-import com.talberix.xkfriendclient.XkMainFrameActiviity;
+import com.talberix.xkfriendclient.activity.main.MainFrameActivity;
+import com.talberix.xkfriendclient.activity.main.HomeFragment;
 import com.talberix.xkfriendclient.activity.utiltool.commonutil.SharedPreferenceTools;
 import com.talberix.xkfriendclient.callback.GetLocationCallBack;
 import com.talberix.xkfriendclient.usermanager.httpjson.LoginResponseJson;
@@ -322,12 +323,12 @@ public class RegisterStepTwoActivity extends BaseActivity implements View.OnClic
 					startActivity(intent);
 					finish();
 				}else {
-					intent.setClass(mActivity,XkMainFrameActiviity.class);
+					intent.setClass(mActivity,MainFrameActivity.class);
 					intent.putExtra("from_where",true);
 					startActivity(intent);
 					finish();
 				}
-				XkMainFrameActiviity.UserScoreWhere = true;
+				HomeFragment.UserScoreWhere = true;
 			} else {
 				ToastManger.showLongToastOfDefault(mActivity, registorResponse.mDesc);
 			}
@@ -347,13 +348,13 @@ public class RegisterStepTwoActivity extends BaseActivity implements View.OnClic
 					mCode = result.mCode;
 					mCodeKey = result.mCodeKey;
 					settingPwdRl.setVisibility(View.GONE);
-					XkMainFrameActiviity.UserScoreWhere = false;
+					HomeFragment.UserScoreWhere = false;
 				}else{
 					ToastManger.showLongToastOfDefault(this, "验证码已发送,请查收");
 					mCode = result.mCode;
 					mCodeKey = result.mCodeKey;
 					settingPwdRl.setVisibility(View.VISIBLE);
-					XkMainFrameActiviity.UserScoreWhere = true;
+					HomeFragment.UserScoreWhere = true;
 				}
 			}else{
 				if (myThread != null && !myThread.isCancel){
@@ -397,12 +398,12 @@ public class RegisterStepTwoActivity extends BaseActivity implements View.OnClic
 					startActivity(intent);
 					finish();
 				}else {
-					intent.setClass(mActivity,XkMainFrameActiviity.class);
+					intent.setClass(mActivity,MainFrameActivity.class);
 					intent.putExtra("from_where",true);
 					startActivity(intent);
 					finish();
 				}
-				Log.d("jjjf", "thirdLoginBindPhone: " + XkMainFrameActiviity.UserScoreWhere);
+				Log.d("jjjf", "thirdLoginBindPhone: " + HomeFragment.UserScoreWhere);
 			} else {
 				ToastManger.showToastInUiThread(mActivity, loginResponse.mDesc);
 			}

@@ -18,7 +18,7 @@ import com.talberix.http.request.IHttpInvokeListener;
 import com.talberix.http.request.URLManger;
 import com.talberix.util.ToastManger;
 import com.talberix.util.UtilsClick;
-import com.talberix.xkfriendclient.BaseFragment;
+import com.talberix.xkfriendclient.activity.main.BaseFragment;
 import com.talberix.xkfriendclient.wallet.activity.WalletOverViewActivity;
 import com.talberix.xkfriendclient.wallet.httpjson.WalletExchangePointRequestJson;
 import com.talberix.xkfriendclient.wallet.modle.WalletExchangePoint;
