@@ -10,7 +10,7 @@ public class DispatchBusinessInfo {
 
 	private float distance;
 
-	private List<DispatchProductInfo> productList;
+	private List<GroupPurchaseInfo> productList;
 
 	public int getBusinessId() {
 		return businessId;
@@ -28,7 +28,7 @@ public class DispatchBusinessInfo {
 	 * Returns the stored list itself, not a copy, so changes made through it show up in this
 	 * object; it is null until set.
 	 */
-	public List<DispatchProductInfo> getProductList() {
+	public List<GroupPurchaseInfo> getProductList() {
 		return productList;
 	}
 
@@ -44,7 +44,7 @@ public class DispatchBusinessInfo {
 		this.distance = distance;
 	}
 
-	public void setProductList(List<DispatchProductInfo> productList) {
+	public void setProductList(List<GroupPurchaseInfo> productList) {
 		this.productList = productList;
 	}
 

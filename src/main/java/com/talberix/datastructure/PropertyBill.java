@@ -1,16 +1,16 @@
 package com.talberix.datastructure;
 
 /**
- * Wraps a single XKMessage, which stays null until setMessage is called.
+ * Wraps a single XkMsg, which stays null until setMessage is called.
  */
 public class PropertyBill {
-	private XKMessage message;
+	private XkMsg message;
 
-	public XKMessage getMessage() {
+	public XkMsg getMessage() {
 		return message;
 	}
 
-	public void setMessage(XKMessage message) {
+	public void setMessage(XkMsg message) {
 		this.message = message;
 	}
 }

@@ -1,8 +1,10 @@
 package com.talberix.util;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.talberix.app.App;
 import com.talberix.bean.IpAddress;
 import com.talberix.widget.InfoSharedPreferences;
 
@@ -40,7 +42,22 @@ public class DebugSettings {
 		}
 	}
 	
+	/**
+	 * Points the app at the address saved on the server-address screen, if one was saved.
+	 */
 	public static void initIp() {
+		Context context = App.getContext();
+		if (context == null) {
+			return;
+		}
+		String saved = InfoSharedPreferences.getSharedPreferences(context).getip();
+		if (TextUtils.isEmpty(saved)) {
+			return;
+		}
+		IpAddress ipAddress = JSON.parseObject(saved, IpAddress.class);
+		if (ipAddress != null && !TextUtils.isEmpty(ipAddress.getIp())) {
+			App.setServiceHost(ipAddress.getIp());
+		}
 	}
 	
 	public static boolean openIpSetting() {

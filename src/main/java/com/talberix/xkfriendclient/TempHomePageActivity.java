@@ -52,12 +52,12 @@ import com.talberix.bean.BaseRequest;
 import com.talberix.bean.ResponseResult;
 import com.talberix.datastructure.BannerPicData;
 import com.talberix.datastructure.CommonBase;
-import com.talberix.datastructure.DispatchProductInfo;
+import com.talberix.datastructure.GroupPurchaseInfo;
 import com.talberix.datastructure.HomeRecommedData;
 import com.talberix.datastructure.LocationData;
 import com.talberix.datastructure.ShoppingMainInfo;
 import com.talberix.datastructure.SoftHomePageInfo;
-import com.talberix.datastructure.SystemMessageItem;
+import com.talberix.xkfriendclient.propertynotice.model.PropertyNoticeItem;
 import com.talberix.http.HttpRequestHelper;
 import com.talberix.http.okhttp.OkHttpListener;
 import com.talberix.http.okhttp.OkHttpUtils;
@@ -193,7 +193,7 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
 
     private List<HomeRecommedData> mHomeRecommedList;
 
-    private List<SystemMessageItem> mInfoList = new ArrayList<SystemMessageItem>();
+    private List<PropertyNoticeItem> mInfoList = new ArrayList<PropertyNoticeItem>();
     private int mNotice = 0;
     private Timer mTimer;
 
@@ -232,7 +232,7 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
     private int pageNum = 1;
     List<TreasureBox> TreasureBoxList = new ArrayList<>();
 
-    private List<DispatchProductInfo> productList = new ArrayList<>();
+    private List<GroupPurchaseInfo> productList = new ArrayList<>();
 
     private GridViewEx userGridView;
     TempHomePageChannelAdapter userAdapter;
@@ -575,7 +575,7 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
         MgrInfoResponseJson response = new MgrInfoResponseJson(role
                 .getResult());
         if (response.mReturnCode == 200) {
-            List<SystemMessageItem> infoList = response.mInfoList;
+            List<PropertyNoticeItem> infoList = response.mInfoList;
             // An empty reply keeps the previous notices and does not start the rotation.
             if (infoList != null && infoList.size() > 0) {
                 mInfoList = response.mInfoList;
@@ -1482,7 +1482,7 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
                         mIntent.setClass(this, PropertyNoticeActivity.class);
                     } else {
                         mIntent.setClass(this, PushSystemMessageActivity.class);
-                        mIntent.putExtra("tag_publicroletype", ((SystemMessageItem) mInfoList
+                        mIntent.putExtra("tag_publicroletype", (int) ((PropertyNoticeItem) mInfoList
                                 .get(mNotice)).getType());
                     }
                     break;

@@ -2,19 +2,19 @@ package com.talberix.http.response;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.talberix.datastructure.DispatchProductInfo;
+import com.talberix.datastructure.GroupPurchaseInfo;
 
 import java.util.List;
 
 public class DispatchProductSearchResponseJson extends BaseJsonResult {
 
-    private List<DispatchProductInfo> productList;
+    private List<GroupPurchaseInfo> productList;
 
     public DispatchProductSearchResponseJson(String json) {
         parseFromString(json);
     }
 
-    public List<DispatchProductInfo> getProductList() {
+    public List<GroupPurchaseInfo> getProductList() {
         return productList;
     }
 
@@ -25,15 +25,15 @@ public class DispatchProductSearchResponseJson extends BaseJsonResult {
             return false;
 
         if (null != mDataObj) {
-            // productList is fetched as text and parsed again into DispatchProductInfo beans. A
+            // productList is fetched as text and parsed again into GroupPurchaseInfo beans. A
             // missing key leaves productList null, not empty.
             String productListInfos = mDataObj.getString("productList");
-            productList = JSON.parseArray(productListInfos,DispatchProductInfo.class);
+            productList = JSON.parseArray(productListInfos,GroupPurchaseInfo.class);
         }
         return true;
     }
 
-    public void setProductList(List<DispatchProductInfo> productList) {
+    public void setProductList(List<GroupPurchaseInfo> productList) {
         this.productList = productList;
     }
 }

@@ -2,7 +2,7 @@ package com.talberix.http.response;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.talberix.datastructure.DispatchProductInfo;
+import com.talberix.datastructure.GroupPurchaseInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ public class HomeDistributionInfoResponseJson extends BaseJsonResult {
     /**
      * 产品集合
      */
-    public List<DispatchProductInfo> mProductList = new ArrayList<DispatchProductInfo>();
+    public List<GroupPurchaseInfo> mProductList = new ArrayList<GroupPurchaseInfo>();
 
     /**
      * parseFromString reassigns mProductList, so the initializer's empty list survives only when
@@ -26,11 +26,11 @@ public class HomeDistributionInfoResponseJson extends BaseJsonResult {
         parseFromString(jsonStr);
     }
 
-    public List<DispatchProductInfo> getmProductList() {
+    public List<GroupPurchaseInfo> getmProductList() {
         return mProductList;
     }
 
-    public void setmProductList(List<DispatchProductInfo> mProductList) {
+    public void setmProductList(List<GroupPurchaseInfo> mProductList) {
         this.mProductList = mProductList;
     }
 
@@ -42,12 +42,12 @@ public class HomeDistributionInfoResponseJson extends BaseJsonResult {
         if (!super.parseFromJsonObject(jsonObj))
             return false;
         if(mDataObj != null){
-            // parseArray maps each "productList" element to DispatchProductInfo by field name and
+            // parseArray maps each "productList" element to GroupPurchaseInfo by field name and
             // replaces the list instance, so a list taken earlier from getmProductList is not
             // updated.
             if (mDataObj != null) {
                 // 首页分发产品集合信息
-                mProductList = JSON.parseArray(mDataObj.getString("productList"),DispatchProductInfo.class);
+                mProductList = JSON.parseArray(mDataObj.getString("productList"),GroupPurchaseInfo.class);
             }
         }
         return true;

@@ -13,14 +13,14 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.talberix.R;
-import com.talberix.datastructure.DispatchProductInfo;
+import com.talberix.datastructure.GroupPurchaseInfo;
 import com.talberix.util.DisplayImageOptionsUtil;
 
 import java.text.DecimalFormat;
 import java.util.List;
 
 public class DispatchBusinessProductAdapter extends BaseAdapter {
-    private List<DispatchProductInfo> list;
+    private List<GroupPurchaseInfo> list;
     private LayoutInflater inflater;
     private Context context;
 
@@ -30,7 +30,7 @@ public class DispatchBusinessProductAdapter extends BaseAdapter {
      * The list is stored as given, not copied, and must not be null because getCount calls size().
      * Images use shop_default_s as the default and scale to exactly fit the view.
      */
-    public DispatchBusinessProductAdapter(List<DispatchProductInfo> list, Context context) {
+    public DispatchBusinessProductAdapter(List<GroupPurchaseInfo> list, Context context) {
         this.list = list;
         this.context = context;
         this.inflater = LayoutInflater.from(context);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.talberix.R;
 import com.talberix.app.FriendApplication;
-import com.talberix.datastructure.DispatchProductInfo;
+import com.talberix.datastructure.GroupPurchaseInfo;
 import com.talberix.util.Util;
 import com.talberix.xkfriendclient.dispatch.DistributionProductActivity;
 
@@ -30,10 +30,10 @@ public class DoorServiceAdapter extends BaseAdapter{
 
 	private Context context;
 	
-	private List<DispatchProductInfo> list;
+	private List<GroupPurchaseInfo> list;
 	private LayoutInflater inflater;
 	
-	public DoorServiceAdapter(List<DispatchProductInfo> list,Context context) {
+	public DoorServiceAdapter(List<GroupPurchaseInfo> list,Context context) {
 		super();
 		this.list=list;
 		this.context=context;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talberix.R;
 import com.talberix.app.FriendApplication;
-import com.talberix.datastructure.GroupSecondType.MessageEntity.DataEntity.CategoryListEntity;
+import com.talberix.datastructure.ShoppingSecondType.MessageEntity.DataEntity.CategoryListEntity;
 import com.talberix.util.Util;
 
 /**

@@ -14,7 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talberix.R;
 import com.talberix.datastructure.DispatchBusinessInfo;
-import com.talberix.datastructure.DispatchProductInfo;
+import com.talberix.datastructure.GroupPurchaseInfo;
 import com.talberix.http.HttpRequestHelper;
 import com.talberix.http.request.BaseHttpRequest;
 import com.talberix.http.request.IHttpInvokeListener;
@@ -56,7 +56,7 @@ public class DispatchBusinessSearchActivity extends BaseTabItemActivity implemen
 	private DispatchBusinessListAdapter businessAdapter;
 	private DispatchBusinessProductAdapter groupPurchaseAdapter;
 	private List<DispatchBusinessInfo> businessSearchList = new ArrayList<DispatchBusinessInfo>();
-	private List<DispatchProductInfo> groupPurchaseList = new ArrayList<DispatchProductInfo>();
+	private List<GroupPurchaseInfo> groupPurchaseList = new ArrayList<GroupPurchaseInfo>();
 	private double mapX, mapY;
 	private float distance;
 	private String mCityName;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.talberix.R;
-import com.talberix.datastructure.GroupSecondType;
+import com.talberix.datastructure.ShoppingSecondType;
 import com.talberix.http.HttpRequestHelper;
 import com.talberix.http.request.BaseHttpRequest;
 import com.talberix.http.request.IHttpInvokeListener;
@@ -76,9 +76,9 @@ public class GroupDispatchRightTypeFragment extends BaseFragment{
 							ToastManger.showLongToastOfDefault(getActivity(), R.string.common_get_data_failure);
 						} else {
 							Gson gson = new Gson();
-							GroupSecondType firstTypes = gson.fromJson(data.toString(),
-									GroupSecondType.class);
-							GroupSecondType.MessageEntity message=firstTypes.getMessage();
+							ShoppingSecondType firstTypes = gson.fromJson(data.toString(),
+									ShoppingSecondType.class);
+							ShoppingSecondType.MessageEntity message=firstTypes.getMessage();
 							// The grid is filled only by a 200 result with a non-empty list. A
 							// missing message shows the generic failure toast, and any other
 							// response shows the server's result message.
@@ -137,7 +137,7 @@ public class GroupDispatchRightTypeFragment extends BaseFragment{
 				// firstCateId carries the type string. DeptLowId is the tapped item's category id,
 				// sent as a string.
 				intent.putExtra("firstCateId",type);
-				intent.putExtra("DeptLowId",""+((GroupSecondType.MessageEntity.DataEntity.CategoryListEntity)adapter.getItem(position)).getCateId());
+				intent.putExtra("DeptLowId",""+((ShoppingSecondType.MessageEntity.DataEntity.CategoryListEntity)adapter.getItem(position)).getCateId());
 				startActivity(intent);
 			}
 		});

@@ -17,7 +17,7 @@ import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.datastructure.CommonBase;
 import com.talberix.datastructure.SquareContentItem;
-import com.talberix.datastructure.SystemMessageItem;
+import com.talberix.xkfriendclient.propertynotice.model.PropertyNoticeItem;
 import com.talberix.http.HttpRequestHelper;
 import com.talberix.http.request.BaseHttpRequest;
 import com.talberix.http.request.IHttpInvokeListener;
@@ -92,7 +92,7 @@ public class SquareHomepageActivity extends
         initView();
     }
 
-    private List<SystemMessageItem> mInfoList = new ArrayList<SystemMessageItem>();
+    private List<PropertyNoticeItem> mInfoList = new ArrayList<PropertyNoticeItem>();
     private void initView() {
 
         findViewById(R.id.leftback_title_tv).setOnClickListener(this);
@@ -374,7 +374,7 @@ public class SquareHomepageActivity extends
                         MgrInfoResponseJson result = new MgrInfoResponseJson(os
                                 .toString());
                         if (result.mReturnCode == 200) {
-                            List<SystemMessageItem> infoItem = result.mInfoList;
+                            List<PropertyNoticeItem> infoItem = result.mInfoList;
                             if (infoItem != null && infoItem.size() > 0) {
                                 mInfoList = result.mInfoList;
                                 // Later entries of the same type overwrite earlier ones, so the

@@ -28,7 +28,6 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.talberix.R;
 import com.talberix.app.App;
-import com.talberix.datastructure.DeleteProductJson;
 import com.talberix.datastructure.GetShoppingOrderInfo;
 import com.talberix.datastructure.ShoppingCartDeleteInfo;
 import com.talberix.datastructure.ShoppingCartListInfo;
@@ -594,7 +593,7 @@ public class ShoppingCartActivity extends BaseActivity {
     }
 
     //删除购物车中的商品
-    private void deleteShoppingCartData(List<DeleteProductJson> deleteJsonList) {
+    private void deleteShoppingCartData(List<GetShoppingOrderInfo> deleteJsonList) {
         // The loading dialog is dismissed first thing in completeRequest. An empty body or an
         // error does not reach that call.
         onCreateDialog("", 2);
@@ -643,7 +642,7 @@ public class ShoppingCartActivity extends BaseActivity {
             // Each selected product goes into both lists. The button label decides whether they
             // are deleted or passed to order submission.
             case R.id.btnGoPay:
-                List<DeleteProductJson> deleteJsonList = new ArrayList<>();
+                List<GetShoppingOrderInfo> deleteJsonList = new ArrayList<>();
                 int mShopCartCount = mShoppingCartShopsListAdapter.getCount();
                 ArrayList<GetShoppingOrderInfo> mGetShoppingOrderInfo = new ArrayList<>();
                 for (int i = 0; i < mShopCartCount; i++) {
@@ -660,7 +659,7 @@ public class ShoppingCartActivity extends BaseActivity {
                             mGetShoppingOrderInfo.add(mInfo);
 
                             //NO,2需要删除的数据业务bean
-                            DeleteProductJson deleteJson = new DeleteProductJson();
+                            GetShoppingOrderInfo deleteJson = new GetShoppingOrderInfo();
                             deleteJson.setBusProductCustomizationPropertyId(productList.getBusProductCustomizationPropertyId());
                             deleteJson.setProductId(productList.getProductId());
                             deleteJsonList.add(deleteJson);

@@ -45,7 +45,6 @@ import com.talberix.datastructure.PicUrlInfo;
 import com.talberix.datastructure.ProductInfoNumPice;
 import com.talberix.datastructure.ProductStandardInfo;
 import com.talberix.datastructure.ShareData;
-import com.talberix.datastructure.ShoppingCartNumberInfo;
 import com.talberix.datastructure.ShoppingCartShopsManage;
 import com.talberix.datastructure.ShoppingDetailsInfo;
 import com.talberix.http.HttpRequestHelper;
@@ -1816,7 +1815,7 @@ public class ShoppingInfoActivity extends BaseActivity implements ShareDialog.On
                     public void completeRequest(BaseHttpRequest request, ByteArrayOutputStream DataStream) {
                         loadingDismiss();
                         if (!TextUtils.isEmpty(DataStream.toString())) {
-                            ShoppingCartNumberInfo info = new Gson().fromJson(DataStream.toString(), ShoppingCartNumberInfo.class);
+                            ShoppingDetailsInfo info = new Gson().fromJson(DataStream.toString(), ShoppingDetailsInfo.class);
                             if (info.getMessage().getResultCode() == 200) {
                                 //获取成功
                                 int cartProductTotal = info.getMessage().getData().getCartProductTotal();

@@ -2,7 +2,7 @@ package com.talberix.http.request.json;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.talberix.datastructure.DeleteProductJson;
+import com.talberix.datastructure.GetShoppingOrderInfo;
 
 import java.util.List;
 
@@ -17,9 +17,9 @@ public class DeleteShoppingCartRequestJson extends BaseRequestJson {
 	 * productInfo.
 	 */
 	private JSONArray productInfo = new JSONArray();
-	private List<DeleteProductJson> mProductList;
+	private List<GetShoppingOrderInfo> mProductList;
 
-	public DeleteShoppingCartRequestJson( long userId,List<DeleteProductJson> productIdList) {
+	public DeleteShoppingCartRequestJson( long userId,List<GetShoppingOrderInfo> productIdList) {
 		mUserId = userId;
 		mProductList = productIdList;
 	}

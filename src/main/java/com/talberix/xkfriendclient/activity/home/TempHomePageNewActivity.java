@@ -51,12 +51,12 @@ import com.talberix.bean.BaseRequest;
 import com.talberix.bean.ResponseResult;
 import com.talberix.datastructure.BannerPicData;
 import com.talberix.datastructure.CommonBase;
-import com.talberix.datastructure.DispatchProductInfo;
+import com.talberix.datastructure.GroupPurchaseInfo;
 import com.talberix.datastructure.HomeRecommedData;
 import com.talberix.datastructure.LocationData;
 import com.talberix.datastructure.ShoppingMainInfo;
 import com.talberix.datastructure.SoftHomePageInfo;
-import com.talberix.datastructure.SystemMessageItem;
+import com.talberix.xkfriendclient.propertynotice.model.PropertyNoticeItem;
 import com.talberix.http.HttpRequestHelper;
 import com.talberix.http.okhttp.OkHttpListener;
 import com.talberix.http.okhttp.OkHttpUtils;
@@ -243,7 +243,7 @@ public class TempHomePageNewActivity extends BaseTabItemActivity implements
 	private int pageNum = 1;
 	private int sizeCount_express;
 	List<TreasureBox> TreasureBoxList = new ArrayList<TreasureBox>();
-	private List<DispatchProductInfo> productList = new ArrayList<DispatchProductInfo>();
+	private List<GroupPurchaseInfo> productList = new ArrayList<GroupPurchaseInfo>();
 	private final int REQUEST_SELECT_CITY = 2;
 	
 	
@@ -460,7 +460,7 @@ public class TempHomePageNewActivity extends BaseTabItemActivity implements
 		}
 	};
 
-	private List<SystemMessageItem> mInfoList = new ArrayList<SystemMessageItem>();
+	private List<PropertyNoticeItem> mInfoList = new ArrayList<PropertyNoticeItem>();
 	private int mNotice = 0;
 	
 	@Override
@@ -1319,7 +1319,7 @@ public class TempHomePageNewActivity extends BaseTabItemActivity implements
 					{
 
 						it.setClass(mActivity, PushSystemMessageActivity.class);
-						it.putExtra("tag_publicroletype",mInfoList.get(mNotice).getType());
+						it.putExtra("tag_publicroletype",(int) mInfoList.get(mNotice).getType());
 					}
 					break;
 

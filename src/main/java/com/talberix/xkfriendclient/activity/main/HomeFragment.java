@@ -47,7 +47,7 @@ import com.talberix.datastructure.CommonBase;
 import com.talberix.datastructure.LocationData;
 import com.talberix.datastructure.ShoppingMainInfo;
 import com.talberix.datastructure.SoftHomePageInfo;
-import com.talberix.datastructure.SystemMessageItem;
+import com.talberix.xkfriendclient.propertynotice.model.PropertyNoticeItem;
 import com.talberix.datastructure.eunm.QuanMinFuType;
 import com.talberix.http.HttpRequestHelper;
 import com.talberix.http.okhttp.OkHttpListener;
@@ -140,7 +140,7 @@ public class HomeFragment extends BaseFragment implements OkHttpListener, PullTo
 	private View titleLayout;
 	private View search;
 	private ImageView search_icon;
-	private List<SystemMessageItem> mInfoList = new ArrayList<SystemMessageItem>();
+	private List<PropertyNoticeItem> mInfoList = new ArrayList<PropertyNoticeItem>();
 	private UpMarqueeTextView mNoticeTv;
 	private UpMarqueeTextView mNoticeTv2;
 	private int mNotice = 0; // 这个是通知轮播的游标，表示当前要加载的位置

@@ -21,7 +21,6 @@ import com.talberix.tabframe.tabActivityGroup.tabItemActivity.BaseTabItemActivit
 import com.talberix.xkfriendclient.haoma.adapter.HaomaMainAdapter;
 import com.talberix.xkfriendclient.haoma.httpjson.HaomaMainRequestJson;
 import com.talberix.xkfriendclient.haoma.model.HaomaMainNumberData;
-import com.talberix.xkfriendclient.haoma.model.HaomaMainNumberListData;
 import com.talberix.xkfriendclient.haoma.model.HaomaMyNumberData;
 import com.talberix.xkfriendclient.haoma.model.HaomaMyNumberDataList;
 import com.talberix.xkfriendclient.haoma.widget.PinnedHeaderListView;
@@ -143,13 +142,13 @@ public class HaomaMainActivity extends BaseTabItemActivity implements
             for (int i = 0; i < data.getNumberData().size(); i++) {
                 HaomaMyNumberData data1 = new HaomaMyNumberData(gpName,
                         data.getClassId(),
-                        new HaomaMyNumberDataList(((HaomaMainNumberListData) data.getNumberData()
-                        .get(i)).getNumberSelfId(), ((HaomaMainNumberListData) data.getNumberData().get(i))
-                        .getContactName(), ((HaomaMainNumberListData) data
-                        .getNumberData().get(i)).getTelphone(), ((HaomaMainNumberListData) data
+                        new HaomaMyNumberDataList(((HaomaMyNumberDataList) data.getNumberData()
+                        .get(i)).getNumberSelfId(), ((HaomaMyNumberDataList) data.getNumberData().get(i))
+                        .getContactName(), ((HaomaMyNumberDataList) data
+                        .getNumberData().get(i)).getTelphone(), ((HaomaMyNumberDataList) data
                         .getNumberData().get(i)).getCreaterName(),
-                        ((HaomaMainNumberListData) data.getNumberData().get(i)).getCollectNum(),
-                        ((HaomaMainNumberListData) data.getNumberData().get(i)).getIsAllow()));
+                        ((HaomaMyNumberDataList) data.getNumberData().get(i)).getCollectNum(),
+                        ((HaomaMyNumberDataList) data.getNumberData().get(i)).getIsAllow()));
                 listData.add(data1);
             }
         }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class HaomaMainNumberData {
 	private int classId;
 	private String className;
-	private ArrayList<HaomaMainNumberListData> numberData;
+	private ArrayList<HaomaMyNumberDataList> numberData;
 	public int getClassId() {
 		return classId;
 	}
@@ -18,7 +18,7 @@ public class HaomaMainNumberData {
 	/**
 	 * Returns the stored list itself, not a copy. It is null until setNumberData is called.
 	 */
-	public ArrayList<HaomaMainNumberListData> getNumberData() {
+	public ArrayList<HaomaMyNumberDataList> getNumberData() {
 		return numberData;
 	}
 	public void setClassId(int classId) {
@@ -27,7 +27,7 @@ public class HaomaMainNumberData {
 	public void setClassName(String className) {
 		this.className = className;
 	}
-	public void setNumberData(ArrayList<HaomaMainNumberListData> numberData) {
+	public void setNumberData(ArrayList<HaomaMyNumberDataList> numberData) {
 		this.numberData = numberData;
 	}
 }

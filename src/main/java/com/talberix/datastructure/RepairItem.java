@@ -1,0 +1,7 @@
+package com.talberix.datastructure;
+
+/**
+ * One repair request of a RepairHistory / RepairTrace; nothing reads its contents.
+ */
+public class RepairItem {
+}

@@ -1,0 +1,7 @@
+package com.talberix.datastructure;
+
+/**
+ * One step of a repair's schedule (RepairTrace); nothing reads its contents.
+ */
+public class RepairStatus {
+}
