@@ -8,25 +8,24 @@ import android.content.Intent;
 import com.talberix.util.ToastManger;
 
 /**
- * Waits for one download started by DownloadUtils (DownloadManager.ACTION_DOWNLOAD_COMPLETE with
- * its id), tells the user where the file went and stops listening.
+ * 监听一次DownloadManager下载（DownloadUtils.downloadFile），完成后提示并注销自己
  */
 public class DownloadReceive extends BroadcastReceiver {
+    private final long mDownloadId;
+    private final String mFileName;
 
-	private final long mDownloadId;
-	private final String mFileName;
+    public DownloadReceive(long downloadId, String fileName) {
+        mDownloadId = downloadId;
+        mFileName = fileName;
+    }
 
-	public DownloadReceive(long downloadId, String fileName) {
-		mDownloadId = downloadId;
-		mFileName = fileName;
-	}
-
-	@Override
-	public void onReceive(Context context, Intent intent) {
-		if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != mDownloadId) {
-			return;
-		}
-		ToastManger.showToastOfDefault(context, "下载完成：download/" + mFileName);
-		context.getApplicationContext().unregisterReceiver(this);
-	}
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+        if (id != mDownloadId) {
+            return;
+        }
+        ToastManger.showToastOfDefault(context, mFileName + "已下载到download目录");
+        context.getApplicationContext().unregisterReceiver(this);
+    }
 }

@@ -375,14 +375,14 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
      * 获取当前的Activity
      */
     public String getTopActivityName(Context context) {
-        // Only the first running task is queried. A null list yields null, which
-        // isRunningForeground treats as background.
+        // Only the first running task is queried. A null or empty list (the app has no task)
+        // yields null, which isRunningForeground treats as background.
         String topActivityClassName = null;
         ActivityManager activityManager = (ActivityManager) (context
                 .getSystemService(android.content.Context.ACTIVITY_SERVICE));
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager
                 .getRunningTasks(1);
-        if (runningTaskInfos != null) {
+        if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
             ComponentName topActivity = runningTaskInfos.get(0).topActivity;
             topActivityClassName = topActivity.getClassName();
         }

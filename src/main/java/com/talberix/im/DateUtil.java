@@ -1,5 +1,7 @@
 package com.talberix.im;
 
+import com.talberix.xkfriendclient.activity.utiltool.TimeUtil;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -7,79 +9,57 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Date texts of the lists and details. Times are milliseconds unless a method says otherwise.
+ * 时间显示与转换，时间均为毫秒
  */
 public class DateUtil {
+    private static final String DEFAULT_PATTERN = "yyyy-MM-dd HH:mm:ss";
 
-	private static final String DEFAULT_FORMAT = "yyyy-MM-dd HH:mm:ss";
-	private static final long MINUTE = 60 * 1000L;
-	private static final long HOUR = 60 * MINUTE;
+    /** 列表中显示的相对时间，如“3分钟前”、“昨天” */
+    public static String getWaterFallShowTime(long time) {
+        return TimeUtil.format(time);
+    }
 
-	/**
-	 * The time of a post as the feeds show it: "刚刚" within a minute, "n分钟前" within an hour,
-	 * "n小时前" earlier the same day, "昨天 HH:mm", "MM-dd HH:mm" this year, else "yyyy-MM-dd".
-	 */
-	public static String getWaterFallShowTime(long time) {
-		long now = System.currentTimeMillis();
-		long delta = now - time;
-		if (delta < MINUTE) {
-			return "刚刚";
-		}
-		if (delta < HOUR) {
-			return delta / MINUTE + "分钟前";
-		}
-		if (isSameDay(time, now)) {
-			return delta / HOUR + "小时前";
-		}
-		if (isSameDay(time, now - 24 * HOUR)) {
-			return "昨天 " + format(time, "HH:mm");
-		}
-		Calendar then = Calendar.getInstance();
-		then.setTimeInMillis(time);
-		if (then.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
-			return format(time, "MM-dd HH:mm");
-		}
-		return format(time, "yyyy-MM-dd");
-	}
+    /** yyyy-MM-dd HH:mm */
+    public static String getMinute(long time) {
+        return format(time, "yyyy-MM-dd HH:mm");
+    }
 
-	/** "yyyy-MM-dd HH:mm" */
-	public static String getMinute(long time) {
-		return format(time, "yyyy-MM-dd HH:mm");
-	}
+    /** yyyy-MM-dd */
+    public static String getDay(long time) {
+        return format(time, "yyyy-MM-dd");
+    }
 
-	/** "yyyy-MM-dd" */
-	public static String getDay(long time) {
-		return format(time, "yyyy-MM-dd");
-	}
+    /** yyyy-MM-dd HH:mm:ss */
+    public static String getMillon(long time) {
+        return format(time, DEFAULT_PATTERN);
+    }
 
-	/** "yyyy-MM-dd HH:mm:ss" */
-	public static String getMillon(long time) {
-		return format(time, DEFAULT_FORMAT);
-	}
+    /** {月, 日} */
+    public static String[] getMonthDay(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        return new String[]{String.valueOf(calendar.get(Calendar.MONTH) + 1),
+                String.valueOf(calendar.get(Calendar.DAY_OF_MONTH))};
+    }
 
-	/** The month and the day of the month, e.g. {"3", "14"}. */
-	public static String[] getMonthDay(long time) {
-		return new String[] { format(time, "M"), format(time, "d") };
-	}
+    public static boolean isSameDay(long time1, long time2) {
+        return getDay(time1).equals(getDay(time2));
+    }
 
-	public static boolean isSameDay(long time1, long time2) {
-		return format(time1, "yyyyMMdd").equals(format(time2, "yyyyMMdd"));
-	}
+    public static String date2Str(Calendar calendar, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(calendar.getTime());
+    }
 
-	/** Parses text in the given format (null = "yyyy-MM-dd HH:mm:ss"); null if it does not parse. */
-	public static Date str2Date(String str, String format) {
-		try {
-			return new SimpleDateFormat(format == null ? DEFAULT_FORMAT : format, Locale.CHINA).parse(str);
-		} catch (ParseException e) {
-			return null;
-		}
-	}
+    /** pattern为null时按yyyy-MM-dd HH:mm:ss解析，无法解析时为null */
+    public static Date str2Date(String str, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern == null ? DEFAULT_PATTERN : pattern, Locale.CHINA).parse(str);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
 
-	public static String date2Str(Calendar calendar, String format) {
-		return new SimpleDateFormat(format, Locale.CHINA).format(calendar.getTime());
-	}
-
-	private static String format(long time, String format) {
-		return new SimpleDateFormat(format, Locale.CHINA).format(new Date(time));
-	}
+    private static String format(long time, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
+    }
 }
