@@ -9,7 +9,7 @@ import com.talberix.http.response.JsonTags;
  * preferences (fastjson, public fields).
  */
 public class SkillData {
-	public long mId;
+	public int mId;
 	public String mName;
 	public int mType;
 	public boolean mIsSelected;
@@ -18,7 +18,7 @@ public class SkillData {
 	}
 
 	public SkillData(JSONObject obj) {
-		mId = obj.getLongValue(JsonTags.SKILL_ID);
+		mId = obj.getIntValue(JsonTags.SKILL_ID);
 		mName = obj.getString(JsonTags.SKILL_NAME);
 	}
 
@@ -27,7 +27,7 @@ public class SkillData {
 		mName = name;
 	}
 
-	public long getmId() {
+	public int getmId() {
 		return mId;
 	}
 

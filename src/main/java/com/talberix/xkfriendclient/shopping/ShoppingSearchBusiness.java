@@ -22,7 +22,7 @@ import com.talberix.http.request.URLManger;
 import com.talberix.tabframe.tabActivityGroup.tabItemActivity.BaseTabItemActivity;
 import com.talberix.xkfriendclient.shopping.adapter.ShoppingSearchBusinessAdapter;
 import com.talberix.xkfriendclient.shopping.httpjson.ShoppingSearchBusinessJson;
-import com.talberix.xkfriendclient.shopping.model.ShoppingSearchBusinessData;
+import com.talberix.xkfriendclient.surroundbusiness.model.SurroundBusinessListInfo;
 import com.talberix.xkfriendclient.shopping.model.ShoppingSearchBusinessListData;
 import com.talberix.xkfriendclient.surroundbusiness.activity.SurroundBusinessDetailActivity;
 
@@ -48,7 +48,7 @@ public class ShoppingSearchBusiness extends BaseTabItemActivity implements PullT
 	
 	
 	private ShoppingSearchBusinessAdapter mAdapter;
-	private ArrayList<ShoppingSearchBusinessData> mDataList;
+	private ArrayList<SurroundBusinessListInfo> mDataList;
 	private PullToRefreshListView businessListView;
 	
 	/**
@@ -117,7 +117,7 @@ public class ShoppingSearchBusiness extends BaseTabItemActivity implements PullT
 		businessListView=(PullToRefreshListView) findViewById(R.id.businessListView);
 		
 		mAdapter=new ShoppingSearchBusinessAdapter(mActivity);
-		mDataList=new ArrayList<ShoppingSearchBusinessData>();
+		mDataList=new ArrayList<SurroundBusinessListInfo>();
 		businessListView.setAdapter(mAdapter);
 		businessListView.setOnRefreshListener(this);
 		mAdapter.setData(mDataList);
@@ -166,7 +166,7 @@ public class ShoppingSearchBusiness extends BaseTabItemActivity implements PullT
 			if(mResult.getBuss58List().size()>0){
 				pageIndex++;
 			}
-			for(ShoppingSearchBusinessData data:mResult.getBuss58List()){
+			for(SurroundBusinessListInfo data:mResult.getBuss58List()){
 				mDataList.add(data);
 			}
 			mAdapter.notifyDataSetChanged();

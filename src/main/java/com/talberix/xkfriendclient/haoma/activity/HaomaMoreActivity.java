@@ -26,7 +26,7 @@ import com.talberix.xkfriendclient.BaseActivity;
 import com.talberix.xkfriendclient.haoma.adapter.HaomaImageTypeAdapter;
 import com.talberix.xkfriendclient.haoma.fragment.HaomaMoreFragment;
 import com.talberix.xkfriendclient.haoma.httpjson.HaomaEmptyRequestJson;
-import com.talberix.xkfriendclient.haoma.model.ImageClass;
+import com.talberix.xkfriendclient.haoma.model.HaomaTypeData;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class HaomaMoreActivity extends BaseActivity implements
 
     private GridView gridView;
     private HaomaMoreFragment mFragment;
-    private ArrayList<ImageClass> imgs;
+    private ArrayList<HaomaTypeData> imgs;
     private HaomaImageTypeAdapter adapter;
     private HaomaMoreActivity mActivity;
     private int typePosition = -1;//选择的是哪个图片
@@ -87,7 +87,7 @@ public class HaomaMoreActivity extends BaseActivity implements
                         CommonBase base = JSON.parseObject(baos.toString(),CommonBase.class);
                         if (base.getMessage()
                                 .getResultCode()==200) {
-                            imgs = (ArrayList<ImageClass>) JSON.parseArray(base.getMessage().getData(),ImageClass.class);
+                            imgs = (ArrayList<HaomaTypeData>) JSON.parseArray(base.getMessage().getData(),HaomaTypeData.class);
                             adapter = new HaomaImageTypeAdapter(imgs,
                                     mActivity);
                             // Highlights the type passed in. The click listener is attached only

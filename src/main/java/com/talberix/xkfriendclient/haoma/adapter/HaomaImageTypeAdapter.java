@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.talberix.R;
-import com.talberix.xkfriendclient.haoma.model.ImageClass;
+import com.talberix.xkfriendclient.haoma.model.HaomaTypeData;
 
 import java.util.ArrayList;
 
@@ -23,10 +23,10 @@ public class HaomaImageTypeAdapter extends BaseAdapter {
 
 	public DisplayImageOptions options;
 	private int selected;
-	private ArrayList<ImageClass> imgs;
+	private ArrayList<HaomaTypeData> imgs;
 	private LayoutInflater layoutInflater;
 
-	public HaomaImageTypeAdapter(ArrayList<ImageClass> imgs, Activity context) {
+	public HaomaImageTypeAdapter(ArrayList<HaomaTypeData> imgs, Activity context) {
 		this.imgs = imgs;
 		layoutInflater = LayoutInflater.from(context);
 		initImageOptions();

@@ -3,15 +3,15 @@ package com.talberix.xkfriendclient.linli.model;
 public class DredgeJsonData {
 
     /**
-     * Holds a single DredgeInfoJsonData, null until set.
+     * Holds a single LinliTongInfo, null until set.
      */
-    DredgeInfoJsonData linliTongInfo;
+    LinliTongInfo linliTongInfo;
 
-    public DredgeInfoJsonData getLinliTongInfo() {
+    public LinliTongInfo getLinliTongInfo() {
         return linliTongInfo;
     }
 
-    public void setLinliTongInfo(DredgeInfoJsonData linliTongInfo) {
+    public void setLinliTongInfo(LinliTongInfo linliTongInfo) {
         this.linliTongInfo = linliTongInfo;
     }
 

@@ -1,5 +1,7 @@
 package com.talberix.xkfriendclient.linli.model;
 
+import com.talberix.xkfriendclient.usedidle.model.IdleGoodsDetail;
+
 /**
  * 邻里仓库--邻里仓库所使用的实体类
  *
@@ -9,13 +11,13 @@ public class ReleaseUsedJsonData {
     /**
      * Only wraps linliXzInfo, which is null until set.
      */
-    ReleaseUsedlinliXzInfoJsonData linliXzInfo;
+    IdleGoodsDetail linliXzInfo;
 
-    public ReleaseUsedlinliXzInfoJsonData getLinliXzInfo() {
+    public IdleGoodsDetail getLinliXzInfo() {
         return linliXzInfo;
     }
 
-    public void setLinliXzInfo(ReleaseUsedlinliXzInfoJsonData linliXzInfo) {
+    public void setLinliXzInfo(IdleGoodsDetail linliXzInfo) {
         this.linliXzInfo = linliXzInfo;
     }
 

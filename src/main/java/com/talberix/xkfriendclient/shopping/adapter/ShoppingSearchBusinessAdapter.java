@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.talberix.R;
 import com.talberix.util.GlideUtils;
-import com.talberix.xkfriendclient.shopping.model.ShoppingSearchBusinessData;
+import com.talberix.xkfriendclient.surroundbusiness.model.SurroundBusinessListInfo;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class ShoppingSearchBusinessAdapter extends BaseAdapter implements View.OnClickListener{
 	private Context mContext;
-	private ArrayList<ShoppingSearchBusinessData> datas;
+	private ArrayList<SurroundBusinessListInfo> datas;
 	
 	private LayoutInflater layoutInflater;
 	
@@ -68,7 +68,7 @@ public class ShoppingSearchBusinessAdapter extends BaseAdapter implements View.O
 			// Reset on every bind so that a recycled row dials the business it shows now.
 			holder.bussPhone.setTag(position);
 		}
-		ShoppingSearchBusinessData data = (ShoppingSearchBusinessData)getItem(position);
+		SurroundBusinessListInfo data = (SurroundBusinessListInfo)getItem(position);
 		if(data != null){
 			String imgUrl = data.getQpic_url();
 			// An image load is started only for a non-empty URL.
@@ -112,7 +112,7 @@ public class ShoppingSearchBusinessAdapter extends BaseAdapter implements View.O
 		}
 	}
 	
-	public void setData(ArrayList<ShoppingSearchBusinessData> datas) {
+	public void setData(ArrayList<SurroundBusinessListInfo> datas) {
 		// Kept by reference; the caller notifies the adapter after setting or changing the list.
 		this.datas = datas;
 	}
