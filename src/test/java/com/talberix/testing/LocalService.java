@@ -1,0 +1,50 @@
+package com.talberix.testing;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.talberix.app.App;
+import com.talberix.stub.server.StubServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * The stand-in web service (stubs/server) on a free loopback port with an empty data folder, and
+ * the app pointed at it.
+ */
+public class LocalService {
+	private final File data;
+	private final StubServer server;
+
+	public LocalService() throws Exception {
+		data = Files.createTempDirectory("service").toFile();
+		server = new StubServer(0, data, new File("src/main/assets/service.properties"));
+		App.setServiceHost("127.0.0.1:" + server.port());
+	}
+
+	/** The records the service stored under name, waiting up to 10 s for at least one. */
+	public JSONArray awaitRecords(String name) throws Exception {
+		File f = new File(data, name + ".json");
+		for (int i = 0; i < 100; i++) {
+			if (f.exists()) {
+				JSONArray rows = JSON.parseArray(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+				if (rows != null && !rows.isEmpty()) {
+					return rows;
+				}
+			}
+			Thread.sleep(100);
+		}
+		return new JSONArray();
+	}
+
+	public JSONObject awaitRecord(String name) throws Exception {
+		JSONArray rows = awaitRecords(name);
+		return rows.isEmpty() ? null : rows.getJSONObject(rows.size() - 1);
+	}
+
+	public void stop() {
+		server.stop();
+	}
+}
