@@ -185,7 +185,7 @@ public class FriendApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		SQLiteUtils.init(this);
-		UpdateUtils.a(this, Color.parseColor("#008bea"));
+		UpdateUtils.checkUpdateById(this, Color.parseColor("#008bea"));
 		TbsDownloader.needDownload(getApplicationContext(), false);
 
 		// 初始化Fresco框架

@@ -238,9 +238,9 @@ public class ResponseResult implements Parcelable {
      */
     public void setRequestHeader(Headers requestHeader) {
         if (requestHeader != null) {
-            if (requestHeader.a() != null) {
-                for (String key : requestHeader.a()) {
-                    getRequestHeader().put(key, requestHeader.a(key));
+            if (requestHeader.names() != null) {
+                for (String key : requestHeader.names()) {
+                    getRequestHeader().put(key, requestHeader.get(key));
                 }
             }
         }
@@ -251,9 +251,9 @@ public class ResponseResult implements Parcelable {
      */
     public void setHeaders(Headers headers) {
         if (headers != null) {
-            if (headers.a() != null) {
-                for (String key : headers.a()) {
-                    getHeaders().put(key, headers.a(key));
+            if (headers.names() != null) {
+                for (String key : headers.names()) {
+                    getHeaders().put(key, headers.get(key));
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.talberix.configinfo;
 
 import android.text.TextUtils;
 
-import com.bumptech.glide.load.engine.cache.a_2;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.talberix.bean.HttpDownload;
 import com.talberix.util.SQLiteUtils;
 
@@ -12,7 +12,7 @@ import java.util.UUID;
 /**
  * Looks up cached files through HttpDownload records keyed by the safe key, not by file name.
  */
-public class MyGlideDiskCache implements a_2 {
+public class MyGlideDiskCache implements DiskCache {
     private final SafeKeyGenerator safeKeyGenerator = new SafeKeyGenerator();
 
     private File getFile(String path) {
@@ -27,7 +27,7 @@ public class MyGlideDiskCache implements a_2 {
      * 先查临时文件，再查保存文件
      */
     @Override
-    public File get(com.bumptech.glide.load.b_2 key) {
+    public File get(com.bumptech.glide.load.Key key) {
 
         // Returns the temp file if it exists, else the saved file, else null. A record whose files
         // are gone gives null but stays stored.
@@ -52,7 +52,7 @@ public class MyGlideDiskCache implements a_2 {
     }
 
     @Override
-    public void put(com.bumptech.glide.load.b_2 key, a_2.b_2 writer) {
+    public void put(com.bumptech.glide.load.Key key, DiskCache.Writer writer) {
         String safeKey = safeKeyGenerator.getSafeKey(key);
 
         HttpDownload httpDownload = SQLiteUtils.getHttpDownload(null, safeKey);
@@ -69,7 +69,7 @@ public class MyGlideDiskCache implements a_2 {
             try {
                 // Each entry gets a random file name, and the record maps the safe key to it.
                 file = PathUtil.getGlideCache(UUID.randomUUID().toString());
-                writer.a(file);
+                writer.write(file);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -88,7 +88,7 @@ public class MyGlideDiskCache implements a_2 {
      * delete and clear leave files and records untouched.
      */
     @Override
-    public void delete(com.bumptech.glide.load.b_2 key) {
+    public void delete(com.bumptech.glide.load.Key key) {
 
     }
 

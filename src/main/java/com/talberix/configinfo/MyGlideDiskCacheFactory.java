@@ -1,10 +1,10 @@
 package com.talberix.configinfo;
 
-import com.bumptech.glide.load.engine.cache.a_2;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 
-public class MyGlideDiskCacheFactory implements a_2.a_3 {
+public class MyGlideDiskCacheFactory implements DiskCache.Factory {
     @Override
-    public a_2 build() {
+    public DiskCache build() {
         // Every build returns the same shared cache instance.
         return MyGlideDiskCache.getInstance();
     }

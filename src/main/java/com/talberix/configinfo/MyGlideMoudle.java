@@ -2,23 +2,23 @@ package com.talberix.configinfo;
 
 import android.content.Context;
 
-import com.bumptech.glide.a.a_2;
-import com.bumptech.glide.n;
-import com.bumptech.glide.p;
-import com.bumptech.glide.request.target.k;
+import com.bumptech.glide.module.GlideModule;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.talberix.R;
 
-public class MyGlideMoudle implements a_2 {
+public class MyGlideMoudle implements GlideModule {
 
     @Override
-    public void applyOptions(Context context, p builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // The factory is created once and reused. Its build always hands back the cache singleton.
-        builder.a(getCacheFactory());
-        k.setTagId(R.id.image_glide_id);
+        builder.setDiskCache(getCacheFactory());
+        ViewTarget.setTagId(R.id.image_glide_id);
     }
 
     @Override
-    public void registerComponents(Context context, n glide) {
+    public void registerComponents(Context context, Glide glide) {
 
     }
 

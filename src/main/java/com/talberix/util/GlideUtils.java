@@ -87,7 +87,7 @@ public class GlideUtils {
 
     public static void loadList(Context context, ImageView imageView, String url, int backUri){
         try {
-            Glide.with(context).load(url).asBitmap().b().error(backUri).placeholder(backUri).into(imageView);
+            Glide.with(context).load(url).asBitmap().centerCrop().error(backUri).placeholder(backUri).into(imageView);
 
         }catch (Exception e){
 
@@ -168,7 +168,7 @@ public class GlideUtils {
     }
     public static void load(Fragment fragment, SimpleTarget simpleTarget, String url, int backUri) {
         try {
-            Glide.with(fragment).load(url).asBitmap().error(backUri).placeholder(backUri).a().into(simpleTarget);
+            Glide.with(fragment).load(url).asBitmap().error(backUri).placeholder(backUri).fitCenter().into(simpleTarget);
         } catch (Exception e) {
 
         }
@@ -201,7 +201,7 @@ public class GlideUtils {
     public static void load(BaseActivity baseActivity, ImageView imageView, String url, int backUri) {
         try {
             Glide.with(baseActivity).load(url)
-                    .a()
+                    .fitCenter()
                     .error(backUri)
                     .placeholder(backUri)
                     .dontAnimate()
@@ -273,7 +273,7 @@ public class GlideUtils {
             Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
             // reuse a pooled bitmap when one is available
-            Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.bumptech.glide.request.animation.b_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.umeng.socialize.utils.BitmapUtils;
 import com.talberix.R;
@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.UUID;
 
-import uk.co.senab.photoview.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**  
  * ClassName: BigImageDetailFragment 
@@ -40,14 +40,14 @@ import uk.co.senab.photoview.d;
  *  
  */
 @SuppressLint("ValidFragment")
-public class BigImageDetailFragment extends Fragment  implements d.d_2 , d.e,View.OnLongClickListener, SavePictureDialog.OnSavePicClickListener
+public class BigImageDetailFragment extends Fragment  implements PhotoViewAttacher.OnPhotoTapListener , PhotoViewAttacher.OnViewTapListener,View.OnLongClickListener, SavePictureDialog.OnSavePicClickListener
 {
     private  static final String IMAGEURL =  "image_url";
     private  static final String SMALL_IMAGEURL =  "small_image_url";
     private String mImageUrl;
     private String mSmallIamgeUrl;
     private ImageView mImageView;
-    private d mAttacher;
+    private PhotoViewAttacher mAttacher;
     private RoundProgressBar progressBar;
     private SavePictureDialog mDialog;
     private String  mImageHead ;
@@ -95,14 +95,14 @@ public class BigImageDetailFragment extends Fragment  implements d.d_2 , d.e,Vie
             public void  onLoadFailed(Exception e, Drawable errorDrawable) {
             	super.onLoadFailed(e, errorDrawable);
             	ry_loding.setVisibility(View.GONE);
-        	    mAttacher.g();
+        	    mAttacher.update();
             }
 
 			@Override
             public void onLoadCleared(Drawable placeholder) {
                 super.onLoadCleared(placeholder);
                 ry_loding.setVisibility(View.GONE);
-        	    mAttacher.g();
+        	    mAttacher.update();
             }
 
 			@Override
@@ -114,7 +114,7 @@ public class BigImageDetailFragment extends Fragment  implements d.d_2 , d.e,Vie
     		
 			@Override
 			public void onResourceReady(Bitmap resource,
-					b_2<? super Bitmap> glideAnimation) {
+					GlideAnimation<? super Bitmap> glideAnimation) {
 				try{
 					mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				}catch(Exception e){
@@ -129,7 +129,7 @@ public class BigImageDetailFragment extends Fragment  implements d.d_2 , d.e,Vie
 				}
 				mImageView.setImageBitmap(resource);
 				ry_loding.setVisibility(View.GONE);
-        	    mAttacher.g();
+        	    mAttacher.update();
 			}
 		},getUrl(), R.drawable.rank_list_item_icon);
     	MusicLog.printLog(getUrl());
@@ -150,7 +150,7 @@ public class BigImageDetailFragment extends Fragment  implements d.d_2 , d.e,Vie
         mImageView = (ImageView) v.findViewById(R.id.big_image);
         progressBar = (RoundProgressBar)v.findViewById(R.id.loading);
         ry_loding = (RelativeLayout)v.findViewById(R.id.ry_loading);
-        mAttacher = new d(mImageView);
+        mAttacher = new PhotoViewAttacher(mImageView);
         mAttacher.setOnPhotoTapListener(this);
 		mAttacher.setOnViewTapListener(this);
 		mAttacher.setOnLongClickListener(this);

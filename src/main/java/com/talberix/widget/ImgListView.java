@@ -17,8 +17,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.n;
-import com.bumptech.glide.request.animation.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.talberix.R;
 import com.talberix.app.FriendApplication;
@@ -215,9 +215,9 @@ public class ImgListView extends ListView {
      * @param url
      */
     public void setImageByUrl(final String url) {
-        n.c(getContext()).a(url).i().a().c(R.drawable.user_bg).b(new SimpleTarget<Bitmap>() {
+        Glide.with(getContext()).load(url).asBitmap().fitCenter().error(R.drawable.user_bg).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap arg0, b_2<? super Bitmap> arg1) {
+            public void onResourceReady(Bitmap arg0, GlideAnimation<? super Bitmap> arg1) {
                 initImageMatrix(arg0);
                 // The new bitmap is already displayed, so the view no longer draws the one being
                 // recycled.

@@ -247,52 +247,52 @@ public class ShareDialog extends AlertDialog implements View.OnClickListener {
 			mFriend1.setVisibility(View.VISIBLE);
 			// Icon address is mPicHead followed by mUserIcon. Loading, empty-address and failed
 			// images all show the default head.
-			ImageLoader.getInstance().displayRoundImage(mPicHead+infos.get(0).mUserIcon, mFriendIcon1, options);
+			ImageLoader.getInstance().displayImage(mPicHead+infos.get(0).mUserIcon, mFriendIcon1, options);
 			mFriendName1.setText(infos.get(0).mUserName);
 			mFriend1.setOnClickListener(this);
 			break;
 		case 2:
 			mContactLayout.setVisibility(View.VISIBLE);
 			mFriend1.setVisibility(View.VISIBLE);
-			ImageLoader.getInstance().displayRoundImage(mPicHead+infos.get(0).mUserIcon, mFriendIcon1, options);
+			ImageLoader.getInstance().displayImage(mPicHead+infos.get(0).mUserIcon, mFriendIcon1, options);
 			mFriendName1.setText(infos.get(0).mUserName);
 			mFriend1.setOnClickListener(this);
 			mFriend2.setVisibility(View.VISIBLE);
-			ImageLoader.getInstance().displayRoundImage(mPicHead+infos.get(1).mUserIcon, mFriendIcon2, options);
+			ImageLoader.getInstance().displayImage(mPicHead+infos.get(1).mUserIcon, mFriendIcon2, options);
 			mFriendName2.setText(infos.get(1).mUserName);
 			mFriend2.setOnClickListener(this);
 			break;
 		case 3:
 			mContactLayout.setVisibility(View.VISIBLE);
 			mFriend1.setVisibility(View.VISIBLE);
-			ImageLoader.getInstance().displayRoundImage(mPicHead+infos.get(0).mUserIcon, mFriendIcon1, options);
+			ImageLoader.getInstance().displayImage(mPicHead+infos.get(0).mUserIcon, mFriendIcon1, options);
 			mFriendName1.setText(infos.get(0).mUserName);
 			mFriend1.setOnClickListener(this);
 			mFriend2.setVisibility(View.VISIBLE);
-			ImageLoader.getInstance().displayRoundImage(mPicHead+infos.get(1).mUserIcon, mFriendIcon2, options);
+			ImageLoader.getInstance().displayImage(mPicHead+infos.get(1).mUserIcon, mFriendIcon2, options);
 			mFriendName2.setText(infos.get(1).mUserName);
 			mFriend2.setOnClickListener(this);
 			mFriend3.setVisibility(View.VISIBLE);
-			ImageLoader.getInstance().displayRoundImage(mPicHead+infos.get(2).mUserIcon, mFriendIcon3, options);
+			ImageLoader.getInstance().displayImage(mPicHead+infos.get(2).mUserIcon, mFriendIcon3, options);
 			mFriendName3.setText(infos.get(2).mUserName);
 			mFriend3.setOnClickListener(this);
 			break;
 		case 4:
 			mContactLayout.setVisibility(View.VISIBLE);
 			mFriend1.setVisibility(View.VISIBLE);
-			ImageLoader.getInstance().displayRoundImage(mPicHead+infos.get(0).mUserIcon, mFriendIcon1, options);
+			ImageLoader.getInstance().displayImage(mPicHead+infos.get(0).mUserIcon, mFriendIcon1, options);
 			mFriendName1.setText(infos.get(0).mUserName);
 			mFriend1.setOnClickListener(this);
 			mFriend2.setVisibility(View.VISIBLE);
-			ImageLoader.getInstance().displayRoundImage(mPicHead+infos.get(1).mUserIcon, mFriendIcon2, options);
+			ImageLoader.getInstance().displayImage(mPicHead+infos.get(1).mUserIcon, mFriendIcon2, options);
 			mFriendName2.setText(infos.get(1).mUserName);
 			mFriend2.setOnClickListener(this);
 			mFriend3.setVisibility(View.VISIBLE);
-			ImageLoader.getInstance().displayRoundImage(mPicHead+infos.get(2).mUserIcon, mFriendIcon3, options);
+			ImageLoader.getInstance().displayImage(mPicHead+infos.get(2).mUserIcon, mFriendIcon3, options);
 			mFriendName3.setText(infos.get(2).mUserName);
 			mFriend3.setOnClickListener(this);
 			mFriend4.setVisibility(View.VISIBLE);
-			ImageLoader.getInstance().displayRoundImage(mPicHead+infos.get(3).mUserIcon, mFriendIcon4, options);
+			ImageLoader.getInstance().displayImage(mPicHead+infos.get(3).mUserIcon, mFriendIcon4, options);
 			mFriendName4.setText(infos.get(3).mUserName);
 			mFriend4.setOnClickListener(this);
 			

@@ -80,7 +80,7 @@ public class ChannelClassActivity extends BaseTabItemActivity implements
 		setData();
 		if (XkMainFrameActiviity.mMessageNumData != null
 				&& XkMainFrameActiviity.mMessageNumData.mChannelMessageNum > 0) {
-			ImageLoader.getInstance().displayRoundImage(
+			ImageLoader.getInstance().displayImage(
 					mPicHead + XkMainFrameActiviity.mMessageNumData.mChannelIcon,
 					mNewMessageIcon, options);
 			// The new_msg_num string must contain a format placeholder for the integer count.
@@ -155,7 +155,7 @@ public class ChannelClassActivity extends BaseTabItemActivity implements
 	private void showHeadView() {
 		if (XkMainFrameActiviity.mMessageNumData != null
 				&& XkMainFrameActiviity.mMessageNumData.mChannelMessageNum > 0) {
-			ImageLoader.getInstance().displayRoundImage(
+			ImageLoader.getInstance().displayImage(
 					mPicHead + XkMainFrameActiviity.mMessageNumData.mChannelIcon,
 					mNewMessageIcon, options);
 			mNewMessageNum.setText(String.format(

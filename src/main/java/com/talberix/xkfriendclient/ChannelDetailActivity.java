@@ -457,7 +457,7 @@ public class ChannelDetailActivity extends BaseTabItemActivity implements
 									for (int i=0;i<count;i++) {
 										final ImageView iv = new ImageView(ChannelDetailActivity.this);
 										iv.setScaleType(ImageView.ScaleType.FIT_XY);
-										ImageLoader.getInstance().displayRoundImage(mPicHead
+										ImageLoader.getInstance().displayImage(mPicHead
                                                 + json.mUserList.get(i).mPicUrl, iv, mRoundOptions);
 										iv.setOnClickListener(ChannelDetailActivity.this);
 										iv.setTag(R.id.tag_view_id, json.mUserList.get(i).mUserid);
@@ -471,7 +471,7 @@ public class ChannelDetailActivity extends BaseTabItemActivity implements
 									for (PraiseUserSimpleInfo item : json.mUserList) {
 										final ImageView iv = new ImageView(ChannelDetailActivity.this);
 										iv.setScaleType(ImageView.ScaleType.FIT_XY);
-										ImageLoader.getInstance().displayRoundImage(mPicHead + item.mPicUrl, iv, mRoundOptions);
+										ImageLoader.getInstance().displayImage(mPicHead + item.mPicUrl, iv, mRoundOptions);
 										iv.setOnClickListener(ChannelDetailActivity.this);
 										iv.setTag(R.id.tag_view_id, item.mUserid);
 										iv.setTag(R.id.tag_view_type, 1);
@@ -609,7 +609,7 @@ public class ChannelDetailActivity extends BaseTabItemActivity implements
 			
 			mUserName.setText(mChannelInfo.mUserInfo.mUserName);
 			mTime.setText(DateUtil.getWaterFallShowTime(mChannelInfo.mChannelInfo.mCreateTime));
-			ImageLoader.getInstance().displayRoundImage(mPicHead + mChannelInfo.mUserInfo.mUserPic, mUserIcon, mRoundOptions);
+			ImageLoader.getInstance().displayImage(mPicHead + mChannelInfo.mUserInfo.mUserPic, mUserIcon, mRoundOptions);
 			
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -55,7 +55,7 @@ import java.util.List;
 public class ChannelListActivity extends BaseTabItemActivity implements View.OnClickListener, 
         ChannelListAdapter.BottomBtnClickListener, AdapterView.OnItemClickListener, 
         ResendDialog.OnResendDialogClickListener, ShareDialog.OnShareDialogClickListener, 
-        PullToRefreshBase.c<ListView>
+        PullToRefreshBase.OnRefreshListener2<ListView>
 {
     public static final String INTENT_CHANNEL_TYPE = "intent_channel_type";
     
@@ -377,7 +377,7 @@ public class ChannelListActivity extends BaseTabItemActivity implements View.OnC
             public void requestError(BaseHttpRequest requestInfo, String errResult)
             {
                 // 下拉刷新失败，结束刷新状态
-                mListView.f();
+                mListView.onRefreshComplete();
             }
             
             @Override
@@ -385,7 +385,7 @@ public class ChannelListActivity extends BaseTabItemActivity implements View.OnC
                     ByteArrayOutputStream outputStream)
             {
                 // 下拉刷新完成，结束刷新状态
-                mListView.f();
+                mListView.onRefreshComplete();
                 String result = outputStream.toString();
                 GetVagChannelResponseJson json = new GetVagChannelResponseJson(result);
                 if (json.mReturnCode == 200)
@@ -479,7 +479,7 @@ public class ChannelListActivity extends BaseTabItemActivity implements View.OnC
             public void cancelHttpRequest(BaseHttpRequest requestInfo)
             {
                 // 下拉刷新取消，结束刷新状态
-                mListView.f();
+                mListView.onRefreshComplete();
             }
         });
     }

@@ -116,7 +116,7 @@ public class CommentDetailActivity extends BaseTabItemActivity implements View.O
 				mContent.setText(mCommentData.mCommentInfo.mCmtContent);
 			}
 			
-			ImageLoader.getInstance().displayRoundImage(mPicHead + mCommentData.mFromUserInfo.mQpicUrl, mHeadImg, options);
+			ImageLoader.getInstance().displayImage(mPicHead + mCommentData.mFromUserInfo.mQpicUrl, mHeadImg, options);
 			mTime.setText(Util.timeFormat(this, mCommentData.mCommentInfo.mCreateTime));
 		}
 	}

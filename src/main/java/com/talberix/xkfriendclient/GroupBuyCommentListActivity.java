@@ -26,7 +26,7 @@ import java.util.List;
  * Paged comment list for one source. Pull-down reloads from the first page; pull-up appends the
  * page after the last loaded comment.
  */
-public class GroupBuyCommentListActivity extends BaseTabItemActivity implements View.OnClickListener,PullToRefreshBase.c<ListView>{
+public class GroupBuyCommentListActivity extends BaseTabItemActivity implements View.OnClickListener,PullToRefreshBase.OnRefreshListener2<ListView>{
 
 	private PullToRefreshListView mListView;
 	private GroupBuyCommentAdapter mAdapter;
@@ -73,7 +73,7 @@ public class GroupBuyCommentListActivity extends BaseTabItemActivity implements 
 
 					@Override
 					public void requestError(BaseHttpRequest request, String error) {
-						mListView.f();
+						mListView.onRefreshComplete();
 					}
 
 					@Override
@@ -81,7 +81,7 @@ public class GroupBuyCommentListActivity extends BaseTabItemActivity implements 
 							ByteArrayOutputStream resposne) {
 						// Called before parsing, so it also runs when the reply is not 200 or the
 						// page is empty.
-						mListView.f();
+						mListView.onRefreshComplete();
 						GetShopCommentListResponseJson result=new GetShopCommentListResponseJson(resposne.toString());
 						if(result.mReturnCode==200){
 							// A null or empty page changes nothing, so on pull-down the old
@@ -102,7 +102,7 @@ public class GroupBuyCommentListActivity extends BaseTabItemActivity implements 
 
 					@Override
 					public void cancelHttpRequest(BaseHttpRequest request) {
-						mListView.f();	
+						mListView.onRefreshComplete();	
 					}
 				});
 	}

@@ -438,7 +438,7 @@ public class GroupBuyConfirmOrdersActivity extends BaseTabItemActivity implement
                                     };
                                     new Thread(payRunnable).start();
                                 } else if (payType.equalsIgnoreCase(TYPE_BANKPAY)) {
-                                    UPPayAssistEx.a(GroupBuyConfirmOrdersActivity.this,
+                                    UPPayAssistEx.startPayByJAR(GroupBuyConfirmOrdersActivity.this,
                                             PayActivity.class, null, null, payInfo, "00");
                                 } else if (payType.equalsIgnoreCase(TYPE_WEIXINPAY)) {
                                     req = new PayReq();

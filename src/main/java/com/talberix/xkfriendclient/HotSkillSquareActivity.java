@@ -35,7 +35,7 @@ import java.util.List;
  * pull-to-refresh paging.
  */
 public class HotSkillSquareActivity extends BaseTabItemActivity implements 
-PullToRefreshBase.c<ListView>, AdapterView.OnItemClickListener{
+PullToRefreshBase.OnRefreshListener2<ListView>, AdapterView.OnItemClickListener{
 	private PullToRefreshListView mSkillListView;
 	private SkillSquareAdapter mSkillSquareAdapter;
 	private List<SkillUserData> mSkillUserDataList = new ArrayList<SkillUserData>();
@@ -97,14 +97,14 @@ PullToRefreshBase.c<ListView>, AdapterView.OnItemClickListener{
 							@Override
 							public void requestError(BaseHttpRequest request,
 									String error) {
-								mSkillListView.f();
+								mSkillListView.onRefreshComplete();
 							}
 
 							@Override
 							public void completeRequest(BaseHttpRequest request,
 									ByteArrayOutputStream resposne) {
 								MusicLog.printLog("sstang", resposne.toString());
-								mSkillListView.f();
+								mSkillListView.onRefreshComplete();
 								GetSkillFriendsListRequest result=new GetSkillFriendsListRequest(resposne.toString());
 								if(result.mReturnCode==200){
 									// The total is updated on every 200 reply, even when the page
@@ -129,7 +129,7 @@ PullToRefreshBase.c<ListView>, AdapterView.OnItemClickListener{
 
 							@Override
 							public void cancelHttpRequest(BaseHttpRequest request) {
-								mSkillListView.f();	
+								mSkillListView.onRefreshComplete();	
 							}
 						});
 	}

@@ -31,7 +31,7 @@ import java.util.List;
  * 用户的商圈点评列表页面
  *
  */
-public class MyBusinessCommentActivity extends BaseTabItemActivity implements PullToRefreshBase.c<ListView> ,AdapterView.OnItemClickListener{
+public class MyBusinessCommentActivity extends BaseTabItemActivity implements PullToRefreshBase.OnRefreshListener2<ListView> ,AdapterView.OnItemClickListener{
 
 	/**
 	 * Paged list of one user's business comments. Paging continues from the id of the last comment
@@ -108,14 +108,14 @@ public class MyBusinessCommentActivity extends BaseTabItemActivity implements Pu
 
 					@Override
 					public void cancelHttpRequest(BaseHttpRequest httpRequest) {
-						mListView.f();
+						mListView.onRefreshComplete();
 					}
 
 					@Override
 					public void completeRequest(BaseHttpRequest httpRequest,
 							ByteArrayOutputStream reponseData) {
 						MusicLog.printLog("sstang", reponseData.toString());
-						mListView.f();
+						mListView.onRefreshComplete();
 						GetMyBusinessCommentsRequest response = new GetMyBusinessCommentsRequest(
 								reponseData.toString());
 						// Any code other than 200 leaves both the rows and the cursor untouched.
@@ -151,7 +151,7 @@ public class MyBusinessCommentActivity extends BaseTabItemActivity implements Pu
 					@Override
 					public void requestError(BaseHttpRequest httpRequest,
 							String errorMsg) {
-						mListView.f();
+						mListView.onRefreshComplete();
 					}
 
 					@Override

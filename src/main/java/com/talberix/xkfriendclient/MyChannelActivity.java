@@ -47,7 +47,7 @@ import java.util.List;
 public class MyChannelActivity extends BaseTabItemActivity implements
 		ChannelListAdapter.BottomBtnClickListener, AdapterView.OnItemClickListener,
 		ResendDialog.OnResendDialogClickListener,
-		com.handmark.pulltorefresh.library.PullToRefreshBase.c<ListView> {
+		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 	public static final String INTENT_USER_ID = "intent_user_id";
 	public static final String INTENT_SEX = "intent_sex";
 
@@ -184,19 +184,19 @@ public class MyChannelActivity extends BaseTabItemActivity implements
 					@Override
 					public void requestError(BaseHttpRequest request,
 							String error) {
-						mListView.f();
+						mListView.onRefreshComplete();
 					}
 
 					@Override
 					public void cancelHttpRequest(BaseHttpRequest request) {
-						mListView.f();
+						mListView.onRefreshComplete();
 					}
 
 					@Override
 					public void completeRequest(BaseHttpRequest request,
 							ByteArrayOutputStream data) {
 						MusicLog.printLog("zzwang", data.toString());
-						mListView.f();
+						mListView.onRefreshComplete();
 						GetVagChannelResponseJson responseJson = new GetVagChannelResponseJson(
 								data.toString());
 						if (responseJson.mReturnCode == 200) {

@@ -57,7 +57,7 @@ import java.util.Map;
  * Lists the user's favourite shops (page 0) and products (page 1) in a two-page ViewPager. Both
  * lists support pull-down reload, pull-up paging, and removal by long press or by batch selection.
  */
-public class MyFavoriteActivity extends BaseActivity implements ViewPager.OnPageChangeListener, PullToRefreshBase.c<ListView> {
+public class MyFavoriteActivity extends BaseActivity implements ViewPager.OnPageChangeListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 
 
     private static final String TAG = "MyFavoriteActivity";
@@ -132,13 +132,13 @@ public class MyFavoriteActivity extends BaseActivity implements ViewPager.OnPage
 
                     @Override
                     public void requestError(BaseHttpRequest request, String mErrorMessage) {
-                        lvFavoriteBusiness.f();
+                        lvFavoriteBusiness.onRefreshComplete();
                     }
 
                     @Override
                     public void completeRequest(BaseHttpRequest request,
                             ByteArrayOutputStream mOutputStream) {
-                        lvFavoriteBusiness.f();
+                        lvFavoriteBusiness.onRefreshComplete();
                         // An empty body is ignored. Only resultCode 200 changes the list; any
                         // other code shows the server's message.
                         if(!TextUtils.isEmpty(mOutputStream.toString())){
@@ -169,7 +169,7 @@ public class MyFavoriteActivity extends BaseActivity implements ViewPager.OnPage
 
                     @Override
                     public void cancelHttpRequest(BaseHttpRequest request) {
-                        lvFavoriteBusiness.f();
+                        lvFavoriteBusiness.onRefreshComplete();
                     }
                 });
 
@@ -189,14 +189,14 @@ public class MyFavoriteActivity extends BaseActivity implements ViewPager.OnPage
 
                     @Override
                     public void requestError(BaseHttpRequest request, String mErrorMessage) {
-                        lvFavoriteCommodity.f();
+                        lvFavoriteCommodity.onRefreshComplete();
 
                     }
 
                     @Override
                     public void completeRequest(BaseHttpRequest request,
                             ByteArrayOutputStream mOutputStream) {
-                        lvFavoriteCommodity.f();
+                        lvFavoriteCommodity.onRefreshComplete();
 
                         if(!TextUtils.isEmpty(mOutputStream.toString())){
 
@@ -222,7 +222,7 @@ public class MyFavoriteActivity extends BaseActivity implements ViewPager.OnPage
 
                     @Override
                     public void cancelHttpRequest(BaseHttpRequest request) {
-                        lvFavoriteCommodity.f();
+                        lvFavoriteCommodity.onRefreshComplete();
                     }
                 });
     }

@@ -25,8 +25,8 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.tbruyelle.rxpermissions2.e;
-import com.tbruyelle.rxpermissions2.m;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.configinfo.PathUtil;
@@ -50,7 +50,7 @@ import com.talberix.xkfriendclient.callback.IBuildUploadDataListener;
 import com.talberix.xkfriendclient.callback.IUploadTaskListener;
 import com.talberix.xkfriendclient.usermanager.httpjson.LoginResponseJson;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -106,14 +106,14 @@ public class MyInfoEditActivity extends BaseTabItemActivity implements View.OnCl
 	 * Declared here but not read by any code in this class.
 	 */
 	private static final int BITMAP_WIDTH = 120;
-	private m rxPermissions;
+	private RxPermissions rxPermissions;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Built before setContentView and kept for the activity's life; requestPermission reuses
 		// this one instance.
-		rxPermissions = new m(this);
+		rxPermissions = new RxPermissions(this);
 		setContentView(R.layout.myinfoedit_activity);
 		// mUserInfo must be non-null here: mUserid is read at once and initView fills every field
 		// from it.
@@ -183,7 +183,7 @@ public class MyInfoEditActivity extends BaseTabItemActivity implements View.OnCl
 		if (etext instanceof Spannable) {
 			Selection.setSelection(etext, etext.length());
 		}
-		ImageLoader.getInstance().displayRoundImage(App.getImageUrl()+mUserInfo.mPicPath, mAvatarIv, options);
+		ImageLoader.getInstance().displayImage(App.getImageUrl()+mUserInfo.mPicPath, mAvatarIv, options);
 		// The counter shows the current remark length, starting at "0" when there is none.
 		if (TextUtils.isEmpty(mUserInfo.mRemark)) {
 			mRemarkXianZhi.setText("0");
@@ -269,13 +269,13 @@ public class MyInfoEditActivity extends BaseTabItemActivity implements View.OnCl
 
 	/*判断权限*/
 	private void requestPermission() {
-		rxPermissions.e(Manifest.permission.CAMERA)
-				.j(new g<e>() {
+		rxPermissions.requestEach(Manifest.permission.CAMERA)
+				.subscribe(new Consumer<Permission>() {
 					@Override
-					public void accept(e permission) throws Exception {
-						if (permission.b) {// 用户已经同意该权限
+					public void accept(Permission permission) throws Exception {
+						if (permission.granted) {// 用户已经同意该权限
 							onUploadUserTileClick(null);
-						} else if(permission.c){// 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
+						} else if(permission.shouldShowRequestPermissionRationale){// 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
 						} else {// 用户拒绝了该权限，并且选中『不再询问』
 							RxPermissionUtils.simpleSetting(MyInfoEditActivity.this);
 						}

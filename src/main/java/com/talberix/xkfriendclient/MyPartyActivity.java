@@ -46,7 +46,7 @@ import java.util.List;
  * 我发起的小区活动，我参加的小区活动，我关注的小区活动
  * 
  */
-public class MyPartyActivity extends BaseTabItemActivity implements PartyHomepageAdapter.BottomBtnClickListener, AdapterView.OnItemClickListener, View.OnClickListener, ViewPager.OnPageChangeListener, PullToRefreshBase.c<ListView> {
+public class MyPartyActivity extends BaseTabItemActivity implements PartyHomepageAdapter.BottomBtnClickListener, AdapterView.OnItemClickListener, View.OnClickListener, ViewPager.OnPageChangeListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	public static final String INTENT_PARTY_INFO = "intent_party_info";
 	private final int PAGESIZE = 10;
@@ -236,12 +236,12 @@ public class MyPartyActivity extends BaseTabItemActivity implements PartyHomepag
 
 			@Override
 			public void requestError(BaseHttpRequest request, String error) {
-				mListView1.f();
+				mListView1.onRefreshComplete();
 			}
 
 			@Override
 			public void completeRequest(BaseHttpRequest request, ByteArrayOutputStream rsp) {
-				mListView1.f();
+				mListView1.onRefreshComplete();
                 // This is set for every completed response, whatever the return code, so the tab
                 // counts as loaded.
                 mIsFirst1=false;
@@ -299,7 +299,7 @@ public class MyPartyActivity extends BaseTabItemActivity implements PartyHomepag
 
 			@Override
 			public void cancelHttpRequest(BaseHttpRequest request) {
-				mListView1.f();
+				mListView1.onRefreshComplete();
 			}
 		});
 
@@ -324,14 +324,14 @@ public class MyPartyActivity extends BaseTabItemActivity implements PartyHomepag
 
 			@Override
 			public void requestError(BaseHttpRequest request, String error) {
-				mListView2.f();
+				mListView2.onRefreshComplete();
 			}
 
 			@Override
 			public void completeRequest(BaseHttpRequest request, ByteArrayOutputStream rsp) {
                 mIsFirst2=false;
 
-				mListView2.f();
+				mListView2.onRefreshComplete();
 				MusicLog.printLog("partydebug", rsp.toString());
 				GetVagActivityResponseJson res = new GetVagActivityResponseJson(rsp.toString());
 				if (res.mReturnCode == 200) {
@@ -374,7 +374,7 @@ public class MyPartyActivity extends BaseTabItemActivity implements PartyHomepag
 
 			@Override
 			public void cancelHttpRequest(BaseHttpRequest request) {
-				mListView2.f();
+				mListView2.onRefreshComplete();
 			}
 		});
 
@@ -399,13 +399,13 @@ public class MyPartyActivity extends BaseTabItemActivity implements PartyHomepag
 
 			@Override
 			public void requestError(BaseHttpRequest request, String error) {
-				mListView3.f();
+				mListView3.onRefreshComplete();
 			}
 
 			@Override
 			public void completeRequest(BaseHttpRequest request, ByteArrayOutputStream rsp) {
                 mIsFirst3=false;
-				mListView3.f();
+				mListView3.onRefreshComplete();
 				GetVagActivityResponseJson res = new GetVagActivityResponseJson(rsp.toString());
 				if (res.mReturnCode == 200) {
 
@@ -448,7 +448,7 @@ public class MyPartyActivity extends BaseTabItemActivity implements PartyHomepag
 
 			@Override
 			public void cancelHttpRequest(BaseHttpRequest request) {
-				mListView3.f();
+				mListView3.onRefreshComplete();
 			}
 		});
 

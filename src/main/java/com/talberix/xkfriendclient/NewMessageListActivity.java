@@ -108,7 +108,7 @@ public class NewMessageListActivity extends BaseActivity implements
 		initView();
 		getNewMessageList();
 		// 通知清除新消息提示
-		EventBus.c().c(new UnNewMessageNotice());
+		EventBus.getDefault().post(new UnNewMessageNotice());
 	}
 
 	private void initView() {

@@ -161,7 +161,7 @@ public class PartyBigPictureActivity extends BaseActivity implements
     private void refreshUserInfo(int position) {
         if (position >= 0) {
             // Icon paths are relative, so the image host prefix is prepended.
-            ImageLoader.getInstance().displayRoundImage(
+            ImageLoader.getInstance().displayImage(
                     mImageHead + mPicList.get(position).mUserIcon, mUserIcon,
                     options);
             mUserName.setText(mPicList.get(position).mUserName);

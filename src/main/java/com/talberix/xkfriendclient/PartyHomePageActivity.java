@@ -59,7 +59,7 @@ import java.util.List;
  */
 public class PartyHomePageActivity extends BaseTabItemActivity implements View.OnClickListener,
 	AdapterView.OnItemClickListener, PartyHomepageAdapter.BottomBtnClickListener, ViewPager.OnPageChangeListener,
-	PullToRefreshBase.c<ListView> {
+	PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	// intent传递标签
 	public static final String INTENT_PARTY_INFO = "intent_party_info";
@@ -286,7 +286,7 @@ public class PartyHomePageActivity extends BaseTabItemActivity implements View.O
 
 		if (XkMainFrameActiviity.mMessageNumData != null) {
 			if (XkMainFrameActiviity.mMessageNumData.mPartyMessageNum > 0) {
-				ImageLoader.getInstance().displayRoundImage(mPicHead + XkMainFrameActiviity.mMessageNumData.mPartyIcon,
+				ImageLoader.getInstance().displayImage(mPicHead + XkMainFrameActiviity.mMessageNumData.mPartyIcon,
 					mNewMessageIcon, options);
 				mNewMessageNum.setText(String.format(getResources().getString(R.string.new_msg_num),
 					XkMainFrameActiviity.mMessageNumData.mPartyMessageNum));
@@ -328,8 +328,8 @@ public class PartyHomePageActivity extends BaseTabItemActivity implements View.O
 
 				@Override
 				public void requestError(BaseHttpRequest request, String errInfo) {
-					if (mOfflineListView.b()) {
-						mOfflineListView.f();
+					if (mOfflineListView.isRefreshing()) {
+						mOfflineListView.onRefreshComplete();
 					}
 				}
 
@@ -338,8 +338,8 @@ public class PartyHomePageActivity extends BaseTabItemActivity implements View.O
 					// mIsFirst is cleared only by the offline response, even when the code is not
 					// 200. This is what lets onPageSelected skip later fetches.
 					mIsFirst = false;
-					if (mOfflineListView.b()) {
-						mOfflineListView.f();
+					if (mOfflineListView.isRefreshing()) {
+						mOfflineListView.onRefreshComplete();
 					}
 
 					MusicLog.printLog("party_list", httpRequestResult.toString());
@@ -373,8 +373,8 @@ public class PartyHomePageActivity extends BaseTabItemActivity implements View.O
 
 				@Override
 				public void cancelHttpRequest(BaseHttpRequest request) {
-					if (mOfflineListView.b()) {
-						mOfflineListView.f();
+					if (mOfflineListView.isRefreshing()) {
+						mOfflineListView.onRefreshComplete();
 					}
 				}
 			});
@@ -406,15 +406,15 @@ public class PartyHomePageActivity extends BaseTabItemActivity implements View.O
 
 				@Override
 				public void requestError(BaseHttpRequest request, String errInfo) {
-					if (mOnlineListView.b()) {
-						mOnlineListView.f();
+					if (mOnlineListView.isRefreshing()) {
+						mOnlineListView.onRefreshComplete();
 					}
 				}
 
 				@Override
 				public void completeRequest(BaseHttpRequest request, ByteArrayOutputStream httpRequestResult) {
-					if (mOnlineListView.b()) {
-						mOnlineListView.f();
+					if (mOnlineListView.isRefreshing()) {
+						mOnlineListView.onRefreshComplete();
 					}
 
 					MusicLog.printLog("party_list", httpRequestResult.toString());
@@ -444,8 +444,8 @@ public class PartyHomePageActivity extends BaseTabItemActivity implements View.O
 
 				@Override
 				public void cancelHttpRequest(BaseHttpRequest request) {
-					if (mOnlineListView.b()) {
-						mOnlineListView.f();
+					if (mOnlineListView.isRefreshing()) {
+						mOnlineListView.onRefreshComplete();
 					}
 				}
 			});
@@ -535,7 +535,7 @@ public class PartyHomePageActivity extends BaseTabItemActivity implements View.O
 		// host prefix plus the icon path.
 		if (XkMainFrameActiviity.mMessageNumData != null) {
 			if (XkMainFrameActiviity.mMessageNumData.mPartyMessageNum > 0) {
-				ImageLoader.getInstance().displayRoundImage(mPicHead + XkMainFrameActiviity.mMessageNumData.mPartyIcon,
+				ImageLoader.getInstance().displayImage(mPicHead + XkMainFrameActiviity.mMessageNumData.mPartyIcon,
 					mNewMessageIcon, options);
 				mNewMessageNum.setText(String.format(getResources().getString(R.string.new_msg_num),
 					XkMainFrameActiviity.mMessageNumData.mPartyMessageNum));

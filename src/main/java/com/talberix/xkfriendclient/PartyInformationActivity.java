@@ -352,7 +352,7 @@ public class PartyInformationActivity extends BaseTabItemActivity implements
             } else {
                 mJoinIcon.setBackgroundResource(R.drawable.icon_hd_ren);
             }
-            ImageLoader.getInstance().displayRoundImage(
+            ImageLoader.getInstance().displayImage(
                     mIamgeHead + mVagActivityInfo.mUserInfo.mUserPic,
                     mUserIcon, mRoundOptions);
             // Status 0 means not finished. The start time is compared with

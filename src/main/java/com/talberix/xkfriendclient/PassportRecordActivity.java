@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 功能：通行证记录列表界面
  */
-public class PassportRecordActivity extends BaseTabItemActivity implements PullToRefreshBase.c<ListView>,
+public class PassportRecordActivity extends BaseTabItemActivity implements PullToRefreshBase.OnRefreshListener2<ListView>,
 					AdapterView.OnItemClickListener,AdapterView.OnItemLongClickListener,ChatDeleteDialog.OnChatDialogClickListener{
 
 	private PullToRefreshListView mListView;
@@ -136,13 +136,13 @@ public class PassportRecordActivity extends BaseTabItemActivity implements PullT
 					
 					@Override
 					public void requestError(BaseHttpRequest request, String error) {
-						mListView.f();
+						mListView.onRefreshComplete();
 					}
 					
                    @Override
                     public void completeRequest(BaseHttpRequest request, ByteArrayOutputStream arrayOutputStream) {
                     MusicLog.printLog("sstang", arrayOutputStream.toString());
-                        mListView.f();
+                        mListView.onRefreshComplete();
                         GetPassportRecordRequest responseJson = new GetPassportRecordRequest(arrayOutputStream.toString());
                         if (responseJson.mReturnCode == 200) {
                             List<PassportData> passportList = responseJson.mPassportList;
@@ -171,7 +171,7 @@ public class PassportRecordActivity extends BaseTabItemActivity implements PullT
 					
 					@Override
 					public void cancelHttpRequest(BaseHttpRequest request) {
-						mListView.f();
+						mListView.onRefreshComplete();
 					}
 				});
     }

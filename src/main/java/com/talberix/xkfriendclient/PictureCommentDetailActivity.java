@@ -145,7 +145,7 @@ public class PictureCommentDetailActivity extends BaseTabItemActivity implements
 			}
 			// The avatar URL is the server prefix set in onCreate before initView, plus the user's
 			// path.
-			ImageLoader.getInstance().displayRoundImage(mPicHead
+			ImageLoader.getInstance().displayImage(mPicHead
 					+ mCommentData.mFromUserInfo.mQpicUrl, mHeadImg, options);
 			mTime.setText(Util.timeFormat(this, mCommentData.mCommentInfo.mCreateTime));
 			List<PicUrlInfo> list = mCommentData.mCommentInfo.mPicList;

@@ -33,7 +33,7 @@ import java.util.List;
  * after the id of the last user loaded.
  */
 public class PraiseUserActivity extends BaseTabItemActivity implements
-		PullToRefreshBase.c<GridView>, AdapterView.OnItemClickListener {
+		PullToRefreshBase.OnRefreshListener2<GridView>, AdapterView.OnItemClickListener {
 
 	private static final int PAGESIZE = 20;
 	private static final int PULLDOWN = 0;
@@ -106,7 +106,7 @@ public class PraiseUserActivity extends BaseTabItemActivity implements
 			@Override
 			public void cancelHttpRequest(BaseHttpRequest httpRequest) {
 
-				mPullRefreshGridView.f();
+				mPullRefreshGridView.onRefreshComplete();
 			}
 
 			@Override
@@ -118,7 +118,7 @@ public class PraiseUserActivity extends BaseTabItemActivity implements
 			@Override
 			public void requestError(BaseHttpRequest httpRequest, String message) {
 
-				mPullRefreshGridView.f();
+				mPullRefreshGridView.onRefreshComplete();
 			}
 
 			@Override
@@ -127,7 +127,7 @@ public class PraiseUserActivity extends BaseTabItemActivity implements
 
 				MusicLog.printLog("zzwang", outputBuffer.toString());
 
-				mPullRefreshGridView.f();
+				mPullRefreshGridView.onRefreshComplete();
 
 				GetPraiseUserListResponseJson responseJson = new GetPraiseUserListResponseJson(
 						outputBuffer.toString());

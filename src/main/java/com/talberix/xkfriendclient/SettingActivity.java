@@ -201,7 +201,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// Reloaded on every resume so changes to App.mUsrInfo made while another screen was on top
 		// are shown.
 		if (App.mUsrInfo != null) {
-			ImageLoader.getInstance().displayRoundImage(
+			ImageLoader.getInstance().displayImage(
 					App.getImageUrl() + App.mUsrInfo.mPicPath,
 					mPersonalIconIv, options);
 			mUserName.setText(App.mUsrInfo.mUserName);
@@ -240,7 +240,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			if(DebugSettings.openIpSetting()){
 				startActivity(new Intent(this, MyIpSettings.class));
 			}else{
-				UpdateUtils.b(this, "com.talberix");
+				UpdateUtils.checkUpdate(this, "com.talberix");
 			}			
 			break;
 		case R.id.personal_information_view:

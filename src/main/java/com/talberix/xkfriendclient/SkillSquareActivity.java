@@ -37,7 +37,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SkillSquareActivity extends BaseTabItemActivity implements OnSkillItemClickListener, PullToRefreshBase.c<ListView>,
+public class SkillSquareActivity extends BaseTabItemActivity implements OnSkillItemClickListener, PullToRefreshBase.OnRefreshListener2<ListView>,
 		AdapterView.OnItemClickListener {
 
 	private PullToRefreshListView mSkillListView;
@@ -146,13 +146,13 @@ public class SkillSquareActivity extends BaseTabItemActivity implements OnSkillI
 
 					@Override
 					public void requestError(BaseHttpRequest request, String url) {
-						mSkillListView.f();
+						mSkillListView.onRefreshComplete();
 					}
 
 					@Override
 					public void completeRequest(BaseHttpRequest request, ByteArrayOutputStream baos) {
 						MusicLog.printLog("sstang", baos.toString());
-						mSkillListView.f();
+						mSkillListView.onRefreshComplete();
 						GetSkillFriendsListRequest getConfigRequest = new GetSkillFriendsListRequest(baos.toString());
 						if (getConfigRequest.mReturnCode == 200) {
 							List<SkillUserData> mSkillUserList = getConfigRequest.mSkillUserList;
@@ -170,7 +170,7 @@ public class SkillSquareActivity extends BaseTabItemActivity implements OnSkillI
 
 					@Override
 					public void cancelHttpRequest(BaseHttpRequest request) {
-						mSkillListView.f();
+						mSkillListView.onRefreshComplete();
 					}
 
 				});

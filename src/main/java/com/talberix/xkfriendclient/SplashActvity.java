@@ -22,8 +22,8 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tbruyelle.rxpermissions2.e;
-import com.tbruyelle.rxpermissions2.m;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.AnalyticsConfig;
 import com.talberix.R;
@@ -51,7 +51,7 @@ import com.talberix.xkfriendclient.activity.webview.SplashWebView;
 import com.talberix.xkfriendclient.callback.GetLocationCallBack;
 import com.talberix.xkfrienddiag.UpdateDialog;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -181,21 +181,21 @@ public class SplashActvity extends BaseActivity implements UpdateDialog.UpdateCl
 	 */
 	private void initPermissions() {
 
-		new m(this)
-				.e(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+		new RxPermissions(this)
+				.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE,
 						Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.CAMERA,
 						Manifest.permission.CALL_PHONE,Manifest.permission.READ_PHONE_STATE)
-				.j(new g<e>() {
+				.subscribe(new Consumer<Permission>() {
 					@Override
-					public void accept(e permission) throws Exception {
-					    if(permission.b){//权限获取
-							if(TextUtils.equals(permission.a,Manifest.permission.READ_PHONE_STATE)) {
+					public void accept(Permission permission) throws Exception {
+					    if(permission.granted){//权限获取
+							if(TextUtils.equals(permission.name,Manifest.permission.READ_PHONE_STATE)) {
 								firstInitData();
 							}
 						}else {
-							if (!permission.c){
-								if(TextUtils.equals(permission.a,Manifest.permission.READ_PHONE_STATE)) {
-									ToastUtil.showToast(SplashActvity.this, "权限获取失败，请到应用中设置打开" + permission.a);
+							if (!permission.shouldShowRequestPermissionRationale){
+								if(TextUtils.equals(permission.name,Manifest.permission.READ_PHONE_STATE)) {
+									ToastUtil.showToast(SplashActvity.this, "权限获取失败，请到应用中设置打开" + permission.name);
 									RxPermissionUtils.simpleSetting(SplashActvity.this);
 								}
 							}
@@ -259,9 +259,9 @@ public class SplashActvity extends BaseActivity implements UpdateDialog.UpdateCl
 
 					}
 				};
-				AbstractDraweeController controller = Fresco.e()
-						.a(Uri.parse(discountBanner))
-						.a(controllerListener)
+				AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+						.setUri(Uri.parse(discountBanner))
+						.setControllerListener(controllerListener)
 						.build();
 				ivSplash.setController(controller);
 			} else {

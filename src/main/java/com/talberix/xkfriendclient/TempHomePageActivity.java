@@ -1,6 +1,6 @@
 package com.talberix.xkfriendclient;
 
-import a.a.a.a.b_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -167,7 +167,7 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
     private TextView gallery_tv;
     private UpMarqueeTextView mNoticeTv;
     private TextView tv_network_hint;
-    private b_2<ShoppingMainInfo.MessageEntity.DataEntity.ProductListEntity> commonAdapter;
+    private CommonAdapter<ShoppingMainInfo.MessageEntity.DataEntity.ProductListEntity> commonAdapter;
     private GridViewEx gridviewList;
     private View view;
     private LinearLayout dispatch_seller;
@@ -305,7 +305,7 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         mActivity = this;
         mCity = App.getAreaName(2);
 
@@ -383,7 +383,7 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
     protected void onDestroy() {
         //取消注册
         unregisterReceiver(netStatusReceiver);
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -481,7 +481,7 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
             }
 
         } else if (role.isUrlRequest(URLManger.getsoftHomeDispatch())) {
-            mPullRefreshScrollView.f();
+            mPullRefreshScrollView.onRefreshComplete();
             if (role.isComplete()) {
 
 
@@ -700,7 +700,7 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
 
             RecyclerView recycleHome = (RecyclerView) findViewById(R.id.recycle_homepage);
             recycleHome.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-            b_2<NearbyExpress> homeRecycleAdapter = new b_2<NearbyExpress>(this, R.layout.home_recycle_express, list) {
+            CommonAdapter<NearbyExpress> homeRecycleAdapter = new CommonAdapter<NearbyExpress>(this, R.layout.home_recycle_express, list) {
 
                 @Override
                 protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final NearbyExpress nearbyExpress, int position) {
@@ -1057,7 +1057,7 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
         mPullRefreshScrollView = (PullToRefreshScrollView) findViewById(R.id.PullToRefreshScrollView);
         mPullRefreshScrollView.setOnRefreshListener(this);
         mPullRefreshScrollView.setRefreshing(false);
-        mPullRefreshScrollView.f();
+        mPullRefreshScrollView.onRefreshComplete();
 
         RelativeLayout ryAdGalle = (RelativeLayout) findViewById(R.id.circleMain_slip_ry);
         ViewGroup.LayoutParams lly = ryAdGalle.getLayoutParams();
@@ -1283,28 +1283,28 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
             if (index.equals("a")) {
                 Glide.with(mActivity)
                         .load(url)
-                        .i()
+                        .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .e(R.drawable.white)
-                        .c(R.drawable.white)
+                        .placeholder(R.drawable.white)
+                        .error(R.drawable.white)
                         .into(ivA);
 
             } else if (index.equals("b")) {
                 Glide.with(mActivity)
                         .load(url)
-                        .i()
+                        .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .e(R.drawable.white)
-                        .c(R.drawable.white)
+                        .placeholder(R.drawable.white)
+                        .error(R.drawable.white)
                         .into(ivB);
 
             } else if (index.equals("c")) {
                 Glide.with(mActivity)
                         .load(url)
-                        .i()
+                        .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .e(R.drawable.white)
-                        .c(R.drawable.white)
+                        .placeholder(R.drawable.white)
+                        .error(R.drawable.white)
                         .into(ivC);
             } else if (index.equals("d")) {
             }
@@ -1668,7 +1668,7 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollView> mCircleMainSwrf) {
         Log.d("TAG11", "onPullDownToRefresh: 首页上拉");
-        mPullRefreshScrollView.f();
+        mPullRefreshScrollView.onRefreshComplete();
         // Only a logged-in user switches the next product reply to append mode.
         if (App.getUserLoginInfo() != null) {
             BaseActivity.lodingType = 2;
@@ -1716,7 +1716,7 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
 
 
     private void getSoftHomeDispatch() {
-        mPullRefreshScrollView.f();
+        mPullRefreshScrollView.onRefreshComplete();
         String url = URLManger.getsoftHomeDispatch();
         GetSoftHomePageDataJson request = new GetSoftHomePageDataJson(null, mCity, pageNum);
         OkHttpUtils.requestCache(request, url, this);

@@ -406,7 +406,7 @@ public class WaterfallActivity extends BaseTabItemActivity implements XListView.
         if (XkMainFrameActiviity.mMessageNumData != null && XkMainFrameActiviity.mMessageNumData.mViewMessageNum > 0) {
             mNewMessageCover.setVisibility(View.VISIBLE);
             // The icon URL is the image host prefix from App followed by the icon path.
-            ImageLoader.getInstance().displayRoundImage(mPicHead + XkMainFrameActiviity.mMessageNumData.mViewIcon, mNewMessageIcon,
+            ImageLoader.getInstance().displayImage(mPicHead + XkMainFrameActiviity.mMessageNumData.mViewIcon, mNewMessageIcon,
                     options);
             mNewMessageNum.setText(String.format(getResources().getString(R.string.new_msg_num),
                     XkMainFrameActiviity.mMessageNumData.mViewMessageNum));

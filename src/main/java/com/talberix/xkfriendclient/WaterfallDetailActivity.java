@@ -387,7 +387,7 @@ public class WaterfallDetailActivity extends BaseTabItemActivity implements View
 							for(int i=0; i<num; i++){
 								ImageView iconView = new ImageView(WaterfallDetailActivity.this);
 								iconView.setScaleType(ImageView.ScaleType.FIT_XY);
-								ImageLoader.getInstance().displayRoundImage(
+								ImageLoader.getInstance().displayImage(
 										mImageHead+json.mUserList.get(i).mPicUrl, iconView, mRoundOptions);
 								iconView.setOnClickListener(WaterfallDetailActivity.this);
 								// The tag holds the user id as a Long. The default branch of
@@ -401,7 +401,7 @@ public class WaterfallDetailActivity extends BaseTabItemActivity implements View
 							for(PraiseUserSimpleInfo userInfo : json.mUserList){
 								ImageView iconView = new ImageView(WaterfallDetailActivity.this);
 								iconView.setScaleType(ImageView.ScaleType.FIT_XY);
-								ImageLoader.getInstance().displayRoundImage(
+								ImageLoader.getInstance().displayImage(
 										mImageHead+userInfo.mPicUrl, iconView, mRoundOptions);
 								iconView.setOnClickListener(WaterfallDetailActivity.this);
 								iconView.setTag(userInfo.mUserid);
@@ -557,7 +557,7 @@ public class WaterfallDetailActivity extends BaseTabItemActivity implements View
 			mTitleRightTv.setText("投诉");
 			mTitleRightTv.setVisibility(View.VISIBLE);
 		}
-		ImageLoader.getInstance().displayRoundImage(mImageHead+mVagPictrueInfo.mUserInfo.mUserPic, mUserImage, mRoundOptions);
+		ImageLoader.getInstance().displayImage(mImageHead+mVagPictrueInfo.mUserInfo.mUserPic, mUserImage, mRoundOptions);
 		mUserName.setText(mVagPictrueInfo.mUserInfo.mUserName);
 		// If both area and community names are empty, the line is blanked instead of formatting
 		// two empty values.

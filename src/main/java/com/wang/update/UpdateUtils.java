@@ -12,7 +12,7 @@ public class UpdateUtils
 	 */
 	public static void checkUpdate(Context application,String appPackage)
 	{
-		UpdateHelper.a().a(appPackage);
+		UpdateHelper.getInstance().manualUpdate(appPackage);
 	}
 	
 	/**
@@ -25,12 +25,12 @@ public class UpdateUtils
 
 	public static void checkUpdateById(Context application,int appId)
 	{
-		UpdateHelper.a().a(application.getApplicationContext(), appId);
+		UpdateHelper.getInstance().init(application.getApplicationContext(), appId);
 	}
 
 	public static void checkUpdateSilently(Context application,String appId)
 	{
-		UpdateHelper.a().a(appId, silent, 0L);
+		UpdateHelper.getInstance().autoUpdate(appId, silent, 0L);
 	}
 
 }

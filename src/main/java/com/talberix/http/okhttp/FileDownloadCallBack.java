@@ -17,10 +17,10 @@ import java.io.InputStream;
 import java.util.UUID;
 
 import okhttp3.Response;
-import okhttp3.i;
-import okhttp3.j;
+import okhttp3.Call;
+import okhttp3.Callback;
 
-public class FileDownloadCallBack implements j {
+public class FileDownloadCallBack implements Callback {
 
     public static final int REQUEST_COMPLETE = 200;
     public static final int NETWORK_ERROR = -99999;
@@ -66,21 +66,21 @@ public class FileDownloadCallBack implements j {
     }
 
     @Override
-    public void onFailure(i call, IOException e) {
-        ResponseResult result = new ResponseResult(json != null ? json.getParams() : null, call.a().h().toString(),
-                null, NETWORK_ERROR, call.a().e());
+    public void onFailure(Call call, IOException e) {
+        ResponseResult result = new ResponseResult(json != null ? json.getParams() : null, call.request().url().toString(),
+                null, NETWORK_ERROR, call.request().method());
         listener.setResponseResult(result);
-        if (call.b()) {
+        if (call.isExecuted()) {
             handler.sendMessage(handler.obtainMessage(REQUEST_ERROR, listener));
         } else {
-            if (call.c()) {
+            if (call.isCanceled()) {
                 handler.sendMessage(handler.obtainMessage(REQUEST_CANCEL, listener));
             }
         }
     }
 
     @Override
-    public void onResponse(i call, Response response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         File dir = new File(FriendApplication.pageStorage.getCacheFilePath() + "download");
         try {
             if (!dir.exists()) {
@@ -90,7 +90,7 @@ public class FileDownloadCallBack implements j {
             e.printStackTrace();
         }
         File tmpFile = new File(dir, UUID.randomUUID().toString());
-        InputStream in = response.a().a();
+        InputStream in = response.body().byteStream();
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(tmpFile);
@@ -109,8 +109,8 @@ public class FileDownloadCallBack implements j {
             }
         }
 
-        ResponseResult result = new ResponseResult(null, call.a().h().toString(),
-                tmpFile.getAbsolutePath(), response.A(), call.a().e());
+        ResponseResult result = new ResponseResult(null, call.request().url().toString(),
+                tmpFile.getAbsolutePath(), response.code(), call.request().method());
         result.setResultType(1);
         listener.setResponseResult(result);
         HttpDownload httpDownload = new HttpDownload(0L, result.getUrl(), tmpFile.getAbsolutePath(),
@@ -120,12 +120,12 @@ public class FileDownloadCallBack implements j {
 
         SQLiteUtils.saveHttpDownload(null, httpDownload);
 
-        if (call.c()) {
+        if (call.isCanceled()) {
             handler.sendMessage(handler.obtainMessage(REQUEST_CANCEL, listener));
         } else if (response == null) {
             handler.sendMessage(handler.obtainMessage(REQUEST_ERROR, listener));
         }
-        else if (response.E()) {
+        else if (response.isSuccessful()) {
             handler.sendMessage(handler.obtainMessage(REQUEST_COMPLETE, listener));
         }
         if (response != null) {

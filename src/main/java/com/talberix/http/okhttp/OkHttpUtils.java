@@ -29,10 +29,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.f;
-import okhttp3.i;
-import okhttp3.j;
-import okhttp3.z;
+import okhttp3.Cache;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
 
 public class OkHttpUtils {
 	private static final String TAG = "OkHttpUtils";
@@ -70,10 +70,10 @@ public class OkHttpUtils {
 			synchronized (OkHttpClient.class) {
 				if (client == null) {
 					OkHttpClient.Builder ok = new OkHttpClient()
-							.r()
-							.a(20000L, TimeUnit.MILLISECONDS)
-							.b(20000L, TimeUnit.MILLISECONDS)
-							.c(20000L,
+							.newBuilder()
+							.connectTimeout(20000L, TimeUnit.MILLISECONDS)
+							.readTimeout(20000L, TimeUnit.MILLISECONDS)
+							.writeTimeout(20000L,
 									TimeUnit.MILLISECONDS);
 					String cacheDirstr = FriendApplication.pageStorage
 							.getCacheFilePath();
@@ -90,20 +90,20 @@ public class OkHttpUtils {
 							e.printStackTrace();
 						}
 						if (cacheDir.exists()) {
-							f cache = new f(cacheDir,
+							Cache cache = new Cache(cacheDir,
 									10 * 1024 * 1024);
-							ok.a(cache);
+							ok.cache(cache);
 						}
 					}
-					client = ok.a();
+					client = ok.build();
 				}
 			}
 		}
 		return client;
 	}
 
-	public static void execute(Request request, j callback) {
-		getInstance().a(request).a(callback);
+	public static void execute(Request request, Callback callback) {
+		getInstance().newCall(request).enqueue(callback);
 	}
 
 	public static void request(BaseRequestJson requestJson, String url,
@@ -155,34 +155,34 @@ public class OkHttpUtils {
 		Request.Builder post = new Request.Builder();
 		URLManger.filterDebug(url);
 		post = post
-				.b(url)
-				.c(RequestBody.a(z.a("text/x-markdown; charset=utf-8"),
+				.url(url)
+				.post(RequestBody.create(MediaType.parse("text/x-markdown; charset=utf-8"),
 						param))
-				.b("Content-type", "text/html;charset=utf-8")	// 设置类型
-				.a("Accept-Encoding", "identity")
-				.a("Connection", "Keep-Alive")
-				.a("accept", "text/json").a("Authorization", "Basic")
+				.header("Content-type", "text/html;charset=utf-8")	// 设置类型
+				.addHeader("Accept-Encoding", "identity")
+				.addHeader("Connection", "Keep-Alive")
+				.addHeader("accept", "text/json").addHeader("Authorization", "Basic")
 				// 设置浏览器
-				.a("User-Agent", "NetFox")
-				.a("nonce", nonce)
-				.a("timestamp", timestamp)
-				.a("signature", signature)
+				.addHeader("User-Agent", "NetFox")
+				.addHeader("nonce", nonce)
+				.addHeader("timestamp", timestamp)
+				.addHeader("signature", signature)
 				// 添加版本号
-				.a("version", FriendApplication.mVersionName)
-				.a("Accept-Encoding", "identity");
+				.addHeader("version", FriendApplication.mVersionName)
+				.addHeader("Accept-Encoding", "identity");
 		if (isCache) {
-			CacheControl cacheControl = new CacheControl.Builder().a(10,
-					TimeUnit.SECONDS).b(100, TimeUnit.SECONDS).a();
-			post.a(cacheControl);
+			CacheControl cacheControl = new CacheControl.Builder().maxAge(10,
+					TimeUnit.SECONDS).maxStale(100, TimeUnit.SECONDS).build();
+			post.cacheControl(cacheControl);
 		} else {
-			CacheControl cacheControl = new CacheControl.Builder().b().a();
-			post.a(cacheControl);
+			CacheControl cacheControl = new CacheControl.Builder().noCache().build();
+			post.cacheControl(cacheControl);
 		}
 		if (App.mSessionId != null && App.mSessionId != "") {
-			post.a("Cookie", App.mSessionId);
+			post.addHeader("Cookie", App.mSessionId);
 		}
 
-		execute(post.a(), new OkhttpCallBack(requestJson, listener));
+		execute(post.build(), new OkhttpCallBack(requestJson, listener));
 	}
 
 	public static void request(BaseRequestJson requestJson, String url,
@@ -213,34 +213,34 @@ public class OkHttpUtils {
 		Request.Builder post = new Request.Builder();
 		URLManger.filterDebug(url);
 		post = post
-				.b(url)
-				.c(RequestBody.a(z.a("text/x-markdown; charset=utf-8"),
+				.url(url)
+				.post(RequestBody.create(MediaType.parse("text/x-markdown; charset=utf-8"),
 						param))
-				.b("Content-type", "text/html;charset=utf-8")	// 设置类型
-				.a("Accept-Encoding", "identity")
-				.a("Connection", "Keep-Alive")
-				.a("accept", "text/json").a("Authorization", "Basic")
+				.header("Content-type", "text/html;charset=utf-8")	// 设置类型
+				.addHeader("Accept-Encoding", "identity")
+				.addHeader("Connection", "Keep-Alive")
+				.addHeader("accept", "text/json").addHeader("Authorization", "Basic")
 				// 设置浏览器
-				.a("User-Agent", "NetFox")
-				.a("nonce", nonce)
-				.a("timestamp", timestamp)
-				.a("signature", signature)
+				.addHeader("User-Agent", "NetFox")
+				.addHeader("nonce", nonce)
+				.addHeader("timestamp", timestamp)
+				.addHeader("signature", signature)
 				// 添加版本号
-				.a("version", FriendApplication.mVersionName)
-				.a("Accept-Encoding", "identity");
+				.addHeader("version", FriendApplication.mVersionName)
+				.addHeader("Accept-Encoding", "identity");
 		if (isCache) {
-			CacheControl cacheControl = new CacheControl.Builder().a(10,
-					TimeUnit.SECONDS).b(100, TimeUnit.SECONDS).a();
-			post.a(cacheControl);
+			CacheControl cacheControl = new CacheControl.Builder().maxAge(10,
+					TimeUnit.SECONDS).maxStale(100, TimeUnit.SECONDS).build();
+			post.cacheControl(cacheControl);
 		} else {
-			CacheControl cacheControl = new CacheControl.Builder().b().a();
-			post.a(cacheControl);
+			CacheControl cacheControl = new CacheControl.Builder().noCache().build();
+			post.cacheControl(cacheControl);
 		}
 		if (App.mSessionId != null && App.mSessionId != "") {
-			post.a("Cookie", App.mSessionId);
+			post.addHeader("Cookie", App.mSessionId);
 		}
 
-		execute(post.a(), new OkhttpCallBack(requestJson, new ResultCallBack(
+		execute(post.build(), new OkhttpCallBack(requestJson, new ResultCallBack(
 				listener)));
 	}
 
@@ -272,11 +272,11 @@ public class OkHttpUtils {
 			}
 		}
 		Request.Builder post = new Request.Builder()
-				.b(url);
-		CacheControl cacheControl = new CacheControl.Builder().a(10,
-				TimeUnit.SECONDS).b(100, TimeUnit.SECONDS).a();
-		post.a(cacheControl);
-		Request request = post.a();
+				.url(url);
+		CacheControl cacheControl = new CacheControl.Builder().maxAge(10,
+				TimeUnit.SECONDS).maxStale(100, TimeUnit.SECONDS).build();
+		post.cacheControl(cacheControl);
+		Request request = post.build();
 		execute(request, new FileDownloadCallBack(null, resultCallBack));
 	}
 	/**
@@ -284,12 +284,12 @@ public class OkHttpUtils {
 	 */
 	public static void upLoadPic(long import_type, String url, File file) {
 		// 1. 图片上传选用MultipartBody实现上传 表单， content-type = multipart/form-data
-		RequestBody body = RequestBody.a(
-				z.a("image/jpg"), file);
+		RequestBody body = RequestBody.create(
+				MediaType.parse("image/jpg"), file);
 		MultipartBody requestBody = new MultipartBody.Builder()
-				.a(MultipartBody.e)
-				.a("imgUpload",
-						file.getName(), body).a();
+				.setType(MultipartBody.FORM)
+				.addFormDataPart("imgUpload",
+						file.getName(), body).build();
 		String nonce = UUID.randomUUID().toString();
 		String timestamp = String.valueOf(System.currentTimeMillis());
 
@@ -306,31 +306,31 @@ public class OkHttpUtils {
 		URLManger.filterDebug(url);
 		// 2. 添加请求头部
 		Request.Builder post = builder
-				.b(url)
+				.url(url)
 				// 建造者模式增添post方式和放入封好参数的requestBody
-				.c(requestBody)
+				.post(requestBody)
 				// 设置类型
-				.b("Content-type", "form-data")
-				.a("Accept-Encoding", "identity")
-				.a("Connection", "Keep-Alive")
-				.a("accept", "text/xml").a("Authorization", "Basic")
+				.header("Content-type", "form-data")
+				.addHeader("Accept-Encoding", "identity")
+				.addHeader("Connection", "Keep-Alive")
+				.addHeader("accept", "text/xml").addHeader("Authorization", "Basic")
 				// 设置浏览器
-				.a("User-Agent", "NetFox")
-				.a("version", FriendApplication.mVersionName);
+				.addHeader("User-Agent", "NetFox")
+				.addHeader("version", FriendApplication.mVersionName);
 		if (App.mSessionId != null && App.mSessionId != "") {
-			post.a("Cookie", App.mSessionId);
+			post.addHeader("Cookie", App.mSessionId);
 		}
-		Request request = post.a();
+		Request request = post.build();
 		// 3.发出请求 Response
-		getInstance().a(request).a(new j() {
+		getInstance().newCall(request).enqueue(new Callback() {
 
 			@Override
-			public void onFailure(i call, IOException e) {
+			public void onFailure(Call call, IOException e) {
 				Log.d(TAG, "onFailure: " + e.toString());
 			}
 
 			@Override
-			public void onResponse(i call, Response response)
+			public void onResponse(Call call, Response response)
 					throws IOException {
 			}
 		});

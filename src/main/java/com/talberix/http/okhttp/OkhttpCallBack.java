@@ -11,10 +11,10 @@ import com.talberix.util.MusicLog;
 import java.io.IOException;
 
 import okhttp3.Response;
-import okhttp3.i;
-import okhttp3.j;
+import okhttp3.Call;
+import okhttp3.Callback;
 
-public class OkhttpCallBack implements j {
+public class OkhttpCallBack implements Callback {
 
     public static final int REQUEST_COMPLETE = 200;
     public static final int NETWORK_ERROR = -99999;
@@ -61,16 +61,16 @@ public class OkhttpCallBack implements j {
     }
 
     @Override
-    public void onFailure(i call, IOException e) {
-        ResponseResult result = new ResponseResult(json.getParams(), call.a().h()
+    public void onFailure(Call call, IOException e) {
+        ResponseResult result = new ResponseResult(json.getParams(), call.request().url()
                 .toString(),
-                null, NETWORK_ERROR, call.a().e());
+                null, NETWORK_ERROR, call.request().method());
 
         listener.setResponseResult(result);
-        if (call.b()) {
+        if (call.isExecuted()) {
             handler.sendMessage(handler.obtainMessage(REQUEST_ERROR, listener));
         } else {
-            if (call.c()) {
+            if (call.isCanceled()) {
                 handler.sendMessage(handler.obtainMessage(REQUEST_CANCEL, listener));
             }
         }
@@ -78,16 +78,16 @@ public class OkhttpCallBack implements j {
     }
 
     @Override
-    public void onResponse(i call, Response response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
 
-        String responseResult = response.a().C();
+        String responseResult = response.body().string();
 
-        ResponseResult result = new ResponseResult(json.getParams(), call.a().h().toString(),
-                responseResult, response.A(),
-                call.a().e());
+        ResponseResult result = new ResponseResult(json.getParams(), call.request().url().toString(),
+                responseResult, response.code(),
+                call.request().method());
 
-        result.setHeaders(response.C());
-        result.setRequestHeader(call.a().c());
+        result.setHeaders(response.headers());
+        result.setRequestHeader(call.request().headers());
         MusicLog.printLog("===============================================================");
         MusicLog.printLog("请求成功");
         MusicLog.printLog("请求地址："+result.getUrl());
@@ -98,12 +98,12 @@ public class OkhttpCallBack implements j {
         MusicLog.printLog("响应头文件："+result.getHeaders().toString());
         MusicLog.printLog("请求结果："+result.getResult());
         listener.setResponseResult(result);
-        if (call.c()) {
+        if (call.isCanceled()) {
             handler.sendMessage(handler.obtainMessage(REQUEST_CANCEL, listener));
         } else if (response == null) {
             handler.sendMessage(handler.obtainMessage(REQUEST_ERROR, listener));
         }
-        else if (response.E()) {
+        else if (response.isSuccessful()) {
             handler.sendMessage(handler.obtainMessage(REQUEST_COMPLETE, listener));
         }
         if (response != null) {

@@ -11,11 +11,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 
-import com.bumptech.glide.n
+import com.bumptech.glide.Glide
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.listener.b_2
-import com.scwang.smartrefresh.layout.listener.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.talberix.R
 import com.talberix.app.App
 import com.talberix.kotlinAct.publicView.ConfirmPopWindow
@@ -145,24 +145,24 @@ class TrendsFragment : BaseFragment(),TrendsView{
         val linearLayoutManager = LinearLayoutManager(context)
         linearLayoutManager.orientation = OrientationHelper.VERTICAL
         recyclerView.setLayoutManager(linearLayoutManager)
-        smartRefreshLayout.a(object : d {
-            override fun onRefresh(refreshLayout: j) {
+        smartRefreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Cleared before the request; both result callbacks set it to true before calling
                 // stopRefresh, so that call always acts from there.
                 isGetArticleData = false
                 refreshData()
-                smartRefreshLayout.e(5000)
+                smartRefreshLayout.finishRefresh(5000)
             }
         })
-        smartRefreshLayout.a(object : b_2 {
-            override fun onLoadMore(refreshLayout: j) {
+        smartRefreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Post-increment sends the current page and then advances it, so with index at 1
                 // the first load-more asks for page 1 and leaves index at 2.
                 presenter.getArticleDataList(index++)
                 // Only getArticleDataSuccess sets this back to true, so stopLoadMore only acts
                 // once a load returns successfully.
                 isGetMoreArticleData = false
-                smartRefreshLayout.b(2000)
+                smartRefreshLayout.finishLoadMore(2000)
 
             }
         })
@@ -242,11 +242,11 @@ class TrendsFragment : BaseFragment(),TrendsView{
         presenter.initData()
         //头像
         if (presenter.getMHeadView().isNotEmpty()){
-            n.c(context)
-                    .a(App.getImageUrl()+presenter.getMHeadView())
-                    .i()
-                    .b()
-                    .b(object : com.bumptech.glide.request.target.b_2(headView){
+            Glide.with(context)
+                    .load(App.getImageUrl()+presenter.getMHeadView())
+                    .asBitmap()
+                    .centerCrop()
+                    .into(object : com.bumptech.glide.request.target.BitmapImageViewTarget(headView){
                         override fun setResource(resource: Bitmap?) { //获取资源成功后回调
                             val drawable= RoundedBitmapDrawableFactory.create(context!!.resources,resource)
                             // Crops the bitmap to a circle for the head view.
@@ -262,11 +262,11 @@ class TrendsFragment : BaseFragment(),TrendsView{
     fun refreshData(){
         presenter.initData()
         if (presenter.getMHeadView().isNotEmpty()){
-            n.c(context)
-                    .a(App.getImageUrl()+presenter.getMHeadView()!!)
-                    .i()
-                    .b()
-                    .b(object : com.bumptech.glide.request.target.b_2(headView){
+            Glide.with(context)
+                    .load(App.getImageUrl()+presenter.getMHeadView()!!)
+                    .asBitmap()
+                    .centerCrop()
+                    .into(object : com.bumptech.glide.request.target.BitmapImageViewTarget(headView){
                         override fun setResource(resource: Bitmap?) { //获取资源成功后回调
                             val drawable=RoundedBitmapDrawableFactory.create(context!!.resources,resource)
                             drawable.isCircular=true
@@ -282,7 +282,7 @@ class TrendsFragment : BaseFragment(),TrendsView{
      * **/
     fun stopRefresh(){
         if (isGetArticleData){
-            smartRefreshLayout.a()
+            smartRefreshLayout.finishRefresh()
         }
     }
 
@@ -291,7 +291,7 @@ class TrendsFragment : BaseFragment(),TrendsView{
      */
     fun stopLoadMore(){
         if (isGetMoreArticleData){  //判断有无数据返回
-            smartRefreshLayout.c()
+            smartRefreshLayout.finishLoadMore()
         }
     }
 }

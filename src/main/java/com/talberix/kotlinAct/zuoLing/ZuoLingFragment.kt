@@ -17,10 +17,10 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.bumptech.glide.n
+import com.bumptech.glide.Glide
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.listener.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.talberix.R
 import com.talberix.app.App
 import com.talberix.kotlinAct.MessageAct.MessageActivity
@@ -42,7 +42,7 @@ import com.talberix.xkfriendclient.activity.utiltool.commonutil.SharedPreference
 import com.talberix.xkfriendclient.bean.RedEnvelopeBean
 import com.talberix.xkfriendclient.wallet.activity.WalletCouponActivity
 import com.youth.banner.Banner
-import com.youth.banner.a.b_2
+import com.youth.banner.listener.OnBannerListener
 
 class ZuoLingFragment : BaseFragment(), ZuoLingView {
 
@@ -161,10 +161,10 @@ class ZuoLingFragment : BaseFragment(), ZuoLingView {
         //设置广告栏数据
         bannerLayout.visibility = View.VISIBLE
         //设置图片加载器
-        banner.a(BannerGlideImageLoader())
+        banner.setImageLoader(BannerGlideImageLoader())
         //设置图片集合
-        banner.b(presenter.getMBannerList())
-        banner.a(object : b_2 {
+        banner.setImages(presenter.getMBannerList())
+        banner.setOnBannerListener(object : OnBannerListener {
             override fun OnBannerClick(position: Int) {
                 val intent: Intent = Intent()
                 // position indexes getMBannerList, and the clicked entry's type must be non-null.
@@ -173,7 +173,7 @@ class ZuoLingFragment : BaseFragment(), ZuoLingView {
             }
         })
         //banner设置方法全部调用完毕后最后调用
-        banner.b()
+        banner.start()
     }
 
 
@@ -295,7 +295,7 @@ class ZuoLingFragment : BaseFragment(), ZuoLingView {
                         val newsUrl: String? = news1Model!!.getThumbnail_pic_s()
                         // Only the first item has a picture. newsPic's click handler opens item
                         // 0's url to match.
-                        n.c(context).a(newsUrl).a(newsPic) //根据url加载图片
+                        Glide.with(context).load(newsUrl).into(newsPic) //根据url加载图片
                     }
                     if (news2Model != null) {
                         var news2Title: String = news2Model!!.getTitle()!!
@@ -326,7 +326,7 @@ class ZuoLingFragment : BaseFragment(), ZuoLingView {
 
     override fun getShoppingGroupDataFailure() {
         checkActivityAttached()
-        smartRefreshLayout.a()
+        smartRefreshLayout.finishRefresh()
     }
 
     override fun getShoppingGroupDataSuccess() {
@@ -386,7 +386,7 @@ class ZuoLingFragment : BaseFragment(), ZuoLingView {
         coupouImg.setOnClickListener(this)
         //refreshLayout
         smartRefreshLayout = layout.findViewById(R.id.fragment_zuoling_tab_refreshView)
-        smartRefreshLayout.n(false)
+        smartRefreshLayout.setEnableLoadMore(false)
         //searchLayout
         searchEdit = layout.findViewById(R.id.fragment_zuoling_search_edit)
         searchEdit.setOnClickListener(this)
@@ -442,17 +442,17 @@ class ZuoLingFragment : BaseFragment(), ZuoLingView {
 
         })
         //smartRefreshLayout
-        smartRefreshLayout.a(object : d {
+        smartRefreshLayout.setOnRefreshListener(object : OnRefreshListener {
             // Clear all four flags before re-requesting, so stopRefresh waits for this round's
             // answers instead of ending on the previous round's results.
-            override fun onRefresh(refreshLayout: j) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 isGetMenuData = false
                 isGetBannerData = false
                 isGetHotSaleGoodsData = false
                 isGetNewsData = false
                 presenter.initData()
                 initData()
-                smartRefreshLayout.e(5000)
+                smartRefreshLayout.finishRefresh(5000)
             }
 
         })
@@ -578,7 +578,7 @@ class ZuoLingFragment : BaseFragment(), ZuoLingView {
      */
     fun stopRefresh() {
         if (isGetBannerData && isGetMenuData && isGetHotSaleGoodsData && isGetNewsData) {
-            smartRefreshLayout.a()
+            smartRefreshLayout.finishRefresh()
         }
     }
 

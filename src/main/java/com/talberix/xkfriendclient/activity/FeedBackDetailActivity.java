@@ -126,7 +126,7 @@ public class FeedBackDetailActivity  extends BaseActivity{
                     @Override
                     public void completeRequest(BaseHttpRequest request, ByteArrayOutputStream bos) {
                         Log.d(TAG, "completeRequest: 删除成功");
-                        EventBus.c().c(new FeeBackDetailEventBus());
+                        EventBus.getDefault().post(new FeeBackDetailEventBus());
 
                         // The screen closes only on a completed request.
                         finish();

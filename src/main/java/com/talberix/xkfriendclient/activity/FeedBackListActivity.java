@@ -66,7 +66,7 @@ public class FeedBackListActivity extends BaseActivity {
 
         // Called on every create. onDestroy makes the matching call on the same instance, so the
         // two must stay paired.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         initview();
         // initData calls requestData, so the adapter and refresh views set up in initview must
         // exist first.
@@ -77,7 +77,7 @@ public class FeedBackListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private View creatHeadView()

@@ -1,6 +1,6 @@
 package com.talberix.xkfriendclient.activity;
 
-import a.a.a.a.CommonAdapter;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;

@@ -108,7 +108,7 @@ public class BusinessCommentListAdapter extends BaseAdapter implements View.OnCl
 		holder.tvTime.setText(time);
 		holder.ratingBar.setRating(mList.get(position).getCommentInfo().getStar());
 		ImageLoader.getInstance()
-				.displayRoundImage(mPicHead + mList.get(position).getUserInfo().mQpicUrl, holder.ivHead, options);
+				.displayImage(mPicHead + mList.get(position).getUserInfo().mQpicUrl, holder.ivHead, options);
 
 		// Stored as a Long because onClick casts the tag back to Long. Tagging an Integer here
 		// would throw ClassCastException on click.

@@ -185,7 +185,7 @@ public class ChannelListAdapter extends BaseAdapter implements View.OnClickListe
 			}
 
 			ImageLoader.getInstance()
-					.displayRoundImage(
+					.displayImage(
 							mPicHead + item.getChannelInfo().mUserInfo.mUserPic,
 							holder.mUserIcon,
 							options);

@@ -146,7 +146,7 @@ public class CommentAdapter extends BaseAdapter implements View.OnClickListener 
 
             // The prefix and the relative avatar path are joined with no separator added. The
             // prefix must already end the way the path expects.
-            ImageLoader.getInstance().displayRoundImage(mPicHead + info.mFromUserInfo.mQpicUrl, holder.mHeadImg,
+            ImageLoader.getInstance().displayImage(mPicHead + info.mFromUserInfo.mQpicUrl, holder.mHeadImg,
                     options);
 
             holder.mTime.setText(DateUtil.getWaterFallShowTime(info.mCommentInfo.mCreateTime));

@@ -148,7 +148,7 @@ public class ContactFriendsAdapter extends BaseAdapter implements StickyListHead
                 }
 
                 // The icon URL is the image base URL followed by the stored relative path.
-                ImageLoader.getInstance().displayRoundImage(mImageHeadUrl + contactFriend.mUserIcon,
+                ImageLoader.getInstance().displayImage(mImageHeadUrl + contactFriend.mUserIcon,
                             holder.mUserIcon, mRoundOptions);
             } else {
                 holder.mUserName.setText(contactFriend.mContactName);

@@ -285,7 +285,7 @@ public class EmChatMainContentAdapter extends BaseAdapter implements View.OnClic
 				holder.mRightUserName.setVisibility(View.GONE);
 				// The avatar URL is the image host prefix from App joined with the user's stored
 				// picture path.
-				ImageLoader.getInstance().displayRoundImage(mImageHeadUrl + info.UserInfo.mPicPath, holder.mLeftUsrIv, mRoundOptions);
+				ImageLoader.getInstance().displayImage(mImageHeadUrl + info.UserInfo.mPicPath, holder.mLeftUsrIv, mRoundOptions);
 				holder.mTimeTv.setText(DateUtil.getWaterFallShowTime(info.mMessageTime));
 				holder.mTimeTv.setVisibility(View.VISIBLE);
 				switch (info.mContentType) {
@@ -364,7 +364,7 @@ public class EmChatMainContentAdapter extends BaseAdapter implements View.OnClic
 				holder.mRightUserName.setVisibility(View.VISIBLE);
 				holder.mTimeTv.setText(DateUtil.getWaterFallShowTime(info.mMessageTime));
 				holder.mTimeTv.setVisibility(View.VISIBLE);
-				ImageLoader.getInstance().displayRoundImage(mImageHeadUrl + info.UserInfo.mPicPath, holder.mRightUsrIv, mRoundOptions);
+				ImageLoader.getInstance().displayImage(mImageHeadUrl + info.UserInfo.mPicPath, holder.mRightUsrIv, mRoundOptions);
 				switch (info.mContentType) {
 				case TXT:
 					if (info.mAction == 1) {

@@ -114,7 +114,7 @@ public class FriendListAdapter extends BaseAdapter {
             // rows 0 and 2. Neighbouring entries need a non-null mFirstChar.
             holder.mFirstcharTv.setText(data.mFirstChar);
             ImageLoader.getInstance()
-                    .displayRoundImage(IMAGEHEADURL + data.mPicUrl, holder.mFriendIv, options);
+                    .displayImage(IMAGEHEADURL + data.mPicUrl, holder.mFriendIv, options);
             // data is final so the click handler opens the home page of this row's user under the
             // "tag_userid" key.
             holder.mFriendIv.setOnClickListener(new View.OnClickListener() {

@@ -115,7 +115,7 @@ public class GroupListAdapter extends BaseAdapter {
 
             if (imGroupInfo.mGroupIcon != null) {
                 // The full URL is the app image base followed by the group's icon path.
-                ImageLoader.getInstance().displayRoundImage(IMAGEHEADURL + imGroupInfo.mGroupIcon, holder.mFriendIv,
+                ImageLoader.getInstance().displayImage(IMAGEHEADURL + imGroupInfo.mGroupIcon, holder.mFriendIv,
                         options);
             }else{
                // Without an icon, only ids 5, 6 and 8 get a built-in image. Any other id leaves

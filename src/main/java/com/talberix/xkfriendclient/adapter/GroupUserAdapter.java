@@ -105,7 +105,7 @@ public class GroupUserAdapter extends BaseAdapter {
            case 0:
                holder.mUserName.setText(data.mUserName);
                // The avatar URL is the app image base followed by the member's icon path.
-               ImageLoader.getInstance().displayRoundImage(PICHEAD + data.mIconUrl, holder.mUserIcon, mOptions);
+               ImageLoader.getInstance().displayImage(PICHEAD + data.mIconUrl, holder.mUserIcon, mOptions);
                // The delete mark shows only in delete mode, and never on the logged-in user's own
                // entry.
                if(mIsDeleteMode)

@@ -106,7 +106,7 @@ public class NewFriendMsgAdapter extends BaseAdapter implements View.OnClickList
 
 			holder.mNicknameTv.setText(info.mUserName);
 
-			ImageLoader.getInstance().displayRoundImage(
+			ImageLoader.getInstance().displayImage(
 					IMAGEHEADURL + info.mPicUrl, holder.mUserIv, options);
 
 			// A null or empty message falls back to the add_friend_message string.

@@ -213,7 +213,7 @@ public class PartyMemberListAdapter extends BaseAdapter implements StickyListHea
 			if(mUserList.get(tmp)!=null){
 				holder.mIvList.get(i).setVisibility(View.VISIBLE);
 				holder.mTvList.get(i).setText(mUserList.get(tmp).mUserName);
-				ImageLoader.getInstance().displayRoundImage(mHeadUrl + mUserList.get(tmp).mUserPic, holder.mIvList.get(i), options);
+				ImageLoader.getInstance().displayImage(mHeadUrl + mUserList.get(tmp).mUserPic, holder.mIvList.get(i), options);
 			}else{
 				holder.mIvList.get(i).setVisibility(View.INVISIBLE);
 				holder.mTvList.get(i).setText(null);

@@ -92,7 +92,7 @@ public class SearchFriendAdapter extends BaseAdapter {
       holder.mPhoneTv.setVisibility(View.GONE);
       holder.mCommunityNameTv.setVisibility(View.VISIBLE);
       // mPicUrl is relative and gets the image host prefix. The avatar is drawn round.
-      ImageLoader.getInstance().displayRoundImage(
+      ImageLoader.getInstance().displayImage(
           IMAGEHEADURL + data.mPicUrl, holder.mFriendIv, options);
 
       // The divider shows only between rows with the same first letter. For A, A, B: row 0 shows

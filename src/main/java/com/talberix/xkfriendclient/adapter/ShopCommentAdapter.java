@@ -152,7 +152,7 @@ public class ShopCommentAdapter extends BaseAdapter {
 		if (data != null) {
 		  // mFromUserInfo and mCommentInfo are dereferenced without checks, so both must be
 		  // non-null.
-		  ImageLoader.getInstance().displayRoundImage(mPicHead + data.mFromUserInfo.mQpicUrl, 
+		  ImageLoader.getInstance().displayImage(mPicHead + data.mFromUserInfo.mQpicUrl, 
         holder.ivHead, roundOptions);
 			holder.tvName.setText(data.mFromUserInfo.mUserName);
 			holder.ratingBar.setRating(data.mCommentInfo.mStar);

@@ -140,7 +140,7 @@ public class ShoppingInfoCommentAdapter extends BaseAdapter implements OnClickLi
         // getItem gives null only while no list has been set.
         final CommentListIndexEntity detail = (CommentListIndexEntity) getItem(position);
         if (detail != null) {
-            ImageLoader.getInstance().displayRoundImage(detail.profileUrl, holder.iv_head, roundOptions);
+            ImageLoader.getInstance().displayImage(detail.profileUrl, holder.iv_head, roundOptions);
             // onClick reads this tag back with a cast to Integer.
             holder.rellayout.setTag(detail.userId);
             holder.rellayout.setOnClickListener(this);

@@ -1,6 +1,6 @@
 package com.talberix.xkfriendclient.adapter;
 
-import a.a.a.a.ProductAdapter;
+import com.zhy.adapter.recyclerview.ProductAdapter;
 
 import android.content.Context;
 import android.content.Intent;

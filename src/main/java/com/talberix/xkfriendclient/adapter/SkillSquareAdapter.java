@@ -99,7 +99,7 @@ public class SkillSquareAdapter extends BaseAdapter{
 			holder.mUserName.setText(data.mUserName);
 			// The avatar URL is the image server prefix followed by the relative path from the
 			// data.
-			ImageLoader.getInstance().displayRoundImage(mPicHead + data.mUserIconUrl, holder.mUserIcon, options);
+			ImageLoader.getInstance().displayImage(mPicHead + data.mUserIconUrl, holder.mUserIcon, options);
 			final CommonSkillListAdapter adapter = (CommonSkillListAdapter)holder.mSkillListView.getTag();
 			adapter.setData(data.mSkillList);
 			adapter.notifyDataSetChanged();

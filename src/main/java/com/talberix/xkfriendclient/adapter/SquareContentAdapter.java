@@ -123,14 +123,14 @@ public class SquareContentAdapter extends BaseAdapter {
 				holder.mTitleTv.setText(dataItem.UserInfo.mUserName);
 				// The full URL is the image host prefix followed by the stored relative path.
 				ImageLoader.getInstance()
-					.displayRoundImage(
+					.displayImage(
 								mImageHeadUrl + dataItem.UserInfo.mPicPath,
 								holder.mTitleIv, options);
 				break;
 			case 1:
 				holder.mTitleTv.setText(dataItem.GroupInfo.mGroupName);
 				ImageLoader.getInstance()
-					.displayRoundImage(
+					.displayImage(
 								mImageHeadUrl + dataItem.GroupInfo.mGroupIcon,
 								holder.mTitleIv, options);
 				break;

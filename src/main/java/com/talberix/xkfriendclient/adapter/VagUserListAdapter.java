@@ -104,7 +104,7 @@ public class VagUserListAdapter extends BaseAdapter{
 			}
 			// A relative mPicPath becomes base URL plus path; default_head is shown while loading,
 			// on failure and for an empty URI.
-			ImageLoader.getInstance().displayRoundImage(IMAGEHEADURL+userInfo.mPicPath,
+			ImageLoader.getInstance().displayImage(IMAGEHEADURL+userInfo.mPicPath,
 					holder.mFriendIv, options);
 		}
 		

@@ -118,7 +118,7 @@ public class VillageSightAdapter extends BaseAdapter implements View.OnClickList
             ImageLoader.getInstance().displayImage(mPicUrlHead+vagPictrueInfo.mVagPicInfo.mPicUrl, holder.imageView, options);
             holder.zanView.setText(vagPictrueInfo.mVagPicInfo.mPraiseCount+"");
             holder.timeView.setText(DateUtil.getWaterFallShowTime(vagPictrueInfo.mVagPicInfo.mDate));
-            ImageLoader.getInstance().displayRoundImage(mPicUrlHead+vagPictrueInfo.mUserInfo.mUserPic, holder.userIcon, mRoundOptions);
+            ImageLoader.getInstance().displayImage(mPicUrlHead+vagPictrueInfo.mUserInfo.mUserPic, holder.userIcon, mRoundOptions);
             holder.userName.setText(vagPictrueInfo.mUserInfo.mUserName);
             // The zone is blank only when both names are empty; if just one is present, the format
             // string still gets both, with one of them empty.

@@ -73,7 +73,7 @@ public class CommunityListActivity extends BaseActivity implements AdapterView.O
 			public void onClick(View v) {
 				// Leaving by this button and by the back key both post SwitchCellEventBus and
 				// return result 500, so keep the two paths alike.
-				EventBus.c().c(new SwitchCellEventBus());
+				EventBus.getDefault().post(new SwitchCellEventBus());
 				setResult(500);
 				Log.d("TAG45512", "OnEventBus: 刷新界面");
 				finish();
@@ -436,7 +436,7 @@ public class CommunityListActivity extends BaseActivity implements AdapterView.O
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			setResult(500);
-			EventBus.c().c(new SwitchCellEventBus());
+			EventBus.getDefault().post(new SwitchCellEventBus());
 			finish();
 			return true;
 		}else{

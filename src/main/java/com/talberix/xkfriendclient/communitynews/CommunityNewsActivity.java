@@ -34,7 +34,7 @@ import java.util.ArrayList;
  */
 public class CommunityNewsActivity extends BaseActivity
 		implements
-			PullToRefreshBase.c<ListView> {
+			PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	private final int PULLUP = 1;
 	private final int PULLDOWN = 0;
@@ -81,19 +81,19 @@ public class CommunityNewsActivity extends BaseActivity
 
 					@Override
 					public void cancelHttpRequest(BaseHttpRequest req) {
-						mListView.f();
+						mListView.onRefreshComplete();
 					}
 
 					@Override
 					public void requestError(BaseHttpRequest req,
 							String strMsg) {
-						mListView.f();
+						mListView.onRefreshComplete();
 					}
 
 					@Override
 					public void completeRequest(BaseHttpRequest req,
 							ByteArrayOutputStream out) {
-						mListView.f();
+						mListView.onRefreshComplete();
 						CommonBase resultBase = (CommonBase) JSON.parseObject(
 								out.toString(), CommonBase.class);
 						if (resultBase.getMessage().getResultCode() == 200) {

@@ -41,7 +41,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BusinessCouponListActivity extends BaseTabItemActivity implements PullToRefreshBase.c<ListView>, OnItemClickListener {
+public class BusinessCouponListActivity extends BaseTabItemActivity implements PullToRefreshBase.OnRefreshListener2<ListView>, OnItemClickListener {
 
     public static final int REQUEST_SELECT = 1001;
     PullToRefreshListView listView;
@@ -156,11 +156,11 @@ public class BusinessCouponListActivity extends BaseTabItemActivity implements P
         HttpRequestHelper.startRequest(request, url, new IHttpInvokeListener() {
 
             public void requestError(BaseHttpRequest request, String exception) {
-                listView.f();
+                listView.onRefreshComplete();
             }
 
             public void completeRequest(BaseHttpRequest completedRequest, ByteArrayOutputStream o) {
-                listView.f();
+                listView.onRefreshComplete();
                 MusicLog.printLog("devtwo", o.toString());
                 BusinessCouponResponseJson resultJson = new BusinessCouponResponseJson(o.toString());
                 if (resultJson.mReturnCode == 200) {
@@ -176,7 +176,7 @@ public class BusinessCouponListActivity extends BaseTabItemActivity implements P
             }
 
             public void cancelHttpRequest(BaseHttpRequest request) {
-                listView.f();
+                listView.onRefreshComplete();
             }
 
             public void startHttpRequest(BaseHttpRequest request, String disc) {
@@ -333,7 +333,7 @@ public class BusinessCouponListActivity extends BaseTabItemActivity implements P
             request.setLastId(list.get(list.size() - 1).getProductId());
             initCouponInfoList(false);
         } else {
-            listView.f();
+            listView.onRefreshComplete();
         }
     }
 

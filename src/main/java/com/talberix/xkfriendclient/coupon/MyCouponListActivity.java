@@ -34,7 +34,7 @@ import com.talberix.xkfriendclient.adapter.MyCouponListAdapter;
 
 import java.io.ByteArrayOutputStream;
 
-public class MyCouponListActivity extends BaseTabItemActivity implements OnClickListener, PullToRefreshBase.c<ListView>, OnItemClickListener, OnItemLongClickListener {
+public class MyCouponListActivity extends BaseTabItemActivity implements OnClickListener, PullToRefreshBase.OnRefreshListener2<ListView>, OnItemClickListener, OnItemLongClickListener {
     PullToRefreshListView listView;
     private ImageView mBackView;
     private MyCouponListAdapter myCouponListAdapter;
@@ -126,12 +126,12 @@ public class MyCouponListActivity extends BaseTabItemActivity implements OnClick
 
                     @Override
                     public void requestError(BaseHttpRequest request, String exception) {
-                        listView.f();
+                        listView.onRefreshComplete();
                     }
 
                     @Override
                     public void completeRequest(BaseHttpRequest completedRequest, ByteArrayOutputStream o) {
-                        listView.f();
+                        listView.onRefreshComplete();
                         MusicLog.printLog("devtwo", o.toString());
                         MyCouponListResponseJson resultJson = new MyCouponListResponseJson(o.toString());
                         if (resultJson.mReturnCode == 200) {
@@ -154,7 +154,7 @@ public class MyCouponListActivity extends BaseTabItemActivity implements OnClick
 
                     @Override
                     public void cancelHttpRequest(BaseHttpRequest request) {
-                        listView.f();
+                        listView.onRefreshComplete();
                     }
                 });
     }
@@ -221,7 +221,7 @@ public class MyCouponListActivity extends BaseTabItemActivity implements OnClick
             lastId = ((MyCouponListInfo) myCouponListAdapter.getItem(myCouponListAdapter.getCount() - 1)).id;
             requestMyCouponList(false);
         } else {
-            listView.f();
+            listView.onRefreshComplete();
         }
     }
 }

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BaseGroupPurchaseListActivity extends BaseTabItemActivity implements
-		PullToRefreshBase.c<ListView> {
+		PullToRefreshBase.OnRefreshListener2<ListView> {
 	private DispatchBusinessListAdapter adapter;
 	private BusinessGroupPurchaseRequestJson request;
 	private String type;
@@ -307,14 +307,14 @@ public class BaseGroupPurchaseListActivity extends BaseTabItemActivity implement
 					public void requestError(BaseHttpRequest request,
 							String exception) {
 						loadingDismiss();
-						listView.f();
+						listView.onRefreshComplete();
 					}
 
 					@Override
 					public void completeRequest(BaseHttpRequest request,
 							ByteArrayOutputStream out) {
 						loadingDismiss();
-						listView.f();
+						listView.onRefreshComplete();
 						DispatchBusinessResponseJson json = new DispatchBusinessResponseJson(
 								out.toString());
 						if (json.mReturnCode == 200) {
@@ -374,7 +374,7 @@ public class BaseGroupPurchaseListActivity extends BaseTabItemActivity implement
 					@Override
 					public void cancelHttpRequest(BaseHttpRequest request) {
 						loadingDismiss();
-						listView.f();
+						listView.onRefreshComplete();
 					}
 
 				});

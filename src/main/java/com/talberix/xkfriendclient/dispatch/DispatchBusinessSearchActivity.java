@@ -36,7 +36,7 @@ import java.util.List;
  * Search results for one query, shown in two tabs: businesses and products. Each tab keeps its own
  * list. Pulling a list appends the next page to it.
  */
-public class DispatchBusinessSearchActivity extends BaseTabItemActivity implements PullToRefreshBase.d<ListView> {
+public class DispatchBusinessSearchActivity extends BaseTabItemActivity implements PullToRefreshBase.OnRefreshListener<ListView> {
 
 	private static final String BUSINESS_TYPE = "business";
 	private static final String PRODUCT_TYPE = "product";
@@ -167,7 +167,7 @@ public class DispatchBusinessSearchActivity extends BaseTabItemActivity implemen
 						// Branches on the type field when the response arrives, not on the type
 						// the request was sent with.
 						if (type.equals(BUSINESS_TYPE)) {
-							businessListView.f();
+							businessListView.onRefreshComplete();
 							DispatchBusinessResponseJson responseJson = new DispatchBusinessResponseJson(
 									stream.toString());						
 							// Only code 200 updates the list. Any other code leaves the rows and
@@ -191,7 +191,7 @@ public class DispatchBusinessSearchActivity extends BaseTabItemActivity implemen
 								}
 							}
 						} else if (type.equals(PRODUCT_TYPE)) {
-							groupPurchaseListView.f();
+							groupPurchaseListView.onRefreshComplete();
 							// This must be cleared before change(2) below. Otherwise change(2)
 							// would send another product request from inside this callback.
 							isFirstInit = false;
@@ -241,16 +241,16 @@ public class DispatchBusinessSearchActivity extends BaseTabItemActivity implemen
 					public void cancelHttpRequest(BaseHttpRequest request) {
 						// Which tab sent the request is not tracked here, so both refresh
 						// indicators are stopped.
-						businessListView.f();
-						groupPurchaseListView.f();
+						businessListView.onRefreshComplete();
+						groupPurchaseListView.onRefreshComplete();
 						BaseActivity.lodingDialog.dismiss();
 					}
 
 					@Override
 					public void requestError(BaseHttpRequest request,
 							String errMsg) {
-						businessListView.f();
-						groupPurchaseListView.f();
+						businessListView.onRefreshComplete();
+						groupPurchaseListView.onRefreshComplete();
 						BaseActivity.lodingDialog.dismiss();
 					}
 

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**商户搜索页面*/
-public class BusinessSearchActivity extends BaseTabItemActivity implements PullToRefreshBase.d<ListView>{
+public class BusinessSearchActivity extends BaseTabItemActivity implements PullToRefreshBase.OnRefreshListener<ListView>{
 	private Button btnBusiness,btnGroupPurchase; //商户 and 团购
 	private Button btn_group_purchase;
 
@@ -228,8 +228,8 @@ public class BusinessSearchActivity extends BaseTabItemActivity implements PullT
 			}
 			@Override
 			public void requestError(BaseHttpRequest request, String error) {
-				businessListView.f();
-				groupPurchaseListView.f();
+				businessListView.onRefreshComplete();
+				groupPurchaseListView.onRefreshComplete();
 				BaseActivity.lodingDialog.dismiss();
 			}
 			@Override
@@ -239,7 +239,7 @@ public class BusinessSearchActivity extends BaseTabItemActivity implements PullT
 				// The branch follows type as it is when the reply arrives, not when the request
 				// was sent.
 				if(type.equals(BUSINESS_TYPE)){
-					businessListView.f();
+					businessListView.onRefreshComplete();
 					BusinessGroupPurchaseResponseJson mResponseJson = new BusinessGroupPurchaseResponseJson(responseData.toString());
 					if(mResponseJson.mReturnCode == 200){
 						if(mResponseJson.getmList() != null && mResponseJson.getmList().size() != 0
@@ -254,7 +254,7 @@ public class BusinessSearchActivity extends BaseTabItemActivity implements PullT
 						}
 					}
 				}else if(type.equals(PRODUCT_TYPE)){
-					groupPurchaseListView.f();
+					groupPurchaseListView.onRefreshComplete();
 					// Must be cleared before change(2) below. Otherwise that call would see
 					// isFirstInit and start another load.
 					isFirstInit = false;
@@ -289,8 +289,8 @@ public class BusinessSearchActivity extends BaseTabItemActivity implements PullT
 			}
 			@Override
 			public void cancelHttpRequest(BaseHttpRequest request) {
-				businessListView.f();
-				groupPurchaseListView.f();
+				businessListView.onRefreshComplete();
+				groupPurchaseListView.onRefreshComplete();
 				loadingDismiss();
 			}
 		});

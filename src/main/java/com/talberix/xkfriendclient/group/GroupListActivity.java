@@ -43,7 +43,7 @@ import java.util.List;
  * later pages come from pull-up refreshes.
  */
 public class GroupListActivity extends BaseTabItemActivity implements
-		PullToRefreshBase.c<ListView> {
+		PullToRefreshBase.OnRefreshListener2<ListView> {
 	private Button btnType;
 	private TextView shopAddress;
 	PullToRefreshListView listView;
@@ -227,13 +227,13 @@ public class GroupListActivity extends BaseTabItemActivity implements
 					public void cancelHttpRequest(BaseHttpRequest request) {
 						// Called on cancel, completion and error alike, before the response is
 						// read.
-						listView.f();
+						listView.onRefreshComplete();
 					}
 
 					@Override
 					public void completeRequest(BaseHttpRequest request,
 							ByteArrayOutputStream outputStream) {
-						listView.f();
+						listView.onRefreshComplete();
 						BusinessGroupPurchaseResponseJson response = new BusinessGroupPurchaseResponseJson(
 								outputStream.toString());
 						// On any other return code, list and footers stay as they were.
@@ -278,7 +278,7 @@ public class GroupListActivity extends BaseTabItemActivity implements
 					@Override
 					public void requestError(BaseHttpRequest request,
 							String errorMessage) {
-						listView.f();
+						listView.onRefreshComplete();
 					}
 				});
 

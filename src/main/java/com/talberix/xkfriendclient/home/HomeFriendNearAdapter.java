@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.n;
+import com.bumptech.glide.Glide;
 import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.xkfriendclient.BaseActivity;
@@ -121,7 +121,7 @@ public class HomeFriendNearAdapter extends RecyclerView.Adapter<HomeFriendNearAd
         // Prefers the BaseActivity from the first constructor. The Context constructor leaves
         // activity null.
         Context context = activity == null ? mContext : activity;
-        n.c(context).a(str).e(R.drawable.news_default).c(R.drawable.news_default).c().a(dataHolder.imageView);
+        Glide.with(context).load(str).placeholder(R.drawable.news_default).error(R.drawable.news_default).crossFade().into(dataHolder.imageView);
         dataHolder.title.setText(info.mUserName);
         dataHolder.sub_title.setText(info.mVagName);
     }

@@ -293,7 +293,7 @@ public class GroupInformationActivity extends BaseTabItemActivity
 			{
 				img = new ImageView(this);
 				userData = list.get(i);
-				ImageLoader.getInstance().displayRoundImage(PICHEAD + userData.mIconUrl, img, mRoundOptions);
+				ImageLoader.getInstance().displayImage(PICHEAD + userData.mIconUrl, img, mRoundOptions);
 				mUserIconLayout.addView(img, params);
 			}
 		}
@@ -303,7 +303,7 @@ public class GroupInformationActivity extends BaseTabItemActivity
 			{
 				img = new ImageView(this);
 				userData = list.get(i);
-				ImageLoader.getInstance().displayRoundImage(PICHEAD + userData.mIconUrl, img, mRoundOptions);
+				ImageLoader.getInstance().displayImage(PICHEAD + userData.mIconUrl, img, mRoundOptions);
 				mUserIconLayout.addView(img, params);
 			}
 			

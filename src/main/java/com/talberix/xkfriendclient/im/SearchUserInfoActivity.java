@@ -201,7 +201,7 @@ public class SearchUserInfoActivity extends
      */
     private void setView() {
         if (mTargetInfo != null) {
-            ImageLoader.getInstance().displayRoundImage(App.getImageUrl() + mTargetInfo.mPicPath, mUserIcon, options);
+            ImageLoader.getInstance().displayImage(App.getImageUrl() + mTargetInfo.mPicPath, mUserIcon, options);
             mUserName.setText(mTargetInfo.mUserName);
             mVagName.setText(mTargetInfo.mVagName);
             if (mTargetInfo.mSex == 0) {

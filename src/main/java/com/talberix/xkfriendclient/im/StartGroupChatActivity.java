@@ -408,7 +408,7 @@ public class StartGroupChatActivity extends BaseTabItemActivity implements Adapt
 	private void addUserIcon(BaseFriendInfo baseFriendInfo) {
 		ImageView imageView = new ImageView(this);
 		// The image URL is the App.getImageUrl() prefix joined with mPicUrl.
-		ImageLoader.getInstance().displayRoundImage(IMAGELOAD_HEAD + baseFriendInfo.mPicUrl, imageView, mOptions);
+		ImageLoader.getInstance().displayImage(IMAGELOAD_HEAD + baseFriendInfo.mPicUrl, imageView, mOptions);
 		
 		// Each picked avatar is 40dp square with a 4dp gap on its right.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Util.dip2px(this, 40), 

@@ -53,7 +53,7 @@ import java.util.Map;
  */
 @SuppressLint("ValidFragment")
 public class DispatchingOrderFragment extends BaseFragment implements
-		ViewPager.OnPageChangeListener, PullToRefreshBase.c<ListView>, ShoppingExpressOrederIntel {
+		ViewPager.OnPageChangeListener, PullToRefreshBase.OnRefreshListener2<ListView>, ShoppingExpressOrederIntel {
 	/**
 	 * These values are sent to the server as the order status filter. They are also passed to the
 	 * adapters as their list type.
@@ -310,13 +310,13 @@ public class DispatchingOrderFragment extends BaseFragment implements
 					public void requestError(BaseHttpRequest httpRequest,
 							String message) {
 						dismiaaLoadingDialog();
-						waitPayListView.f();
+						waitPayListView.onRefreshComplete();
 					}
 
 					@Override
 					public void completeRequest(BaseHttpRequest httpRequest,
 							ByteArrayOutputStream result) {
-						waitPayListView.f();
+						waitPayListView.onRefreshComplete();
 
 						CommonBase response = JSON.parseObject(result.toString(), CommonBase.class);
 						if (response.getMessage().getResultCode() == 200) {
@@ -352,7 +352,7 @@ public class DispatchingOrderFragment extends BaseFragment implements
 
 					@Override
 					public void cancelHttpRequest(BaseHttpRequest httpRequest) {
-						waitPayListView.f();
+						waitPayListView.onRefreshComplete();
 						dismiaaLoadingDialog();
 					}
 
@@ -387,7 +387,7 @@ public class DispatchingOrderFragment extends BaseFragment implements
 					@Override
 					public void completeRequest(BaseHttpRequest httpRequest,
 							ByteArrayOutputStream result) {
-						hasPayListView.f();
+						hasPayListView.onRefreshComplete();
 						
 						CommonBase response = JSON.parseObject(result.toString(), CommonBase.class);
 						if (response.getMessage().getResultCode() == 200) {
@@ -416,7 +416,7 @@ public class DispatchingOrderFragment extends BaseFragment implements
 
 					@Override
 					public void cancelHttpRequest(BaseHttpRequest httpRequest) {
-						hasPayListView.f();
+						hasPayListView.onRefreshComplete();
 					}
 				});
 	}

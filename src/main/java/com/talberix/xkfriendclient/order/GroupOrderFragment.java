@@ -51,7 +51,7 @@ import java.util.List;
  * 团购订单列表
  */
 @SuppressLint("ValidFragment")
-public class GroupOrderFragment extends BaseFragment implements ViewPager.OnPageChangeListener, PullToRefreshBase.c<ListView>{
+public class GroupOrderFragment extends BaseFragment implements ViewPager.OnPageChangeListener, PullToRefreshBase.OnRefreshListener2<ListView>{
 
 	public static final int REQUEST_SELECT = 1000;
 	private TextView tvWaitPay;
@@ -392,12 +392,12 @@ public class GroupOrderFragment extends BaseFragment implements ViewPager.OnPage
 
 			@Override
 			public void requestError(BaseHttpRequest request, String err) {
-				waitPayListView.f();
+				waitPayListView.onRefreshComplete();
 			}
 
 			@Override
 			public void completeRequest(BaseHttpRequest request, ByteArrayOutputStream baos) {
-				waitPayListView.f();
+				waitPayListView.onRefreshComplete();
 				CommonBase base = JSON.parseObject(baos.toString(), CommonBase.class);
 				// Any code other than 200 only shows the server message; the list is left
 				// unchanged.
@@ -428,7 +428,7 @@ public class GroupOrderFragment extends BaseFragment implements ViewPager.OnPage
 
 			@Override
 			public void cancelHttpRequest(BaseHttpRequest request) {
-				waitPayListView.f();
+				waitPayListView.onRefreshComplete();
 			}
 		});
 	}
@@ -453,12 +453,12 @@ public class GroupOrderFragment extends BaseFragment implements ViewPager.OnPage
 
 			@Override
 			public void requestError(BaseHttpRequest request, String err) {
-				hasPayListView.f();
+				hasPayListView.onRefreshComplete();
 			}
 
 			@Override
 			public void completeRequest(BaseHttpRequest request, ByteArrayOutputStream baos) {
-				hasPayListView.f();
+				hasPayListView.onRefreshComplete();
 				CommonBase base = JSON.parseObject(baos.toString(), CommonBase.class);
 				if (base.getMessage().getResultCode() == 200) {
 					MyGroupPurchaseOrderResponseJson orderList = JSON.parseObject(base.getMessage().getData().toString(), MyGroupPurchaseOrderResponseJson.class);
@@ -485,7 +485,7 @@ public class GroupOrderFragment extends BaseFragment implements ViewPager.OnPage
 
 			@Override
 			public void cancelHttpRequest(BaseHttpRequest request) {
-				hasPayListView.f();
+				hasPayListView.onRefreshComplete();
 			}
 		});
 	}

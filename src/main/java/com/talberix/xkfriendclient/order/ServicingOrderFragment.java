@@ -56,7 +56,7 @@ import java.util.Map;
  * fragment it uses the no-argument constructor, so only state passed through arguments survives.
  */
 @SuppressLint("ValidFragment")
-public class ServicingOrderFragment extends BaseFragment implements ViewPager.OnPageChangeListener,PullToRefreshBase.c<ListView>,ShoppingExpressOrederIntel {
+public class ServicingOrderFragment extends BaseFragment implements ViewPager.OnPageChangeListener,PullToRefreshBase.OnRefreshListener2<ListView>,ShoppingExpressOrederIntel {
     private static final String TAG = "ServicingOrderFragment";
     private int mIndex = 0;
     private ViewPager mViewPager;
@@ -356,12 +356,12 @@ public class ServicingOrderFragment extends BaseFragment implements ViewPager.On
             @Override
             public void requestError(BaseHttpRequest request, String error) {
                 dismiaaLoadingDialog();
-                waitPayListView.f();
+                waitPayListView.onRefreshComplete();
             }
 
             @Override
             public void completeRequest(BaseHttpRequest request, ByteArrayOutputStream data) {
-                waitPayListView.f();
+                waitPayListView.onRefreshComplete();
                 CommonBase common = JSON.parseObject(data.toString(), CommonBase.class);
 
                 // Orders are parsed only when the result code is 200; otherwise the server's
@@ -393,7 +393,7 @@ public class ServicingOrderFragment extends BaseFragment implements ViewPager.On
 
             @Override
             public void cancelHttpRequest(BaseHttpRequest request) {
-                waitPayListView.f();
+                waitPayListView.onRefreshComplete();
                 dismiaaLoadingDialog();
             }
         });
@@ -426,7 +426,7 @@ public class ServicingOrderFragment extends BaseFragment implements ViewPager.On
 
             @Override
             public void completeRequest(BaseHttpRequest request, ByteArrayOutputStream data) {
-                hasPayListView.f();
+                hasPayListView.onRefreshComplete();
                 CommonBase common = JSON.parseObject(data.toString(), CommonBase.class);
 
                 // Unlike the unpaid load, a non-200 result here is dropped without any message.
@@ -450,7 +450,7 @@ public class ServicingOrderFragment extends BaseFragment implements ViewPager.On
 
             @Override
             public void cancelHttpRequest(BaseHttpRequest request) {
-            	hasPayListView.f();
+            	hasPayListView.onRefreshComplete();
             }
         });
     }

@@ -47,7 +47,7 @@ import java.util.List;
  */
 
 @SuppressLint("ValidFragment")
-public class ShoppingOrderFragment extends BaseFragment implements ViewPager.OnPageChangeListener, PullToRefreshBase.c<ListView> {
+public class ShoppingOrderFragment extends BaseFragment implements ViewPager.OnPageChangeListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 	public static final String NO_PAY = "unpaid";  //未支付 标识
 	public static final String PAY = "paid";      //已支付  标识
 	private ViewPager mViewPager;
@@ -253,12 +253,12 @@ public class ShoppingOrderFragment extends BaseFragment implements ViewPager.OnP
 
 			@Override
 			public void requestError(BaseHttpRequest request, String errorString) {
-				waitPayListView.f();
+				waitPayListView.onRefreshComplete();
 			}
 
 			@Override
 			public void completeRequest(BaseHttpRequest request, ByteArrayOutputStream content) {
-				waitPayListView.f();
+				waitPayListView.onRefreshComplete();
 				CommonBase base = JSON.parseObject(content.toString(), CommonBase.class);
 				if (base.getMessage().getResultCode() == 200) {
 					ShoppingOrderResponseJson responseJson = JSON.parseObject(base.getMessage().getData().toString(), ShoppingOrderResponseJson.class);
@@ -285,7 +285,7 @@ public class ShoppingOrderFragment extends BaseFragment implements ViewPager.OnP
 
 			@Override
 			public void cancelHttpRequest(BaseHttpRequest request) {
-				waitPayListView.f();
+				waitPayListView.onRefreshComplete();
 			}
 		});
 	}
@@ -309,14 +309,14 @@ public class ShoppingOrderFragment extends BaseFragment implements ViewPager.OnP
 
 			@Override
 			public void requestError(BaseHttpRequest request, String errorString) {
-				hasPayListView.f();
+				hasPayListView.onRefreshComplete();
 			}
 
 			@Override
 			public void completeRequest(BaseHttpRequest request, ByteArrayOutputStream content) {
 				// Both list views are called here, not only the paid one.
-				hasPayListView.f();
-				waitPayListView.f();
+				hasPayListView.onRefreshComplete();
+				waitPayListView.onRefreshComplete();
 				CommonBase base = JSON.parseObject(content.toString(), CommonBase.class);
 				if (base.getMessage().getResultCode() == 200) {
 					ShoppingOrderResponseJson responseJson = JSON.parseObject(base.getMessage().getData().toString(), ShoppingOrderResponseJson.class);
@@ -341,7 +341,7 @@ public class ShoppingOrderFragment extends BaseFragment implements ViewPager.OnP
 
 			@Override
 			public void cancelHttpRequest(BaseHttpRequest request) {
-				hasPayListView.f();
+				hasPayListView.onRefreshComplete();
 			}
 		});
 	}

@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 系统推送消息列表界面
  */
-public class PushSystemMessageActivity extends BaseActivity implements AdapterView.OnItemClickListener, PullToRefreshBase.c<ListView> {
+public class PushSystemMessageActivity extends BaseActivity implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	private PushSystemMessageActivity 		mActivity;
 	/**
@@ -126,7 +126,7 @@ public class PushSystemMessageActivity extends BaseActivity implements AdapterVi
 			public void startHttpRequest(BaseHttpRequest request, String url) {}
 			@Override
 			public void completeRequest(BaseHttpRequest request,ByteArrayOutputStream resultdata) {
-				mLv.f();
+				mLv.onRefreshComplete();
 				PublicMgrInfoResponseJson response = new PublicMgrInfoResponseJson(resultdata.toString());
 				// Non-200 replies and request errors leave the list unchanged and show no message.
 				if(response.mReturnCode == 200){
@@ -146,7 +146,7 @@ public class PushSystemMessageActivity extends BaseActivity implements AdapterVi
 			}
 			@Override
 			public void requestError(BaseHttpRequest request, String errorInfo) {
-				mLv.f();
+				mLv.onRefreshComplete();
 			}
 
 			@Override

@@ -126,7 +126,7 @@ public class ShopingMainActivity extends BaseActivity implements PullToRefreshBa
 
             @Override
             public void cancelHttpRequest(BaseHttpRequest httpRequest) {
-                scrollviewList.f();
+                scrollviewList.onRefreshComplete();
 
             }
 
@@ -134,7 +134,7 @@ public class ShopingMainActivity extends BaseActivity implements PullToRefreshBa
             @Override
             public void completeRequest(BaseHttpRequest httpRequest,
                                         ByteArrayOutputStream body) {
-                scrollviewList.f();
+                scrollviewList.onRefreshComplete();
 
                 // An empty body leaves the current list untouched.
                 if (TextUtils.isEmpty(body.toString())) {
@@ -160,7 +160,7 @@ public class ShopingMainActivity extends BaseActivity implements PullToRefreshBa
 
             @Override
             public void requestError(BaseHttpRequest httpRequest, String errMsg) {
-                scrollviewList.f();
+                scrollviewList.onRefreshComplete();
 
             }
         };
@@ -478,7 +478,7 @@ public class ShopingMainActivity extends BaseActivity implements PullToRefreshBa
         lodingType = 2;
         // With nothing loaded yet, no page request is made and numPage stays unchanged.
         if (adapter.getCount() == 0) {
-            scrollviewList.f();
+            scrollviewList.onRefreshComplete();
         } else {
             numPage++;
             GetShoppingMainData(numPage);

@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ShoppingListActivity extends BaseActivity implements PullToRefreshBase.c<GridView>, OnSkillItemClickListener {
+public class ShoppingListActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<GridView>, OnSkillItemClickListener {
     private static final String TAG = "ShoppingListActivity";
     private PullToRefreshGridView gridviewList;
     private ShoppingListAdapter shoppingListAdapter;
@@ -149,14 +149,14 @@ public class ShoppingListActivity extends BaseActivity implements PullToRefreshB
 
             @Override
             public void cancelHttpRequest(BaseHttpRequest httpRequest) {
-                gridviewList.f();
+                gridviewList.onRefreshComplete();
             }
 
             @SuppressLint("InflateParams")
             @Override
             public void completeRequest(BaseHttpRequest httpRequest, ByteArrayOutputStream responeStream) {//成功
                 loadingDismiss();
-                gridviewList.f();
+                gridviewList.onRefreshComplete();
                 // An empty body dismisses the loading dialog but leaves the list and the
                 // visibility of every view as they were.
                 if (!TextUtils.isEmpty(responeStream.toString())) {
@@ -206,7 +206,7 @@ public class ShoppingListActivity extends BaseActivity implements PullToRefreshB
 
              @Override
             public void requestError(BaseHttpRequest httpRequest, String errDesc) {
-                gridviewList.f();
+                gridviewList.onRefreshComplete();
             }
         });
     }
@@ -313,7 +313,7 @@ public class ShoppingListActivity extends BaseActivity implements PullToRefreshB
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         gridviewList = (PullToRefreshGridView) findViewById(R.id.gridview_list);
         DeptLowId = getIntent().getStringExtra("DeptLowId");
         parentId = getIntent().getStringExtra("parentId");
@@ -461,7 +461,7 @@ public class ShoppingListActivity extends BaseActivity implements PullToRefreshB
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
     private void initFilterData() {
     }
@@ -557,7 +557,7 @@ public class ShoppingListActivity extends BaseActivity implements PullToRefreshB
         // lodingType 2 makes the response append. With nothing listed, no request is made.
         BaseActivity.lodingType = 2;
         if (shoppingListAdapter.getCount() == 0) {
-            gridviewList.f();
+            gridviewList.onRefreshComplete();
         } else {
             GetShoppingListData(((ShoppingListInfo.MessageEntity.DataEntity.ProductListEntity) shoppingListAdapter.getItem(shoppingListAdapter.getCount() - 1)).getProductId());
         }

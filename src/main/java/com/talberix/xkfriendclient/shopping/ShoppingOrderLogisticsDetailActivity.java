@@ -1,6 +1,6 @@
 package com.talberix.xkfriendclient.shopping;
 
-import a.a.a.a.CommonAdapter;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import android.graphics.Color;
 import android.os.Bundle;

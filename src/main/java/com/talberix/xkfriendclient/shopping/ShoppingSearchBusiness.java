@@ -31,7 +31,7 @@ import java.util.ArrayList;
 /**
  * Description: 商家搜索详情页面
  */
-public class ShoppingSearchBusiness extends BaseTabItemActivity implements PullToRefreshBase.c<ListView>,AdapterView.OnItemClickListener
+public class ShoppingSearchBusiness extends BaseTabItemActivity implements PullToRefreshBase.OnRefreshListener2<ListView>,AdapterView.OnItemClickListener
 ,OkHttpListener{
 	private ShoppingSearchBusiness mActivity;
 	
@@ -130,7 +130,7 @@ public class ShoppingSearchBusiness extends BaseTabItemActivity implements PullT
 		// Only replies for the surroundings search URL are handled here. f() runs before
 		// isComplete(), so it is reached for failed replies as well as completed ones.
 		if(response.isUrlRequest(URLManger.getBusinessVagSurroundSearch())){
-			businessListView.f();
+			businessListView.onRefreshComplete();
 			if(response.isComplete()){
 				doData(response);
 			}	

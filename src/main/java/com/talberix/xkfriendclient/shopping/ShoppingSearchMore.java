@@ -34,7 +34,7 @@ import java.util.ArrayList;
 /**
  * Description: 附近搜索更多页面
  */
-public class ShoppingSearchMore extends BaseTabItemActivity implements PullToRefreshBase.c<ListView>,AdapterView.OnItemClickListener{
+public class ShoppingSearchMore extends BaseTabItemActivity implements PullToRefreshBase.OnRefreshListener2<ListView>,AdapterView.OnItemClickListener{
 	private ShoppingSearchMore mActivity;
 	
 	/** 分页，每页数量*/
@@ -133,13 +133,13 @@ public class ShoppingSearchMore extends BaseTabItemActivity implements PullToRef
 			public void requestError(BaseHttpRequest request, String error) {
 				// Every outcome of the request, whether error, cancel or completion, ends with the
 				// same f() call.
-				moreListView.f();
+				moreListView.onRefreshComplete();
 			}
 			
 			@Override
 			public void completeRequest(BaseHttpRequest request,
 					ByteArrayOutputStream result) {
-				moreListView.f();
+				moreListView.onRefreshComplete();
 				CommonBase json=JSON.parseObject(result.toString(), CommonBase.class);
 				if(json!=null&&json.getMessage().getResultCode()==200){
 					ShoppingSearchMoreData mResult=JSON.parseObject(json.getMessage().getData(), ShoppingSearchMoreData.class);	
@@ -163,7 +163,7 @@ public class ShoppingSearchMore extends BaseTabItemActivity implements PullToRef
 			}
 			@Override
 			public void cancelHttpRequest(BaseHttpRequest request) {
-				moreListView.f();
+				moreListView.onRefreshComplete();
 			}
 		});
 	}

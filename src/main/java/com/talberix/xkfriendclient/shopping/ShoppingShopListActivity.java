@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class ShoppingShopListActivity extends BaseActivity implements PullToRefreshBase.c<GridView>, OnSkillItemClickListener {
+public class ShoppingShopListActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<GridView>, OnSkillItemClickListener {
     private static final String TAG = "ShoppingShopListActivity";
     /**
      * Read from the "bussinessId" extra, -1 when absent, and passed unchanged to list and collect
@@ -164,7 +164,7 @@ public class ShoppingShopListActivity extends BaseActivity implements PullToRefr
                     @SuppressLint("InflateParams")
                     @Override
                     public void completeRequest(final BaseHttpRequest baseHttpRequest, ByteArrayOutputStream byteArrayOutputStream) {
-                        gridviewList.f();
+                        gridviewList.onRefreshComplete();
                         lodingDialog.dismiss();
                         // An empty body updates nothing and shows no message.
                         if (!TextUtils.isEmpty(byteArrayOutputStream.toString())) {
@@ -211,12 +211,12 @@ public class ShoppingShopListActivity extends BaseActivity implements PullToRefr
 
                     @Override
                     public void requestError(BaseHttpRequest baseHttpRequest, String s) {
-                        gridviewList.f();
+                        gridviewList.onRefreshComplete();
                     }
 
                     @Override
                     public void cancelHttpRequest(BaseHttpRequest baseHttpRequest) {
-                        gridviewList.f();
+                        gridviewList.onRefreshComplete();
                     }
                 });
     }
@@ -287,10 +287,10 @@ public class ShoppingShopListActivity extends BaseActivity implements PullToRefr
     private void initShopsData(ShoppingShopListInfo.MessageEntity.DataEntity.BusinessInfoEntity mShopInfo) {
         mBusinessInfoEntity = mShopInfo;
         ImageLoader.getInstance()
-                .displayRoundCornerImage(mShopInfo.getLogo(), ivShopPic,
+                .displayImage(mShopInfo.getLogo(), ivShopPic,
                         DisplayImageOptionsUtil.getDisplayImageOptions(
                                 R.drawable.all_shoplogoicon,
-                                ImageScaleType.EXACTLY), 10);
+                                ImageScaleType.EXACTLY));
         ivShopName.setText(mShopInfo.getBusinessName());
         rbStarNum.setRating(mShopInfo.getScore());
         rbStarNum.setClickable(false);
@@ -606,7 +606,7 @@ public class ShoppingShopListActivity extends BaseActivity implements PullToRefr
     public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
         lodingType = 2;
         if (shoppingListAdapter.getCount() == 0) {
-            gridviewList.f();
+            gridviewList.onRefreshComplete();
         } else {
             GetShoppingListData(((ShoppingShopListInfo.MessageEntity.DataEntity.ProductListEntity)shoppingListAdapter.
                     getItem(shoppingListAdapter.getCount()-1)).getProductId());

@@ -1,6 +1,6 @@
 package com.talberix.xkfriendclient.shopping;
 
-import a.a.a.a.b_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -110,7 +110,7 @@ public class ShoppingSubmitOrderActivity extends BaseActivity implements Loading
      * its toast and for the next screen's Intent.
      */
     public static ShoppingSubmitOrderActivity mInstance;
-    private b_2<ShoppingConfirmOrderInfo.MessageEntity.DataEntity.OrderListEntity> orderAdapter;
+    private CommonAdapter<ShoppingConfirmOrderInfo.MessageEntity.DataEntity.OrderListEntity> orderAdapter;
     private List<ShoppingConfirmOrderInfo.MessageEntity.DataEntity.OrderListEntity> listOrderData = new ArrayList<>();
     private List<GetShoppingOrderInfo> productList = new ArrayList<>();
     /**

@@ -89,8 +89,8 @@ public class ShoppingTypeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Matched by the EventBus.c() call in onDestroy.
-        EventBus.c().e(this);
+        // Matched by the EventBus.getDefault() call in onDestroy.
+        EventBus.getDefault().register(this);
         //searchview点击
         tvSearchContent.setOnClickListener(this);
 
@@ -368,7 +368,7 @@ public class ShoppingTypeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -597,7 +597,7 @@ public class MyUserHomepageActivity extends BaseTabItemActivity implements MyInf
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.c().e(this);
+		EventBus.getDefault().register(this);
 		mActivity = this;
 		initView();
 		userHomepageActivity = this;
@@ -628,7 +628,7 @@ public class MyUserHomepageActivity extends BaseTabItemActivity implements MyInf
 			bitmap.recycle();
 			bitmap = null;
 		}
-		EventBus.c().g(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**

@@ -55,7 +55,7 @@ public class SelectWebView extends BaseActivity{
 		//点击确定按钮
 		@JavascriptInterface
 		public void comfireBtn(String data) {
-			EventBus.c().c(new SelectShoppingEventBus(data));
+			EventBus.getDefault().post(new SelectShoppingEventBus(data));
 			finish();
 		}
 		

@@ -334,7 +334,7 @@ public class WebViewPhpActivity extends BaseTabItemActivity implements ReWebChom
 
     private void bankPay(String orderInfo) {
         // 通过银联工具类启动支付插件
-        UPPayAssistEx.a(mActivity, PayActivity.class, null, null, orderInfo, "00");
+        UPPayAssistEx.startPayByJAR(mActivity, PayActivity.class, null, null, orderInfo, "00");
     }
 
     private void wechatPay(String orderInfo) {

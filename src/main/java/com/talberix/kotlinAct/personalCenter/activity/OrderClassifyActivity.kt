@@ -204,9 +204,9 @@ class OrderClassifyActivity : BaseActivity() {
             }
             
             override fun completeRequest(pBaseHttpRequest: BaseHttpRequest?, baos: ByteArrayOutputStream?) {
-                // listView.f() is also called on error and on cancel, so every request outcome
+                // listView.onRefreshComplete() is also called on error and on cancel, so every request outcome
                 // reaches it.
-                listView.f()
+                listView.onRefreshComplete()
                 listView.visibility = View.VISIBLE
                 // A result code other than 200 leaves the list and blank layout unchanged.
                 val base = JSON.parseObject(baos.toString(), CommonBase::class.java)
@@ -236,11 +236,11 @@ class OrderClassifyActivity : BaseActivity() {
             }
             
             override fun requestError(pBaseHttpRequest: BaseHttpRequest?, errorMsg: String?) {
-                listView.f()
+                listView.onRefreshComplete()
             }
             
             override fun cancelHttpRequest(pBaseHttpRequest: BaseHttpRequest?) {
-            listView.f()
+            listView.onRefreshComplete()
             }
             
         })
@@ -314,10 +314,10 @@ class OrderClassifyActivity : BaseActivity() {
         blankLayout = findViewById(R.id.commodity_empty_cover) as LinearLayout
         
         // This shows the refreshing state before the first load. Every completion path then calls
-        // listView.f().
+        // listView.onRefreshComplete().
         listView.setRefreshing(true)
         // Pull-down does nothing. Only pull-up reloads the list.
-        listView.setOnRefreshListener(object : PullToRefreshBase.c<ListView>{
+        listView.setOnRefreshListener(object : PullToRefreshBase.OnRefreshListener2<ListView>{
             override fun onPullDownToRefresh(refreshView: PullToRefreshBase<ListView>?) {
             }
             

@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.bumptech.glide.n
-import com.bumptech.glide.t
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
 import com.talberix.R
 import com.talberix.datastructure.ShoppingListInfo
 import com.talberix.xkfriendclient.shopping.ShoppingInfoActivity
@@ -40,8 +40,8 @@ class PromotionAdapter() : RecyclerView.Adapter<PromotionAdapter.ViewHolder>() {
         }
     }
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val  glide: t = n.c(context)
-        glide.a(dataList!![position].getIndexPic()).a(holder.imageView)
+        val  glide: RequestManager = Glide.with(context)
+        glide.load(dataList!![position].getIndexPic()).into(holder.imageView)
         holder.textView.text = dataList!![position].getShortProductName()
 
         //物品 点击事件

@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.bumptech.glide.n
-import com.bumptech.glide.t
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
 import com.talberix.R
 import com.talberix.datastructure.ShoppingListInfo
 import com.talberix.xkfriendclient.shopping.ShoppingInfoActivity
@@ -37,9 +37,9 @@ class SureChooseAdapter() : RecyclerView.Adapter<SureChooseAdapter.ViewHolder>()
     }
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val  glide: t = n.c(context)
+        val  glide: RequestManager = Glide.with(context)
         // The safe calls only guard against a null list. An index outside the list still throws.
-        glide.a(dataList?.get(position)?.indexPic).a(holder.goodsIv)
+        glide.load(dataList?.get(position)?.indexPic).into(holder.goodsIv)
         holder.nameTv.text = dataList?.get(position)?.productName
         // Values are joined as strings, e.g. 12 gives "月销售12件", and a null count shows as "null".
         holder.saleNumberTv.text = "月销售" + dataList?.get(position)?.buyedCount + "件"

@@ -11,8 +11,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.bumptech.glide.n
-import com.bumptech.glide.request.target.b_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.BitmapImageViewTarget
 import com.talberix.R
 import com.talberix.app.App
 import com.talberix.xkfriendclient.activity.article.ArticleDetailWebview
@@ -69,11 +69,11 @@ class TrendsAdapter() : RecyclerView.Adapter<TrendsAdapter.ViewHolder>() {
         holder.timeTv.text = TimeUtil.format(dataList?.get(position)?.releaseTime?:0)
         // The image path is App.getImageUrl() followed by picPath; a null picPath is written as
         // "null".
-        n.c(context)
-                .a(App.getImageUrl() +"${dataList?.get(position)?.picPath}")
-                .i()
-                .b()
-                .b(object : b_2(holder.headIv) {
+        Glide.with(context)
+                .load(App.getImageUrl() +"${dataList?.get(position)?.picPath}")
+                .asBitmap()
+                .centerCrop()
+                .into(object : BitmapImageViewTarget(holder.headIv) {
                     override fun setResource(resource: Bitmap?) {
 
                         // The loaded bitmap is wrapped as a circular drawable before being shown

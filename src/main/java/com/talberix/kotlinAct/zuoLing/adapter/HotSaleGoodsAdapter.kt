@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.bumptech.glide.n
+import com.bumptech.glide.Glide
 import com.talberix.R
 import com.talberix.datastructure.ShoppingMainInfo
 import com.talberix.xkfriendclient.shopping.ShoppingInfoActivity
@@ -33,9 +33,9 @@ class HotSaleGoodsAdapter() : RecyclerView.Adapter<HotSaleGoodsAdapter.ViewHolde
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        n.c(context)
-                .a(dataList!![position].indexPic)
-                .a(holder.imageView)
+        Glide.with(context)
+                .load(dataList!![position].indexPic)
+                .into(holder.imageView)
         holder.textView.text = dataList!![position].shortProductName
 
         // Only the picture is clickable, not the whole cell. The product opened is whatever the

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.bumptech.glide.n
+import com.bumptech.glide.Glide
 import com.talberix.R
 import com.talberix.datastructure.ShoppingListInfo
 import com.talberix.xkfriendclient.shopping.ShoppingInfoActivity
@@ -41,9 +41,9 @@ class HouseLifeAndPersonalCareAdapter() : RecyclerView.Adapter<HouseLifeAndPerso
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        n.c(context)
-                .a(dataList!![position].indexPic)
-                .a(holder.imageView)
+        Glide.with(context)
+                .load(dataList!![position].indexPic)
+                .into(holder.imageView)
         holder.textView.text = dataList!![position].productName
         // The raw toString of currentPrice, with no currency sign or fixed decimals.
         holder.priceTv.text = dataList!![position].currentPrice.toString()

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.bumptech.glide.n
+import com.bumptech.glide.Glide
 import com.talberix.R
 import com.talberix.app.App
 import com.talberix.datastructure.eunm.QuanMinFuType
@@ -58,7 +58,7 @@ class MenuRecyclerAdapter : RecyclerView.Adapter<MenuRecyclerAdapter.ViewHolder>
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        n.c(context).a(dataList?.get(position)?.treasureBoxPic).a(holder.imageView)
+        Glide.with(context).load(dataList?.get(position)?.treasureBoxPic).into(holder.imageView)
         holder.textView.setText(dataList?.get(position)?.cateName)
         // The listener captures the position from bind time, so each click reads the item that was
         // bound at that position.

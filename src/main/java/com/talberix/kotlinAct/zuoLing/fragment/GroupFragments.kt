@@ -8,8 +8,8 @@ import android.view.View
 
 import com.google.gson.Gson
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.listener.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.talberix.R
 import com.talberix.datastructure.ShoppingListInfo
 import com.talberix.http.HttpRequestHelper
@@ -135,19 +135,19 @@ class GroupFragments : BaseFragment() {
 
     override fun initView() {
         refreshView = layout.findViewById(R.id.fragment_group_refreshView) as SmartRefreshLayout;
-        refreshView.s(false)
-        refreshView.n(true)
-        refreshView.i(true)
+        refreshView.setEnableRefresh(false)
+        refreshView.setEnableLoadMore(true)
+        refreshView.setEnableAutoLoadMore(true)
         recyclerView = layout.findViewById(R.id.fragment_group_recyclerView) as RecyclerView;
         var manager: GridLayoutManager = GridLayoutManager(getActivity(), 2);
         recyclerView.layoutManager = manager;
 
         // Each load-more requests the page held in indexSize, which advances only after a
         // successful response.
-        refreshView.a(object : b_2 {
-            override fun onLoadMore(refreshLayout: j) {
+        refreshView.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 getDataList()
-                refreshView.b(2000)
+                refreshView.finishLoadMore(2000)
             }
         })
     }

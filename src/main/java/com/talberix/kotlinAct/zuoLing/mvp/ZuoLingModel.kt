@@ -14,8 +14,8 @@ import java.io.IOException
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import okhttp3.i
-import okhttp3.j
+import okhttp3.Call
+import okhttp3.Callback
 
 /**
  * Request helpers with no state. Each method reports its outcome only through the callback passed
@@ -29,18 +29,18 @@ class ZuoLingModel {
          */
         fun getNewsData(callback: MvpCallback<String>) {
             val okHttpClient = OkHttpClient()
-            val request = Request.Builder().b("http://newswifiapi.dfshurufa.com/newspool/topnews?qid=YOUR_QID_HERE").a()
-            val call: i = okHttpClient.a(request)
-            call.a(object : j {
-                override fun onFailure(call: i?, e: IOException?) {
+            val request = Request.Builder().url("http://newswifiapi.dfshurufa.com/newspool/topnews?qid=YOUR_QID_HERE").build()
+            val call: Call = okHttpClient.newCall(request)
+            call.enqueue(object : Callback {
+                override fun onFailure(call: Call?, e: IOException?) {
                     callback.onFailure("获取数据失败！")
                 }
 
-                override fun onResponse(call: i?, response: Response?) {
+                override fun onResponse(call: Call?, response: Response?) {
                     // Only a non-null response that passes this check has its body read and handed
                     // to onSuccess.
-                    if (response != null && response.E()) {
-                        val content = response.a().C()
+                    if (response != null && response.isSuccessful()) {
+                        val content = response.body()!!.string()
                         callback.onSuccess(content)
                     }
                 }

@@ -1,6 +1,6 @@
 package com.talberix.xkfriendclient.activity.article;
 
-import a.a.a.a.b_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -43,7 +43,7 @@ public class ArticleTopicList extends BaseActivity implements SuperSwipeRefreshL
     private TextView count;
     private TextView detaileArticle;
     private TextView sendArticle;
-    private b_2<ListEassyBean.MessageIndexEntity.DataIndexEntity.EassyListIndexEntity> commonAdapter;
+    private CommonAdapter<ListEassyBean.MessageIndexEntity.DataIndexEntity.EassyListIndexEntity> commonAdapter;
     private List<ListEassyBean.MessageIndexEntity.DataIndexEntity.EassyListIndexEntity> listRecommand = new ArrayList<>();
     private String eassyURLRecommand;
     private String eassyDetailRecommand;
@@ -167,9 +167,9 @@ public class ArticleTopicList extends BaseActivity implements SuperSwipeRefreshL
 
     private void initRecommandAdapter() {
         if (commonAdapter == null) {
-            commonAdapter = new b_2<ListEassyBean.MessageIndexEntity.DataIndexEntity.EassyListIndexEntity>(ArticleTopicList.this, R.layout.item_article_topic_list, listRecommand) {
+            commonAdapter = new CommonAdapter<ListEassyBean.MessageIndexEntity.DataIndexEntity.EassyListIndexEntity>(ArticleTopicList.this, R.layout.item_article_topic_list, listRecommand) {
                 @Override
-                protected void convert(com.zhy.adapter.recyclerview.base.b_2 holder, final ListEassyBean.MessageIndexEntity.DataIndexEntity.EassyListIndexEntity eassyListIndexEntity, int position) {
+                protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final ListEassyBean.MessageIndexEntity.DataIndexEntity.EassyListIndexEntity eassyListIndexEntity, int position) {
                     ImageView iconUser = (ImageView) holder.getView(R.id.iv_user_item_article_topic_list);
                     ImageView iconArticle = (ImageView) holder.getView(R.id.iv_icon_item_article_list);
                     if (TextUtils.isEmpty(eassyListIndexEntity.essayImagePath)) {
@@ -200,7 +200,7 @@ public class ArticleTopicList extends BaseActivity implements SuperSwipeRefreshL
                             "评论 · <font color = '#ff6600'>" + eassyListIndexEntity.essayLikeCount + "</font>赞";
                     TextView tv_detail_article = (TextView) holder.getView(R.id.tv_detail_article_item_article_topic_list);
                     tv_detail_article.setText(Html.fromHtml(comment));
-                    holder.a(R.id.rl_item_article_topic_list,new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.rl_item_article_topic_list,new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(ArticleTopicList.this, ArticleDetailWebview.class);

@@ -1,6 +1,6 @@
 package com.talberix.xkfriendclient.activity.article;
 
-import a.a.a.a.b_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -45,7 +45,7 @@ public class AttentionArticleFragment extends Fragment implements SuperSwipeRefr
     private RefreshView footerview;
     private SuperSwipeRefreshLayout refreshAttention;
     private List<ListEassyBean.MessageIndexEntity.DataIndexEntity.EassyListIndexEntity> listAttention = new ArrayList<>();
-    private b_2<ListEassyBean.MessageIndexEntity.DataIndexEntity.EassyListIndexEntity> attentionAdapter;
+    private CommonAdapter<ListEassyBean.MessageIndexEntity.DataIndexEntity.EassyListIndexEntity> attentionAdapter;
     /**
      * One-based number of the last page requested. Load-more raises it before the request, and an
      * empty later page lowers it again, so the next push asks for the same page.
@@ -185,9 +185,9 @@ public class AttentionArticleFragment extends Fragment implements SuperSwipeRefr
      */
     private void initAttentionAdapter() {
         if (attentionAdapter == null) {
-            attentionAdapter = new b_2<ListEassyBean.MessageIndexEntity.DataIndexEntity.EassyListIndexEntity>(context, R.layout.item_recommand_new_fragment, listAttention) {
+            attentionAdapter = new CommonAdapter<ListEassyBean.MessageIndexEntity.DataIndexEntity.EassyListIndexEntity>(context, R.layout.item_recommand_new_fragment, listAttention) {
                 @Override
-                protected void convert(com.zhy.adapter.recyclerview.base.b_2 holder, final ListEassyBean.MessageIndexEntity.DataIndexEntity.EassyListIndexEntity eassyListIndexEntity, int i) {
+                protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final ListEassyBean.MessageIndexEntity.DataIndexEntity.EassyListIndexEntity eassyListIndexEntity, int i) {
                     ImageView user_iconView = (ImageView) holder.getView(R.id.iv_user_icon_item_recommand_new_fragment);
                     ImageView article_iconView = (ImageView) holder.getView(R.id.iv_article_icon_item_recommand_new_fragment);
                     // Rows are rebound on reuse, so image visibility is set in both branches.
@@ -220,7 +220,7 @@ public class AttentionArticleFragment extends Fragment implements SuperSwipeRefr
                             + eassyListIndexEntity.essayCommentCount + "</font>" + "评论" + " · <font color = '#ff6600'>" + eassyListIndexEntity.essayLikeCount + "</font>" + "赞";
                     TextView tv = (TextView) holder.getView(R.id.tv_article_detail_item_recommand_new_fragment);
                     tv.setText(Html.fromHtml(str)); //阅读、评论、点赞数
-                    holder.a(R.id.ll_item_recommand_new_fragment, new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.ll_item_recommand_new_fragment, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(context, ArticleDetailWebview.class);

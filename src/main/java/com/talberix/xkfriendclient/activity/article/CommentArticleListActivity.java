@@ -1,6 +1,6 @@
 package com.talberix.xkfriendclient.activity.article;
 
-import a.a.a.a.b_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -41,7 +41,7 @@ public class CommentArticleListActivity extends BaseActivity {
     private String essayId;
     private RecyclerView recycleView;
     private List<CommentArticleListBean.MessageIndexEntity.DataIndexEntity.EssayCommentListIndexEntity> listData = new ArrayList<>();
-    private b_2<CommentArticleListBean.MessageIndexEntity.DataIndexEntity.EssayCommentListIndexEntity> adapter;
+    private CommonAdapter<CommentArticleListBean.MessageIndexEntity.DataIndexEntity.EssayCommentListIndexEntity> adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,9 +111,9 @@ public class CommentArticleListActivity extends BaseActivity {
 
     private void initAdapter() {
         if (adapter == null) {
-            adapter = new b_2<CommentArticleListBean.MessageIndexEntity.DataIndexEntity.EssayCommentListIndexEntity>(CommentArticleListActivity.this, R.layout.item_comment_article_list, listData) {
+            adapter = new CommonAdapter<CommentArticleListBean.MessageIndexEntity.DataIndexEntity.EssayCommentListIndexEntity>(CommentArticleListActivity.this, R.layout.item_comment_article_list, listData) {
                 @Override
-                protected void convert(com.zhy.adapter.recyclerview.base.b_2 holder, CommentArticleListBean.MessageIndexEntity.DataIndexEntity.EssayCommentListIndexEntity essayCommentListIndex, int i) {
+                protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, CommentArticleListBean.MessageIndexEntity.DataIndexEntity.EssayCommentListIndexEntity essayCommentListIndex, int i) {
                     ImageView iv_user = (ImageView) holder.getView(R.id.iv_icon_item_comment_article_list);
                     GlideUtils.load(CommentArticleListActivity.this, iv_user, App.getImageUrl() + essayCommentListIndex.picPath, 0);
                     holder.setText(R.id.tv_user_item_comment_article_list, essayCommentListIndex.userName);

@@ -1,6 +1,6 @@
 package com.talberix.xkfriendclient.activity.article;
 
-import a.a.a.a.b_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -60,7 +60,7 @@ public class RecommandArticleFragment extends Fragment implements SuperSwipeRefr
 	private SuperSwipeRefreshLayout superView;
 	private RecyclerView recycleRecommend;
 	private RecyclerAdapterWithHF recyclerViewAdapter;
-	private b_2<ListEassyBean.MessageIndexEntity.DataIndexEntity.EassyListIndexEntity> commonAdapter;
+	private CommonAdapter<ListEassyBean.MessageIndexEntity.DataIndexEntity.EassyListIndexEntity> commonAdapter;
 	private List<ListEassyBean.MessageIndexEntity.DataIndexEntity
 				.EassyListIndexEntity>
 			listRecommand =
@@ -174,11 +174,11 @@ public class RecommandArticleFragment extends Fragment implements SuperSwipeRefr
 	private void initRecommandAdapter() {
 
 		if (commonAdapter == null) {
-			commonAdapter = new b_2<ListEassyBean.MessageIndexEntity.DataIndexEntity
+			commonAdapter = new CommonAdapter<ListEassyBean.MessageIndexEntity.DataIndexEntity
 					.EassyListIndexEntity>(context, R.layout.item_recommand_new_fragment,
 					listRecommand) {
 				@Override
-				protected void convert(com.zhy.adapter.recyclerview.base.b_2 holder,
+				protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder,
 									   final ListEassyBean.MessageIndexEntity
 											   .DataIndexEntity.EassyListIndexEntity
 												   eassyListIndexEntity, int position) {
@@ -229,7 +229,7 @@ public class RecommandArticleFragment extends Fragment implements SuperSwipeRefr
 							.getView(R.id.tv_article_detail_item_recommand_new_fragment);
 					tvArticleDetail.setText(Html.fromHtml(articleDetail));
 
-					holder.a(R.id.ll_item_recommand_new_fragment, new View.OnClickListener() {
+					holder.setOnClickListener(R.id.ll_item_recommand_new_fragment, new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
 							Intent iWebView = new Intent(context, ArticleDetailWebview.class);
@@ -250,7 +250,7 @@ public class RecommandArticleFragment extends Fragment implements SuperSwipeRefr
 							startActivity(iWebView);
 						}
 					});
-					holder.a(R.id.tv_article_type_item_recommand_new_fragment, new View.OnClickListener() {
+					holder.setOnClickListener(R.id.tv_article_type_item_recommand_new_fragment, new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent(context, ArticleTopicList.class);

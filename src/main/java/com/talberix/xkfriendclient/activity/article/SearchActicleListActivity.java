@@ -1,6 +1,6 @@
 package com.talberix.xkfriendclient.activity.article;
 
-import a.a.a.a.b_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -44,7 +44,7 @@ public class SearchActicleListActivity extends BaseActivity implements SuperSwip
     private String essayRecommandShareUrl;
     private RecyclerView recycleView;
     private LinearLayout empty;
-    private b_2<ListEassyBean.MessageIndexEntity.DataIndexEntity.EassyListIndexEntity> commonAdapter;
+    private CommonAdapter<ListEassyBean.MessageIndexEntity.DataIndexEntity.EassyListIndexEntity> commonAdapter;
     private RefreshView footerview;
 
     private List<ListEassyBean.MessageIndexEntity.DataIndexEntity.EassyListIndexEntity> listRecommand = new ArrayList<>();
@@ -152,9 +152,9 @@ public class SearchActicleListActivity extends BaseActivity implements SuperSwip
         // The adapter is built once over listRecommand. Later responses change that same list and
         // only call notifyDataSetChanged.
         if (commonAdapter == null) {
-            commonAdapter = new b_2<ListEassyBean.MessageIndexEntity.DataIndexEntity.EassyListIndexEntity>(this, R.layout.item_article_topic_list, listRecommand) {
+            commonAdapter = new CommonAdapter<ListEassyBean.MessageIndexEntity.DataIndexEntity.EassyListIndexEntity>(this, R.layout.item_article_topic_list, listRecommand) {
                 @Override
-                protected void convert(com.zhy.adapter.recyclerview.base.b_2 holder, final ListEassyBean.MessageIndexEntity.DataIndexEntity.EassyListIndexEntity eassyListIndexEntity, int position) {
+                protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final ListEassyBean.MessageIndexEntity.DataIndexEntity.EassyListIndexEntity eassyListIndexEntity, int position) {
                     ImageView headbg = (ImageView) holder.getView(R.id.iv_user_item_article_topic_list);
                     ImageView iv_icon_item_article_list = (ImageView) holder.getView(R.id.iv_icon_item_article_list);
                     if (TextUtils.isEmpty(eassyListIndexEntity.essayImagePath)) {
@@ -182,7 +182,7 @@ public class SearchActicleListActivity extends BaseActivity implements SuperSwip
                     // include a space before the number.
                     String str = "<font color = '#ff6600'> " + eassyListIndexEntity.pv + "</font>阅读 · " + "<font color = '#ff6600'> " + eassyListIndexEntity.essayCommentCount + "</font>评论 · " + "<font color = '#ff6600'>" + eassyListIndexEntity.essayLikeCount + "</font>赞";
                     ((TextView) holder.getView(R.id.tv_detail_article_item_article_topic_list)).setText(Html.fromHtml(str));
-                    holder.a(R.id.rl_item_article_topic_list, new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.rl_item_article_topic_list, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(SearchActicleListActivity.this, ArticleDetailWebview.class);
@@ -199,7 +199,7 @@ public class SearchActicleListActivity extends BaseActivity implements SuperSwip
                         }
                     });
                     //快友圈详情
-                    holder.a(R.id.tv_topic_name_item_article_topic_list, new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.tv_topic_name_item_article_topic_list, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent mIntent = new Intent(SearchActicleListActivity.this, ArticleTopicList.class);

@@ -1,6 +1,6 @@
 package com.talberix.xkfriendclient.activity.article;
 
-import a.a.a.a.b_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -40,7 +40,7 @@ public class SearchArticleActivity extends BaseActivity implements TextWatcher, 
     private boolean isSearch;
     private long preTime;
     private RecyclerView recycleView;
-    private b_2<SkillData> commonAdapter;
+    private CommonAdapter<SkillData> commonAdapter;
     private List<SkillData> historyDataList=new ArrayList<>();
 
     @Override
@@ -99,11 +99,11 @@ public class SearchArticleActivity extends BaseActivity implements TextWatcher, 
      */
     private void initAdapter() {
         if (commonAdapter==null) {
-            commonAdapter = new b_2<SkillData>(SearchArticleActivity.this, R.layout.item_search_article, historyDataList) {
+            commonAdapter = new CommonAdapter<SkillData>(SearchArticleActivity.this, R.layout.item_search_article, historyDataList) {
                 @Override
-                protected void convert(com.zhy.adapter.recyclerview.base.b_2 holder, final SkillData skillData, int position) {
+                protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final SkillData skillData, int position) {
                     holder.setText(R.id.tv_item_search_article,skillData.getmName());
-                    holder.a(R.id.tv_item_search_article, new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.tv_item_search_article, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent=new Intent(SearchArticleActivity.this,SearchActicleListActivity.class);

@@ -1,6 +1,6 @@
 package com.talberix.xkfriendclient.activity.custom;
 
-import a.a.a.a.b_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -41,7 +41,7 @@ public class MergePayDialog extends Dialog implements View.OnClickListener {
     private int orderId;
     private Context mcontext;
     private List<MergePayBean.MessageIndexEntity.DataIndexEntity.ReleOrderMapListIndexEntity> listData = new ArrayList<>();
-    private b_2<MergePayBean.MessageIndexEntity.DataIndexEntity.ReleOrderMapListIndexEntity> releOrderMapListIndexEntityCommonAdapter;
+    private CommonAdapter<MergePayBean.MessageIndexEntity.DataIndexEntity.ReleOrderMapListIndexEntity> releOrderMapListIndexEntityCommonAdapter;
     private StringBuilder stringBuilder;
     private float totalPrice;
     private float bocPrice;
@@ -60,9 +60,9 @@ public class MergePayDialog extends Dialog implements View.OnClickListener {
         if (releOrderMapListIndexEntityCommonAdapter == null) {
             recycleView.setLayoutManager(new LinearLayoutManager(mcontext, LinearLayoutManager.VERTICAL, false));
             recycleView.addItemDecoration(new MyDecoration(mcontext, LinearLayoutManager.VERTICAL));
-            releOrderMapListIndexEntityCommonAdapter = new b_2<MergePayBean.MessageIndexEntity.DataIndexEntity.ReleOrderMapListIndexEntity>(mcontext, R.layout.item_merge_pay_dialog, listData) {
+            releOrderMapListIndexEntityCommonAdapter = new CommonAdapter<MergePayBean.MessageIndexEntity.DataIndexEntity.ReleOrderMapListIndexEntity>(mcontext, R.layout.item_merge_pay_dialog, listData) {
                 @Override
-                protected void convert(com.zhy.adapter.recyclerview.base.b_2 holder, MergePayBean.MessageIndexEntity.DataIndexEntity.ReleOrderMapListIndexEntity releOrderMapListIndexEntity, int position) {
+                protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, MergePayBean.MessageIndexEntity.DataIndexEntity.ReleOrderMapListIndexEntity releOrderMapListIndexEntity, int position) {
                     holder.setText(R.id.tv_bussiness_item_merge_pay_dialog, releOrderMapListIndexEntity.businessName);
                     holder.setText(R.id.tv_count_item_search_product, "（共" + releOrderMapListIndexEntity.num + "件)");
                     holder.setText(R.id.tv_price_item_merge_pay_dialog, "￥" + releOrderMapListIndexEntity.price);

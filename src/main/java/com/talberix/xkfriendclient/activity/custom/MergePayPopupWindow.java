@@ -1,6 +1,6 @@
 package com.talberix.xkfriendclient.activity.custom;
 
-import a.a.a.a.b_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -39,7 +39,7 @@ public class MergePayPopupWindow extends PopupWindow implements View.OnClickList
     private RecyclerView recycleView;
     private Context mcontext;
     private List<MergePayBean.MessageIndexEntity.DataIndexEntity.ReleOrderMapListIndexEntity> listData = new ArrayList<>();
-    private b_2<MergePayBean.MessageIndexEntity.DataIndexEntity.ReleOrderMapListIndexEntity> releOrderMapListIndexEntityCommonAdapter;
+    private CommonAdapter<MergePayBean.MessageIndexEntity.DataIndexEntity.ReleOrderMapListIndexEntity> releOrderMapListIndexEntityCommonAdapter;
     private int orderId;
     private StringBuilder stringBuilder;
     private float totalPrice;
@@ -78,9 +78,9 @@ public class MergePayPopupWindow extends PopupWindow implements View.OnClickList
         if (releOrderMapListIndexEntityCommonAdapter == null) {
             recycleView.setLayoutManager(new LinearLayoutManager(mcontext, LinearLayoutManager.VERTICAL, false));
             recycleView.addItemDecoration(new MyDecoration(mcontext, LinearLayoutManager.VERTICAL));
-            releOrderMapListIndexEntityCommonAdapter = new b_2<MergePayBean.MessageIndexEntity.DataIndexEntity.ReleOrderMapListIndexEntity>(mcontext, R.layout.item_merge_pay_dialog, listData) {
+            releOrderMapListIndexEntityCommonAdapter = new CommonAdapter<MergePayBean.MessageIndexEntity.DataIndexEntity.ReleOrderMapListIndexEntity>(mcontext, R.layout.item_merge_pay_dialog, listData) {
                 @Override
-                protected void convert(com.zhy.adapter.recyclerview.base.b_2 holder, MergePayBean.MessageIndexEntity.DataIndexEntity.ReleOrderMapListIndexEntity releOrderMapListIndexEntity, int position) {
+                protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, MergePayBean.MessageIndexEntity.DataIndexEntity.ReleOrderMapListIndexEntity releOrderMapListIndexEntity, int position) {
                     holder.setText(R.id.tv_bussiness_item_merge_pay_dialog, releOrderMapListIndexEntity.businessName);
                     holder.setText(R.id.tv_count_item_search_product, "(共" + releOrderMapListIndexEntity.num + "件)");
                     holder.setText(R.id.tv_price_item_merge_pay_dialog, "￥" + releOrderMapListIndexEntity.price);

@@ -1,6 +1,6 @@
 package com.talberix.xkfriendclient.activity.custom;
 
-import a.a.a.a.b_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -42,7 +42,7 @@ public class MyRedPacketList extends Dialog implements View.OnClickListener {
      * Refilled in place with clear and addAll; the list object itself is never replaced.
      */
     private List<RedPacketListBean.MessageIndexEntity.DataIndexEntity.CouponListMapIndexEntity> listData = new ArrayList<>();
-    private b_2<RedPacketListBean.MessageIndexEntity.DataIndexEntity.CouponListMapIndexEntity> commonAdapter;
+    private CommonAdapter<RedPacketListBean.MessageIndexEntity.DataIndexEntity.CouponListMapIndexEntity> commonAdapter;
 
     public MyRedPacketList(Context context, String groupId) {
         super(context, R.style.custom_dialog);
@@ -61,9 +61,9 @@ public class MyRedPacketList extends Dialog implements View.OnClickListener {
      */
     private void initAdapter() {
         if (commonAdapter == null) {
-            commonAdapter = new b_2<RedPacketListBean.MessageIndexEntity.DataIndexEntity.CouponListMapIndexEntity>(mcontext, R.layout.item_red_packet_list, listData) {
+            commonAdapter = new CommonAdapter<RedPacketListBean.MessageIndexEntity.DataIndexEntity.CouponListMapIndexEntity>(mcontext, R.layout.item_red_packet_list, listData) {
                 @Override
-                protected void convert(com.zhy.adapter.recyclerview.base.b_2 holder, RedPacketListBean.MessageIndexEntity.DataIndexEntity.CouponListMapIndexEntity couponListMapIndexEntity, int position) {
+                protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, RedPacketListBean.MessageIndexEntity.DataIndexEntity.CouponListMapIndexEntity couponListMapIndexEntity, int position) {
                     RelativeLayout redRe = (RelativeLayout) holder.getView(R.id.rl_bg_item_red_packet_list);
                     // Backgrounds cycle every three rows: position 0 gives 1 (type1), 1 gives 2
                     // (type2), 2 gives 0 (type3), and 3 starts over with type1.

@@ -1,6 +1,6 @@
 package com.talberix.xkfriendclient.activity.custom;
 
-import a.a.a.a.b_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -47,7 +47,7 @@ public class RecommandFriendListDialog extends Dialog implements View.OnClickLis
     /**
      * Created with the first non-empty page; later pages only trigger a redraw.
      */
-    private b_2<UserLoginInfo> commonAdapter;
+    private CommonAdapter<UserLoginInfo> commonAdapter;
     private ArrayList<UserLoginInfo> mUserList = new ArrayList<>();
     private RefreshView footerview;
     private final int PAGESIZE = 20;
@@ -81,9 +81,9 @@ public class RecommandFriendListDialog extends Dialog implements View.OnClickLis
         if (commonAdapter == null) {
             // Set only together with the first adapter.
             recycleView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-            commonAdapter = new b_2<UserLoginInfo>(context, R.layout.item_contact_fragment_im_dialog, mUserList) {
+            commonAdapter = new CommonAdapter<UserLoginInfo>(context, R.layout.item_contact_fragment_im_dialog, mUserList) {
                 @Override
-                protected void convert(com.zhy.adapter.recyclerview.base.b_2 holder, UserLoginInfo userLoginInfo, int position) {
+                protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, UserLoginInfo userLoginInfo, int position) {
                     if (!TextUtils.isEmpty(userLoginInfo.mUserName)) {
                         holder.setText(R.id.name_item_contact_fragment_dialog, userLoginInfo.mUserName);
                     }
@@ -96,7 +96,7 @@ public class RecommandFriendListDialog extends Dialog implements View.OnClickLis
                     String mLoginName = userLoginInfo.mLoginName;
                     long mUserID = userLoginInfo.mUserID;
                     String finalNickName = userLoginInfo.mUserName;
-                    holder.a(R.id.iv_icon_item_contact_fragment_dialog, new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.iv_icon_item_contact_fragment_dialog, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(context, OtherUserHomepageActivity.class);
@@ -105,7 +105,7 @@ public class RecommandFriendListDialog extends Dialog implements View.OnClickLis
                             context.startActivity(intent);
                         }
                     });
-                    holder.a(R.id.send_item_contact_fragment_im_dialog, new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.send_item_contact_fragment_im_dialog, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(context, ChatActivity.class);

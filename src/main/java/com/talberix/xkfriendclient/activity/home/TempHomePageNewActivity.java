@@ -1,6 +1,6 @@
 package com.talberix.xkfriendclient.activity.home;
 
-import a.a.a.a.b_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -193,7 +193,7 @@ public class TempHomePageNewActivity extends BaseTabItemActivity implements
 	private HomeFriendNearAdapter friendNearAdapter;
 	private LinearLayoutManager layoutmanager;
 
-	private b_2<ShoppingMainInfo.MessageEntity.DataEntity.ProductListEntity> commonAdapter;
+	private CommonAdapter<ShoppingMainInfo.MessageEntity.DataEntity.ProductListEntity> commonAdapter;
 	private View titleLayout;
 	
 	private View search;
@@ -1946,7 +1946,7 @@ public class TempHomePageNewActivity extends BaseTabItemActivity implements
 
 		// A new adapter is built on every response, so rows from an earlier load never mix with
 		// these. The list itself is cleared at the top of this method.
-		recycle_express.setAdapter(new b_2<NearbyExpress>(this, R.layout.home_recycle_express, list) {
+		recycle_express.setAdapter(new CommonAdapter<NearbyExpress>(this, R.layout.home_recycle_express, list) {
 			@Override
 			protected void convert(ViewHolder holder, final NearbyExpress bean, int position) {
 				//显示快送的商家的LOGO

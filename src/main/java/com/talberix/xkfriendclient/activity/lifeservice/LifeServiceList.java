@@ -1,6 +1,6 @@
 package com.talberix.xkfriendclient.activity.lifeservice;
 
-import a.a.a.a.b_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -71,14 +71,14 @@ public class LifeServiceList extends BaseActivity implements ServiceListContact{
             // shown.
             if(childList!=null && childList.size()>0){
                 // With the two-column GridLayoutManager set above, six children fill three rows.
-                b_2<LifeServiceHomeBean.MessageIndexEntity.DataIndexEntity.ListIndexEntity.ChildListIndexEntity> adapter = new b_2<LifeServiceHomeBean.MessageIndexEntity.DataIndexEntity.ListIndexEntity.ChildListIndexEntity>(this,R.layout.item_lifeservicelist,lifeServiceListEntity.childList) {
+                CommonAdapter<LifeServiceHomeBean.MessageIndexEntity.DataIndexEntity.ListIndexEntity.ChildListIndexEntity> adapter = new CommonAdapter<LifeServiceHomeBean.MessageIndexEntity.DataIndexEntity.ListIndexEntity.ChildListIndexEntity>(this,R.layout.item_lifeservicelist,lifeServiceListEntity.childList) {
                     @Override
-                    protected void convert(com.zhy.adapter.recyclerview.base.b_2 holder, final LifeServiceHomeBean.MessageIndexEntity.DataIndexEntity.ListIndexEntity.ChildListIndexEntity childListIndexEntity, final int position) {
+                    protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final LifeServiceHomeBean.MessageIndexEntity.DataIndexEntity.ListIndexEntity.ChildListIndexEntity childListIndexEntity, final int position) {
                         Log.d(TAG, "convert: "+position);
                         ImageView imageView = holder.getView(R.id.iv_image_item_lifeservicelist);
                         GlideUtils.load(LifeServiceList.this,imageView,childListIndexEntity.indexPic,0);
                         holder.setText(R.id.tv_title_item_lifeservicelist,childListIndexEntity.cateName);
-                        holder.a(R.id.rl_bottom_item_lifeservicelist, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.rl_bottom_item_lifeservicelist, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 //回调处理点击事件

@@ -1,6 +1,6 @@
 package com.talberix.xkfriendclient.activity.lifeservice;
 
-import a.a.a.a.b_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -65,7 +65,7 @@ public class LifeServiceListDisplay extends BaseActivity implements SuperSwipeRe
     private View noDataView;
     private int resource;
     private BusinessGroupPurchaseRequestJson request;
-    private b_2<LifeServiceListDisplayBean.MessageIndexEntity.DataIndexEntity.ServeProductListIndexEntity> commonAdapter;
+    private CommonAdapter<LifeServiceListDisplayBean.MessageIndexEntity.DataIndexEntity.ServeProductListIndexEntity> commonAdapter;
     private List<LifeServiceListDisplayBean.MessageIndexEntity.DataIndexEntity.ServeProductListIndexEntity> listData = new ArrayList<LifeServiceListDisplayBean.MessageIndexEntity.DataIndexEntity.ServeProductListIndexEntity>();
     /**
      * Page number starting at 1; initData asks for 10 items per page.
@@ -84,7 +84,7 @@ public class LifeServiceListDisplay extends BaseActivity implements SuperSwipeRe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lifeservicelistdisplay);
         // Paired with the call in onDestroy.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         initView();
         initData();
     }
@@ -92,7 +92,7 @@ public class LifeServiceListDisplay extends BaseActivity implements SuperSwipeRe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -169,9 +169,9 @@ public class LifeServiceListDisplay extends BaseActivity implements SuperSwipeRe
     }
     private void initAdapter(){
         if (commonAdapter == null) {
-            commonAdapter = new b_2<LifeServiceListDisplayBean.MessageIndexEntity.DataIndexEntity.ServeProductListIndexEntity>(this, R.layout.item_lifeservicelistdisplay, listData) {
+            commonAdapter = new CommonAdapter<LifeServiceListDisplayBean.MessageIndexEntity.DataIndexEntity.ServeProductListIndexEntity>(this, R.layout.item_lifeservicelistdisplay, listData) {
                 @Override
-                protected void convert(com.zhy.adapter.recyclerview.base.b_2 holder, final LifeServiceListDisplayBean.MessageIndexEntity.DataIndexEntity.ServeProductListIndexEntity bean, int position) {
+                protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final LifeServiceListDisplayBean.MessageIndexEntity.DataIndexEntity.ServeProductListIndexEntity bean, int position) {
                     final ImageView image = holder.getView(R.id.iv_image_item_lifeservicelistdisplay);
                     GlideUtils.load(LifeServiceListDisplay.this, image, bean.indexPicThumb,0);
                     holder.setText(R.id.tv_title_item_lifeservicelistdisplay, bean.productName);
@@ -183,7 +183,7 @@ public class LifeServiceListDisplay extends BaseActivity implements SuperSwipeRe
                     }
                     holder.setText(R.id.tv_viewcount_item_lifeservice,"浏览数 "+bean.viewCount);
                     //跳转到商品详情
-                    holder.a(R.id.rl_bottom_item_lifeservicelist, new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.rl_bottom_item_lifeservicelist, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(LifeServiceListDisplay.this,
@@ -194,7 +194,7 @@ public class LifeServiceListDisplay extends BaseActivity implements SuperSwipeRe
                         }
                     });
                     //拨打电话
-                    holder.a(R.id.tv_dialog_item_lifeservicelistdisplay, new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.tv_dialog_item_lifeservicelistdisplay, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // Stored on the activity because the dialog's OK handler reads this

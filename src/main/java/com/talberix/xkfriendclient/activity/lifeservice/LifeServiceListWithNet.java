@@ -1,6 +1,6 @@
 package com.talberix.xkfriendclient.activity.lifeservice;
 
-import a.a.a.a.ItemAdapter;
+import com.zhy.adapter.recyclerview.ItemAdapter;
 
 import android.content.Intent;
 import android.os.Bundle;

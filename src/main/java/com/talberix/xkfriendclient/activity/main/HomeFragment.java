@@ -304,7 +304,7 @@ public class HomeFragment extends BaseFragment implements OkHttpListener, PullTo
 		mPullRefreshScrollView = (PullToRefreshScrollView) this.view.findViewById(R.id.PullToRefreshScrollView);
 		mPullRefreshScrollView.setOnRefreshListener(HomeFragment.this);
 		mPullRefreshScrollView.setRefreshing(false);
-		mPullRefreshScrollView.f();
+		mPullRefreshScrollView.onRefreshComplete();
 		ivGoTop = (ImageView) this.view.findViewById(R.id.ivGoTop);
 		ivGoTop.setOnClickListener(this);
 		titleLayout = view.findViewById(R.id.title_layout);
@@ -386,13 +386,13 @@ public class HomeFragment extends BaseFragment implements OkHttpListener, PullTo
 
             @Override
             public void requestError(BaseHttpRequest request, String error) {
-                mPullRefreshScrollView.f();
+                mPullRefreshScrollView.onRefreshComplete();
 
             }
 
             @Override
             public void completeRequest(BaseHttpRequest request, ByteArrayOutputStream recData) {
-                mPullRefreshScrollView.f();
+                mPullRefreshScrollView.onRefreshComplete();
                 Gson gson = new Gson();
                 try {
                     // Any parse failure or missing field falls into the empty catch. The recommend
@@ -1028,24 +1028,24 @@ public class HomeFragment extends BaseFragment implements OkHttpListener, PullTo
 			String value = themeBanner.get(i).getLayoutValue();
 			if (value.equals("a")){
 				Glide.with(context).load(url)
-						.i()
+						.asBitmap()
 						.diskCacheStrategy(DiskCacheStrategy.SOURCE)
-						.e(R.drawable.white)
-						.c(R.drawable.white)
+						.placeholder(R.drawable.white)
+						.error(R.drawable.white)
 						.into(ivA);
 			}else if (value.equals("b")){
 				Glide.with(context).load(url)
-						.i()
+						.asBitmap()
 						.diskCacheStrategy(DiskCacheStrategy.SOURCE)
-						.e(R.drawable.white)
-						.c(R.drawable.white)
+						.placeholder(R.drawable.white)
+						.error(R.drawable.white)
 						.into(ivB);
 			}else if (value.equals("c")){
 				Glide.with(context).load(url)
-						.i()
+						.asBitmap()
 						.diskCacheStrategy(DiskCacheStrategy.SOURCE)
-						.e(R.drawable.white)
-						.c(R.drawable.white)
+						.placeholder(R.drawable.white)
+						.error(R.drawable.white)
 						.into(ivC);
 			}
 

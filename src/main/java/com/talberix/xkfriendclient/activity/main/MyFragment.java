@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.n;
+import com.bumptech.glide.Glide;
 import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.app.FriendApplication;
@@ -510,9 +510,9 @@ public class MyFragment extends BaseFragment implements MyInfoHomepageAdapter.Ho
             // The custom background is loaded only when a non-empty path is set. Otherwise the
             // default user_bg set above remains.
             if (App.mUsrInfo.mUserBg != null && !StringUtil.isNullOrEmpty(App.mUsrInfo.mUserBg)) {
-                n
-                        .a(getActivity()).a(App.getImageUrl() + App.mUsrInfo.mUserBg).i().a().c(R.drawable.user_bg)
-                        .a(ivUserBg);
+                Glide
+                        .with(getActivity()).load(App.getImageUrl() + App.mUsrInfo.mUserBg).asBitmap().fitCenter().error(R.drawable.user_bg)
+                        .into(ivUserBg);
             }
         }
 

@@ -1,6 +1,6 @@
 package com.talberix.xkfriendclient.activity.search;
 
-import a.a.a.a.b_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -47,7 +47,7 @@ public class SearchDispatchFragment extends Fragment
     private RefreshView footView;
     private RelativeLayout emptyView;
 
-    private b_2<SearchServiceBean.MessageIndexEntity.DataIndexEntity.SearchResultsIndexEntity> commonAdapter;
+    private CommonAdapter<SearchServiceBean.MessageIndexEntity.DataIndexEntity.SearchResultsIndexEntity> commonAdapter;
 
     private List<SearchServiceBean.MessageIndexEntity.DataIndexEntity.SearchResultsIndexEntity> listData = new ArrayList<>();
     private String search;
@@ -83,10 +83,10 @@ public class SearchDispatchFragment extends Fragment
         if (commonAdapter == null) {
             recycleView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             recycleView.addItemDecoration(new MySearchDecoration(getActivity(), LinearLayoutManager.VERTICAL));
-            commonAdapter = new b_2<SearchServiceBean.MessageIndexEntity.DataIndexEntity.SearchResultsIndexEntity>(getActivity(),
+            commonAdapter = new CommonAdapter<SearchServiceBean.MessageIndexEntity.DataIndexEntity.SearchResultsIndexEntity>(getActivity(),
                     R.layout.item_search_dispatch_fragment, listData) {
                 @Override
-                protected void convert(com.zhy.adapter.recyclerview.base.b_2 holder,
+                protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder,
                                        final SearchServiceBean.MessageIndexEntity.DataIndexEntity.SearchResultsIndexEntity
                                                searchResultsIndexEntity, int position) {
                     holder.setText(R.id.tv_buy_count_item_search_product,
@@ -110,7 +110,7 @@ public class SearchDispatchFragment extends Fragment
                             .setText(spannableString);
 
 
-                    holder.a(R.id.pl_bottom_item_search_dispatch, new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.pl_bottom_item_search_dispatch, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(getActivity(), DistributionProductActivity.class);

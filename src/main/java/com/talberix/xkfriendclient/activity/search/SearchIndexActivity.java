@@ -1,6 +1,6 @@
 package com.talberix.xkfriendclient.activity.search;
 
-import a.a.a.a.b_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -66,10 +66,10 @@ public class SearchIndexActivity extends BaseActivity {
 
     private void initAdapter() {
         recycle.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        recycle.setAdapter(new b_2<String>(this, R.layout.item_search_index, list) {
+        recycle.setAdapter(new CommonAdapter<String>(this, R.layout.item_search_index, list) {
 
             @Override
-            protected void convert(com.zhy.adapter.recyclerview.base.b_2 holder, String o, int position) {
+            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, String o, int position) {
 
                 final TextView tv = (TextView) holder.getView(R.id.tv_item_search_index);
                 // Each tab gets an equal share of the screen width, e.g. 1080 / 4 = 270 px, or

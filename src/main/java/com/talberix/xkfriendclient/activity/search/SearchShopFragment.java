@@ -1,6 +1,6 @@
 package com.talberix.xkfriendclient.activity.search;
 
-import a.a.a.a.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import android.content.Intent;
 import android.os.Bundle;

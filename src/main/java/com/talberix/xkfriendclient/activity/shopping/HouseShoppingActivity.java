@@ -1,6 +1,6 @@
 package com.talberix.xkfriendclient.activity.shopping;
 
-import a.a.a.a.b_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -71,13 +71,13 @@ public class HouseShoppingActivity extends BaseActivity implements OkHttpListene
         listData.clear();
         listData.addAll(houseShoppingBean.message.data.categoryList);
         Log.d(TAG, "initAdapter: " + listData.size());
-        recycleview.setAdapter(new b_2<HouseShoppingBean.MessageIndexEntity.DataIndexEntity.CategoryListIndexEntity>(this, R.layout.houseshopping_list_item, listData) {
+        recycleview.setAdapter(new CommonAdapter<HouseShoppingBean.MessageIndexEntity.DataIndexEntity.CategoryListIndexEntity>(this, R.layout.houseshopping_list_item, listData) {
             @Override
-            protected void convert(com.zhy.adapter.recyclerview.base.b_2 holder, HouseShoppingBean.MessageIndexEntity.DataIndexEntity.CategoryListIndexEntity categoryListIndexEntity, int position) {
+            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, HouseShoppingBean.MessageIndexEntity.DataIndexEntity.CategoryListIndexEntity categoryListIndexEntity, int position) {
                 holder.setText(R.id.tv_houseshopping_list_item, categoryListIndexEntity.cateName);
                 ImageView imageView = (ImageView) holder.getView(R.id.image_houseshopping_list_item);
                 GlideUtils.load(HouseShoppingActivity.this, imageView, categoryListIndexEntity.indexPic, 0);
-                holder.a(R.id.bottom_houseshopping_list_item, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.bottom_houseshopping_list_item, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(HouseShoppingActivity.this, ShoppingListActivity.class);

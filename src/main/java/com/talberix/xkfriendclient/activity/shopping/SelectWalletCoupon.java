@@ -1,6 +1,6 @@
 package com.talberix.xkfriendclient.activity.shopping;
 
-import a.a.a.a.b_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,7 +29,7 @@ public class SelectWalletCoupon extends BaseActivity {
     private RecyclerView recycleView;
     private TextView title;
     private ImageView backBtn;
-    private b_2<WalletCouponListBean> commonAdapter;
+    private CommonAdapter<WalletCouponListBean> commonAdapter;
 
     /**
      * The adapter and layout manager are created once. Later calls only notify the adapter of data
@@ -39,10 +39,10 @@ public class SelectWalletCoupon extends BaseActivity {
         if (commonAdapter == null) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             recycleView.setLayoutManager(linearLayoutManager);
-            commonAdapter = new b_2<WalletCouponListBean>(SelectWalletCoupon.this, R.layout.activity_wallet_coupon_item, arraylists) {
+            commonAdapter = new CommonAdapter<WalletCouponListBean>(SelectWalletCoupon.this, R.layout.activity_wallet_coupon_item, arraylists) {
 
                 @Override
-                protected void convert(com.zhy.adapter.recyclerview.base.b_2 holder, WalletCouponListBean walletCouponListBean, int position) {
+                protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, WalletCouponListBean walletCouponListBean, int position) {
                     holder.setText(R.id.couponBusinessNameTv, walletCouponListBean.getCoupon_name());
                     holder.setText(R.id.couponInfoTv, "满" + walletCouponListBean.getMinimum_price() + "元可以使用");
                     // Both times are parsed as epoch milliseconds given as strings. A non-numeric
@@ -56,9 +56,9 @@ public class SelectWalletCoupon extends BaseActivity {
                     holder.setImageResource(R.id.couponQIv, R.drawable.coupon_ico_red_q);
                     // Only coupons of type "store" set the marker view.
                     if (TextUtils.equals("store", walletCouponListBean.getCoupon_type())) {
-                        holder.b(R.id.iv_store_activity_wallet_coupon_item, true);
+                        holder.setVisible(R.id.iv_store_activity_wallet_coupon_item, true);
                     }
-                    holder.a(R.id.mainLayout, new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.mainLayout, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent();

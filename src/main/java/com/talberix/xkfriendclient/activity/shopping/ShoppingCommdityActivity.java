@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /***
  * @desc : 商品列表
  */
-public class ShoppingCommdityActivity extends BaseActivity implements PullToRefreshBase.c<GridView>, OnSkillItemClickListener {
+public class ShoppingCommdityActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<GridView>, OnSkillItemClickListener {
     private PullToRefreshGridView gridviewList;
     private ShoppingListAdapter shoppingListAdapter;
     private static final String TAG = ShoppingCommdityActivity.class.getSimpleName();
@@ -139,7 +139,7 @@ public class ShoppingCommdityActivity extends BaseActivity implements PullToRefr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         gridviewList = (PullToRefreshGridView) findViewById(R.id.gridview_list);
         DeptLowId = getIntent().getStringExtra("DeptLowId");
         content = getIntent().getStringExtra("content");
@@ -242,7 +242,7 @@ public class ShoppingCommdityActivity extends BaseActivity implements PullToRefr
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //帅选商品列表的网络接口
@@ -258,7 +258,7 @@ public class ShoppingCommdityActivity extends BaseActivity implements PullToRefr
             public void completeRequest(BaseHttpRequest baseRequest,
                                         ByteArrayOutputStream response) {
                 loadingDismiss();
-                gridviewList.f();
+                gridviewList.onRefreshComplete();
                 // An empty body changes nothing beyond dismissing the loading indicator.
                 if (!TextUtils.isEmpty(response.toString())) {
                     Gson gson = new Gson();
@@ -307,13 +307,13 @@ public class ShoppingCommdityActivity extends BaseActivity implements PullToRefr
 
             @Override
             public void requestError(BaseHttpRequest baseRequest, String msg) {
-                gridviewList.f();
+                gridviewList.onRefreshComplete();
             }
 
             @Override
             public void cancelHttpRequest(BaseHttpRequest baseRequest) {
 
-                gridviewList.f();
+                gridviewList.onRefreshComplete();
             }
         });
     }
@@ -372,7 +372,7 @@ public class ShoppingCommdityActivity extends BaseActivity implements PullToRefr
         // ask for, so no request is sent.
         lodingType = 2;
         if (shoppingListAdapter.getCount() == 0) {
-            gridviewList.f();
+            gridviewList.onRefreshComplete();
         } else {
             // Paging itself is driven by mPageNum; the last item's product id is passed along.
             GetShoppingListData(((ShoppingListInfo.MessageEntity.DataEntity.ProductListEntity) shoppingListAdapter.getItem(shoppingListAdapter.getCount() - 1)).getProductId());

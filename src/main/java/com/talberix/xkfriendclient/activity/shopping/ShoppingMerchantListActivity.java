@@ -1,6 +1,6 @@
 package com.talberix.xkfriendclient.activity.shopping;
 
-import a.a.a.a.b_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -40,7 +40,7 @@ public class ShoppingMerchantListActivity extends BaseActivity implements OkHttp
 
     private SuperSwipeRefreshLayout recycleRefresh;
     private RecyclerView recycle;
-    private b_2<ShoppingMerchantListJson.MessageIndexEntity.DataIndexEntity.Buss58ListIndexEntity> buss58ListIndexEntityCommonAdapter;
+    private CommonAdapter<ShoppingMerchantListJson.MessageIndexEntity.DataIndexEntity.Buss58ListIndexEntity> buss58ListIndexEntityCommonAdapter;
     private List<ShoppingMerchantListJson.MessageIndexEntity.DataIndexEntity.Buss58ListIndexEntity> mDatas = new ArrayList<>();
     private boolean isPullDown = true;
     /**
@@ -210,9 +210,9 @@ public class ShoppingMerchantListActivity extends BaseActivity implements OkHttp
         // The adapter is built once over mDatas. Later loads only change mDatas and call
         // notifyDataSetChanged.
         if (buss58ListIndexEntityCommonAdapter == null) {
-            buss58ListIndexEntityCommonAdapter = new b_2<ShoppingMerchantListJson.MessageIndexEntity.DataIndexEntity.Buss58ListIndexEntity>(ShoppingMerchantListActivity.this, R.layout.shopping_search_merchant_list, mDatas) {
+            buss58ListIndexEntityCommonAdapter = new CommonAdapter<ShoppingMerchantListJson.MessageIndexEntity.DataIndexEntity.Buss58ListIndexEntity>(ShoppingMerchantListActivity.this, R.layout.shopping_search_merchant_list, mDatas) {
                 @Override
-                protected void convert(com.zhy.adapter.recyclerview.base.b_2 holder, final ShoppingMerchantListJson.MessageIndexEntity.DataIndexEntity.Buss58ListIndexEntity buss58ListIndexEntity, int position) {
+                protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final ShoppingMerchantListJson.MessageIndexEntity.DataIndexEntity.Buss58ListIndexEntity buss58ListIndexEntity, int position) {
                     ImageView ivLogoHomeRecycle = holder.getView(R.id.iv_logo_home_recycle);
 
                     GlideUtils.load(ShoppingMerchantListActivity.this, ivLogoHomeRecycle, buss58ListIndexEntity.qpic_url, 0);
@@ -245,7 +245,7 @@ public class ShoppingMerchantListActivity extends BaseActivity implements OkHttp
                         // A negative distance is displayed as 0m.
                         holder.setText(R.id.tv_distance_home_recycle, "0m");
                     }
-                    holder.a(R.id.item_home_recycle, new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.item_home_recycle, new View.OnClickListener() {
                         @SuppressLint("LongLogTag")
                         @Override
                         public void onClick(View v) {

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 /**
  * 收藏此号码的人 页面
  */
-public class HaomaCollectPersonActivity extends BaseActivity implements PullToRefreshBase.c<ListView>,android.widget.AdapterView.OnItemClickListener {
+public class HaomaCollectPersonActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<ListView>,android.widget.AdapterView.OnItemClickListener {
 	@Bind(R.id.titleTv)
 	TextView titleTv;
 	private HaomaCollectPersonActivity mActivity;
@@ -66,7 +66,7 @@ public class HaomaCollectPersonActivity extends BaseActivity implements PullToRe
 
 			@Override
 			public void completeRequest(BaseHttpRequest request, ByteArrayOutputStream os) {
-				mListView.f();
+				mListView.onRefreshComplete();
 
 				CommonBase info = JSON.parseObject(os.toString(), CommonBase.class);
 				if(info != null && info.getMessage().getResultCode() == 200){
@@ -101,13 +101,13 @@ public class HaomaCollectPersonActivity extends BaseActivity implements PullToRe
 
 			@Override
 			public void cancelHttpRequest(BaseHttpRequest request) {
-				mListView.f();
+				mListView.onRefreshComplete();
 
 			}
 
 			@Override
 			public void requestError(BaseHttpRequest request, String msg) {
-				mListView.f();
+				mListView.onRefreshComplete();
 
 			}
 		});

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 /**
  * 号码搜索
  */
-public class HaomaSearchActivity extends BaseTabItemActivity implements PullToRefreshBase.c<ListView>, TextView.OnEditorActionListener{
+public class HaomaSearchActivity extends BaseTabItemActivity implements PullToRefreshBase.OnRefreshListener2<ListView>, TextView.OnEditorActionListener{
 
     private static final String TAG = "HaomaSearchActivity";
 
@@ -88,7 +88,7 @@ public class HaomaSearchActivity extends BaseTabItemActivity implements PullToRe
                         if (pullType == PULLDOWN) {
                             lodingDialog.dismiss();
                         }
-                        mListView.f();
+                        mListView.onRefreshComplete();
                     }
 
                     @Override
@@ -97,7 +97,7 @@ public class HaomaSearchActivity extends BaseTabItemActivity implements PullToRe
                         if (pullType == PULLDOWN) {
                             lodingDialog.dismiss();
                         }
-                        mListView.f();
+                        mListView.onRefreshComplete();
                         CommonBase requestData = JSON.parseObject(arrayOutputStream.toString(), CommonBase.class);
                         if (requestData != null && requestData.getMessage().getResultCode() == 200) {
                             HaomaSearchData searchData = JSON.parseObject(requestData.getMessage().getData(),
@@ -138,7 +138,7 @@ public class HaomaSearchActivity extends BaseTabItemActivity implements PullToRe
                         if (pullType == PULLDOWN) {
                             lodingDialog.dismiss();
                         }
-                        mListView.f();
+                        mListView.onRefreshComplete();
                     }
                 });
     }

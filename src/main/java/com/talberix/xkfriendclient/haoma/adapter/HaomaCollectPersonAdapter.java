@@ -88,7 +88,7 @@ public class HaomaCollectPersonAdapter extends BaseAdapter {
 			// A null or empty URL starts no load and leaves the ImageView as it is.
 			if (mData.getQpicUrl() != null && !mData.getQpicUrl().equals("")) {
 				// 显示号码主logo图标
-				ImageLoader.getInstance().displayRoundImage(mData.getQpicUrl(),holder.mImageView, options);
+				ImageLoader.getInstance().displayImage(mData.getQpicUrl(),holder.mImageView, options);
 			}
 			
 			holder.mName.setText(mData.getUserName());

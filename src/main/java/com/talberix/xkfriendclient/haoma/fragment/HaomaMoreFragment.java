@@ -37,7 +37,7 @@ import java.util.ArrayList;
  */
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class HaomaMoreFragment extends Fragment implements
-		PullToRefreshBase.c<ListView> {
+		PullToRefreshBase.OnRefreshListener2<ListView> {
 	private PullToRefreshListView mListView;
 	private View view;
 	private HaomaMoreAdapter adapter;
@@ -79,12 +79,12 @@ public class HaomaMoreFragment extends Fragment implements
 
 			@Override
 			public void cancelHttpRequest(BaseHttpRequest request) {
-				mListView.f();
+				mListView.onRefreshComplete();
 			}
 
 			@Override
 			public void requestError(BaseHttpRequest request, String error) {
-				mListView.f();
+				mListView.onRefreshComplete();
 			}
 
 			@Override
@@ -111,7 +111,7 @@ public class HaomaMoreFragment extends Fragment implements
 						// empty or failed pull-up asks for the same page again. For example, after
 						// page 1 loads, pageNum becomes 2.
 						pageNum = pageNum + 1;
-						mListView.f();
+						mListView.onRefreshComplete();
 					} else {
 						// An empty first page clears the old rows so earlier results do not stay
 						// on screen. An empty later page keeps the rows and shows the server's
@@ -120,16 +120,16 @@ public class HaomaMoreFragment extends Fragment implements
 							searchList.clear();
 							adapter.setData(searchList);
 							adapter.notifyDataSetChanged();
-							mListView.f();
+							mListView.onRefreshComplete();
 						} else {
-							mListView.f();
+							mListView.onRefreshComplete();
 							Toast.makeText(mFragment,
 									base.getMessage().getResultMessage(),
 									Toast.LENGTH_LONG).show();
 						}
 					}
 				} else {
-					mListView.f();
+					mListView.onRefreshComplete();
 					Toast.makeText(mFragment,
 							base.getMessage().getResultMessage(),
 							Toast.LENGTH_LONG).show();

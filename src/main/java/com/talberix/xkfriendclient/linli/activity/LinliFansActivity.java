@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * @Title: 邻里粉丝界面
  * @Package com.talberix.xkfriendclient.linli.activity
  */
-public class LinliFansActivity extends BaseTabItemActivity  implements AdapterView.OnItemClickListener,PullToRefreshBase.c<ListView>{
+public class LinliFansActivity extends BaseTabItemActivity  implements AdapterView.OnItemClickListener,PullToRefreshBase.OnRefreshListener2<ListView>{
 	private LinliFansActivity mActivity;
 	private PullToRefreshListView mListView;
 	private LinliFansAdapter mAdapter;
@@ -96,13 +96,13 @@ public class LinliFansActivity extends BaseTabItemActivity  implements AdapterVi
 					@Override
 					public void requestError(BaseHttpRequest currRequest,
 							String errorMsg) {
-						mListView.f();
+						mListView.onRefreshComplete();
 					}
 
 					@Override
 					public void completeRequest(BaseHttpRequest currRequest,
 							ByteArrayOutputStream data) {
-						mListView.f();
+						mListView.onRefreshComplete();
 						CommonBase jsonData=JSON.parseObject(data.toString(), CommonBase.class);
 						if(jsonData.getMessage().getResultCode()==200){
 							LinliFansActivity.this.data=JSON.parseObject(jsonData.getMessage().getData(), Fans.class);
@@ -137,7 +137,7 @@ public class LinliFansActivity extends BaseTabItemActivity  implements AdapterVi
 
 					@Override
 					public void cancelHttpRequest(BaseHttpRequest currRequest) {
-						mListView.f();
+						mListView.onRefreshComplete();
 					}
 				});
 

@@ -144,7 +144,7 @@ public class LinliOpenActivity extends BaseTabItemActivity implements View.OnCli
 					finish();
 					break;
 				case 3:
-					 ImageLoader.getInstance().displayRoundImage(msg.getData().getString("photo"), mImageView,options);
+					 ImageLoader.getInstance().displayImage(msg.getData().getString("photo"), mImageView,options);
 					break;
 			}
 		}

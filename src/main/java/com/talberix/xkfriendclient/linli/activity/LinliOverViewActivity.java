@@ -192,7 +192,7 @@ public class LinliOverViewActivity extends BaseTabItemActivity implements LinliO
                     // The avatar is loaded only when a small picture URL is present; otherwise
                     // mAvatar keeps what it already shows.
                     if (dynamicDetailDatadata.getPicInfo() != null && !dynamicDetailDatadata.getPicInfo().getQpicSmallUrl().isEmpty()) {
-                        ImageLoader.getInstance().displayRoundImage(dynamicDetailDatadata.getPicInfo().getQpicSmallUrl(), mAvatar, avatarOptions);
+                        ImageLoader.getInstance().displayImage(dynamicDetailDatadata.getPicInfo().getQpicSmallUrl(), mAvatar, avatarOptions);
                     }
                     mLinliName.setText(dynamicDetailDatadata.getLinliTongInfo().getLinliName());
                     mLinliMark.setText(dynamicDetailDatadata.getLinliTongInfo().getLinliDesc());

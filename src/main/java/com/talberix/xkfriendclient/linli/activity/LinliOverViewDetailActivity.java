@@ -196,7 +196,7 @@ public class LinliOverViewDetailActivity extends BaseTabItemActivity implements 
 			// Runs on the main thread after completeRequest has set overView. Without a picture,
 			// the default avatar from avatarOptions stays.
 			if (overView.getPicInfo() != null && overView.getPicInfo().size() > 0) {
-				ImageLoader.getInstance().displayRoundImage(
+				ImageLoader.getInstance().displayImage(
 						((GeneralPicture) overView.getPicInfo().get(0)).getQpicSmallUrl(), mAvatar, avatarOptions);
 			}
 		}

@@ -80,11 +80,11 @@ public class LinliUserAdapter  extends RecyclerView.Adapter implements View.OnCl
         // Empty URLs skip loading. Nothing clears the image here, so a recycled holder can keep
         // the previous row's picture. A null URL would throw.
         if(!qpicSmallUrl.equals("")){
-            ImageLoader.getInstance().displayRoundImage(qpicSmallUrl, view.userAvatar, avatarOptions);
+            ImageLoader.getInstance().displayImage(qpicSmallUrl, view.userAvatar, avatarOptions);
         }
         String qpicUrl = userDetail.getQpicUrl();//获得显示图片的URL
         if(!qpicUrl.equals("")){
-            ImageLoader.getInstance().displayRoundCornerImage(qpicUrl, view.userBg, options, 10);
+            ImageLoader.getInstance().displayImage(qpicUrl, view.userBg, options);
         }
         // The clicked view's tag is this LinLiDetail, which is how an onItemClick receiver finds
         // the row's data.

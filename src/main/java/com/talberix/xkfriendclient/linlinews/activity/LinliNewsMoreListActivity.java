@@ -43,7 +43,7 @@ import java.util.List;
  * user's news. Item actions (comment, like, share, detail) arrive through the adapter listener and
  * return through activity results.
  */
-public class LinliNewsMoreListActivity extends BaseActivity implements LinliOverViewNewsAdapter.BottomBtnClickListener, AdapterView.OnItemClickListener, PullToRefreshBase.c<ListView>, ShareDialog.OnShareDialogClickListener {
+public class LinliNewsMoreListActivity extends BaseActivity implements LinliOverViewNewsAdapter.BottomBtnClickListener, AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<ListView>, ShareDialog.OnShareDialogClickListener {
 
 
     @Bind(R.id.titleTv)
@@ -122,7 +122,7 @@ public class LinliNewsMoreListActivity extends BaseActivity implements LinliOver
             @Override
             public void completeRequest(BaseHttpRequest request, ByteArrayOutputStream byteArrayOutputStream) {
                 // This is called on every outcome, including cancel and error.
-                listView.f();
+                listView.onRefreshComplete();
                 CommonBase commonBase = JSON.parseObject(byteArrayOutputStream.toString(), CommonBase.class);
                 if (commonBase.getMessage().getResultCode() == 200) {
                     LinliNewslist newsList = JSON.parseObject(commonBase.getMessage().getData(), LinliNewslist.class);
@@ -155,12 +155,12 @@ public class LinliNewsMoreListActivity extends BaseActivity implements LinliOver
 
             @Override
             public void cancelHttpRequest(BaseHttpRequest request) {
-                listView.f();
+                listView.onRefreshComplete();
             }
 
             @Override
             public void requestError(BaseHttpRequest request, String message) {
-                listView.f();
+                listView.onRefreshComplete();
                 ToastManger.showLongToastOfDefault(mActivity, message);
             }
         });

@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * 物业公告列表界面
  */
 public class PropertyNoticeActivity extends BaseActivity implements
-		PullToRefreshBase.c<ListView> {
+		PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	/**
 	 * buterkit框架用法
@@ -131,7 +131,7 @@ public class PropertyNoticeActivity extends BaseActivity implements
 			@Override
 			public void completeRequest(BaseHttpRequest request,
 										ByteArrayOutputStream resultdata) {
-				mListView.f();
+				mListView.onRefreshComplete();
 				CommonBase entity = JSON.parseObject(resultdata.toString(),
 						CommonBase.class);
 				// Only result code 200 counts as success. Any other code shows the server message
@@ -166,13 +166,13 @@ public class PropertyNoticeActivity extends BaseActivity implements
 			@Override
 			public void requestError(BaseHttpRequest request, String errorInfo) {
 				// The error text is shown as a long toast. The data and cursor stay as they were.
-				mListView.f();
+				mListView.onRefreshComplete();
 				ToastManger.showLongToastOfDefault(mActivity, errorInfo);
 			}
 
 			@Override
 			public void cancelHttpRequest(BaseHttpRequest request) {
-				mListView.f();
+				mListView.onRefreshComplete();
 			}
 		});
 	}

@@ -336,7 +336,7 @@ public class QzoneDetailActivity extends BaseActivity implements
                             in.putExtra("isdelete", "true");
                             // -1 is Activity.RESULT_OK.
                             setResult(-1, in);
-                            EventBus.c().c(new QzoneListEventbus());
+                            EventBus.getDefault().post(new QzoneListEventbus());
                             finish();
                         }
                     }

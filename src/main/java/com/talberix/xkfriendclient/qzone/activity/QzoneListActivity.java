@@ -78,7 +78,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * and adapter, and currentItem decides which pair every callback touches.
  */
 public class QzoneListActivity extends BaseActivity implements ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener,
-        PullToRefreshBase.c<ListView>, QzoneListAdapter.QzoneListListener, QzoneSelectReleaseWindow.QzoneSelectListener {
+        PullToRefreshBase.OnRefreshListener2<ListView>, QzoneListAdapter.QzoneListListener, QzoneSelectReleaseWindow.QzoneSelectListener {
 
     private String TAG = "QzoneListActivity";
     private QzoneListActivity mActivity;
@@ -158,7 +158,7 @@ public class QzoneListActivity extends BaseActivity implements ViewPager.OnPageC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         mActivity = this;
         initView();
         initViewPager();
@@ -167,7 +167,7 @@ public class QzoneListActivity extends BaseActivity implements ViewPager.OnPageC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -430,7 +430,7 @@ public class QzoneListActivity extends BaseActivity implements ViewPager.OnPageC
 
             @Override
             public void completeRequest(BaseHttpRequest request, ByteArrayOutputStream responseStream) {
-                myList.f();
+                myList.onRefreshComplete();
                 GetQzoneListResult result = new GetQzoneListResult(responseStream.toString());
                 if (result.mReturnCode == 200) {
                     List<PublishQzoneInfo> dataList = result.mQzoneList;
@@ -464,13 +464,13 @@ public class QzoneListActivity extends BaseActivity implements ViewPager.OnPageC
 
             @Override
             public void requestError(BaseHttpRequest request, String errorMessage) {
-                myList.f();
+                myList.onRefreshComplete();
                 ToastManger.showLongToastOfDefault(mActivity, errorMessage);
             }
 
             @Override
             public void cancelHttpRequest(BaseHttpRequest request) {
-                myList.f();
+                myList.onRefreshComplete();
             }
         });
     }
@@ -492,7 +492,7 @@ public class QzoneListActivity extends BaseActivity implements ViewPager.OnPageC
 
             @Override
             public void completeRequest(BaseHttpRequest request, ByteArrayOutputStream responseStream) {
-                otherList.f();
+                otherList.onRefreshComplete();
                 GetQzoneListResult result = new GetQzoneListResult(responseStream.toString());
                 if (result.mReturnCode == 200) {
                     List<PublishQzoneInfo> dataList = result.mQzoneList;
@@ -518,12 +518,12 @@ public class QzoneListActivity extends BaseActivity implements ViewPager.OnPageC
 
             @Override
             public void requestError(BaseHttpRequest request, String errorMessage) {
-                otherList.f();
+                otherList.onRefreshComplete();
             }
 
             @Override
             public void cancelHttpRequest(BaseHttpRequest request) {
-                otherList.f();
+                otherList.onRefreshComplete();
             }
         });
     }

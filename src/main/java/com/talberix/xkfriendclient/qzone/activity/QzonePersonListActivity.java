@@ -63,7 +63,7 @@ import java.util.List;
  * @Description: 查看个人所有的动态页面
  */
 public class QzonePersonListActivity extends BaseActivity implements
-		PullToRefreshBase.c<ScrollView>, AdapterView.OnItemClickListener,
+		PullToRefreshBase.OnRefreshListener2<ScrollView>, AdapterView.OnItemClickListener,
 		QzoneListAdapter.QzoneListListener, QzoneSelectReleaseWindow.QzoneSelectListener {
 	@Bind(R.id.titleTv)
 	TextView titleTv;
@@ -375,14 +375,14 @@ public class QzonePersonListActivity extends BaseActivity implements
 
 			@Override
 			public void cancelHttpRequest(BaseHttpRequest request) {
-				pullListView.f();
+				pullListView.onRefreshComplete();
 
 			}
 
 			@Override
 			public void completeRequest(BaseHttpRequest request,
 										ByteArrayOutputStream stream) {
-				pullListView.f();
+				pullListView.onRefreshComplete();
 				GetQzoneListResult getQzoneListResult = new GetQzoneListResult(stream.toString());
 				if (getQzoneListResult.mReturnCode != 200) {
 					return;
@@ -426,7 +426,7 @@ public class QzonePersonListActivity extends BaseActivity implements
 
 			@Override
 			public void requestError(BaseHttpRequest request, String mErrInfo) {
-				pullListView.f();
+				pullListView.onRefreshComplete();
 			}
 
 			@Override

@@ -315,7 +315,7 @@ public class QzoneReleasePicActivity extends BaseActivity implements SelectPhoto
                         uri = Uri.parse("file://" + s);
                     }
                     MusicLog.printLog("path:"+s);
-                    draweView.setController(Fresco.e().a(uri).a(true).build());
+                    draweView.setController(Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true).build());
                 }
                 index++;
             }

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SurroundBusinessActivity extends BaseTabItemActivity implements View.OnClickListener, ViewPager.OnPageChangeListener
-        , AdapterView.OnItemClickListener, PullToRefreshBase.c<ListView> {
+        , AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 
     private Button typeBtn;
     private SurroundBusinessActivity mActivity;
@@ -413,19 +413,19 @@ public class SurroundBusinessActivity extends BaseTabItemActivity implements Vie
 
                         // Every way the request can end (error, cancel or completion) calls f() on
                         // the list before anything else.
-                        cityServiceList.f();
+                        cityServiceList.onRefreshComplete();
 
                         Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void cancelHttpRequest(BaseHttpRequest baseHttpRequest) {
-                        cityServiceList.f();
+                        cityServiceList.onRefreshComplete();
                     }
 
                     @Override
                     public void completeRequest(BaseHttpRequest baseHttpRequest, ByteArrayOutputStream result) {
-                       cityServiceList.f();
+                       cityServiceList.onRefreshComplete();
 
                         CommonBase mCommonBase = JSON.parseObject(result.toString(),
                                 CommonBase.class);
@@ -489,13 +489,13 @@ public class SurroundBusinessActivity extends BaseTabItemActivity implements Vie
                 new IHttpInvokeListener() {
                     @Override
                     public void cancelHttpRequest(BaseHttpRequest request) {
-                        vagSurroundList.f();
+                        vagSurroundList.onRefreshComplete();
 
                     }
 
                     @Override
                     public void completeRequest(BaseHttpRequest request, ByteArrayOutputStream result) {
-                        vagSurroundList.f();
+                        vagSurroundList.onRefreshComplete();
 
                         CommonBase mCommonBase = JSON.parseObject(result.toString(),
                                 CommonBase.class);
@@ -539,7 +539,7 @@ public class SurroundBusinessActivity extends BaseTabItemActivity implements Vie
 
                     @Override
                     public void requestError(BaseHttpRequest request, String message) {
-                        vagSurroundList.f();
+                        vagSurroundList.onRefreshComplete();
                         Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
                     }
 

@@ -142,7 +142,7 @@ public class LoginNewActivity extends BaseActivity implements OkHttpListener{
 			if(getIntent().getBooleanExtra("red",false)){
 				startActivity(new Intent(this,WalletCouponActivity.class));
 			}
-			EventBus.c().c(new LoginSuccessBean());
+			EventBus.getDefault().post(new LoginSuccessBean());
 			finish();
 		}
 	}
@@ -252,7 +252,7 @@ public class LoginNewActivity extends BaseActivity implements OkHttpListener{
 					InfoSharedPreferences.getSharedPreferences(mActivity).setUserLoginName(loginResponseJson.mUserInfo.mLoginName);
 					InfoSharedPreferences.getSharedPreferences(mActivity).setUserPassword(App.mUsrInfo.mPassword);
 					InfoSharedPreferences.getSharedPreferences(mActivity).saveUserInfo(App.mUsrInfo);
-					EventBus.c().c(new LoginSuccessBean());
+					EventBus.getDefault().post(new LoginSuccessBean());
 					finish();
 				} else {
 					ToastManger.showToastInUiThread(LoginNewActivity.this, loginResponseJson.mDesc);
@@ -503,7 +503,7 @@ public class LoginNewActivity extends BaseActivity implements OkHttpListener{
 				if(getIntent().getBooleanExtra("red",false)){
 					startActivity(new Intent(this,WalletCouponActivity.class));
 				}
-				EventBus.c().c(new LoginSuccessBean());
+				EventBus.getDefault().post(new LoginSuccessBean());
 				finish();
 
 			} else {

@@ -1,6 +1,6 @@
 package com.talberix.xkfriendclient.wallet.activity;
 
-import a.a.a.a.CommonAdapter;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import android.content.Intent;
 import android.os.Bundle;

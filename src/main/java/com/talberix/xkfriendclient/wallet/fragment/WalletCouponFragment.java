@@ -130,12 +130,12 @@ public class WalletCouponFragment extends LazyFragment implements PullToRefreshB
 
             @Override
             public void cancelHttpRequest(BaseHttpRequest request) {
-                listView.f();
+                listView.onRefreshComplete();
             }
 
             @Override
             public void completeRequest(BaseHttpRequest request, ByteArrayOutputStream output) {
-                listView.f();
+                listView.onRefreshComplete();
                 CommonBase commonBase= JSON.parseObject(output.toString(),CommonBase.class);
                 int resultCode=commonBase.getMessage().getResultCode();
                 if (resultCode==200){
@@ -161,7 +161,7 @@ public class WalletCouponFragment extends LazyFragment implements PullToRefreshB
             }
             @Override
             public void requestError(BaseHttpRequest request, String errorInfo) {
-                listView.f();
+                listView.onRefreshComplete();
                 ToastManger.showLongToastOfDefault(context,errorInfo);
                 return;
             }
@@ -197,7 +197,7 @@ public class WalletCouponFragment extends LazyFragment implements PullToRefreshB
             @Override
             public void completeRequest(ResponseResult responseResult) {
 
-                listView.f();
+                listView.onRefreshComplete();
                 Log.d("TAG", "completeRequest: "+responseResult.getResult());
                 if (responseResult.isComplete()){
                     if (responseResult.getCode()==200){

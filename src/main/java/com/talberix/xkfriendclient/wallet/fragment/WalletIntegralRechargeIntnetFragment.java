@@ -353,7 +353,7 @@ public class WalletIntegralRechargeIntnetFragment extends LazyFragment
 
     private void bankPay(String orderInfo) {
         String mode = "00";
-        UPPayAssistEx.a(getActivity(), PayActivity.class, null, null, orderInfo,mode);
+        UPPayAssistEx.startPayByJAR(getActivity(), PayActivity.class, null, null, orderInfo,mode);
     }
 
     @Override

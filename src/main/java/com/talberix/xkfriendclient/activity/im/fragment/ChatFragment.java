@@ -93,7 +93,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
             Log.d(TAG, "onDestroy: notice");
             // The UnReadBackNotice event is posted only when the fromNotice argument equals
             // "notice".
-            EventBus.c().c(new UnReadBackNotice());
+            EventBus.getDefault().post(new UnReadBackNotice());
         }
         EMClient.getInstance().chatManager().removeMessageListener(messageReceiveListener);
     }

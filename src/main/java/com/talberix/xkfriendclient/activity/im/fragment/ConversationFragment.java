@@ -1,6 +1,6 @@
 package com.talberix.xkfriendclient.activity.im.fragment;
 
-import a.a.a.a.CommonAdapter;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import android.content.Context;
 import android.content.Intent;
