@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.talberix.R;
 import com.talberix.xkfrienddiag.LoadingDialog;
+import com.talberix.xkfrienddiag.MyDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -34,11 +35,14 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	public static int lodingType;
 
 	protected BaseActivity mActivity;
+	/** 通用的确认对话框 */
+	protected MyDialog myDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mActivity = this;
+		myDialog = new MyDialog(this);
 		onBeforeSetContentLayout();
 		if (getLayoutId() != 0) {
 			setContentView(getLayoutId());
