@@ -16,7 +16,7 @@ import com.talberix.R;
 import com.talberix.app.FriendApplication;
 import com.talberix.datastructure.EmotionInfo;
 import com.talberix.xkfriendclient.adapter.EmotionAdapter;
-import com.talberix.xkfriendclient.adapter.EmotionPagerAdapter;
+import com.talberix.xkfriendclient.fragment.LifeQuzeActivity.MyPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class EmotionLayout extends LinearLayout implements ViewPager.OnPageChang
 	private ImageView mDot3;
 	private ImageView mDot4;
 	private ImageView mDot5;
-	private EmotionPagerAdapter mPagerAdapter;
+	private MyPagerAdapter mPagerAdapter;
 	private Context mContext ;
 	// 左右分页
 	private View mPager1;
@@ -93,7 +93,7 @@ public class EmotionLayout extends LinearLayout implements ViewPager.OnPageChang
 		mDotList.add(mDot5);
 		addPager();
 		initViewPager();
-		mPagerAdapter = new EmotionPagerAdapter(mPagers);
+		mPagerAdapter = new MyPagerAdapter(mPagers);
 		mEmotionViewPager.setAdapter(mPagerAdapter);
 		mEmotionViewPager.setOnPageChangeListener(this);
 	}
@@ -238,7 +238,7 @@ public class EmotionLayout extends LinearLayout implements ViewPager.OnPageChang
 		mDotList.add(mDot5);
 		addPager();
 		initViewPager();
-		mPagerAdapter = new EmotionPagerAdapter(mPagers);
+		mPagerAdapter = new MyPagerAdapter(mPagers);
 		mEmotionViewPager.setAdapter(mPagerAdapter);
 		mEmotionViewPager.setOnPageChangeListener(this);
 	}

@@ -167,6 +167,10 @@ public class InfoSharedPreferences {
 		return getKey("skillIdList");
 	}
 	
+	public void setOpenSkill(boolean openSkill) {
+		SQLiteUtils.saveKey(mContext, "open_skill",String.valueOf(openSkill));
+	}
+
 	public void setAllSkill(String skillInfo) {
 		SQLiteUtils.saveKey(mContext, "skillInfo",skillInfo);
 		

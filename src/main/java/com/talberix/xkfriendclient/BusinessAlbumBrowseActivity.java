@@ -18,7 +18,7 @@ import com.talberix.tabframe.tabActivityGroup.tabItemActivity.BaseTabItemActivit
 import com.talberix.util.BitmapUtil;
 import com.talberix.util.DisplayImageOptionsUtil;
 import com.talberix.widget.SavePictureDialog;
-import com.talberix.xkfriendclient.adapter.ViewPageAdapter;
+import com.talberix.xkfriendclient.fragment.LifeQuzeActivity.MyPagerAdapter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class BusinessAlbumBrowseActivity extends BaseTabItemActivity implements 
 
 	private ViewPager viewPager;
 	private List<View> viewList;
-	private ViewPageAdapter adapter;
+	private MyPagerAdapter adapter;
 	private DisplayImageOptions options;
 	private List<String> picUrlList;
 	private int totalItem;
@@ -74,7 +74,7 @@ public class BusinessAlbumBrowseActivity extends BaseTabItemActivity implements 
 				view.setOnLongClickListener(this);
 				viewList.add(view);
 			}
-			adapter = new ViewPageAdapter(viewList);
+			adapter = new MyPagerAdapter(viewList);
 			viewPager.setAdapter(adapter);
 			viewPager.setOnPageChangeListener(pageChangeListener);
 		}

@@ -26,7 +26,7 @@ import com.talberix.tabframe.tabActivityGroup.tabItemActivity.BaseTabItemActivit
 import com.talberix.util.StringUtil;
 import com.talberix.widget.InfoSharedPreferences;
 import com.talberix.widget.MyViewPager;
-import com.talberix.xkfriendclient.adapter.ViewPageAdapter;
+import com.talberix.xkfriendclient.fragment.LifeQuzeActivity.MyPagerAdapter;
 import com.talberix.xkfrienddiag.LoadingDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -36,7 +36,7 @@ import java.util.List;
 public class MyPlotInfoActivity extends BaseTabItemActivity {
 	private static final String TAG = "webView";
 	private MyViewPager viewPager;
-	private ViewPageAdapter adapter;
+	private MyPagerAdapter adapter;
 	private TextView tvNewHouse, tvOldHouse, tvNewHouseTips, tvOldHouseTips;
 	private boolean isOldHouseFirstLoading = true;
 	private WebView webViewNewHouse, webViewOldHouse;
@@ -106,7 +106,7 @@ public class MyPlotInfoActivity extends BaseTabItemActivity {
 		List<View> viewLists = new ArrayList<View>();
 		viewLists.add(newHouseView);
 		viewLists.add(oldHouseView);
-		adapter = new ViewPageAdapter(viewLists);
+		adapter = new MyPagerAdapter(viewLists);
 		viewPager.setAdapter(adapter);
 		viewPager.setOnPageChangeListener(pageChangeListener);
 		requestUrlInfo(); // 访问网络查询html网址

@@ -19,7 +19,7 @@ import java.io.File;
 /**
  * 上传图片的适配器
  */
-public class AddPhotoAdapter extends AdapterBase<ReviewPhotoInfo> {
+public class AddPhotoAdapter extends BaseAdapters<ReviewPhotoInfo> {
 
 	/**
 	 * ViewHodler of the view

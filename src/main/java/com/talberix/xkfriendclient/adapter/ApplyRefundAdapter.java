@@ -14,7 +14,7 @@ import com.talberix.util.Util;
 import com.talberix.util.MusicLog;
 import com.talberix.util.StringUtil;
 
-public class ApplyRefundAdapter extends AdapterBase<BusinessTicketInfo> {
+public class ApplyRefundAdapter extends BaseAdapters<BusinessTicketInfo> {
 
 	public String selectedCode = "";// 已选
 	public float selectedCount = 0; // 已选数量

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.talberix.R;
 import com.talberix.datastructure.DistributionProductInfo;
 
-public class DisPatchOrderAdapter extends AdapterBase<DistributionProductInfo> {
+public class DisPatchOrderAdapter extends BaseAdapters<DistributionProductInfo> {
 
     public DisPatchOrderAdapter(Context context) {
         super(context);

@@ -8,7 +8,7 @@ import com.talberix.R;
 
 /**
  * Binds all sixteen shop-row fields. Each is a required lookup, so the row layout must hold every
- * id, including both the RecyclerView and the ScollViewListView.
+ * id, including both the RecyclerView and the MyListView.
  */
 public class ShoppingConfirmOrderShopAdapter$ViewHolder$$ViewBinder<T extends ShoppingConfirmOrderShopAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override

@@ -23,9 +23,9 @@ import com.talberix.R;
 import com.talberix.datastructure.ShoppingConfirmOrderInfo.MessageEntity.DataEntity.OrderListEntity;
 import com.talberix.datastructure.ShoppingConfirmOrderInfo.MessageEntity.DataEntity.OrderListEntity.ProductListEntity;
 import com.talberix.util.GlideUtils;
-import com.talberix.widget.EditTextWithDelete;
+import com.talberix.xkfrienddiag.ClearEditText;
 import com.talberix.widget.HorizontalListView;
-import com.talberix.xkfriendclient.activity.custom.ScollViewListView;
+import com.talberix.widget.MyListView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -71,7 +71,7 @@ public class ShoppingConfirmOrderShopAdapter extends BaseAdapters<OrderListEntit
         @Bind(R.id.view2)
         View view2;
         @Bind(R.id.etd_message)
-        EditTextWithDelete etdMessage;//给商家留言
+        ClearEditText etdMessage;//给商家留言
         @Bind(R.id.view3)
         View view3;
         @Bind(R.id.ry_root_view)
@@ -79,7 +79,7 @@ public class ShoppingConfirmOrderShopAdapter extends BaseAdapters<OrderListEntit
         @Bind(R.id.recycle_list_shopping_submit_order_item)
         RecyclerView recyclerView;//商品列表
         @Bind(R.id.lv_list_shopping_submit_order_item)
-        ScollViewListView listView;//商品列表
+        MyListView listView;//商品列表
 
         @Bind(R.id.amount)
         TextView amount;//金额

@@ -25,7 +25,7 @@ import com.talberix.datastructure.ShoppingOrderProduct;
 import com.talberix.util.DisplayImageOptionsUtil;
 import com.talberix.util.GlideUtils;
 import com.talberix.xkfriendclient.GroupBuyConfirmOrdersActivity;
-import com.talberix.xkfriendclient.activity.recycleview.MyShopDecoration;
+import com.talberix.xkfriendclient.activity.recycleview.MyDecoration;
 import com.talberix.xkfriendclient.order.ShoppingOrderFragment;
 import com.talberix.xkfriendclient.shopping.ShoppingCommentActivity;
 import com.talberix.xkfriendclient.shopping.ShoppingOrderDetailActivity;
@@ -162,7 +162,7 @@ public class ShoppingOrderListAdapter extends BaseAdapter {
 			}
 		});
 		holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL,false));
-		holder.recyclerView.addItemDecoration(new MyShopDecoration(context,1));
+		holder.recyclerView.addItemDecoration(new MyDecoration(context,1));
 		ProductAdapter<ShoppingOrderProduct> productAdapter=new ProductAdapter<ShoppingOrderProduct>(context,
 				R.layout.item_shopping_order_list_item,productList) {
 			@Override

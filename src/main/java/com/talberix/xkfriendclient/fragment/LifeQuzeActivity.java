@@ -134,7 +134,7 @@ public class LifeQuzeActivity extends BaseTabItemActivity implements ViewPager.O
     /**
      * Pages are fixed View objects that are kept and re-added rather than rebuilt.
      */
-    public class MyPagerAdapter extends PagerAdapter {
+    public static class MyPagerAdapter extends PagerAdapter {
         List<View> listview = new ArrayList<View>();
 
         public MyPagerAdapter(List<View> list) {

@@ -66,7 +66,7 @@ import com.talberix.util.MusicLog;
 import com.talberix.util.ShareUtil;
 import com.talberix.util.ToastManger;
 import com.talberix.util.WordWrapView;
-import com.talberix.widget.NoScrollListView;
+import com.talberix.widget.MyListView;
 import com.talberix.widget.ScrollViewContainer;
 import com.talberix.widget.ShareDialog;
 import com.talberix.widget.StyledGallery;
@@ -103,7 +103,7 @@ public class ShoppingInfoActivity extends BaseActivity implements ShareDialog.On
     @Bind(R.id.ly_myadgrallery_oval)
     LinearLayout lyMyadgralleryOval;//小红点
     @Bind(R.id.lv_shop_comment)
-    NoScrollListView lvShopComment;//评论
+    MyListView lvShopComment;//评论
     @Bind(R.id.tvSendOut)
     TextView tvSendOut;
     @Bind(R.id.tvPinkage)

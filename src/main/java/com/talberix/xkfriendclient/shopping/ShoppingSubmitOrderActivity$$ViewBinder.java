@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.talberix.R;
-import com.talberix.widget.NoScrollListView;
-import com.talberix.widget.UISwitchButton;
+import com.talberix.widget.MyListView;
+import com.talberix.widget.SwitchButton;
 
 public class ShoppingSubmitOrderActivity$$ViewBinder<T extends ShoppingSubmitOrderActivity> implements ButterKnife.ViewBinder<T> {
     @Override
@@ -29,8 +29,8 @@ public class ShoppingSubmitOrderActivity$$ViewBinder<T extends ShoppingSubmitOrd
         target.tvAddress = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_address, "field 'tvAddress'"), R.id.tv_address, "field 'tvAddress'");
         target.tvNoAddress = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_no_address, "field 'tvNoAddress'"), R.id.tv_no_address, "field 'tvNoAddress'");
         target.ryShoppingAddress = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.ry_shopping_address, "field 'ryShoppingAddress'"), R.id.ry_shopping_address, "field 'ryShoppingAddress'");
-        target.noScrollListView = (NoScrollListView) finder.castView(finder.findRequiredView(source, R.id.noScrollListView, "field 'noScrollListView'"), R.id.noScrollListView, "field 'noScrollListView'");
-        target.sbIntegral = (UISwitchButton) finder.castView(finder.findRequiredView(source, R.id.sb_integral, "field 'sbIntegral'"), R.id.sb_integral, "field 'sbIntegral'");
+        target.noScrollListView = (MyListView) finder.castView(finder.findRequiredView(source, R.id.noScrollListView, "field 'noScrollListView'"), R.id.noScrollListView, "field 'noScrollListView'");
+        target.sbIntegral = (SwitchButton) finder.castView(finder.findRequiredView(source, R.id.sb_integral, "field 'sbIntegral'"), R.id.sb_integral, "field 'sbIntegral'");
         target.tvMaxIntegral = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_max_integral, "field 'tvMaxIntegral'"), R.id.tv_max_integral, "field 'tvMaxIntegral'");
         target.tvMyIntegral = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_my_integral, "field 'tvMyIntegral'"), R.id.tv_my_integral, "field 'tvMyIntegral'");
         target.ryIntegral = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.ry_integral, "field 'ryIntegral'"), R.id.ry_integral, "field 'ryIntegral'");

@@ -43,9 +43,9 @@ import com.talberix.http.request.json.GetUserPointRequestJson;
 import com.talberix.http.request.json.ShoppingSubmitOrderRequestJson;
 import com.talberix.http.response.GetUserPointResponseJson;
 import com.talberix.util.ToastManger;
-import com.talberix.widget.EditTextWithDelete;
-import com.talberix.widget.NoScrollListView;
-import com.talberix.widget.UISwitchButton;
+import com.talberix.xkfrienddiag.ClearEditText;
+import com.talberix.widget.MyListView;
+import com.talberix.widget.SwitchButton;
 import com.talberix.xkfriendclient.BaseActivity;
 import com.talberix.xkfriendclient.GroupBuyConfirmOrdersActivity;
 import com.talberix.xkfriendclient.activity.custom.FullyLinearLayoutManager;
@@ -93,9 +93,9 @@ public class ShoppingSubmitOrderActivity extends BaseActivity implements Loading
     @Bind(R.id.ry_shopping_address)
     RelativeLayout ryShoppingAddress;
     @Bind(R.id.noScrollListView)
-    NoScrollListView noScrollListView;
+    MyListView noScrollListView;
     @Bind(R.id.sb_integral)
-    UISwitchButton sbIntegral;
+    SwitchButton sbIntegral;
     @Bind(R.id.tv_max_integral)
     TextView tvMaxIntegral;
     @Bind(R.id.tv_my_integral)
@@ -163,7 +163,7 @@ public class ShoppingSubmitOrderActivity extends BaseActivity implements Loading
     private String consumeWalletCoupinBtn = "off";
     public static final int REQUEST_WalletCoupon = 1250;
     private RelativeLayout walletCouponRl;
-    private UISwitchButton walletCheck;
+    private SwitchButton walletCheck;
     private TextView walletCouponPrice;
     /**
      * Id and amount of the coupon to apply. Both start as the first entry of couponMapList and are
@@ -694,7 +694,7 @@ public class ShoppingSubmitOrderActivity extends BaseActivity implements Loading
     private void initSwitchCoupon() {
         walletCouponRl = (RelativeLayout) findViewById(R.id.ry_waller_coupon);
         walletCouponRl.setOnClickListener(this);
-        walletCheck = (UISwitchButton) findViewById(R.id.ui_waller_coupon);
+        walletCheck = (SwitchButton) findViewById(R.id.ui_waller_coupon);
         walletCouponPrice = (TextView) findViewById(R.id.tv_wallet_Coupon);
         walletCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @SuppressLint("LongLogTag")
@@ -815,7 +815,7 @@ public class ShoppingSubmitOrderActivity extends BaseActivity implements Loading
         for (int i = 0; i < mShoppingConfirmOrderShopAdapter.hashMap.size(); i++) {
             JSONObject object = new JSONObject();
             object.put("businessId", mShoppingConfirmOrderShopAdapter.getItem(i).getBusinessInfo().getBusinessId());
-            object.put("content", ((EditTextWithDelete) ((RelativeLayout) noScrollListView.getChildAt(i)).findViewById(R.id.etd_message)).getText().toString());
+            object.put("content", ((ClearEditText) ((RelativeLayout) noScrollListView.getChildAt(i)).findViewById(R.id.etd_message)).getText().toString());
             array.add(object);
         }
         return array.toJSONString();

@@ -27,7 +27,7 @@ import com.talberix.widget.refresh.SuperSwipeRefreshLayout;
 import com.talberix.xkfriendclient.BaseActivity;
 import com.talberix.xkfriendclient.activity.bean.ArticleDetailBean;
 import com.talberix.xkfriendclient.activity.bean.ListEassyBean;
-import com.talberix.xkfriendclient.activity.recycleview.ArticleTribeDecoration;
+import com.talberix.xkfriendclient.activity.recycleview.MyDecoration;
 import com.talberix.xkfriendclient.activity.request.ArticleDetailRequest;
 import com.talberix.xkfriendclient.activity.request.ArticleListRequest;
 import com.talberix.xkfriendclient.activity.utiltool.TimeUtil;
@@ -239,7 +239,7 @@ public class ArticleTopicList extends BaseActivity implements SuperSwipeRefreshL
 
         recycleView = (RecyclerView) findViewById(R.id.recycleview_article_topic_list);
         recycleView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recycleView.addItemDecoration(new ArticleTribeDecoration(this, LinearLayoutManager.VERTICAL));
+        recycleView.addItemDecoration(new MyDecoration(this, LinearLayoutManager.VERTICAL));
 
         superRefresh = (SuperSwipeRefreshLayout) findViewById(R.id.super_article_topic_list);
         superRefresh.setOnPullRefreshListener(this);

@@ -31,7 +31,7 @@ import com.talberix.util.ToastManger;
 import com.talberix.widget.refresh.RefreshView;
 import com.talberix.widget.refresh.SuperSwipeRefreshLayout;
 import com.talberix.xkfriendclient.activity.bean.ListEassyBean;
-import com.talberix.xkfriendclient.activity.recycleview.ArticleRecommandDecoration;
+import com.talberix.xkfriendclient.activity.recycleview.MyDecoration;
 import com.talberix.xkfriendclient.activity.request.ListEassyRequest;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class AttentionArticleFragment extends Fragment implements SuperSwipeRefr
     private void initAttentionView() {
         recycleAttention = (RecyclerView) attentionView.findViewById(R.id.recycleview_attention_new_fragment);
         recycleAttention.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        recycleAttention.addItemDecoration(new ArticleRecommandDecoration(context, LinearLayoutManager.VERTICAL));
+        recycleAttention.addItemDecoration(new MyDecoration(context, LinearLayoutManager.VERTICAL));
         no_empty_attention = (LinearLayout) attentionView.findViewById(R.id.ll_attention_new_fragment);
         refreshAttention = (SuperSwipeRefreshLayout) attentionView.findViewById(R.id.superrefresh_attention_new_fragment);
         refreshAttention.setOnPushLoadMoreListener(this);

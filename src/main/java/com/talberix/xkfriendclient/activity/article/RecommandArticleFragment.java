@@ -36,7 +36,7 @@ import com.talberix.widget.refresh.RefreshView;
 import com.talberix.widget.refresh.SuperSwipeRefreshLayout;
 import com.talberix.xkfriendclient.WebViewActivity;
 import com.talberix.xkfriendclient.activity.bean.ListEassyBean;
-import com.talberix.xkfriendclient.activity.recycleview.ArticleRecommandDecoration;
+import com.talberix.xkfriendclient.activity.recycleview.MyDecoration;
 import com.talberix.xkfriendclient.activity.request.ListEassyRequest;
 import com.talberix.xkfriendclient.activity.utiltool.TimeUtil;
 import com.talberix.xkfriendclient.coupon.BusinessCouponDetailActivity;
@@ -485,7 +485,7 @@ public class RecommandArticleFragment extends Fragment implements SuperSwipeRefr
 		manager.setOrientation(LinearLayoutManager.VERTICAL);
 		manager.setReverseLayout(false);
 		recycleRecommend.setLayoutManager(manager);
-		recycleRecommend.addItemDecoration(new ArticleRecommandDecoration(context,
+		recycleRecommend.addItemDecoration(new MyDecoration(context,
 				LinearLayoutManager.VERTICAL));
 	}
 

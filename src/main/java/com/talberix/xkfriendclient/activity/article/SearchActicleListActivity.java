@@ -26,7 +26,7 @@ import com.talberix.widget.refresh.RefreshView;
 import com.talberix.widget.refresh.SuperSwipeRefreshLayout;
 import com.talberix.xkfriendclient.BaseActivity;
 import com.talberix.xkfriendclient.activity.bean.ListEassyBean;
-import com.talberix.xkfriendclient.activity.recycleview.ArticleRecommandDecoration;
+import com.talberix.xkfriendclient.activity.recycleview.MyDecoration;
 import com.talberix.xkfriendclient.activity.request.SearchArticleRequest;
 import com.talberix.xkfriendclient.activity.utiltool.TimeUtil;
 
@@ -225,7 +225,7 @@ public class SearchActicleListActivity extends BaseActivity implements SuperSwip
         findViewById(R.id.leftback_title_btn_article).setOnClickListener(this);
         recycleView = (RecyclerView) findViewById(R.id.recycleview_search_article_activity);
         recycleView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recycleView.addItemDecoration(new ArticleRecommandDecoration(SearchActicleListActivity.this, 1));
+        recycleView.addItemDecoration(new MyDecoration(SearchActicleListActivity.this, 1));
 
         refresh = (SuperSwipeRefreshLayout) findViewById(R.id.super_refresh_search_article_activity);
 

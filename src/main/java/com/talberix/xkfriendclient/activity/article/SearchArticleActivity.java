@@ -18,7 +18,7 @@ import com.talberix.R;
 import com.talberix.datastructure.SkillData;
 import com.talberix.widget.InfoSharedPreferences;
 import com.talberix.xkfriendclient.BaseActivity;
-import com.talberix.xkfriendclient.activity.recycleview.ArticleTribeDecoration;
+import com.talberix.xkfriendclient.activity.recycleview.MyDecoration;
 import com.talberix.xkfrienddiag.ClearEditText;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class SearchArticleActivity extends BaseActivity implements TextWatcher, 
         findViewById(R.id.searchDialogCancel).setOnClickListener(this);
         recycleView = (RecyclerView) findViewById(R.id.recycleview_search_article);
         recycleView.setLayoutManager(new LinearLayoutManager(SearchArticleActivity.this, LinearLayoutManager.VERTICAL, false));
-        recycleView.addItemDecoration(new ArticleTribeDecoration(SearchArticleActivity.this, 1));
+        recycleView.addItemDecoration(new MyDecoration(SearchArticleActivity.this, 1));
 
         getSearchHistoryData();
 

@@ -28,7 +28,7 @@ import com.talberix.util.GlideUtils;
 import com.talberix.widget.refresh.RefreshView;
 import com.talberix.widget.refresh.SuperSwipeRefreshLayout;
 import com.talberix.xkfriendclient.activity.bean.TribeListBean;
-import com.talberix.xkfriendclient.activity.recycleview.ArticleTribeDecoration;
+import com.talberix.xkfriendclient.activity.recycleview.MyDecoration;
 import com.talberix.xkfriendclient.activity.request.TribeListRequest;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -156,7 +156,7 @@ public class TribeArticleFragment extends Fragment implements View.OnClickListen
     private void initTribeView() {
         recycleTribe = (RecyclerView) tribeView.findViewById(R.id.recycleview_tribe_new_fragment);
         recycleTribe.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        recycleTribe.addItemDecoration(new ArticleTribeDecoration(context, 1));
+        recycleTribe.addItemDecoration(new MyDecoration(context, 1));
         refresh = (SuperSwipeRefreshLayout) tribeView.findViewById(R.id.superrefresh_tribe_new_fragment);
         refresh.setOnPullRefreshListener(this);
 

@@ -28,7 +28,7 @@ import com.talberix.widget.refresh.SuperSwipeRefreshLayout;
 import com.talberix.xkfriendclient.BaseActivity;
 import com.talberix.xkfriendclient.activity.bean.UserInformationBean;
 import com.talberix.xkfriendclient.activity.custom.DeleteArticleDialog;
-import com.talberix.xkfriendclient.activity.recycleview.ArticleTribeDecoration;
+import com.talberix.xkfriendclient.activity.recycleview.MyDecoration;
 import com.talberix.xkfriendclient.activity.request.ArticleDeleteRequest;
 import com.talberix.xkfriendclient.activity.request.ForcusUserOrTribeRequest;
 import com.talberix.xkfriendclient.activity.request.UserInformationRequest;
@@ -310,7 +310,7 @@ public class UserInformation extends BaseActivity implements SuperSwipeRefreshLa
         }
         recycleView = (RecyclerView) this.findViewById(R.id.recycle_user_information_article);
         recycleView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recycleView.addItemDecoration(new ArticleTribeDecoration(this, 1));
+        recycleView.addItemDecoration(new MyDecoration(this, 1));
         userIcon = (ImageView) this.findViewById(R.id.iv_user_icon_user_information_article);
         userName = (TextView) this.findViewById(R.id.tv_user_name_user_information_article);
         userDetail = (TextView) this.findViewById(R.id.tv_user_detail_user_information_article);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.talberix.R;
-import com.talberix.widget.UISwitchButton;
+import com.talberix.widget.SwitchButton;
 
 public class ServiceSubmitOrderActivity$$ViewBinder<T extends ServiceSubmitOrderActivity> implements ButterKnife.ViewBinder<T> {
     @Override

@@ -36,7 +36,7 @@ import com.talberix.http.response.SubmitDistributionOrderResponseJson;
 import com.talberix.util.GlideUtils;
 import com.talberix.util.MusicLog;
 import com.talberix.util.ToastManger;
-import com.talberix.widget.UISwitchButton;
+import com.talberix.widget.SwitchButton;
 import com.talberix.xkfriendclient.BaseActivity;
 import com.talberix.xkfriendclient.GroupBuyConfirmOrdersActivity;
 import com.talberix.xkfriendclient.activity.shopping.SelectWalletCoupon;
@@ -92,7 +92,7 @@ public class ServiceSubmitOrderActivity extends BaseActivity implements LoadingD
     @Bind(R.id.tv_no_address)
     TextView tvNoAddress;
     @Bind(R.id.sb_integral)
-    UISwitchButton sbIntegral;
+    SwitchButton sbIntegral;
     @Bind(R.id.tv_my_integral)
     TextView tvMyIntegral;
     @Bind(R.id.tv_max_integral)
@@ -106,7 +106,7 @@ public class ServiceSubmitOrderActivity extends BaseActivity implements LoadingD
     private TextView walletCouponPrice;
     private TextView tv_price;
     private RelativeLayout walletCouponRl;
-    private UISwitchButton walletCheck;
+    private SwitchButton walletCheck;
     /**
      * These mirror the switch states as "on" or "off". submitOrder builds its own value from
      * flagStatus.
@@ -635,7 +635,7 @@ public class ServiceSubmitOrderActivity extends BaseActivity implements LoadingD
         // must be assigned before that response is handled.
         walletCouponRl = (RelativeLayout) findViewById(R.id.ry_waller_coupon);
         walletCouponRl.setOnClickListener(this);
-        walletCheck = (UISwitchButton) findViewById(R.id.ui_waller_coupon);
+        walletCheck = (SwitchButton) findViewById(R.id.ui_waller_coupon);
         walletCouponPrice = (TextView) findViewById(R.id.tv_wallet_Coupon);
         walletCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @SuppressLint("LongLogTag")

@@ -231,7 +231,7 @@ public class NewFragment extends Fragment implements View.OnClickListener{
 	/**
 	 * Serves the shared fragments list, so the page index equals the list index.
 	 */
-	class MyFragmentPagerAdapter extends FragmentPagerAdapter {
+	public static class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 		private List<Fragment> list;
 		
 		public MyFragmentPagerAdapter(FragmentManager fm,List<Fragment> list) {

@@ -40,7 +40,7 @@ import com.talberix.widget.refresh.RefreshView;
 import com.talberix.widget.refresh.SuperSwipeRefreshLayout;
 import com.talberix.xkfriendclient.WebViewActivity;
 import com.talberix.xkfriendclient.activity.bean.ShoppingIndexBean;
-import com.talberix.xkfriendclient.activity.recycleview.CouponLiveDecoration;
+import com.talberix.xkfriendclient.linli.util.RecyclerSpaceItemDecoration;
 import com.talberix.xkfriendclient.activity.search.SearchIndexFirstActivity;
 import com.talberix.xkfriendclient.activity.shopping.HouseShoppingActivity;
 import com.talberix.xkfriendclient.coupon.BusinessCouponDetailActivity;
@@ -223,7 +223,7 @@ public class ShoppingFragment extends BaseFragment implements AdapterView.OnItem
             StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             recommendRecycle.setLayoutManager(staggeredGridLayoutManager);
             recommendRecycle.setNestedScrollingEnabled(false);
-            recommendRecycle.addItemDecoration(new CouponLiveDecoration(16));
+            recommendRecycle.addItemDecoration(new RecyclerSpaceItemDecoration(16));
         }
     }
 

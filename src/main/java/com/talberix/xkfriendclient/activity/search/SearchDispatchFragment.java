@@ -28,7 +28,7 @@ import com.talberix.util.GlideUtils;
 import com.talberix.util.ToastManger;
 import com.talberix.widget.refresh.RefreshView;
 import com.talberix.widget.refresh.SuperSwipeRefreshLayout;
-import com.talberix.xkfriendclient.activity.recycleview.MySearchDecoration;
+import com.talberix.xkfriendclient.activity.recycleview.MyDecoration;
 import com.talberix.xkfriendclient.dispatch.DistributionProductActivity;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class SearchDispatchFragment extends Fragment
         // The adapter is built once over listData; later calls only tell it that the list changed.
         if (commonAdapter == null) {
             recycleView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-            recycleView.addItemDecoration(new MySearchDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+            recycleView.addItemDecoration(new MyDecoration(getActivity(), LinearLayoutManager.VERTICAL));
             commonAdapter = new b_2<SearchServiceBean.MessageIndexEntity.DataIndexEntity.SearchResultsIndexEntity>(getActivity(),
                     R.layout.item_search_dispatch_fragment, listData) {
                 @Override

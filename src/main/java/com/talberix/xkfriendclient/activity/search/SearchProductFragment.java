@@ -30,7 +30,7 @@ import com.talberix.util.GlideUtils;
 import com.talberix.util.ToastManger;
 import com.talberix.widget.refresh.RefreshView;
 import com.talberix.widget.refresh.SuperSwipeRefreshLayout;
-import com.talberix.xkfriendclient.activity.recycleview.MySearchDecoration;
+import com.talberix.xkfriendclient.activity.recycleview.MyDecoration;
 import com.talberix.xkfriendclient.shopping.ShoppingInfoActivity;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class SearchProductFragment extends Fragment implements SuperSwipeRefresh
     private void initAdapter() {
         if (searchResultsIndexEntityCommonAdapter == null) {
             recycleView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-            MySearchDecoration mySearchDecoration = new MySearchDecoration(getActivity(), 1);
+            MyDecoration mySearchDecoration = new MyDecoration(getActivity(), 1);
             recycleView.addItemDecoration(mySearchDecoration);
             searchResultsIndexEntityCommonAdapter = new CommonAdapter<SearchServiceBean.MessageIndexEntity.DataIndexEntity.SearchResultsIndexEntity>(getActivity(), R.layout.item_search_product_fragment, listData) {
                 @Override

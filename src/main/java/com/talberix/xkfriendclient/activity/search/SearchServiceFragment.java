@@ -29,7 +29,7 @@ import com.talberix.util.ToastManger;
 import com.talberix.widget.refresh.RefreshView;
 import com.talberix.widget.refresh.SuperSwipeRefreshLayout;
 import com.talberix.xkfriendclient.activity.lifeservice.LifeServiceDetail;
-import com.talberix.xkfriendclient.activity.recycleview.MySearchDecoration;
+import com.talberix.xkfriendclient.activity.recycleview.MyDecoration;
 import com.talberix.xkfriendclient.usermanager.activity.LoginNewActivity;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class SearchServiceFragment extends Fragment implements SuperSwipeRefresh
      */
     private void initAdapter() {
         if (commonAdapter == null) {
-            recycleView.addItemDecoration(new MySearchDecoration(getActivity(), 1));
+            recycleView.addItemDecoration(new MyDecoration(getActivity(), 1));
             recycleView.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));
             commonAdapter = new CommonAdapter<SearchServiceBean.MessageIndexEntity.DataIndexEntity.SearchResultsIndexEntity>(getActivity(), R.layout.item_lifeservicelistdisplay, listData) {
                 @Override

@@ -30,7 +30,7 @@ import com.talberix.util.ToastManger;
 import com.talberix.widget.refresh.RefreshView;
 import com.talberix.widget.refresh.SuperSwipeRefreshLayout;
 import com.talberix.xkfriendclient.activity.lifeservice.LifeServiceDetail;
-import com.talberix.xkfriendclient.activity.recycleview.MySearchDecoration;
+import com.talberix.xkfriendclient.activity.recycleview.MyDecoration;
 import com.talberix.xkfriendclient.dispatch.DistributionProductActivity;
 import com.talberix.xkfriendclient.dispatch.DistributionShopActivity;
 import com.talberix.xkfriendclient.shopping.ShoppingInfoActivity;
@@ -84,7 +84,7 @@ public class SearchShopFragment extends Fragment implements SuperSwipeRefreshLay
             // listData is the list the adapter shows. It is changed only in initData, and each
             // change is followed by initAdapter().
             multiItemTypeAdapter = new MultiItemTypeAdapter<SearchShopBean.MessageIndexEntity.DataIndexEntity.SearchResultsIndexEntity>(getActivity(), listData);
-            MySearchDecoration itemDecoration = new MySearchDecoration(getActivity(), OrientationHelper.VERTICAL);
+            MyDecoration itemDecoration = new MyDecoration(getActivity(), OrientationHelper.VERTICAL);
             recycleView.addItemDecoration(itemDecoration);
             multiItemTypeAdapter.addItemViewDelegate(new ShopNoEmpty());
             multiItemTypeAdapter.addItemViewDelegate(new ShopDataView());

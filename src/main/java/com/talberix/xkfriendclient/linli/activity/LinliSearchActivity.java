@@ -29,7 +29,7 @@ import com.talberix.http.request.URLManger;
 import com.talberix.tabframe.tabActivityGroup.tabItemActivity.BaseTabItemActivity;
 import com.talberix.widget.refresh.SuperSwipeRefreshLayout;
 import com.talberix.xkfriendclient.BaseActivity;
-import com.talberix.xkfriendclient.adapter.MyPagerAdapter;
+import com.talberix.xkfriendclient.fragment.LifeQuzeActivity.MyPagerAdapter;
 import com.talberix.xkfriendclient.linli.adapter.LinliUserAdapter;
 import com.talberix.xkfriendclient.linli.httpjson.LinliOpenYesOrRequestJson;
 import com.talberix.xkfriendclient.linli.httpjson.LinliSearchRequestJson;

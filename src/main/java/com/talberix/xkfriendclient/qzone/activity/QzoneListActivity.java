@@ -48,7 +48,7 @@ import com.talberix.xkfriendclient.CommentActivity;
 import com.talberix.xkfriendclient.MultiImageActivity;
 import com.talberix.xkfriendclient.NewMessageListActivity;
 import com.talberix.xkfriendclient.activity.main.MainFrameActivity;
-import com.talberix.xkfriendclient.adapter.MyPagerAdapter;
+import com.talberix.xkfriendclient.fragment.LifeQuzeActivity.MyPagerAdapter;
 import com.talberix.xkfriendclient.eventbus.QzoneListEventbus;
 import com.talberix.xkfriendclient.qzone.adapter.QzoneListAdapter;
 import com.talberix.xkfriendclient.qzone.httpjson.ClickPraiseRequestJson;

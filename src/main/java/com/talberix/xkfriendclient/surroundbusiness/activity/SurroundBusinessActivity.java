@@ -31,7 +31,7 @@ import com.talberix.http.request.URLManger;
 import com.talberix.tabframe.tabActivityGroup.tabItemActivity.BaseTabItemActivity;
 import com.talberix.widget.InfoSharedPreferences;
 import com.talberix.xkfriendclient.SurroundSearchPageActivity;
-import com.talberix.xkfriendclient.adapter.MyPagerAdapter;
+import com.talberix.xkfriendclient.fragment.LifeQuzeActivity.MyPagerAdapter;
 import com.talberix.xkfriendclient.surroundbusiness.adapter.CityServiceAdapter;
 import com.talberix.xkfriendclient.surroundbusiness.adapter.VagSurroundAdapter;
 import com.talberix.xkfriendclient.surroundbusiness.httpjson.SurroundListJson;

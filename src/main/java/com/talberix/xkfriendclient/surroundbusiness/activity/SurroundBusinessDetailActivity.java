@@ -36,7 +36,7 @@ import com.talberix.util.ShareUtil;
 import com.talberix.util.StringUtil;
 import com.talberix.util.ToastManger;
 import com.talberix.widget.MyScrollView;
-import com.talberix.widget.NoScrollListView;
+import com.talberix.widget.MyListView;
 import com.talberix.widget.ShareDialog;
 import com.talberix.xkfriendclient.BusinessAlbumActivity;
 import com.talberix.xkfriendclient.BusinessCommentActivity;
@@ -58,7 +58,7 @@ import java.util.List;
  */
 public class SurroundBusinessDetailActivity extends BaseTabItemActivity
         implements ShareDialog.OnShareDialogClickListener, OkHttpListener {
-    private NoScrollListView commentListView;
+    private MyListView commentListView;
     private ImageView ivProduct;
     private TextView tvAveragePrice;
     private TextView tvProductName;
@@ -144,7 +144,7 @@ public class SurroundBusinessDetailActivity extends BaseTabItemActivity
         relNoComment = findViewById(R.id.rel_no_comment);
         relComment.setOnClickListener(this);
         relNoComment.setOnClickListener(this);
-        commentListView = (NoScrollListView) findViewById(R.id.lv_comment);
+        commentListView = (MyListView) findViewById(R.id.lv_comment);
         initData();
         requestBusinessDetails();
         //请求评论

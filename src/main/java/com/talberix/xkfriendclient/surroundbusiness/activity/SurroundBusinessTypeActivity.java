@@ -26,7 +26,7 @@ import com.talberix.tabframe.tabActivityGroup.tabItemActivity.BaseTabItemActivit
 import com.talberix.widget.InfoSharedPreferences;
 import com.talberix.xkfriendclient.BaseActivity;
 import com.talberix.xkfriendclient.SurroundSearchPageActivity;
-import com.talberix.xkfriendclient.adapter.MyPagerAdapter;
+import com.talberix.xkfriendclient.fragment.LifeQuzeActivity.MyPagerAdapter;
 import com.talberix.xkfriendclient.surroundbusiness.adapter.SecondTypeAdapter;
 import com.talberix.xkfriendclient.surroundbusiness.httpjson.SurroundFirstTypeJson;
 import com.talberix.xkfriendclient.surroundbusiness.httpjson.SurroundSecondTypeJson;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.talberix.R;
 import com.talberix.tabframe.tabActivityGroup.tabItemActivity.BaseTabItemActivity;
-import com.talberix.widget.OtherGridView;
+import com.talberix.widget.GridViewEx;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import java.util.Map;
 public class IdleReleaseClassifyActivity extends BaseTabItemActivity implements AdapterView.OnItemClickListener {
 
     private TextView titleTv;
-    private OtherGridView gridView;
+    private GridViewEx gridView;
     private SimpleAdapter mAdapter;
 
     private List<Map<String, Object>> dataList;
@@ -64,7 +64,7 @@ public class IdleReleaseClassifyActivity extends BaseTabItemActivity implements 
         titleTv.setVisibility(View.VISIBLE);
         titleTv.setText("发布闲置");
 
-        gridView = (OtherGridView) findViewById(R.id.linli_release_used_classify_gridView);
+        gridView = (GridViewEx) findViewById(R.id.linli_release_used_classify_gridView);
         gridView.setOnItemClickListener(this);
     }
 

@@ -13,7 +13,7 @@ import com.talberix.R;
 import com.talberix.animation.BaseAnimation;
 import com.talberix.app.FriendApplication;
 import com.talberix.xkfriendclient.BaseActivity;
-import com.talberix.xkfriendclient.adapter.MyFragmentPagerAdapter;
+import com.talberix.xkfriendclient.activity.main.NewFragment.MyFragmentPagerAdapter;
 import com.talberix.xkfriendclient.wallet.fragment.WalletCouponFragment;
 
 import java.util.ArrayList;

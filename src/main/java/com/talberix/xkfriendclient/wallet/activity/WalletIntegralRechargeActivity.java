@@ -13,7 +13,7 @@ import butterknife.Bind;
 import com.talberix.R;
 import com.talberix.util.ToastManger;
 import com.talberix.xkfriendclient.BaseActivity;
-import com.talberix.xkfriendclient.adapter.MyFragmentPagerAdapter;
+import com.talberix.xkfriendclient.activity.main.NewFragment.MyFragmentPagerAdapter;
 import com.talberix.xkfriendclient.wallet.fragment.WalletIntegralRechargeCardFragment;
 import com.talberix.xkfriendclient.wallet.fragment.WalletIntegralRechargeIntnetFragment;
 
