@@ -2,7 +2,9 @@ package com.talberix.xkfriendclient.activity.home;
 
 import com.talberix.xkfriendclient.activity.main.HomeFragment;
 
-import a.a.a.a.b_2;
+import com.talberix.xkfriendclient.activity.main.MainFrameActivity;
+
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -73,11 +75,11 @@ import com.talberix.http.response.BannerPicResult;
 import com.talberix.http.response.MgrInfoResponseJson;
 import com.talberix.tabframe.tabActivityGroup.tabItemActivity.BaseTabItemActivity;
 import com.talberix.util.BaiduLocalUtil;
-import com.talberix.util.Util;
+import com.talberix.util.DensityUtil;
 import com.talberix.util.GlideUtils;
 import com.talberix.util.MusicLog;
 import com.talberix.util.NetUtils;
-import com.talberix.xkfriendclient.activity.utiltool.commonutil.SharedPreferenceTools;
+import com.talberix.util.SpUtils;
 import com.talberix.util.ToastManger;
 import com.talberix.widget.GridViewEx;
 import com.talberix.widget.InfoSharedPreferences;
@@ -91,6 +93,7 @@ import com.talberix.xkfriendclient.SelectCityActivity;
 import com.talberix.xkfriendclient.SkillSquareActivity;
 import com.talberix.xkfriendclient.WaterfallActivity;
 import com.talberix.xkfriendclient.WebViewActivity;
+import com.talberix.xkfriendclient.MainFrameActivity;
 import com.talberix.xkfriendclient.activity.custom.RedEnvelopeDialog;
 import com.talberix.xkfriendclient.activity.search.SearchIndexFirstActivity;
 import com.talberix.xkfriendclient.adapter.RecommendGroupPurchaseListAdapter;
@@ -194,7 +197,7 @@ public class TempHomePageNewActivity extends BaseTabItemActivity implements
 	private HomeFriendNearAdapter friendNearAdapter;
 	private LinearLayoutManager layoutmanager;
 
-	private b_2<ShoppingMainInfo.MessageEntity.DataEntity.ProductListEntity> commonAdapter;
+	private CommonAdapter<ShoppingMainInfo.MessageEntity.DataEntity.ProductListEntity> commonAdapter;
 	private View titleLayout;
 	
 	private View search;
@@ -544,7 +547,7 @@ public class TempHomePageNewActivity extends BaseTabItemActivity implements
 		if (App.getUserLoginInfo() != null){
 			// The red-envelope request is made only while the per-user flag, keyed by the user id,
 			// is false.
-			if (!SharedPreferenceTools.getBoolean(this , App.getUserLoginInfo().mUserID + "" , false)){
+			if (!SpUtils.getBoolean(this , App.getUserLoginInfo().mUserID + "" , false)){
 				initRedData();
 			}
 		}
@@ -767,7 +770,7 @@ public class TempHomePageNewActivity extends BaseTabItemActivity implements
 			
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleLayout.getLayoutParams();
 			params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-			params.height = Util.dip2px(mActivity,49);
+			params.height = DensityUtil.dip2px(mActivity,49);
 			params.topMargin = 0;
 			titleLayout.setLayoutParams(params);
 			
@@ -1947,7 +1950,7 @@ public class TempHomePageNewActivity extends BaseTabItemActivity implements
 
 		// A new adapter is built on every response, so rows from an earlier load never mix with
 		// these. The list itself is cleared at the top of this method.
-		recycle_express.setAdapter(new b_2<NearbyExpress>(this, R.layout.home_recycle_express, list) {
+		recycle_express.setAdapter(new CommonAdapter<NearbyExpress>(this, R.layout.home_recycle_express, list) {
 			@Override
 			protected void convert(ViewHolder holder, final NearbyExpress bean, int position) {
 				//显示快送的商家的LOGO
