@@ -15,7 +15,7 @@ import static com.talberix.widget.refresh.SuperSwipeRefreshLayoutTest.layOut;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = Application.class)
+@Config(application = Application.class)
 public class PullToRefreshViewTest {
 
     @Test
