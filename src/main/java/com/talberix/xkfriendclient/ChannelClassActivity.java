@@ -82,7 +82,7 @@ public class ChannelClassActivity extends BaseTabItemActivity implements
 		setData();
 		if (MainFrameActivity.mMessageNumData != null
 				&& MainFrameActivity.mMessageNumData.mChannelMessageNum > 0) {
-			ImageLoader.getInstance().displayRoundImage(
+			ImageLoader.getInstance().displayImage(
 					mPicHead + MainFrameActivity.mMessageNumData.mChannelIcon,
 					mNewMessageIcon, options);
 			// The new_msg_num string must contain a format placeholder for the integer count.
@@ -157,7 +157,7 @@ public class ChannelClassActivity extends BaseTabItemActivity implements
 	private void showHeadView() {
 		if (MainFrameActivity.mMessageNumData != null
 				&& MainFrameActivity.mMessageNumData.mChannelMessageNum > 0) {
-			ImageLoader.getInstance().displayRoundImage(
+			ImageLoader.getInstance().displayImage(
 					mPicHead + MainFrameActivity.mMessageNumData.mChannelIcon,
 					mNewMessageIcon, options);
 			mNewMessageNum.setText(String.format(

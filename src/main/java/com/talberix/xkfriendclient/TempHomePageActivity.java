@@ -2,7 +2,7 @@ package com.talberix.xkfriendclient;
 
 import com.talberix.xkfriendclient.activity.main.HomeFragment;
 
-import a.a.a.a.b_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -74,7 +74,7 @@ import com.talberix.http.response.HomeRecommedResult;
 import com.talberix.http.response.MgrInfoResponseJson;
 import com.talberix.tabframe.tabActivityGroup.tabItemActivity.BaseTabItemActivity;
 import com.talberix.util.BaiduLocalUtil;
-import com.talberix.util.Util;
+import com.talberix.util.DensityUtil;
 import com.talberix.util.GlideUtils;
 import com.talberix.util.MusicLog;
 import com.talberix.util.NetUtils;
@@ -169,7 +169,7 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
     private TextView gallery_tv;
     private UpMarqueeTextView mNoticeTv;
     private TextView tv_network_hint;
-    private b_2<ShoppingMainInfo.MessageEntity.DataEntity.ProductListEntity> commonAdapter;
+    private CommonAdapter<ShoppingMainInfo.MessageEntity.DataEntity.ProductListEntity> commonAdapter;
     private GridViewEx gridviewList;
     private View view;
     private LinearLayout dispatch_seller;
@@ -307,7 +307,7 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         mActivity = this;
         mCity = App.getAreaName(2);
 
@@ -385,7 +385,7 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
     protected void onDestroy() {
         //取消注册
         unregisterReceiver(netStatusReceiver);
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -483,7 +483,7 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
             }
 
         } else if (role.isUrlRequest(URLManger.getsoftHomeDispatch())) {
-            mPullRefreshScrollView.f();
+            mPullRefreshScrollView.onRefreshComplete();
             if (role.isComplete()) {
 
 
@@ -702,7 +702,7 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
 
             RecyclerView recycleHome = (RecyclerView) findViewById(R.id.recycle_homepage);
             recycleHome.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-            b_2<NearbyExpress> homeRecycleAdapter = new b_2<NearbyExpress>(this, R.layout.home_recycle_express, list) {
+            CommonAdapter<NearbyExpress> homeRecycleAdapter = new CommonAdapter<NearbyExpress>(this, R.layout.home_recycle_express, list) {
 
                 @Override
                 protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final NearbyExpress nearbyExpress, int position) {
@@ -1059,7 +1059,7 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
         mPullRefreshScrollView = (PullToRefreshScrollView) findViewById(R.id.PullToRefreshScrollView);
         mPullRefreshScrollView.setOnRefreshListener(this);
         mPullRefreshScrollView.setRefreshing(false);
-        mPullRefreshScrollView.f();
+        mPullRefreshScrollView.onRefreshComplete();
 
         RelativeLayout ryAdGalle = (RelativeLayout) findViewById(R.id.circleMain_slip_ry);
         ViewGroup.LayoutParams lly = ryAdGalle.getLayoutParams();
@@ -1218,7 +1218,7 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
             plot.setTextColor(Color.parseColor("#333333"));
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleLayout.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            layoutParams.height = Util.dip2px(this, 49);
+            layoutParams.height = DensityUtil.dip2px(this, 49);
             layoutParams.topMargin = 0;
             titleLayout.setLayoutParams(layoutParams);
             titleLayout.setBackgroundColor(Color.parseColor("#ff6600"));
@@ -1285,28 +1285,28 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
             if (index.equals("a")) {
                 Glide.with(mActivity)
                         .load(url)
-                        .i()
+                        .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .e(R.drawable.white)
-                        .c(R.drawable.white)
+                        .placeholder(R.drawable.white)
+                        .error(R.drawable.white)
                         .into(ivA);
 
             } else if (index.equals("b")) {
                 Glide.with(mActivity)
                         .load(url)
-                        .i()
+                        .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .e(R.drawable.white)
-                        .c(R.drawable.white)
+                        .placeholder(R.drawable.white)
+                        .error(R.drawable.white)
                         .into(ivB);
 
             } else if (index.equals("c")) {
                 Glide.with(mActivity)
                         .load(url)
-                        .i()
+                        .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .e(R.drawable.white)
-                        .c(R.drawable.white)
+                        .placeholder(R.drawable.white)
+                        .error(R.drawable.white)
                         .into(ivC);
             } else if (index.equals("d")) {
             }
@@ -1670,7 +1670,7 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollView> mCircleMainSwrf) {
         Log.d("TAG11", "onPullDownToRefresh: 首页上拉");
-        mPullRefreshScrollView.f();
+        mPullRefreshScrollView.onRefreshComplete();
         // Only a logged-in user switches the next product reply to append mode.
         if (App.getUserLoginInfo() != null) {
             BaseActivity.lodingType = 2;
@@ -1718,7 +1718,7 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
 
 
     private void getSoftHomeDispatch() {
-        mPullRefreshScrollView.f();
+        mPullRefreshScrollView.onRefreshComplete();
         String url = URLManger.getsoftHomeDispatch();
         GetSoftHomePageDataJson request = new GetSoftHomePageDataJson(null, mCity, pageNum);
         OkHttpUtils.requestCache(request, url, this);

@@ -1,6 +1,6 @@
 package com.talberix.xkfriendclient.activity.article;
 
-import a.a.a.a.b_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,7 +27,7 @@ import com.talberix.widget.refresh.SuperSwipeRefreshLayout;
 import com.talberix.xkfriendclient.BaseActivity;
 import com.talberix.xkfriendclient.activity.bean.ArticleDetailBean;
 import com.talberix.xkfriendclient.activity.bean.ListEassyBean;
-import com.talberix.xkfriendclient.activity.recycleview.ArticleTribeDecoration;
+import com.talberix.xkfriendclient.activity.recycleview.MyDecoration;
 import com.talberix.xkfriendclient.activity.request.ArticleDetailRequest;
 import com.talberix.xkfriendclient.activity.request.ArticleListRequest;
 import com.talberix.xkfriendclient.activity.utiltool.TimeUtil;
@@ -43,7 +43,7 @@ public class ArticleTopicList extends BaseActivity implements SuperSwipeRefreshL
     private TextView count;
     private TextView detaileArticle;
     private TextView sendArticle;
-    private b_2<ListEassyBean.MessageIndexEntity.DataIndexEntity.EassyListIndexEntity> commonAdapter;
+    private CommonAdapter<ListEassyBean.MessageIndexEntity.DataIndexEntity.EassyListIndexEntity> commonAdapter;
     private List<ListEassyBean.MessageIndexEntity.DataIndexEntity.EassyListIndexEntity> listRecommand = new ArrayList<>();
     private String eassyURLRecommand;
     private String eassyDetailRecommand;
@@ -167,9 +167,9 @@ public class ArticleTopicList extends BaseActivity implements SuperSwipeRefreshL
 
     private void initRecommandAdapter() {
         if (commonAdapter == null) {
-            commonAdapter = new b_2<ListEassyBean.MessageIndexEntity.DataIndexEntity.EassyListIndexEntity>(ArticleTopicList.this, R.layout.item_article_topic_list, listRecommand) {
+            commonAdapter = new CommonAdapter<ListEassyBean.MessageIndexEntity.DataIndexEntity.EassyListIndexEntity>(ArticleTopicList.this, R.layout.item_article_topic_list, listRecommand) {
                 @Override
-                protected void convert(com.zhy.adapter.recyclerview.base.b_2 holder, final ListEassyBean.MessageIndexEntity.DataIndexEntity.EassyListIndexEntity eassyListIndexEntity, int position) {
+                protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final ListEassyBean.MessageIndexEntity.DataIndexEntity.EassyListIndexEntity eassyListIndexEntity, int position) {
                     ImageView iconUser = (ImageView) holder.getView(R.id.iv_user_item_article_topic_list);
                     ImageView iconArticle = (ImageView) holder.getView(R.id.iv_icon_item_article_list);
                     if (TextUtils.isEmpty(eassyListIndexEntity.essayImagePath)) {
@@ -200,7 +200,7 @@ public class ArticleTopicList extends BaseActivity implements SuperSwipeRefreshL
                             "评论 · <font color = '#ff6600'>" + eassyListIndexEntity.essayLikeCount + "</font>赞";
                     TextView tv_detail_article = (TextView) holder.getView(R.id.tv_detail_article_item_article_topic_list);
                     tv_detail_article.setText(Html.fromHtml(comment));
-                    holder.a(R.id.rl_item_article_topic_list,new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.rl_item_article_topic_list,new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(ArticleTopicList.this, ArticleDetailWebview.class);
@@ -239,7 +239,7 @@ public class ArticleTopicList extends BaseActivity implements SuperSwipeRefreshL
 
         recycleView = (RecyclerView) findViewById(R.id.recycleview_article_topic_list);
         recycleView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recycleView.addItemDecoration(new ArticleTribeDecoration(this, LinearLayoutManager.VERTICAL));
+        recycleView.addItemDecoration(new MyDecoration(this, LinearLayoutManager.VERTICAL));
 
         superRefresh = (SuperSwipeRefreshLayout) findViewById(R.id.super_article_topic_list);
         superRefresh.setOnPullRefreshListener(this);
