@@ -105,9 +105,10 @@ public class LocationClient {
                     List<Address> addresses = new Geocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
                     if (addresses != null && !addresses.isEmpty()) {
                         result.setCity(addresses.get(0).getLocality());
+                        result.setAddrStr(addresses.get(0).getAddressLine(0));
                     }
                 } catch (IOException e) {
-                    // no address: the city stays null
+                    // no address: the city and address stay null
                 }
             }
         }
