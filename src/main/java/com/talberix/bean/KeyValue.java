@@ -53,7 +53,7 @@ public class KeyValue {
 
     /**
      * The key is stored as its MD5 hash, and setValue encrypts with that hash, so setKey must run
-     * before setValue, as both constructors do.
+     * before setValue, as the (String, String) constructor does.
      */
     public void setKey(String key) {
         this.key = StringUtil.md5(key);
@@ -67,10 +67,13 @@ public class KeyValue {
         this.value = StringUtil.aes(getKey(), value);
     }
 
+    /**
+     * Rebuilds a stored row (KeyValueDao): key and value are already hashed and encrypted.
+     */
     public KeyValue(long id, String key, String value, long updateTime) {
         this.id = id;
-        setKey(key);
-        setValue(value);
+        this.key = key;
+        this.value = value;
         this.updateTime = updateTime;
     }
 

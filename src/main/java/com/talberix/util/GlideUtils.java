@@ -18,7 +18,6 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.talberix.R;
 import com.talberix.xkfriendclient.BaseActivity;
 import com.talberix.xkfriendclient.activity.utiltool.glide.GlideRoundTransform;
-import com.talberix.xkfriendclient.activity.utiltool.glide.GlideRoundTransform2;
 
 /**
  * 使用GLide 来动态加载图片
@@ -58,7 +57,7 @@ public class GlideUtils {
                 .asBitmap()
                 .error(backUri)
                 .placeholder(backUri)
-                .transform(new GlideRoundTransform2(context, radiusDp))//设置圆角半径
+                .transform(new GlideRoundTransform(context, radiusDp))//设置圆角半径
                 .into(imageView);
 
         }catch (Exception e){

@@ -24,7 +24,7 @@ import com.talberix.kotlinAct.shoppingMall.adapter.PromotionAdapter
 import com.talberix.kotlinAct.shoppingMall.mvp.ShoppingMallPresenter
 import com.talberix.kotlinAct.shoppingMall.mvp.ShoppingMallView
 import com.talberix.kotlinAct.zuoLing.adapter.HealthyAndSnackAdapter
-import com.talberix.util.BannerGlideImageLoader2
+import com.talberix.util.BannerGlideImageLoader
 import com.talberix.xkfriendclient.activity.main.BaseFragment
 import com.talberix.xkfriendclient.activity.search.SearchIndexFirstActivity
 import com.talberix.xkfriendclient.shopping.ShoppingListActivity
@@ -187,7 +187,7 @@ class ShoppingMallFragment :BaseFragment(),ShoppingMallView{
         isGetBannerData = true
         stopRefresh()
         bannerLayout.visibility = View.VISIBLE
-        banner.setImageLoader(BannerGlideImageLoader2())
+        banner.setImageLoader(BannerGlideImageLoader())
         banner.setBannerData(presenter.bannerList)
         banner.setOnBannerClickListener {
             val intent = Intent()

@@ -1,0 +1,39 @@
+package com.talberix.db;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.talberix.configinfo.PathUtil;
+
+import java.io.File;
+
+/**
+ * SQLiteOpenHelper whose database file lies on the SD card (PathUtil.SDCARD_DATA_PATH/db) while the
+ * card is mounted, else in the app's databases directory.
+ */
+public abstract class SDCardSQLiteOpenHelper extends SQLiteOpenHelper {
+
+    public SDCardSQLiteOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+        super(new SDCardContext(context), name, factory, version);
+    }
+
+    private static class SDCardContext extends ContextWrapper {
+        SDCardContext(Context base) {
+            super(base);
+        }
+
+        @Override
+        public File getDatabasePath(String name) {
+            if (!PathUtil.isSDCardEnable()) {
+                return super.getDatabasePath(name);
+            }
+            File dir = new File(PathUtil.SDCARD_DATA_PATH, "db");
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+            return new File(dir, name.endsWith(".db") ? name : name + ".db");
+        }
+    }
+}
