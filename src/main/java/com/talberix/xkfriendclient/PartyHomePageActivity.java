@@ -61,7 +61,7 @@ import java.util.List;
  */
 public class PartyHomePageActivity extends BaseTabItemActivity implements View.OnClickListener,
 	AdapterView.OnItemClickListener, PartyHomepageAdapter.BottomBtnClickListener, ViewPager.OnPageChangeListener,
-	PullToRefreshBase.c<ListView> {
+	PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	// intent传递标签
 	public static final String INTENT_PARTY_INFO = "intent_party_info";
@@ -288,7 +288,7 @@ public class PartyHomePageActivity extends BaseTabItemActivity implements View.O
 
 		if (MainFrameActivity.mMessageNumData != null) {
 			if (MainFrameActivity.mMessageNumData.mPartyMessageNum > 0) {
-				ImageLoader.getInstance().displayRoundImage(mPicHead + MainFrameActivity.mMessageNumData.mPartyIcon,
+				ImageLoader.getInstance().displayImage(mPicHead + MainFrameActivity.mMessageNumData.mPartyIcon,
 					mNewMessageIcon, options);
 				mNewMessageNum.setText(String.format(getResources().getString(R.string.new_msg_num),
 					MainFrameActivity.mMessageNumData.mPartyMessageNum));
@@ -330,8 +330,8 @@ public class PartyHomePageActivity extends BaseTabItemActivity implements View.O
 
 				@Override
 				public void requestError(BaseHttpRequest request, String errInfo) {
-					if (mOfflineListView.b()) {
-						mOfflineListView.f();
+					if (mOfflineListView.isRefreshing()) {
+						mOfflineListView.onRefreshComplete();
 					}
 				}
 
@@ -340,8 +340,8 @@ public class PartyHomePageActivity extends BaseTabItemActivity implements View.O
 					// mIsFirst is cleared only by the offline response, even when the code is not
 					// 200. This is what lets onPageSelected skip later fetches.
 					mIsFirst = false;
-					if (mOfflineListView.b()) {
-						mOfflineListView.f();
+					if (mOfflineListView.isRefreshing()) {
+						mOfflineListView.onRefreshComplete();
 					}
 
 					MusicLog.printLog("party_list", httpRequestResult.toString());
@@ -375,8 +375,8 @@ public class PartyHomePageActivity extends BaseTabItemActivity implements View.O
 
 				@Override
 				public void cancelHttpRequest(BaseHttpRequest request) {
-					if (mOfflineListView.b()) {
-						mOfflineListView.f();
+					if (mOfflineListView.isRefreshing()) {
+						mOfflineListView.onRefreshComplete();
 					}
 				}
 			});
@@ -408,15 +408,15 @@ public class PartyHomePageActivity extends BaseTabItemActivity implements View.O
 
 				@Override
 				public void requestError(BaseHttpRequest request, String errInfo) {
-					if (mOnlineListView.b()) {
-						mOnlineListView.f();
+					if (mOnlineListView.isRefreshing()) {
+						mOnlineListView.onRefreshComplete();
 					}
 				}
 
 				@Override
 				public void completeRequest(BaseHttpRequest request, ByteArrayOutputStream httpRequestResult) {
-					if (mOnlineListView.b()) {
-						mOnlineListView.f();
+					if (mOnlineListView.isRefreshing()) {
+						mOnlineListView.onRefreshComplete();
 					}
 
 					MusicLog.printLog("party_list", httpRequestResult.toString());
@@ -446,8 +446,8 @@ public class PartyHomePageActivity extends BaseTabItemActivity implements View.O
 
 				@Override
 				public void cancelHttpRequest(BaseHttpRequest request) {
-					if (mOnlineListView.b()) {
-						mOnlineListView.f();
+					if (mOnlineListView.isRefreshing()) {
+						mOnlineListView.onRefreshComplete();
 					}
 				}
 			});
@@ -537,7 +537,7 @@ public class PartyHomePageActivity extends BaseTabItemActivity implements View.O
 		// host prefix plus the icon path.
 		if (MainFrameActivity.mMessageNumData != null) {
 			if (MainFrameActivity.mMessageNumData.mPartyMessageNum > 0) {
-				ImageLoader.getInstance().displayRoundImage(mPicHead + MainFrameActivity.mMessageNumData.mPartyIcon,
+				ImageLoader.getInstance().displayImage(mPicHead + MainFrameActivity.mMessageNumData.mPartyIcon,
 					mNewMessageIcon, options);
 				mNewMessageNum.setText(String.format(getResources().getString(R.string.new_msg_num),
 					MainFrameActivity.mMessageNumData.mPartyMessageNum));

@@ -408,7 +408,7 @@ public class WaterfallActivity extends BaseTabItemActivity implements XListView.
         if (MainFrameActivity.mMessageNumData != null && MainFrameActivity.mMessageNumData.mViewMessageNum > 0) {
             mNewMessageCover.setVisibility(View.VISIBLE);
             // The icon URL is the image host prefix from App followed by the icon path.
-            ImageLoader.getInstance().displayRoundImage(mPicHead + MainFrameActivity.mMessageNumData.mViewIcon, mNewMessageIcon,
+            ImageLoader.getInstance().displayImage(mPicHead + MainFrameActivity.mMessageNumData.mViewIcon, mNewMessageIcon,
                     options);
             mNewMessageNum.setText(String.format(getResources().getString(R.string.new_msg_num),
                     MainFrameActivity.mMessageNumData.mViewMessageNum));

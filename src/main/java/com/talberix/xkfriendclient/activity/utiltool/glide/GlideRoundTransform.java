@@ -1,7 +1,6 @@
 package com.talberix.xkfriendclient.activity.utiltool.glide;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
@@ -12,36 +11,32 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
- * Glide变换：把图片画成圆角，半径以dp给出
+ * Glide transformation that rounds the picture's corners by a radius given in dp.
  */
 public class GlideRoundTransform extends BitmapTransformation {
-    private final float radius;
+
+    private final float mRadius;
 
     public GlideRoundTransform(Context context, int radiusDp) {
         super(context);
-        radius = Resources.getSystem().getDisplayMetrics().density * radiusDp;
+        mRadius = radiusDp * context.getResources().getDisplayMetrics().density;
     }
 
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        if (toTransform == null) {
-            return null;
-        }
         Bitmap result = pool.get(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
         }
-        Canvas canvas = new Canvas(result);
-        Paint paint = new Paint();
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setShader(new BitmapShader(toTransform, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP));
-        paint.setAntiAlias(true);
-        RectF rectF = new RectF(0f, 0f, toTransform.getWidth(), toTransform.getHeight());
-        canvas.drawRoundRect(rectF, radius, radius, paint);
+        new Canvas(result).drawRoundRect(new RectF(0, 0, toTransform.getWidth(), toTransform.getHeight()),
+                mRadius, mRadius, paint);
         return result;
     }
 
     @Override
     public String getId() {
-        return getClass().getName() + Math.round(radius);
+        return getClass().getName() + Math.round(mRadius);
     }
 }
