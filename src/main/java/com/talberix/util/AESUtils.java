@@ -1,0 +1,47 @@
+package com.talberix.util;
+
+import android.util.Base64;
+
+import com.talberix.app.FriendApplication;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.Properties;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Request encoding of both HTTP senders: the JSON text is encrypted with DESede/ECB/PKCS5Padding under
+ * request.key of assets/service.properties and sent as Base64 text without line breaks.
+ */
+public class AESUtils {
+	private static final String SETTINGS = "service.properties";
+	private static byte[] sKey;
+
+	private static synchronized byte[] key() throws Exception {
+		if (sKey == null) {
+			Properties p = new Properties();
+			InputStream in = FriendApplication.mContext != null
+					? FriendApplication.mContext.getAssets().open(SETTINGS)
+					: new FileInputStream("src/main/assets/" + SETTINGS);
+			try {
+				p.load(in);
+			} finally {
+				in.close();
+			}
+			sKey = p.getProperty("request.key").trim().getBytes("US-ASCII");
+		}
+		return sKey;
+	}
+
+	public static String encryptThreeDESECB(String src) {
+		try {
+			Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+			cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key(), "DESede"));
+			return Base64.encodeToString(cipher.doFinal(src.getBytes("UTF-8")), Base64.NO_WRAP);
+		} catch (Exception e) {
+			throw new IllegalStateException("request encoding failed", e);
+		}
+	}
+}

@@ -1,0 +1,1781 @@
+/* Stand-in for the app's web service (not part of this checkout): the operations of the endpoint table that are
+ * more than a plain read or write of one collection (sign-in, SMS codes, praise, follow, cart, orders, ...). */
+package com.talberix.stub.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.talberix.stub.server.Call.Reply;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
+
+final class Ops {
+	private static final SecureRandom RANDOM = new SecureRandom();
+
+	private Ops() {
+	}
+
+	// ---- users and sign-in -----------------------------------------------------------------------
+
+	/** $U5 and a little more: the user summary the lists carry. */
+	static JSONObject summary(Call c, Object userId) {
+		JSONObject u = c.store.first("user", "userId", userId);
+		JSONObject s = new JSONObject(true);
+		if (u == null) {
+			s.put("userId", Store.num(userId));
+			return s;
+		}
+		for (String k : new String[] {"userId", "userName", "loginName", "qpicUrl", "vagName", "areaName", "sex",
+				"remark", "hxImUserName"}) {
+			if (u.containsKey(k)) {
+				s.put(k, u.get(k));
+			}
+		}
+		return s;
+	}
+
+	static JSONObject user(Call c, Object userId) {
+		return c.store.first("user", "userId", userId);
+	}
+
+	/** $LOGIN: the user, IM account, third-party accounts, houses; starts the session (cookie). */
+	static JSONObject loginData(Call c, JSONObject user) {
+		String sid = c.server.startSession(user.getLongValue("userId"));
+		c.setCookie = sid;
+		user.put("loginDate", Call.now());
+		c.store.save("user");
+		JSONObject data = new JSONObject(true);
+		JSONObject info = new JSONObject(true);
+		info.putAll(user);
+		info.remove("password");
+		data.put("sysUserInfo", info);
+		data.put("userScoreChange", score(0));
+		data.put("userTicket", sid);
+		JSONObject im = new JSONObject(true);
+		im.put("ImUserId", "u" + user.get("userId"));
+		im.put("ImUserName", user.get("loginName"));
+		im.put("ImEncryPwd", "");
+		im.put("imGroupId", "");
+		im.put("groupId", 0);
+		data.put("IM", im);
+		JSONObject other = new JSONObject(true);
+		for (String k : new String[] {"qqAccount", "wechatAccount", "blogAccount"}) {
+			other.put(k, user.getString(k) == null ? "" : user.getString(k));
+		}
+		data.put("other", other);
+		data.put("propertyUserVagList", c.store.where("house", "userId", user.get("userId")));
+		return data;
+	}
+
+	static JSONObject score(int points) {
+		JSONObject s = new JSONObject();
+		s.put("userScoreChange", points);
+		return s;
+	}
+
+	private static boolean passwordOk(JSONObject user, String password) {
+		return user != null && password != null && password.equals(user.getString("password"));
+	}
+
+	static Reply runtime(Ep e, Call c) {
+		JSONObject data = new JSONObject(true);
+		if (!c.store.rows("runtime").isEmpty()) {
+			data.putAll(c.store.rows("runtime").get(0));
+		}
+		if (!c.has("loginName")) {
+			return new Reply(49004, "游客访问", data);
+		}
+		JSONObject user = c.store.first("user", "loginName", c.s("loginName"));
+		if (!passwordOk(user, c.s("passWord"))) {
+			return new Reply(49004, "用户名或密码错误", data);
+		}
+		data.putAll(loginData(c, user));
+		return Reply.ok(data);
+	}
+
+	static Reply login(Ep e, Call c) {
+		if (!c.has("loginName") || !c.has("passWord")) {
+			return Reply.error(406, "请输入手机号和密码");
+		}
+		JSONObject user = c.store.first("user", "loginName", c.s("loginName"));
+		if (user == null) {
+			return Reply.error(49004, "该手机号未注册");
+		}
+		if (!passwordOk(user, c.s("passWord"))) {
+			return Reply.error(49004, "用户名或密码错误");
+		}
+		return Reply.ok(loginData(c, user));
+	}
+
+	/** SMS code for a phone: made per request, written to the server's log. mode: register, forget, bind, other. */
+	static Reply authCode(Call c, String phoneKey, String mode) {
+		String phone = c.s(phoneKey);
+		if (!c.has(phoneKey) || !phone.matches("\\d{5,15}")) {
+			return Reply.error(406, "手机号不符合规范");
+		}
+		JSONObject user = c.store.first("user", "loginName", phone);
+		if (user != null && ("register".equals(mode) || "bind".equals(mode))) {
+			return Reply.error(48004, "该手机号已注册");
+		}
+		if (user == null && "forget".equals(mode)) {
+			return Reply.error(48005, "该手机号未注册");
+		}
+		JSONObject code = new JSONObject(true);
+		code.put("phone", phone);
+		code.put("mode", mode);
+		code.put("code", String.format("%06d", RANDOM.nextInt(1000000)));
+		code.put("codeKey", UUID.randomUUID().toString().replace("-", ""));
+		code.put("createDate", Call.now());
+		c.store.insert("authcode", "seqNum", code);
+		StubServer.log("SMS to " + phone + ": [" + code.get("seqNum") + "] verification code " + code.get("code"));
+		JSONObject info = new JSONObject(true);
+		info.put("seqNum", String.valueOf(code.get("seqNum")));
+		info.put("codeKey", code.get("codeKey"));
+		info.put("regFlag", user != null ? "Y" : "N");
+		String account = user == null ? null : user.getString(c.s("sourceType") + "Account");
+		info.put("bindFlag", account != null && !account.isEmpty() ? "Y" : "N");
+		JSONObject data = new JSONObject(true);
+		data.put("baseAuthCodeInfo", info);
+		return Reply.ok(data);
+	}
+
+	/** Checks an SMS code: the code record named by key, for the phone, with that code. */
+	private static Reply checkCode(Call c, String phone, String key, String code) {
+		JSONObject rec = key == null ? null : c.store.first("authcode", "codeKey", key);
+		if (rec == null || (phone != null && !phone.equals(rec.getString("phone")))) {
+			return Reply.error(49011, "验证码已失效,请重新获取");
+		}
+		if (code == null || !code.equals(rec.getString("code"))) {
+			return Reply.error(49002, "验证码错误");
+		}
+		return null;
+	}
+
+	static Reply validCode(Ep e, Call c) {
+		List<JSONObject> codes = c.store.where("authcode", "phone", c.s("loginName"));
+		if (codes.isEmpty()) {
+			return Reply.error(49011, "验证码已失效,请重新获取");
+		}
+		JSONObject last = codes.get(codes.size() - 1);
+		Reply bad = checkCode(c, c.s("loginName"), last.getString("codeKey"), c.s("code"));
+		if (bad != null) {
+			return bad;
+		}
+		JSONObject info = new JSONObject();
+		info.put("codeKey", last.get("codeKey"));
+		JSONObject data = new JSONObject();
+		data.put("baseAuthCodeInfo", info);
+		return Reply.ok(data);
+	}
+
+	static Reply register(Ep e, Call c) {
+		Reply miss = e.missing(c);
+		if (miss != null) {
+			return miss;
+		}
+		String phone = c.s("loginName");
+		Reply bad = checkCode(c, phone, c.s("codeKey"), c.s("identifyingCode"));
+		if (bad != null) {
+			return bad;
+		}
+		if (c.store.first("user", "loginName", phone) != null) {
+			return Reply.error(48004, "该手机号已注册");
+		}
+		JSONObject user = newUser(c, phone, c.s("passWord"), phone);
+		user.put("vagId", c.l("vagId"));
+		JSONObject village = c.store.first("village", "vagId", c.l("vagId"));
+		if (village != null) {
+			user.put("vagName", village.get("vagName"));
+		}
+		c.store.save("user");
+		return Reply.ok(loginData(c, user));
+	}
+
+	private static JSONObject newUser(Call c, String phone, String password, String name) {
+		JSONObject user = new JSONObject(true);
+		user.put("loginName", phone);
+		user.put("phone", phone);
+		user.put("password", password);
+		user.put("userName", name);
+		user.put("sex", 0);
+		user.put("remark", "");
+		user.put("qpicUrl", "");
+		user.put("areaName", c.s("areaName") == null ? "" : c.s("areaName"));
+		user.put("vagId", 0);
+		user.put("vagName", "");
+		user.put("skillStatus", 1);
+		user.put("userAllScore", 0);
+		user.put("regDate", Call.now());
+		return c.store.insert("user", "userId", user);
+	}
+
+	static Reply forget(Ep e, Call c) {
+		JSONObject rec = c.store.first("authcode", "codeKey", c.s("codeKey"));
+		Reply bad = checkCode(c, null, c.s("codeKey"), c.s("identifyingCode"));
+		if (bad != null) {
+			return bad;
+		}
+		if (!c.has("newPassword")) {
+			return Reply.error(406, "请输入新密码");
+		}
+		JSONObject user = c.store.first("user", "loginName", rec.get("phone"));
+		if (user == null) {
+			return Reply.error(48005, "该手机号未注册");
+		}
+		user.put("password", c.s("newPassword"));
+		c.store.save("user");
+		return Reply.ok(null);
+	}
+
+	static Reply modifyPassword(Ep e, Call c) {
+		JSONObject user = user(c, c.l("userId"));
+		if (user == null) {
+			return Reply.error(4010, "用户不存在");
+		}
+		if (!passwordOk(user, c.s("oldPassword"))) {
+			return Reply.error(49004, "原密码错误");
+		}
+		if (!c.has("newPassword")) {
+			return Reply.error(406, "请输入新密码");
+		}
+		user.put("password", c.s("newPassword"));
+		c.store.save("user");
+		return Reply.ok(null);
+	}
+
+	/** Profile fields of the user (modifyMyInfo.htm), answered with the refreshed $LOGIN. */
+	static Reply modifyInfo(Ep e, Call c) {
+		JSONObject user = user(c, c.l("userId"));
+		if (user == null) {
+			return Reply.error(4010, "用户不存在");
+		}
+		for (String k : new String[] {"userName", "remark", "sex"}) {
+			if (c.req.containsKey(k)) {
+				user.put(k, c.req.get(k));
+			}
+		}
+		c.store.save("user");
+		return Reply.ok(loginData(c, user));
+	}
+
+	static Reply changePhone(Ep e, Call c) {
+		JSONObject user = user(c, c.l("userId"));
+		if (user == null) {
+			return Reply.error(4010, "用户不存在");
+		}
+		JSONObject rec = c.store.first("authcode", "codeKey", c.s("codeKey"));
+		if (rec == null || !rec.getString("phone").equals(c.s("newPhone"))) {
+			return Reply.error(49011, "验证码已失效,请重新获取");
+		}
+		if (c.store.first("user", "loginName", c.s("newPhone")) != null) {
+			return Reply.error(48004, "该手机号已注册");
+		}
+		user.put("loginName", c.s("newPhone"));
+		user.put("phone", c.s("newPhone"));
+		c.store.save("user");
+		return Reply.ok(null);
+	}
+
+	/** Third-party sign-in: the user bound to (sourceType, account), or flag 49141 for a first login. */
+	static Reply thirdCheck(Ep e, Call c) {
+		JSONObject user = c.store.first("user", c.s("sourceType") + "Account", c.s("account"));
+		if (user == null) {
+			JSONObject data = new JSONObject();
+			data.put("flag", "49141");
+			return Reply.ok(data);
+		}
+		return Reply.ok(loginData(c, user));
+	}
+
+	/** Binds a third-party account to a phone (registering the phone when new) after the SMS code. */
+	static Reply thirdLogin(Ep e, Call c) {
+		String phone = c.s("phoneNo");
+		// the app sends the typed code as codeKey and the code's key as codeKeyTime
+		Reply bad = checkCode(c, phone, c.s("codeKeyTime"), c.s("codeKey"));
+		if (bad != null && checkCode(c, phone, c.s("codeKey"), c.s("codeKeyTime")) != null) {
+			return bad;
+		}
+		JSONObject user = c.store.first("user", "loginName", phone);
+		if (user == null) {
+			if (!c.has("password")) {
+				return Reply.error(406, "请输入密码");
+			}
+			user = newUser(c, phone, c.s("password"), c.has("nickName") ? c.s("nickName") : phone);
+			user.put("sex", "1".equals(c.s("gender")) || "男".equals(c.s("gender")) ? 0 : 1);
+		}
+		user.put(c.s("sourceType") + "Account", c.s("account"));
+		c.store.save("user");
+		return Reply.ok(loginData(c, user));
+	}
+
+	static Reply bindingInfo(Ep e, Call c) {
+		JSONObject user = c.store.first("user", "loginName", c.s("phoneNo"));
+		if (user == null) {
+			return Reply.error(4010, "用户不存在");
+		}
+		JSONObject data = new JSONObject(true);
+		String[][] kinds = {{"QQ", "qqAccount"}, {"SINA", "blogAccount"}, {"WECHAT", "wechatAccount"}};
+		for (String[] k : kinds) {
+			JSONObject b = new JSONObject(true);
+			b.put("account", user.getString(k[1]) == null ? "" : user.getString(k[1]));
+			b.put("flag", user.getString(k[1]) == null || user.getString(k[1]).isEmpty() ? "CLOSE" : "OPEN");
+			data.put(k[0], b);
+		}
+		return Reply.ok(data);
+	}
+
+	static Reply bind(Call c, String field) {
+		JSONObject user = c.store.first("user", "loginName", c.s("phoneNo"));
+		if (user == null) {
+			return Reply.error(4010, "用户不存在");
+		}
+		user.put(field, "OPEN".equals(c.s("flag")) ? c.s("account") : "");
+		c.store.save("user");
+		return Reply.ok(null);
+	}
+
+	// ---- likes, follows, activities ---------------------------------------------------------------
+
+	/** Praise on/off (status 1/0) of a source; answers the new state and count. */
+	static Reply praise(Call c, String sourceKey, String statusKey, int type, String answerKey) {
+		long userId = c.viewer();
+		if (!c.has(sourceKey) || userId <= 0) {
+			return Reply.error(406, "缺少参数 " + sourceKey);
+		}
+		Object source = c.req.get(sourceKey);
+		int t = type >= 0 ? type : (int) c.l("type");
+		List<JSONObject> mine = c.store.where("praise", "sourceId", source, "type", t, "userId", userId);
+		boolean on = statusKey == null ? mine.isEmpty() : c.l(statusKey) == 1;
+		if (on && mine.isEmpty()) {
+			JSONObject p = new JSONObject(true);
+			p.put("sourceId", source);
+			p.put("type", t);
+			p.put("userId", userId);
+			p.put("createDate", Call.now());
+			c.store.insert("praise", "id", p);
+		} else if (!on && !mine.isEmpty()) {
+			c.store.remove("praise", mine);
+		}
+		JSONObject info = new JSONObject(true);
+		info.put("praiseCount", c.store.where("praise", "sourceId", source, "type", t).size());
+		info.put("status", on ? 1 : 0);
+		info.put("isPraise", on ? 1 : 0);
+		info.put("userId", userId);
+		info.put(sourceKey, source);
+		JSONObject data = new JSONObject(true);
+		data.put(answerKey, info);
+		return Reply.ok(data);
+	}
+
+	/** Follow on/off of a user or tribe (type); flagKey given = its value 1 follows, else toggles. */
+	static Reply follow(Call c, String fanKey, String targetKey, String flagKey) {
+		long fan = c.l(fanKey);
+		if (fan <= 0 || !c.has(targetKey)) {
+			return Reply.error(406, "缺少参数 " + targetKey);
+		}
+		String type = c.has("type") ? c.s("type") : "user";
+		List<JSONObject> rows = c.store.where("follow", "fanId", fan, "targetId", c.req.get(targetKey), "type", type);
+		boolean on = flagKey == null ? rows.isEmpty() : c.l(flagKey) == 1;
+		if (on && rows.isEmpty()) {
+			JSONObject f = new JSONObject(true);
+			JSONObject u = user(c, fan);
+			f.put("fanId", fan);
+			f.put("targetId", c.req.get(targetKey));
+			f.put("type", type);
+			f.put("userId", fan);
+			f.put("linliName", u == null ? "" : u.get("userName"));
+			f.put("qpicUrl", u == null ? "" : u.get("qpicUrl"));
+			f.put("qpicSmallUrl", u == null ? "" : u.get("qpicUrl"));
+			f.put("linliVillage", u == null ? "" : u.get("vagName"));
+			f.put("villageCity", u == null ? "" : u.get("areaName"));
+			f.put("createDate", Call.now());
+			c.store.insert("follow", "id", f);
+		} else if (!on) {
+			c.store.remove("follow", rows);
+		}
+		JSONObject data = new JSONObject(true);
+		data.put("isFan", on ? 1 : 0);
+		data.put("isFocus", on ? 1 : 0);
+		data.put("fansCount", c.store.where("follow", "targetId", c.req.get(targetKey), "type", type).size());
+		return Reply.ok(data);
+	}
+
+	/** Join (type 1) or interest (type 0) in an activity, status 1 on / 0 off. */
+	static Reply operateActivity(Ep e, Call c) {
+		JSONObject act = c.store.first("activity", "actId", c.l("actId"));
+		if (act == null) {
+			return Reply.error(4010, "活动不存在");
+		}
+		long userId = c.l("userId");
+		List<JSONObject> mine = c.store.where("actMember", "actId", c.l("actId"), "userId", userId, "type", c.l("type"));
+		if (c.l("status") == 1 && mine.isEmpty()) {
+			JSONObject m = new JSONObject(true);
+			m.put("actId", c.l("actId"));
+			m.put("userId", userId);
+			m.put("type", c.l("type"));
+			m.put("createDate", Call.now());
+			c.store.insert("actMember", "id", m);
+		} else if (c.l("status") != 1) {
+			c.store.remove("actMember", mine);
+		}
+		JSONObject data = new JSONObject(true);
+		data.put("baseActivityInfo", activityCounts(c, act, userId));
+		return Reply.ok(data);
+	}
+
+	static JSONObject activityCounts(Call c, JSONObject act, long viewer) {
+		JSONObject info = new JSONObject(true);
+		Object id = act.get("actId");
+		info.put("actId", id);
+		info.put("actCount", c.store.where("actMember", "actId", id, "type", 1).size());
+		info.put("interestCount", c.store.where("actMember", "actId", id, "type", 0).size());
+		info.put("isAct", c.store.where("actMember", "actId", id, "type", 1, "userId", viewer).isEmpty() ? 0 : 1);
+		info.put("isInterest", c.store.where("actMember", "actId", id, "type", 0, "userId", viewer).isEmpty() ? 0 : 1);
+		return info;
+	}
+
+	/** Activity reads: the generic list plus join/interest counts of the viewer. */
+	static Reply activities(Ep e, Call c) throws Exception {
+		Reply r = Ep.list(e, c);
+		if (r.code == 200) {
+			for (Object o : ((JSONObject) r.data).getJSONArray(e.key)) {
+				JSONObject act = ((JSONObject) o).getJSONObject(e.wrap);
+				act.putAll(activityCounts(c, act, c.viewer()));
+			}
+		}
+		return r;
+	}
+
+	/** deleteQuanOrActOrChannel.htm: type 0 activity, 1 quan, 2 channel, 3 village photo. */
+	static Reply deleteSource(Ep e, Call c) {
+		String[] colls = {"activity", "quan", "channel", "villagePic"};
+		int type = (int) c.l("type");
+		if (type < 0 || type >= colls.length) {
+			return Reply.error(406, "类型错误");
+		}
+		String coll = colls[type];
+		List<JSONObject> gone = c.store.where(coll, Endpoints.idOf(coll), c.l("sourceId"));
+		if (gone.isEmpty()) {
+			return Reply.error(4010, "记录不存在");
+		}
+		if (!Store.same(gone.get(0).get("userId"), c.l("userId"))) {
+			return Reply.error(3002, "不能删除别人的内容");
+		}
+		c.store.remove(coll, gone);
+		return Reply.ok(null);
+	}
+
+	/** Rows grouped by a field: [{field: value, inner: [rows]}]. */
+	static Reply group(Ep e, Call c, String field, String inner) {
+		Map<Object, JSONArray> groups = new LinkedHashMap<>();
+		List<JSONObject> rows = e.select(c);
+		java.util.Collections.reverse(rows);
+		for (JSONObject r : rows) {
+			groups.computeIfAbsent(r.get(field), k -> new JSONArray()).add(e.shape(c, r));
+		}
+		JSONArray out = new JSONArray();
+		for (Map.Entry<Object, JSONArray> g : groups.entrySet()) {
+			JSONObject o = new JSONObject(true);
+			o.put(field, g.getKey());
+			o.put(inner, g.getValue());
+			out.add(o);
+		}
+		if (e.key == null) {
+			return Reply.ok(out);
+		}
+		JSONObject data = new JSONObject(true);
+		data.put(e.key, out);
+		return Reply.ok(data);
+	}
+
+	/** Several banner positions in one answer (Merchant/homePage_v2116). */
+	static Reply bannerGroups(Ep e, Call c) {
+		JSONObject data = new JSONObject(true);
+		for (String pos : new String[] {"headerBanner", "mallBanner", "grouponBanner", "dispatchBanner",
+				"businessDispatchLife"}) {
+			data.put(pos, c.store.where("banner", "bannerPosition", pos));
+		}
+		return Reply.ok(data);
+	}
+
+	// ---- skills ------------------------------------------------------------------------------------
+
+	static Reply addSkills(Ep e, Call c) {
+		JSONArray added = new JSONArray();
+		for (String name : list(c, "skillNameList")) {
+			if (c.store.first("skill", "skillName", name) == null) {
+				JSONObject s = new JSONObject(true);
+				s.put("skillName", name);
+				s.put("skillStatus", 1);
+				added.add(c.store.insert("skill", "skillId", s));
+			}
+		}
+		JSONObject data = new JSONObject();
+		data.put("baseSkillInfo", added);
+		return Reply.ok(data);
+	}
+
+	/** The user's skills become the listed ones. */
+	static Reply setMySkills(Ep e, Call c) {
+		long userId = c.l("userId");
+		c.store.remove("userSkill", c.store.where("userSkill", "userId", userId));
+		JSONArray mine = new JSONArray();
+		for (String id : list(c, "skillIdList")) {
+			JSONObject skill = c.store.first("skill", "skillId", id);
+			if (skill != null) {
+				JSONObject s = new JSONObject(true);
+				s.put("userId", userId);
+				s.put("skillId", skill.get("skillId"));
+				s.put("skillName", skill.get("skillName"));
+				s.put("skillStatus", 1);
+				mine.add(c.store.insert("userSkill", "id", s));
+			}
+		}
+		JSONObject data = new JSONObject();
+		data.put("baseSkillInfo", mine);
+		return Reply.ok(data);
+	}
+
+	/** Users having a skill: skillInfo[{sysUserInfo, baseSkillInfo[their skills]}]. */
+	static Reply skillUsers(Ep e, Call c) {
+		JSONArray items = new JSONArray();
+		Map<Object, Boolean> seen = new LinkedHashMap<>();
+		for (JSONObject s : c.store.where("userSkill", "skillId", c.has("skillId") && c.l("skillId") > 0 ? c.l("skillId") : null)) {
+			Object uid = s.get("userId");
+			if (seen.put(uid, true) == null && !Store.same(uid, c.l("myUserId"))) {
+				JSONObject item = new JSONObject(true);
+				item.put("sysUserInfo", summary(c, uid));
+				item.put("baseSkillInfo", c.store.where("userSkill", "userId", uid));
+				items.add(item);
+			}
+		}
+		JSONObject data = new JSONObject(true);
+		data.put("skillInfo", items);
+		data.put("apageInfo", Ep.pageInfo(items.size(), 0, items.size(), 0));
+		return Reply.ok(data);
+	}
+
+	/** A request value that is a JSON array or comma-joined text, as strings. */
+	static List<String> list(Call c, String key) {
+		List<String> out = new ArrayList<>();
+		Object v = c.req.get(key);
+		if (v == null) {
+			return out;
+		}
+		JSONArray a = v instanceof JSONArray ? (JSONArray) v : null;
+		if (a == null && v.toString().trim().startsWith("[")) {
+			a = JSON.parseArray(v.toString());
+		}
+		if (a != null) {
+			for (Object o : a) {
+				out.add(String.valueOf(o));
+			}
+		} else {
+			for (String s : v.toString().split(",")) {
+				if (!s.trim().isEmpty()) {
+					out.add(s.trim());
+				}
+			}
+		}
+		return out;
+	}
+
+	// ---- linli -----------------------------------------------------------------------------------
+
+	static Reply isOpenLinli(Ep e, Call c) {
+		JSONObject linli = c.store.first("linliTong", "userId", c.l("userId"));
+		JSONObject u = user(c, c.l("userId"));
+		JSONObject data = new JSONObject(true);
+		data.put("open", linli != null ? 1 : 0);
+		data.put("id", linli != null ? linli.get("id") : 0);
+		data.put("user_name", u == null ? "" : u.get("userName"));
+		data.put("pic_path", u == null ? "" : u.get("qpicUrl"));
+		return Reply.ok(data);
+	}
+
+	static Reply linliDynamic(Ep e, Call c) throws Exception {
+		Reply r = Ep.row(e, c);
+		if (r.code == 200) {
+			JSONObject data = (JSONObject) r.data;
+			JSONObject fans = new JSONObject(true);
+			fans.put("fansCount", c.store.where("follow", "targetId", c.l("userId"), "type", "user").size());
+			fans.put("isFan", c.store.where("follow", "targetId", c.l("userId"), "type", "user", "fanId",
+					c.l("currentUserId")).isEmpty() ? 0 : 1);
+			data.put("linliFansInfo", fans);
+			JSONArray pics = data.getJSONArray("picInfo");
+			data.put("picInfo", pics == null || pics.isEmpty() ? new JSONObject() : pics.get(0));
+		}
+		return r;
+	}
+
+	/** News of the users the viewer follows. */
+	static Reply followNews(Ep e, Call c) {
+		JSONArray items = new JSONArray();
+		for (JSONObject f : c.store.where("follow", "fanId", c.l("userId"), "type", "user")) {
+			for (JSONObject n : c.store.where("linliNews", "userId", f.get("targetId"))) {
+				items.add(e.shape(c, n));
+			}
+		}
+		JSONObject data = new JSONObject(true);
+		data.put("linliNewsList", items);
+		data.put("pageInfo", Ep.pageInfo(items.size(), 0, items.size(), 1));
+		return Reply.ok(data);
+	}
+
+	static Reply newsComments(Ep e, Call c) throws Exception {
+		Reply r = Ep.list(e, c);
+		if (r.code == 200) {
+			JSONObject p = new JSONObject(true);
+			p.put("userId", c.viewer());
+			p.put("newsId", c.l("newsId"));
+			p.put("isPraise", c.store.where("praise", "sourceId", c.l("newsId"), "type", 9, "userId", c.viewer()).isEmpty() ? 0 : 1);
+			((JSONObject) r.data).put("praiseInfo", p);
+		}
+		return r;
+	}
+
+	// ---- images ----------------------------------------------------------------------------------
+
+	/** uploadWholeImage.htm: imageBytes (Base64 JPEG) stored as a picture; answers its qpicId. */
+	static Reply wholeImage(Ep e, Call c) throws Exception {
+		if (!c.has("imageBytes")) {
+			return Reply.error(406, "缺少参数 imageBytes");
+		}
+		byte[] bytes = java.util.Base64.getMimeDecoder().decode(c.s("imageBytes"));
+		JSONObject img = c.server.uploads.save(0, bytes, 0, (int) c.l("type"), (int) c.l("order"), c.viewer());
+		JSONObject data = new JSONObject(true);
+		data.put("qpicId", img.get("qpicId"));
+		data.put("baseQuanPicInfo", img);
+		return Reply.ok(data);
+	}
+
+	/** visitorsPass.htm: the pass is stored and its QR code (pass id, name, date) served as an image. */
+	static Reply visitorPass(Ep e, Call c) throws Exception {
+		Reply r = Ep.add(e, c);
+		if (r.code != 200) {
+			return r;
+		}
+		JSONObject data = (JSONObject) r.data;
+		Object id = data.get("visitorId");
+		JSONObject pass = c.store.first("visitor", "visitorId", id);
+		BitMatrix m = new QRCodeWriter().encode("visitor:" + id + ":" + c.s("name") + ":" + c.s("createDate"),
+				BarcodeFormat.QR_CODE, 240, 240);
+		BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < m.getWidth(); x++) {
+			for (int y = 0; y < m.getHeight(); y++) {
+				img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+			}
+		}
+		File dir = new File(c.store.dir, "images/pass");
+		dir.mkdirs();
+		ImageIO.write(img, "png", new File(dir, id + ".png"));
+		pass.put("qpicUrl", "pass/" + id + ".png");
+		c.store.save("visitor");
+		data.put("qpicUrl", pass.get("qpicUrl"));
+		return r;
+	}
+
+	// ---- mall: cart, orders, payment ----------------------------------------------------------------
+
+	/** Mall/manageMallCart: add num of a product (type "new"), set its number, or select rows. */
+	static Reply manageCart(Ep e, Call c) {
+		long userId = c.l("userId");
+		if (userId <= 0) {
+			return Reply.error(406, "缺少参数 userId");
+		}
+		String select = c.s("selectBtn");
+		if ("allOn".equals(select) || "allOff".equals(select)) {
+			for (JSONObject row : c.store.where("cart", "userId", userId)) {
+				row.put("selectFlg", "allOn".equals(select));
+			}
+			c.store.save("cart");
+			return cartAnswer(c, userId, null);
+		}
+		JSONObject product = c.store.first("product", "productId", c.l("productId"));
+		if (product == null) {
+			return Reply.error(4010, "商品不存在");
+		}
+		Object prop = c.req.get("busProductCustomizationPropertyId");
+		JSONObject row = null;
+		for (JSONObject r : c.store.where("cart", "userId", userId, "productId", c.l("productId"))) {
+			if (String.valueOf(r.get("busProductCustomizationPropertyId")).equals(String.valueOf(prop))) {
+				row = r;
+			}
+		}
+		if (row == null) {
+			row = new JSONObject(true);
+			row.put("userId", userId);
+			row.put("productId", product.get("productId"));
+			row.put("busProductCustomizationPropertyId", prop);
+			row.put("cartNum", 0);
+			row.put("selectFlg", true);
+			c.store.insert("cart", "id", row);
+		}
+		if (c.has("num")) {
+			long num = "new".equals(c.s("type")) ? row.getLongValue("cartNum") + c.l("num") : c.l("num");
+			long stock = product.containsKey("productCount") ? product.getLongValue("productCount") : Long.MAX_VALUE;
+			if (num > stock) {
+				JSONObject data = cartTotals(c, userId);
+				data.getJSONObject("operationReturn").put("successFlg", false);
+				data.getJSONObject("operationReturn").put("reason", "库存不足");
+				data.getJSONObject("operationReturn").put("inventory", stock);
+				return new Reply(200, "库存不足", data);
+			}
+			row.put("cartNum", num);
+		}
+		if ("on".equals(select) || "off".equals(select)) {
+			row.put("selectFlg", "on".equals(select));
+		}
+		if (row.getLongValue("cartNum") <= 0) {
+			c.store.remove("cart", java.util.Collections.singletonList(row));
+		} else {
+			c.store.save("cart");
+		}
+		return cartAnswer(c, userId, product);
+	}
+
+	private static Reply cartAnswer(Call c, long userId, JSONObject product) {
+		JSONObject data = cartTotals(c, userId);
+		if (product != null) {
+			data.getJSONObject("operationReturn").put("inventory", product.get("productCount"));
+			data.getJSONObject("operationReturn").put("pointLimit", product.get("pointLimit"));
+			data.getJSONObject("operationReturn").put("price", product.get("currentPrice"));
+		}
+		return Reply.ok(data);
+	}
+
+	private static JSONObject cartTotals(Call c, long userId) {
+		double price = 0;
+		long count = 0;
+		for (JSONObject row : c.store.where("cart", "userId", userId)) {
+			JSONObject p = c.store.first("product", "productId", row.get("productId"));
+			count += row.getLongValue("cartNum");
+			if (p != null && row.getBooleanValue("selectFlg")) {
+				price += p.getDoubleValue("currentPrice") * row.getLongValue("cartNum");
+			}
+		}
+		JSONObject op = new JSONObject(true);
+		op.put("successFlg", true);
+		op.put("priceTotal", round(price));
+		op.put("productTotal", count);
+		JSONObject data = new JSONObject(true);
+		data.put("operationReturn", op);
+		data.put("priceTotal", round(price));
+		data.put("cartProductTotal", count);
+		return data;
+	}
+
+	static double round(double d) {
+		return Math.round(d * 100) / 100.0;
+	}
+
+	/** Mall/mallCartInfo: the cart rows grouped by business, with the products' details. */
+	static Reply cartInfo(Ep e, Call c) {
+		long userId = c.l("userId");
+		Map<Object, JSONObject> byBusiness = new LinkedHashMap<>();
+		for (JSONObject row : c.store.where("cart", "userId", userId)) {
+			JSONObject p = c.store.first("product", "productId", row.get("productId"));
+			if (p == null) {
+				continue;
+			}
+			JSONObject b = byBusiness.computeIfAbsent(p.get("businessId"), id -> {
+				JSONObject biz = new JSONObject(true);
+				JSONObject known = c.store.first("business", "businessId", id);
+				biz.put("businessId", id);
+				biz.put("businessName", known == null ? "" : known.get("businessName"));
+				biz.put("productList", new JSONArray());
+				return biz;
+			});
+			JSONObject item = new JSONObject(true);
+			item.putAll(p);
+			item.put("busProductCustomizationPropertyId", row.get("busProductCustomizationPropertyId"));
+			item.put("cartNum", row.get("cartNum"));
+			item.put("selectFlg", row.get("selectFlg"));
+			b.getJSONArray("productList").add(item);
+		}
+		JSONObject data = cartTotals(c, userId);
+		data.put("businessList", new JSONArray(new ArrayList<>(byBusiness.values())));
+		return Reply.ok(data);
+	}
+
+	static Reply cartTotal(Ep e, Call c) {
+		return Reply.ok(cartTotals(c, c.l("userId")));
+	}
+
+	static Reply deleteCart(Ep e, Call c) {
+		long userId = c.l("userId");
+		JSONArray items = c.req.getJSONArray("productInfo");
+		List<JSONObject> gone = new ArrayList<>();
+		for (int i = 0; items != null && i < items.size(); i++) {
+			JSONObject it = items.getJSONObject(i);
+			for (JSONObject row : c.store.where("cart", "userId", userId, "productId", it.get("productId"))) {
+				if (String.valueOf(row.get("busProductCustomizationPropertyId"))
+						.equals(String.valueOf(it.get("busProductCustomizationPropertyId")))) {
+					gone.add(row);
+				}
+			}
+		}
+		if (gone.isEmpty()) {
+			return Reply.error(4010, "购物车里没有这些商品");
+		}
+		c.store.remove("cart", gone);
+		return Reply.ok(cartTotals(c, userId));
+	}
+
+	static Reply defaultAddress(Ep e, Call c) {
+		JSONObject a = c.store.first("address", "addressId", c.l("addressId"));
+		if (a == null) {
+			return Reply.error(4010, "地址不存在");
+		}
+		for (JSONObject o : c.store.where("address", "userId", a.get("userId"))) {
+			o.put("defaultFlg", o == a);
+			o.put("isDefault", o == a ? 1 : 0);
+		}
+		c.store.save("address");
+		return Reply.ok(Ep.success());
+	}
+
+	/** The ordered products: productData (JSON text or array of {productId, number|num, ...}) or the selected cart. */
+	static List<JSONObject> orderLines(Call c) {
+		List<JSONObject> lines = new ArrayList<>();
+		Object pd = c.req.get("productData");
+		JSONArray a = pd instanceof JSONArray ? (JSONArray) pd
+				: pd != null && pd.toString().trim().startsWith("[") ? JSON.parseArray(pd.toString()) : null;
+		if (a != null) {
+			for (int i = 0; i < a.size(); i++) {
+				lines.add(a.getJSONObject(i));
+			}
+		} else if (c.has("productId")) {
+			JSONObject l = new JSONObject();
+			l.put("productId", c.req.get("productId"));
+			l.put("number", c.has("nums") ? c.l("nums") : 1);
+			lines.add(l);
+		} else {
+			for (JSONObject row : c.store.where("cart", "userId", c.l("userId"), "selectFlg", true)) {
+				JSONObject l = new JSONObject();
+				l.put("productId", row.get("productId"));
+				l.put("busProductCustomizationPropertyId", row.get("busProductCustomizationPropertyId"));
+				l.put("number", row.get("cartNum"));
+				lines.add(l);
+			}
+		}
+		return lines;
+	}
+
+	private static long number(JSONObject line) {
+		for (String k : new String[] {"number", "num", "cartNum", "placeNumber"}) {
+			if (line.containsKey(k)) {
+				return line.getLongValue(k);
+			}
+		}
+		return 1;
+	}
+
+	/** Prices of the ordered products: products with their numbers, per business. */
+	static JSONObject priceOrder(Call c, List<JSONObject> lines) {
+		Map<Object, JSONObject> byBusiness = new LinkedHashMap<>();
+		double total = 0;
+		boolean soldOut = false;
+		for (JSONObject l : lines) {
+			JSONObject p = c.store.first("product", "productId", l.get("productId"));
+			if (p == null) {
+				soldOut = true;
+				continue;
+			}
+			long n = number(l);
+			double price = p.getDoubleValue("currentPrice") * n;
+			total += price;
+			JSONObject o = byBusiness.computeIfAbsent(p.get("businessId"), id -> {
+				JSONObject x = new JSONObject(true);
+				JSONObject b = c.store.first("business", "businessId", id);
+				JSONObject info = new JSONObject(true);
+				info.put("businessId", id);
+				info.put("businessName", b == null ? "" : b.get("businessName"));
+				x.put("businessInfo", info);
+				x.put("productList", new JSONArray());
+				x.put("productPrice", 0.0);
+				x.put("productTotal", 0);
+				x.put("expressPrice", 0);
+				return x;
+			});
+			JSONObject item = new JSONObject(true);
+			item.putAll(p);
+			item.put("placeNumber", n);
+			item.put("busProductCustomizationPropertyId", l.get("busProductCustomizationPropertyId"));
+			o.getJSONArray("productList").add(item);
+			o.put("productPrice", round(o.getDoubleValue("productPrice") + price));
+			o.put("orderPrice", o.get("productPrice"));
+			o.put("productTotal", o.getLongValue("productTotal") + n);
+		}
+		JSONObject data = new JSONObject(true);
+		data.put("orderList", new JSONArray(new ArrayList<>(byBusiness.values())));
+		data.put("orderPriceTotal", round(total));
+		data.put("paymentPriceTotal", round(total));
+		data.put("paymentPrice", round(total));
+		data.put("pointLimitTotal", 0);
+		data.put("soldOutFlg", soldOut);
+		data.put("soldLessFlg", false);
+		data.put("soldLessList", new JSONArray());
+		return data;
+	}
+
+	static Reply confirmOrder(Ep e, Call c) {
+		List<JSONObject> lines = orderLines(c);
+		if (lines.isEmpty()) {
+			return Reply.error(406, "没有要结算的商品");
+		}
+		JSONObject data = priceOrder(c, lines);
+		List<JSONObject> def = c.store.where("address", "userId", c.l("userId"), "isDefault", 1);
+		List<JSONObject> all = c.store.where("address", "userId", c.l("userId"));
+		data.put("defaultAddress", def.isEmpty() ? all.isEmpty() ? new JSONArray() : all.subList(0, 1) : def);
+		data.put("couponMapList", c.store.where("userCoupon", "userId", c.l("userId"), "status", 0));
+		JSONObject u = user(c, c.l("userId"));
+		data.put("usablePoint", u == null ? 0 : u.get("userAllScore"));
+		data.put("orderPoint", 0);
+		return Reply.ok(data);
+	}
+
+	/** Creates an unpaid order (kind: mall, groupon, dispatch, service) from the request's products. */
+	static Reply createOrder(Call c, String kind) {
+		long userId = c.l("userId");
+		if (userId <= 0) {
+			return Reply.error(406, "缺少参数 userId");
+		}
+		List<JSONObject> lines = orderLines(c);
+		if (lines.isEmpty()) {
+			return Reply.error(406, "没有要下单的商品");
+		}
+		JSONObject priced = priceOrder(c, lines);
+		if (priced.getBooleanValue("soldOutFlg")) {
+			return Reply.error(4010, "商品不存在或已下架");
+		}
+		JSONObject order = new JSONObject(true);
+		for (String k : c.req.keySet()) {
+			if (!Ep.HEAD.contains(k)) {
+				order.put(k, c.req.get(k));
+			}
+		}
+		String unpaid = "groupon".equals(kind) ? "nopay" : "unpaid";
+		order.put("orderType", kind);
+		order.put("status", unpaid);
+		order.put("orderStatus", unpaid);
+		order.put("orderStatusExplain", "待付款");
+		order.put("paymentFlg", false);
+		order.put("deleteFlg", true);
+		order.put("completeFlg", false);
+		order.put("canCommentFlg", false);
+		order.put("orderNo", String.valueOf(System.currentTimeMillis()));
+		order.put("placeTime", Call.now());
+		order.put("createDate", Call.now());
+		order.put("orderPrice", priced.get("orderPriceTotal"));
+		order.put("paymentPrice", priced.get("paymentPriceTotal"));
+		order.put("price", priced.get("paymentPriceTotal"));
+		order.put("bocPrice", priced.get("paymentPriceTotal"));
+		order.put("bocDesc", "");
+		JSONArray products = new JSONArray();
+		for (Object o : priced.getJSONArray("orderList")) {
+			JSONObject biz = (JSONObject) o;
+			order.put("businessInfo", biz.get("businessInfo"));
+			order.put("businessId", biz.getJSONObject("businessInfo").get("businessId"));
+			products.addAll(biz.getJSONArray("productList"));
+		}
+		order.put("productList", products);
+		JSONObject first = products.getJSONObject(0);
+		order.put("productId", first.get("productId"));
+		order.put("productName", first.get("productName"));
+		order.put("indexPicThumb", first.get("indexPicThumb"));
+		order.put("placeNumber", first.get("placeNumber"));
+		order.put("productTotal", products.size());
+		JSONObject u = user(c, userId);
+		if (c.has("addressId")) {
+			JSONObject a = c.store.first("address", "addressId", c.l("addressId"));
+			if (a != null) {
+				order.put("consignee", a.get("name"));
+				order.put("consigneeContact", a.get("contact"));
+				order.put("consigneeAddress", a.get("address"));
+			}
+		}
+		JSONArray history = new JSONArray();
+		JSONObject step = new JSONObject(true);
+		step.put("status", unpaid);
+		step.put("reason", "下单");
+		step.put("timestamp", Call.now());
+		history.add(step);
+		order.put("orderStatusDetail", history);
+		if ("groupon".equals(kind)) {
+			JSONArray tickets = new JSONArray();
+			for (int i = 0; i < first.getLongValue("placeNumber"); i++) {
+				JSONObject t = new JSONObject(true);
+				t.put("ticketId", i + 1);
+				t.put("ticketNo", "");
+				t.put("number", "");
+				t.put("price", first.get("currentPrice"));
+				t.put("status", unpaid);
+				t.put("statusTip", "未付款,暂无券号");
+				tickets.add(t);
+			}
+			order.put("ticketList", tickets);
+			order.put("tickets", tickets);
+		}
+		c.store.insert("order", "orderId", order);
+		if ("mall".equals(kind)) {
+			List<JSONObject> bought = new ArrayList<>();
+			for (JSONObject row : c.store.where("cart", "userId", userId, "selectFlg", true)) {
+				for (JSONObject l : lines) {
+					if (Store.same(row.get("productId"), l.get("productId"))) {
+						bought.add(row);
+					}
+				}
+			}
+			if (!bought.isEmpty()) {
+				c.store.remove("cart", bought);
+			}
+		}
+		JSONObject data = new JSONObject(true);
+		data.put("successFlg", true);
+		data.put("orderId", order.get("orderId"));
+		data.put("paymentPriceTotal", order.get("paymentPrice"));
+		data.put("bocPrice", order.get("bocPrice"));
+		data.put("bocDesc", order.get("bocDesc"));
+		data.put("userName", u == null ? "" : u.get("userName"));
+		return Reply.ok(data);
+	}
+
+	/** Sets an order's status (confirm receipt, delivered) and notes it in its history. */
+	static Reply orderStatus(Call c, String status, String reason) {
+		JSONObject order = c.store.first("order", "orderId", c.l("orderId"));
+		if (order == null) {
+			return Reply.error(4010, "订单不存在");
+		}
+		if (Store.same(order.get("paymentFlg"), false) || "unpaid".equals(order.get("status"))
+				|| "nopay".equals(order.get("status"))) {
+			return Reply.error(5003, "订单未支付");
+		}
+		order.put("status", status);
+		order.put("orderStatus", status);
+		JSONObject step = new JSONObject(true);
+		step.put("status", status);
+		step.put("reason", reason);
+		step.put("timestamp", Call.now());
+		order.getJSONArray("orderStatusDetail").add(step);
+		c.store.save("order");
+		return Reply.ok(Ep.success());
+	}
+
+	static Reply orderCounts(Ep e, Call c) {
+		JSONObject data = new JSONObject(true);
+		long userId = c.l("userId");
+		data.put("waitPayment", c.store.where("order", "userId", userId, "status", "unpaid").size()
+				+ c.store.where("order", "userId", userId, "status", "nopay").size());
+		data.put("waitDeliverProductCount", c.store.where("order", "userId", userId, "status", "paid").size());
+		data.put("deliverProductCount", c.store.where("order", "userId", userId, "status", "delivered").size());
+		data.put("waitEvaluate", c.store.where("order", "userId", userId, "status", "commed").size());
+		return Reply.ok(data);
+	}
+
+	/** Payment: no payment service is joined here, so the order stays unpaid and the answer says so. */
+	static Reply pay(Ep e, Call c) {
+		JSONObject order = c.store.first("order", "orderId", c.l("orderId"));
+		if (order == null && c.store.first("scoreOrder", "orderid", c.l("orderId")) == null) {
+			return Reply.error(4010, "订单不存在");
+		}
+		StubServer.log("payment for order " + c.s("orderId") + " (" + c.s("payType") + "): not paid");
+		return Reply.error(5003, "支付未完成,订单未支付");
+	}
+
+	/** Refund: only a paid order could be refunded; none is paid here. */
+	static Reply refund(Ep e, Call c) {
+		JSONObject order = c.has("orderId") ? c.store.first("order", "orderId", c.l("orderId")) : null;
+		if (c.has("orderId") && order == null) {
+			return Reply.error(4010, "订单不存在");
+		}
+		JSONObject data = new JSONObject();
+		data.put("paySuccess", false);
+		return new Reply(5003, "订单未支付,无法退款", data);
+	}
+
+	static Reply paymentPrice(Ep e, Call c) {
+		Reply r = confirmOrder(e, c);
+		if (r.code == 200) {
+			JSONObject data = (JSONObject) r.data;
+			JSONArray def = data.getJSONArray("defaultAddress");
+			data.put("defaultAddress", def.isEmpty() ? new JSONObject() : def.get(0));
+		}
+		return r;
+	}
+
+	static Reply userPoint(Ep e, Call c) {
+		JSONObject data = new JSONObject();
+		data.put("point", totalScore(c, c.l("userId")));
+		return Reply.ok(data);
+	}
+
+	// ---- coupons and points ------------------------------------------------------------------------
+
+	/** A coupon (coupon collection, by couponKey) goes to the user once. */
+	static Reply claimCoupon(Call c, String couponKey, String coll, String idKey) {
+		long userId = c.viewer();
+		JSONObject coupon = c.store.first(coll, idKey, c.req.get(couponKey));
+		if (coupon == null || userId <= 0) {
+			return Reply.error(4010, "优惠券不存在");
+		}
+		JSONObject data = new JSONObject(true);
+		if (!c.store.where("userCoupon", "userId", userId, idKey, coupon.get(idKey)).isEmpty()) {
+			data.put("code", 48006);
+			data.put("message", "已经领取过了");
+			return new Reply(48006, "已经领取过了", data);
+		}
+		JSONObject mine = new JSONObject(true);
+		mine.putAll(coupon);
+		mine.put("userId", userId);
+		mine.put("status", 0);
+		mine.put("isView", 0);
+		mine.put("get_time", Call.now());
+		mine.put("kind", coll);
+		c.store.insert("userCoupon", "id", mine);
+		data.put("code", 200);
+		data.put("message", "领取成功");
+		return Reply.ok(data);
+	}
+
+	/** A red packet (coupon group) is taken: its coupons go to the user. */
+	static Reply takeCouponGroup(Ep e, Call c) {
+		JSONObject group = c.store.first("couponGroup", "coupon_group_user_id", c.l("couponGroupUserId"));
+		if (group == null) {
+			return Reply.error(4010, "红包不存在");
+		}
+		JSONArray coupons = new JSONArray();
+		if (!group.containsKey("get_time")) {
+			group.put("get_time", Call.now());
+			c.store.save("couponGroup");
+			for (JSONObject coupon : c.store.where("coupon", "coupon_group_id", group.get("coupon_group_id"))) {
+				JSONObject mine = new JSONObject(true);
+				mine.putAll(coupon);
+				mine.put("userId", group.get("userId"));
+				mine.put("status", 0);
+				mine.put("isView", 0);
+				mine.put("get_time", group.get("get_time"));
+				coupons.add(c.store.insert("userCoupon", "id", mine));
+			}
+		}
+		JSONObject data = new JSONObject();
+		data.put("couponListMap", coupons);
+		return Reply.ok(data);
+	}
+
+	static Reply viewCoupons(Ep e, Call c) {
+		for (JSONObject row : c.store.where("userCoupon", "userId", c.l("user_id"))) {
+			row.put("isView", 1);
+		}
+		c.store.save("userCoupon");
+		return Reply.ok(null);
+	}
+
+	static long totalScore(Call c, long userId) {
+		long sum = 0;
+		for (JSONObject s : c.store.where("score", "userid", userId)) {
+			sum += s.getLongValue("score");
+		}
+		return sum;
+	}
+
+	static Reply userScore(Ep e, Call c) {
+		JSONObject data = new JSONObject(true);
+		long score = totalScore(c, c.l("userid"));
+		data.put("score", score);
+		JSONObject level = null;
+		for (JSONObject l : c.store.rows("level")) {
+			if (l.getLongValue("minScore") <= score && (level == null || l.getLongValue("minScore") > level.getLongValue("minScore"))) {
+				level = l;
+			}
+		}
+		if (level != null) {
+			data.putAll(level);
+		}
+		data.put("scoreDes", "");
+		return Reply.ok(data);
+	}
+
+	static JSONObject levelUp() {
+		JSONObject data = new JSONObject(true);
+		data.put("isUpdateLevel", 0);
+		data.put("updateLevelImg", "");
+		return data;
+	}
+
+	static Reply addScore(Ep e, Call c) {
+		if (c.l("userid") <= 0) {
+			return Reply.error(406, "缺少参数 userid");
+		}
+		JSONObject way = c.store.first("scoreWay", "opId", c.req.get("opId"));
+		JSONObject s = new JSONObject(true);
+		s.putAll(c.req);
+		s.put("score", way == null ? 0 : way.getLongValue("score"));
+		s.put("createDate", Call.now());
+		c.store.insert("score", "id", s);
+		JSONObject data = new JSONObject(true);
+		data.put("score", s.get("score"));
+		data.put("isUpdateLevel", 0);
+		data.put("updateLevelImg", "");
+		return Reply.ok(data);
+	}
+
+	static Reply exchangePoint(Ep e, Call c) {
+		JSONObject card = c.store.first("pointCard", "cardNum", c.s("cardNum"));
+		if (card == null || !Store.same(card.get("password"), c.s("password"))) {
+			return Reply.error(5003, "卡号或密码错误");
+		}
+		if (card.getBooleanValue("used")) {
+			return Reply.error(5005, "该卡已使用");
+		}
+		card.put("used", true);
+		c.store.save("pointCard");
+		JSONObject s = new JSONObject(true);
+		s.put("userid", c.l("userid"));
+		s.put("score", card.getLongValue("point"));
+		s.put("opName", "积分卡兑换");
+		s.put("createDate", Call.now());
+		c.store.insert("score", "id", s);
+		JSONObject data = new JSONObject();
+		data.put("point", card.getLongValue("point"));
+		return Reply.ok(data);
+	}
+
+	static Reply scoreOrder(Ep e, Call c) {
+		if (c.l("userid") <= 0 || !c.has("price")) {
+			return Reply.error(406, "缺少参数");
+		}
+		JSONObject o = new JSONObject(true);
+		o.putAll(c.req);
+		o.put("status", "unpaid");
+		o.put("createDate", Call.now());
+		c.store.insert("scoreOrder", "orderid", o);
+		JSONObject data = new JSONObject(true);
+		data.put("orderid", o.get("orderid"));
+		data.put("payType", c.s("paytype"));
+		return Reply.ok(data);
+	}
+
+	// ---- favourites ---------------------------------------------------------------------------------
+
+	/** Collect/add: the product or business (type) is kept with a copy of its details. */
+	static Reply collect(Ep e, Call c) {
+		String type = "business".equals(c.s("type")) ? "business" : "product";
+		JSONObject source = c.store.first(type, type + "Id", c.l("sourceId"));
+		if (source == null || c.l("userId") <= 0) {
+			return Reply.error(4010, "收藏的内容不存在");
+		}
+		if (c.store.first("collect", "userId", c.l("userId"), "sourceId", c.l("sourceId"), "collectType", type) == null) {
+			JSONObject row = new JSONObject(true);
+			row.put("userId", c.l("userId"));
+			row.put("sourceId", c.l("sourceId"));
+			row.put("collectType", type);
+			row.put(type + "Info", source);
+			row.put("createDate", Call.now());
+			c.store.insert("collect", "collectId", row);
+		}
+		return Reply.ok(Ep.success());
+	}
+
+	static Reply uncollect(Ep e, Call c) {
+		String type = "business".equals(c.s("type")) ? "business" : "product";
+		List<JSONObject> rows = c.store.where("collect", "userId", c.l("userId"), "sourceId", c.l("sourceId"), "collectType", type);
+		if (rows.isEmpty()) {
+			return Reply.error(4010, "没有收藏");
+		}
+		c.store.remove("collect", rows);
+		return Reply.ok(Ep.success());
+	}
+
+	/** Reads of products and businesses: whether the viewer has them in the favourites. */
+	static Reply withCollectFlag(Ep e, Call c, String type) throws Exception {
+		Reply r = Ep.one(e, c);
+		if (r.code == 200) {
+			JSONObject item = ((JSONObject) r.data).getJSONObject(e.key);
+			item.put("collectFlg", c.store.first("collect", "userId", c.viewer(), "sourceId",
+					item.get(type + "Id"), "collectType", type) != null);
+			((JSONObject) r.data).put("cartProductTotal", cartTotals(c, c.viewer()).get("cartProductTotal"));
+		}
+		return r;
+	}
+
+	// ---- houses --------------------------------------------------------------------------------------
+
+	static Reply addHouse(Ep e, Call c) {
+		JSONObject user = user(c, c.l("userId"));
+		JSONObject village = c.store.first("village", "vagId", c.l("vagId"));
+		if (user == null || village == null) {
+			return Reply.error(4010, user == null ? "用户不存在" : "小区不存在");
+		}
+		JSONObject h = new JSONObject(true);
+		h.put("userId", c.l("userId"));
+		h.put("vagId", c.l("vagId"));
+		h.put("vagName", village.get("vagName"));
+		h.put("areaName", village.get("areaName"));
+		for (String[] k : new String[][] {{"buildNum", "buildNum"}, {"unitNum", "unitNum"}, {"houseNum", "houseNum"},
+				{"floorNum", "FloorNum"}, {"timesNum", "TimesNum"}, {"groupNum", "GroupNum"}}) {
+			h.put(k[0], c.req.get(k[1]));
+		}
+		h.put("isAuth", 0);
+		h.put("isCurr", c.store.where("house", "userId", c.l("userId")).isEmpty() ? 1 : 0);
+		c.store.insert("house", "userVagId", h);
+		if (h.getIntValue("isCurr") == 1) {
+			current(c, user, h);
+		}
+		return Reply.ok(loginData(c, user));
+	}
+
+	private static void current(Call c, JSONObject user, JSONObject h) {
+		for (JSONObject o : c.store.where("house", "userId", user.get("userId"))) {
+			o.put("isCurr", o == h ? 1 : 0);
+		}
+		c.store.save("house");
+		for (String k : new String[] {"vagId", "vagName", "buildNum", "unitNum", "houseNum", "userVagId"}) {
+			user.put(k, h.get(k));
+		}
+		c.store.save("user");
+	}
+
+	private static JSONObject house(Call c, long userId, Object vagId, String prefix) {
+		for (JSONObject h : c.store.where("house", "userId", userId, "vagId", vagId)) {
+			String b = c.s(prefix.isEmpty() ? "buildNum" : prefix + "BuildNum");
+			if (b == null || Store.same(h.get("buildNum"), b) || String.valueOf(h.get("buildNum")).equals(b)) {
+				return h;
+			}
+		}
+		return null;
+	}
+
+	/** changeVillageWithUnit.htm: the named house becomes the current one. */
+	static Reply changeHouse(Ep e, Call c) {
+		JSONObject user = user(c, c.l("userId"));
+		JSONObject h = user == null ? null : house(c, c.l("userId"), c.l("newVagId"), "");
+		if (h == null) {
+			return Reply.error(4010, "没有这个房屋");
+		}
+		current(c, user, h);
+		return Reply.ok(loginData(c, user));
+	}
+
+	static Reply deleteHouse(Ep e, Call c) {
+		JSONObject user = user(c, c.l("userId"));
+		JSONObject h = user == null ? null : house(c, c.l("userId"), c.l("vagId"), "");
+		if (h == null) {
+			return Reply.error(4010, "没有这个房屋");
+		}
+		c.store.remove("house", java.util.Collections.singletonList(h));
+		List<JSONObject> rest = c.store.where("house", "userId", c.l("userId"));
+		if (h.getIntValue("isCurr") == 1 && !rest.isEmpty()) {
+			current(c, user, rest.get(0));
+		}
+		return Reply.ok(loginData(c, user));
+	}
+
+	static Reply updateHouse(Ep e, Call c) {
+		JSONObject user = user(c, c.l("userId"));
+		JSONObject h = user == null ? null : house(c, c.l("userId"), c.l("oldVagId"), "old");
+		JSONObject village = c.store.first("village", "vagId", c.l("newVagId"));
+		if (h == null || village == null) {
+			return Reply.error(4010, h == null ? "没有这个房屋" : "小区不存在");
+		}
+		h.put("vagId", c.l("newVagId"));
+		h.put("vagName", village.get("vagName"));
+		for (String[] k : new String[][] {{"buildNum", "newBuildNum"}, {"unitNum", "newUnitNum"},
+				{"houseNum", "newHouseNum"}, {"floorNum", "newFloorNum"}, {"timesNum", "newTimesNum"},
+				{"groupNum", "newGroupNum"}}) {
+			if (c.req.containsKey(k[1])) {
+				h.put(k[0], c.req.get(k[1]));
+			}
+		}
+		c.store.save("house");
+		if (h.getIntValue("isCurr") == 1 || c.l("isCurr") == 1) {
+			current(c, user, h);
+		}
+		return Reply.ok(loginData(c, user));
+	}
+
+	/** Owner check: the property's owner list must hold this name, phone and house. */
+	static Reply ownerCheck(Ep e, Call c) {
+		JSONObject user = user(c, c.l("userId"));
+		if (user == null) {
+			return Reply.error(4010, "用户不存在");
+		}
+		JSONObject owner = c.store.first("owner", "vagId", user.get("vagId"), "propertyUserName",
+				c.s("propertyUserName"), "phone", c.s("phone"), "buildNum", c.s("buildNum"), "unitNum",
+				c.s("unitNum"), "houseNum", c.s("houseNum"));
+		if (owner == null) {
+			return Reply.error(5003, "业主信息不符");
+		}
+		for (JSONObject h : c.store.where("house", "userId", c.l("userId"), "vagId", user.get("vagId"))) {
+			h.put("isAuth", 1);
+		}
+		c.store.save("house");
+		user.put("propertyFlag", "1");
+		c.store.save("user");
+		JSONObject data = new JSONObject();
+		data.put("userScoreChange", score(0));
+		return Reply.ok(data);
+	}
+
+	// ---- friends and groups ----------------------------------------------------------------------------
+
+	static Reply addFriend(Ep e, Call c) {
+		long from = c.l("fromUserId");
+		long to = c.l("toUserId");
+		if (from <= 0 || user(c, to) == null) {
+			return Reply.error(4010, "用户不存在");
+		}
+		if (c.store.first("friend", "userId", from, "toUserId", to) == null) {
+			JSONObject f = new JSONObject(true);
+			f.put("userId", from);
+			f.put("toUserId", to);
+			f.put("msg", c.s("msg"));
+			f.put("sub", 1);
+			f.put("createDate", Call.now());
+			c.store.insert("friend", "frdId", f);
+		}
+		return Reply.ok(null);
+	}
+
+	/** huanxin_updateFriend.htm: type 2 accepts (or 3 adds as friend) the listed requests. */
+	static Reply updateFriend(Ep e, Call c) {
+		int n = 0;
+		for (String id : list(c, "frdIdList")) {
+			JSONObject f = c.store.first("friend", "frdId", id);
+			if (f != null) {
+				f.put("sub", c.l("type") >= 2 ? 3 : 1);
+				n++;
+			}
+		}
+		if (n == 0) {
+			return Reply.error(4010, "好友请求不存在");
+		}
+		c.store.save("friend");
+		return Reply.ok(null);
+	}
+
+	private static List<JSONObject> between(Call c, long a, long b) {
+		List<JSONObject> l = c.store.where("friend", "userId", a, "toUserId", b);
+		l.addAll(c.store.where("friend", "userId", b, "toUserId", a));
+		return l;
+	}
+
+	static Reply cancelFriend(Ep e, Call c) {
+		List<JSONObject> rows = between(c, c.l("fromUserId"), c.l("toUserId"));
+		if (rows.isEmpty()) {
+			return Reply.error(4010, "不是好友");
+		}
+		c.store.remove("friend", rows);
+		return Reply.ok(null);
+	}
+
+	/** $FRD rows of a user: friends (requests = false) or requests sent to the user (true). */
+	static Reply friends(Call c, boolean requests) {
+		long me = c.l("userId");
+		JSONArray items = new JSONArray();
+		for (JSONObject f : c.store.rows("friend")) {
+			boolean friend = f.getIntValue("sub") == 3;
+			long other;
+			if (requests) {
+				if (friend || !Store.same(f.get("toUserId"), me)) {
+					continue;
+				}
+				other = f.getLongValue("userId");
+			} else if (friend && Store.same(f.get("userId"), me)) {
+				other = f.getLongValue("toUserId");
+			} else if (friend && Store.same(f.get("toUserId"), me)) {
+				other = f.getLongValue("userId");
+			} else {
+				continue;
+			}
+			JSONObject item = summary(c, other);
+			item.put("frdId", f.get("frdId"));
+			item.put("msg", f.get("msg"));
+			item.put("sub", f.get("sub"));
+			item.put("imUserId", "u" + other);
+			item.put("imUserName", item.get("loginName"));
+			items.add(item);
+		}
+		JSONObject data = new JSONObject(true);
+		data.put("baseFriendInfo", items);
+		data.put("apageInfo", Ep.pageInfo(items.size(), 0, items.size(), 0));
+		return Reply.ok(data);
+	}
+
+	static Reply friendRelation(Ep e, Call c) {
+		JSONObject to = user(c, c.l("toUserId"));
+		if (to == null) {
+			return Reply.error(4010, "用户不存在");
+		}
+		JSONObject info = new JSONObject(true);
+		info.putAll(to);
+		info.remove("password");
+		List<JSONObject> rows = between(c, c.l("fromUserId"), c.l("toUserId"));
+		info.put("sub", rows.isEmpty() ? 0 : rows.get(0).getIntValue("sub"));
+		JSONObject data = new JSONObject(true);
+		data.put("sysUserInfo", info);
+		return Reply.ok(data);
+	}
+
+	static Reply phoneContacts(Ep e, Call c) {
+		JSONArray items = new JSONArray();
+		for (String phone : list(c, "loginNameList")) {
+			JSONObject u = c.store.first("user", "loginName", phone);
+			if (u != null) {
+				JSONObject item = summary(c, u.get("userId"));
+				item.put("isFriend", between(c, c.l("userId"), u.getLongValue("userId")).isEmpty() ? 0 : 1);
+				items.add(item);
+			}
+		}
+		JSONObject data = new JSONObject();
+		data.put("baseFriendInfo", items);
+		return Reply.ok(data);
+	}
+
+	static Reply userByLoginName(Ep e, Call c) {
+		JSONObject u = c.store.first("user", "loginName", c.s("login_name"));
+		if (u == null) {
+			return Reply.error(4010, "用户不存在");
+		}
+		JSONObject info = new JSONObject(true);
+		info.put("user_id", u.get("userId"));
+		info.put("user_name", u.get("userName"));
+		info.put("pic_path", u.get("qpicUrl"));
+		JSONObject data = new JSONObject();
+		data.put("UserInfo", info);
+		return Reply.ok(data);
+	}
+
+	static Reply createGroup(Ep e, Call c) {
+		if (c.l("userId") <= 0) {
+			return Reply.error(406, "缺少参数 userId");
+		}
+		JSONObject g = new JSONObject(true);
+		JSONObject owner = user(c, c.l("userId"));
+		g.put("groupName", (owner == null ? "" : owner.getString("userName")) + "的群");
+		g.put("groupDesc", "");
+		g.put("groupIcon", "");
+		g.put("groupType", c.req.get("type"));
+		g.put("maxUserCount", 200);
+		g.put("groupCreatedUserId", c.l("userId"));
+		g.put("createDate", Call.now());
+		c.store.insert("group", "groupId", g);
+		g.put("imGroupId", "g" + g.get("groupId"));
+		c.store.save("group");
+		addMembers(c, g.get("groupId"), c.s("userId") + "," + (c.has("friendIds") ? c.s("friendIds") : ""));
+		JSONObject data = new JSONObject();
+		data.put("imGroupInfo", g);
+		return Reply.ok(data);
+	}
+
+	private static void addMembers(Call c, Object groupId, String ids) {
+		for (String id : ids.replaceAll("[\\[\\]\"]", "").split(",")) {
+			if (!id.trim().isEmpty() && c.store.first("groupMember", "groupId", groupId, "userId", Store.num(id)) == null) {
+				JSONObject m = new JSONObject(true);
+				m.put("groupId", groupId);
+				m.put("userId", Store.num(id));
+				c.store.insert("groupMember", "groupMemberId", m);
+			}
+		}
+	}
+
+	static Reply addGroupMembers(Ep e, Call c) {
+		if (c.store.first("group", "groupId", c.l("groupId")) == null) {
+			return Reply.error(4010, "群不存在");
+		}
+		addMembers(c, c.l("groupId"), c.has("friendIds") ? c.s("friendIds") : "");
+		return Reply.ok(null);
+	}
+
+	static Reply groupMembers(Ep e, Call c) {
+		JSONObject g = c.store.first("group", "groupId", c.l("groupId"));
+		if (g == null) {
+			return Reply.error(4010, "群不存在");
+		}
+		JSONArray users = new JSONArray();
+		for (JSONObject m : c.store.where("groupMember", "groupId", c.l("groupId"))) {
+			JSONObject u = summary(c, m.get("userId"));
+			u.put("hxImUserName", u.get("loginName"));
+			users.add(u);
+		}
+		JSONObject data = new JSONObject(true);
+		data.put("imGroupInfo", g);
+		data.put("sysUserInfo", users);
+		data.put("apageInfo", Ep.pageInfo(users.size(), 0, users.size(), 0));
+		return Reply.ok(data);
+	}
+
+	static Reply userGroups(Ep e, Call c) {
+		JSONArray groups = new JSONArray();
+		for (JSONObject m : c.store.where("groupMember", "userId", c.l("userId"))) {
+			JSONObject g = c.store.first("group", "groupId", m.get("groupId"));
+			if (g != null) {
+				groups.add(g);
+			}
+		}
+		JSONObject data = new JSONObject(true);
+		data.put("imGroupInfo", groups);
+		data.put("apageInfo", Ep.pageInfo(groups.size(), 0, groups.size(), 0));
+		return Reply.ok(data);
+	}
+
+	static Reply quitGroup(Ep e, Call c) {
+		List<JSONObject> rows = c.store.where("groupMember", "groupId", c.l("groupId"), "userId", c.l("userId"));
+		if (rows.isEmpty()) {
+			return Reply.error(4010, "不在群里");
+		}
+		c.store.remove("groupMember", rows);
+		return Reply.ok(null);
+	}
+
+	static Reply endGroup(Ep e, Call c) {
+		JSONObject g = c.store.first("group", "groupId", c.l("groupId"));
+		if (g == null) {
+			return Reply.error(4010, "群不存在");
+		}
+		if (!Store.same(g.get("groupCreatedUserId"), c.l("userId"))) {
+			return Reply.error(3002, "只有群主可以解散群");
+		}
+		c.store.remove("groupMember", c.store.where("groupMember", "groupId", c.l("groupId")));
+		c.store.remove("group", java.util.Collections.singletonList(g));
+		return Reply.ok(null);
+	}
+
+	// ---- phone book, essays ------------------------------------------------------------------------------
+
+	/** Phone book: the user's own and the shared numbers, grouped by class. */
+	static Reply numberList(Ep e, Call c) {
+		JSONArray out = new JSONArray();
+		for (JSONObject type : c.store.rows("numberType")) {
+			JSONArray nums = new JSONArray();
+			for (JSONObject n : c.store.where("number", "classId", type.get("classId"))) {
+				if (Store.same(n.get("userId"), c.l("userId")) || Store.same(n.get("isShare"), 1)) {
+					nums.add(n);
+				}
+			}
+			JSONObject g = new JSONObject(true);
+			g.put("classId", type.get("classId"));
+			g.put("className", type.get("className"));
+			g.put("numberData", nums);
+			out.add(g);
+		}
+		return Reply.ok(out);
+	}
+
+	static Reply numberDetail(Ep e, Call c) throws Exception {
+		Reply r = Ep.one(e, c);
+		if (r.code == 200) {
+			JSONObject n = (JSONObject) r.data;
+			Object id = n.get("numberSelfId");
+			n.put("numberId", id);
+			n.put("collectNum", c.store.where("numberCollect", "numberId", id).size());
+			n.put("isCollect", c.store.where("numberCollect", "numberId", id, "userId", c.l("userId")).isEmpty() ? 0 : 1);
+			JSONObject type = c.store.first("numberType", "classId", n.get("classId"));
+			n.put("className", type == null ? "" : type.get("className"));
+		}
+		return r;
+	}
+
+	static Reply numberCollect(Ep e, Call c, boolean on) {
+		Object id = c.has("numberId") && c.l("numberId") > 0 ? c.req.get("numberId") : c.req.get("numberSelfId");
+		if (c.store.first("number", "numberSelfId", id) == null) {
+			return Reply.error(4010, "号码不存在");
+		}
+		List<JSONObject> mine = c.store.where("numberCollect", "numberId", id, "userId", c.l("userId"));
+		if (on && mine.isEmpty()) {
+			JSONObject row = summary(c, c.l("userId"));
+			row.put("numberId", Store.num(id));
+			row.put("createDate", Call.now());
+			c.store.insert("numberCollect", "id", row);
+		} else if (!on) {
+			c.store.remove("numberCollect", mine);
+		}
+		return Reply.ok(null);
+	}
+
+	/** Essays of the users and tribes the viewer follows. */
+	static Reply focusEssays(Ep e, Call c) {
+		JSONArray items = new JSONArray();
+		for (JSONObject essay : e.select(c)) {
+			boolean followed = !c.store.where("follow", "fanId", c.l("userId"), "targetId", essay.get("userId")).isEmpty()
+					|| !c.store.where("follow", "fanId", c.l("userId"), "targetId", essay.get("tribeId")).isEmpty();
+			if (followed) {
+				JSONObject item = e.shape(c, essay);
+				item.put("isFocus", 1);
+				items.add(item);
+			}
+		}
+		JSONObject data = new JSONObject(true);
+		data.put("essayList", items);
+		e.around(c, data, items.size());
+		return Reply.ok(data);
+	}
+
+	static Reply essaysByUser(Ep e, Call c) throws Exception {
+		Reply r = Ep.list(e, c);
+		JSONObject u = user(c, c.l("userId"));
+		if (r.code != 200 || u == null) {
+			return u == null ? Reply.error(4010, "用户不存在") : r;
+		}
+		JSONObject info = new JSONObject(true);
+		info.put("userId", u.get("userId"));
+		info.put("userName", u.get("userName"));
+		info.put("remark", u.get("remark"));
+		info.put("picPath", u.get("qpicUrl"));
+		info.put("essayCount", c.store.where("essay", "userId", u.get("userId")).size());
+		info.put("userFocusCount", c.store.where("follow", "targetId", u.get("userId")).size());
+		info.put("isFocus", c.store.where("follow", "targetId", u.get("userId"), "fanId", c.l("myUserId")).isEmpty() ? 0 : 1);
+		((JSONObject) r.data).put("userInfo", info);
+		return r;
+	}
+
+	/** Praise-property posts: the generic read/write plus the total count. */
+	static Reply withPraiseCount(Reply r, Call c) {
+		if (r.code == 200) {
+			JSONObject count = new JSONObject();
+			count.put("praiseCount", c.store.rows("praiseProperty").size());
+			((JSONObject) r.data).put("basePraiseCount", count);
+		}
+		return r;
+	}
+
+	/** Writes whose answer lists the new id as cmtIdList[{cmtId}]. */
+	static Reply withIdList(Reply r, String id) {
+		if (r.code == 200) {
+			JSONObject data = (JSONObject) r.data;
+			JSONObject one = new JSONObject();
+			one.put(id, data.get(id));
+			JSONArray list = new JSONArray();
+			list.add(one);
+			data.put(id + "List", list);
+		}
+		return r;
+	}
+
+	/** Notifications read (Api/nt/upUnreadToReadNotification). */
+	static Reply readNotifications(Ep e, Call c) {
+		for (JSONObject n : c.store.where("notification", "userId", c.l("userId"))) {
+			n.put("isRead", 1);
+		}
+		c.store.save("notification");
+		return Reply.ok(null);
+	}
+
+	/** isCreatePraiseProperty.htm: 200 while the user has not praised the property yet. */
+	static Reply canPraiseProperty(Ep e, Call c) {
+		return c.store.where("praiseProperty", "userId", c.l("userId")).isEmpty() ? Reply.ok(null)
+				: Reply.error(5003, "您已经表扬过物业了");
+	}
+}
