@@ -17,6 +17,7 @@ import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.http.HttpRequestHelper;
 import com.talberix.http.request.BaseHttpRequest;
+import com.talberix.http.request.json.BaseRequestJson;
 import com.talberix.http.request.IHttpInvokeListener;
 import com.talberix.http.request.URLManger;
 import com.talberix.widget.refresh.SuperSwipeRefreshLayout;
@@ -203,7 +204,7 @@ public class FeedBackListActivity extends BaseActivity {
         long mUserID = App.mUsrInfo.mUserID;
         // 15 is the page size. The listener only ever appends, so page order depends on the
         // indexsize steps above.
-        BaseHttpRequest mFeedBackListRequest = new FeedBackListRequestJson(mUserID,indexsize,15);
+        BaseRequestJson mFeedBackListRequest = new FeedBackListRequestJson(mUserID,indexsize,15);
         HttpRequestHelper.startRequest(mFeedBackListRequest,URLManger.postFeedBackList(), new IHttpInvokeListener() {
             @Override
             public void startHttpRequest(BaseHttpRequest request, String errMsg) {

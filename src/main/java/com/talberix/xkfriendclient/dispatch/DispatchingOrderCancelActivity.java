@@ -12,6 +12,7 @@ import com.talberix.R;
 import com.talberix.datastructure.OrderDetailData;
 import com.talberix.http.HttpRequestHelper;
 import com.talberix.http.request.BaseHttpRequest;
+import com.talberix.http.request.json.BaseRequestJson;
 import com.talberix.http.request.IHttpInvokeListener;
 import com.talberix.http.request.InterfaceInvokerRequest;
 import com.talberix.http.request.URLManger;
@@ -101,7 +102,7 @@ public class DispatchingOrderCancelActivity extends BaseTabItemActivity{
 	public void initOrderDetailsInfo() {
 		onCreateDialog();
 		String url = URLManger.dispatchOrderDetails();
-		BaseHttpRequest request = new BusinessOrderDetailsRequestJson(
+		BaseRequestJson request = new BusinessOrderDetailsRequestJson(
 				mOrderId);
 		HttpRequestHelper.startRequest(request, url, new IHttpInvokeListener() {
 
@@ -159,7 +160,7 @@ public class DispatchingOrderCancelActivity extends BaseTabItemActivity{
 		
 		String url = URLManger.refundDispatchOrder();
 		//id,mes
-		BaseHttpRequest request = new DispatchingOrderCancelRequestJson(mOrderId, tvMsg.getText().toString());
+		BaseRequestJson request = new DispatchingOrderCancelRequestJson(mOrderId, tvMsg.getText().toString());
 		HttpRequestHelper.startRequest(request, url, new IHttpInvokeListener() {
 			@Override
 			public void startHttpRequest(BaseHttpRequest req, String url) {

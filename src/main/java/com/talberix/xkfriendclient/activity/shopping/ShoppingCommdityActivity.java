@@ -38,6 +38,7 @@ import com.talberix.datastructure.ShoppingListInfo;
 import com.talberix.datastructure.SkillData;
 import com.talberix.http.HttpRequestHelper;
 import com.talberix.http.request.BaseHttpRequest;
+import com.talberix.http.request.json.BaseRequestJson;
 import com.talberix.http.request.IHttpInvokeListener;
 import com.talberix.http.request.URLManger;
 import com.talberix.http.request.json.GetShoppingListDataJsonNew;
@@ -250,7 +251,7 @@ public class ShoppingCommdityActivity extends BaseActivity implements PullToRefr
 
         // Sort, mail, score, category, typed text, page and brand ids all come from fields, so
         // callers set them before calling; 6 is the page size.
-        BaseHttpRequest baseRequest = new GetShoppingListDataJsonNew(isMail, isScore, isSort, DeptLowId, null, etSearchContent.getText().toString(),
+        BaseRequestJson baseRequest = new GetShoppingListDataJsonNew(isMail, isScore, isSort, DeptLowId, null, etSearchContent.getText().toString(),
                 mPageNum, 6, productBrandIdStr);
         HttpRequestHelper.startRequest(baseRequest, URLManger.getShoppingListData(), new IHttpInvokeListener() {
             @SuppressLint("InflateParams")

@@ -18,6 +18,7 @@ import com.talberix.app.App;
 import com.talberix.datastructure.CommonBase;
 import com.talberix.http.HttpRequestHelper;
 import com.talberix.http.request.BaseHttpRequest;
+import com.talberix.http.request.json.BaseRequestJson;
 import com.talberix.http.request.IHttpInvokeListener;
 import com.talberix.http.request.URLManger;
 import com.talberix.xkfriendclient.BaseActivity;
@@ -57,7 +58,7 @@ public class HaomaCollectPersonActivity extends BaseActivity implements PullToRe
 		if(PULLTYPE == PULLDOWN){
 			pageIndex = 1;
 		}
-		BaseHttpRequest request = new HaomaCollectPersonRequestJson(PAGESIZE,pageIndex,numberId);
+		BaseRequestJson request = new HaomaCollectPersonRequestJson(PAGESIZE,pageIndex,numberId);
 		HttpRequestHelper.startRequest(request, URLManger.getHaomaCollectPersonUrl(), new IHttpInvokeListener() {
 			@Override
 			public void startHttpRequest(BaseHttpRequest request, String requestInfo) {

@@ -26,6 +26,7 @@ import com.talberix.app.FriendApplication;
 import com.talberix.datastructure.CommonBase;
 import com.talberix.http.HttpRequestHelper;
 import com.talberix.http.request.BaseHttpRequest;
+import com.talberix.http.request.json.BaseRequestJson;
 import com.talberix.http.request.IHttpInvokeListener;
 import com.talberix.http.request.URLManger;
 import com.talberix.tabframe.tabActivityGroup.tabItemActivity.BaseTabItemActivity;
@@ -399,7 +400,7 @@ public class SurroundBusinessActivity extends BaseTabItemActivity implements Vie
         }
         // The city tab filters by city name with a vag id of 0. Only secondType is sent, never
         // firstType.
-        BaseHttpRequest httpPostRequest = new SurroundListJson(mCityName, 0, secondType, PAGESIZE, cityServiceIndex, keyWord);
+        BaseRequestJson httpPostRequest = new SurroundListJson(mCityName, 0, secondType, PAGESIZE, cityServiceIndex, keyWord);
         HttpRequestHelper.startRequest(httpPostRequest, URLManger.getAllListByCondition(),
                 new IHttpInvokeListener() {
                     @Override
@@ -483,7 +484,7 @@ public class SurroundBusinessActivity extends BaseTabItemActivity implements Vie
         }
         // The vag tab swaps the filters: empty city name and the user's vag id. It uses the same
         // paging and keyword as the city tab.
-        BaseHttpRequest httpPostRequest = new SurroundListJson("", mVagId, secondType, PAGESIZE, vagSurroundIndex, keyWord);
+        BaseRequestJson httpPostRequest = new SurroundListJson("", mVagId, secondType, PAGESIZE, vagSurroundIndex, keyWord);
         Log.d("sssx", "requestGetVagSurroundData: "+mCityName+"mVagId"+mVagId+"secondType"+secondType+"vagSurroundIndex"+vagSurroundIndex+"keyWord"+keyWord);
         HttpRequestHelper.startRequest(httpPostRequest, URLManger.getAllListByCondition(),
                 new IHttpInvokeListener() {
