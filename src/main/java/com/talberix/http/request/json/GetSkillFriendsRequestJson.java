@@ -7,9 +7,9 @@ public class GetSkillFriendsRequestJson extends BaseRequestJson{
 	
 	private long mFriendsId;
 	
-	private int mSkillId;
+	private long mSkillId;
 	
-	public GetSkillFriendsRequestJson(long myUserId , int pageSize , long friendsId , int skillId) {
+	public GetSkillFriendsRequestJson(long myUserId , int pageSize , long friendsId , long skillId) {
 		this.mMyUserId = myUserId;
 		this.mPageSize = pageSize;
 		this.mFriendsId = friendsId;
