@@ -33,7 +33,7 @@ import com.talberix.http.request.json.SubmitDistributionOrderRequestJson;
 import com.talberix.http.response.GetCurrentPriceResponseJson;
 import com.talberix.http.response.GetDispachAreaResponseJson;
 import com.talberix.http.response.GetUserPointResponseJson;
-import com.talberix.http.response.SubmitDistributionOrderResponseJson;
+import com.talberix.datastructure.ShoppingSubmittOrderInfo;
 import com.talberix.tabframe.tabActivityGroup.tabItemActivity.BaseTabItemActivity;
 import com.talberix.util.MusicLog;
 import com.talberix.util.ToastManger;
@@ -486,8 +486,8 @@ public class DistributionSubmitOrdersActivity extends BaseTabItemActivity implem
 					// If parsing fails or the response has no message or data, the catch shows a
 					// generic failure toast.
 					if (common.getMessage().getResultCode() == 200) {
-						SubmitDistributionOrderResponseJson json = JSON.parseObject(common.getMessage().getData().toString(),
-								SubmitDistributionOrderResponseJson.class);
+						ShoppingSubmittOrderInfo json = JSON.parseObject(common.getMessage().getData().toString(),
+								ShoppingSubmittOrderInfo.class);
 						Intent intent = new Intent(mActivity, GroupBuyConfirmOrdersActivity.class);
 						// The confirm screen receives source 4, the order id as a string, the
 						// rounded quote and the bank offer fields. This screen then closes.

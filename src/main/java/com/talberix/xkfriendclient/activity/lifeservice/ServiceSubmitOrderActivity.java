@@ -32,7 +32,7 @@ import com.talberix.http.request.json.GetCurrentPriceRequestJson;
 import com.talberix.http.request.json.GetUserPointRequestJson;
 import com.talberix.http.request.json.SubmitDistributionOrderRequestJson;
 import com.talberix.http.response.GetUserPointResponseJson;
-import com.talberix.http.response.SubmitDistributionOrderResponseJson;
+import com.talberix.datastructure.ShoppingSubmittOrderInfo;
 import com.talberix.util.GlideUtils;
 import com.talberix.util.MusicLog;
 import com.talberix.util.ToastManger;
@@ -399,8 +399,8 @@ public class ServiceSubmitOrderActivity extends BaseActivity implements LoadingD
                     // missing data, shows a generic failure toast.
                     if (base.getMessage().getResultCode() == 200) {
 
-                        SubmitDistributionOrderResponseJson json = JSON.parseObject(base.getMessage
-                                ().getData().toString(),SubmitDistributionOrderResponseJson.class);
+                        ShoppingSubmittOrderInfo json = JSON.parseObject(base.getMessage
+                                ().getData().toString(),ShoppingSubmittOrderInfo.class);
                         Intent intent = new Intent(ServiceSubmitOrderActivity.this, GroupBuyConfirmOrdersActivity.class);
                         intent.putExtra("from", 4);
                         intent.putExtra("service_type", "service");
