@@ -2,11 +2,7 @@ package com.talberix.util;
 
 import android.util.Base64;
 
-import com.talberix.app.FriendApplication;
-
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.util.Properties;
+import com.talberix.app.App;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -16,21 +12,15 @@ import javax.crypto.spec.SecretKeySpec;
  * request.key of assets/service.properties and sent as Base64 text without line breaks.
  */
 public class AESUtils {
-	private static final String SETTINGS = "service.properties";
 	private static byte[] sKey;
 
 	private static synchronized byte[] key() throws Exception {
 		if (sKey == null) {
-			Properties p = new Properties();
-			InputStream in = FriendApplication.mContext != null
-					? FriendApplication.mContext.getAssets().open(SETTINGS)
-					: new FileInputStream("src/main/assets/" + SETTINGS);
-			try {
-				p.load(in);
-			} finally {
-				in.close();
+			String key = App.readSetting("request.key", null);
+			if (key == null) {
+				throw new IllegalStateException("request.key missing in service.properties");
 			}
-			sKey = p.getProperty("request.key").trim().getBytes("US-ASCII");
+			sKey = key.getBytes("US-ASCII");
 		}
 		return sKey;
 	}
