@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -23,9 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
 
 /** Baidu push: bind, message and notification click as the push service hands them to the app. */
 @RunWith(RobolectricTestRunner.class)
+// The plain Application: FriendApplication.onCreate starts SDKs (Fresco, X5, IM) that need a device.
+@Config(application = Application.class)
 public class MyPushMessageReceiverTest {
 	private Application app;
 	private final MyPushMessageReceiver receiver = new MyPushMessageReceiver();
@@ -33,6 +39,7 @@ public class MyPushMessageReceiverTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
+		App.setContext(app);
 	}
 
 	@After
@@ -77,13 +84,16 @@ public class MyPushMessageReceiverTest {
 	@Test
 	public void clickOnNewsOpensTheNewsPageBehindTheSplash() {
 		// type 5 = MessageType.NEWS; the app has no task, so the splash comes first
+		ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(manager).setTasks(Collections.<ActivityManager.RunningTaskInfo>emptyList());
 		receiver.onNotificationClicked(app, "小区新闻", "",
 				"{\"type\":5,\"baseMessageInfo\":{\"reqUrl\":\"http://127.0.0.1/news/12.htm\"}}");
 
-		Intent first = shadowOf(app).getNextStartedActivity();
-		Intent second = shadowOf(app).getNextStartedActivity();
-		assertEquals(SplashActvity.class.getName(), first.getComponent().getClassName());
-		assertEquals(WebViewActivity.class.getName(), second.getComponent().getClassName());
-		assertEquals("http://127.0.0.1/news/12.htm", second.getStringExtra("tag_webviewurl"));
+		// getNextStartedActivity hands out the latest start first
+		Intent top = shadowOf(app).getNextStartedActivity();
+		Intent below = shadowOf(app).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), top.getComponent().getClassName());
+		assertEquals("http://127.0.0.1/news/12.htm", top.getStringExtra("tag_webviewurl"));
+		assertEquals(SplashActvity.class.getName(), below.getComponent().getClassName());
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,11 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 /** Forced logout (signed in elsewhere): the dialog's button unbinds push, signs out and restarts at login. */
 @RunWith(RobolectricTestRunner.class)
+// The plain Application: FriendApplication.onCreate starts SDKs (Fresco, X5, IM) that need a device.
+@Config(application = Application.class)
 public class DialogActivityTest {
 
 	@After
@@ -42,6 +47,7 @@ public class DialogActivityTest {
 			UserLoginInfo user = new UserLoginInfo();
 			user.mUserID = 42;
 			App.mUsrInfo = user;
+			App.setContext(RuntimeEnvironment.getApplication());
 
 			DialogActivity activity = Robolectric.buildActivity(DialogActivity.class).setup().get();
 			InfoSharedPreferences.getSharedPreferences(activity).setPushInfo("3456789", "baidu-user-7");

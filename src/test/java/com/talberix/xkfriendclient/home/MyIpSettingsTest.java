@@ -3,6 +3,7 @@ package com.talberix.xkfriendclient.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,9 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The server-address screen: an address added there and picked is the one the app talks to after its restart. */
 @RunWith(RobolectricTestRunner.class)
+// The plain Application: FriendApplication.onCreate starts SDKs (Fresco, X5, IM) that need a device.
+@Config(application = Application.class)
 public class MyIpSettingsTest {
 
 	@Test
@@ -35,6 +39,7 @@ public class MyIpSettingsTest {
 		// What picking the row saves before the process ends; the next start reads it back.
 		DebugSettings.saveIp(activity, added);
 		App.setServiceHost("127.0.0.1:8090");
+		App.setContext(activity.getApplicationContext()); // as SplashActvity does before initIp
 		DebugSettings.initIp();
 
 		assertEquals("127.0.0.1:18090", App.HTTP_IP);

@@ -3,6 +3,7 @@ package com.talberix.xkfriendclient.serveice.getuiService;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 
 import com.igexin.sdk.message.GTTransmitMessage;
@@ -13,12 +14,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 
 /** Getui transparent messages open the page or the product they name. */
 @RunWith(RobolectricTestRunner.class)
+// The plain Application: FriendApplication.onCreate starts SDKs (Fresco, X5, IM) that need a device.
+@Config(application = Application.class)
 public class GeTuiIntentServiceTest {
 
 	private Intent deliver(String payload) {
