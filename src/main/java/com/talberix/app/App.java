@@ -105,6 +105,11 @@ public class App {
 		return mUsrInfo;
 	}
 
+	/** As getUserLoginInfo(Context) with the app's context (every caller passes false). */
+	public static UserLoginInfo getUserLoginInfo(boolean unused) {
+		return getUserLoginInfo(getContext());
+	}
+
 	/** The logged-in user, restored from the saved user info when this process has none yet. */
 	public static UserLoginInfo getUserLoginInfo(Context context) {
 		if (mUsrInfo == null && context != null) {

@@ -14,6 +14,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talberix.R;
+import com.talberix.datastructure.CityInfo;
+import com.talberix.http.response.CityListResponseJson;
+import com.talberix.util.StringUtil;
 import com.talberix.xkfrienddiag.LoadingDialog;
 import com.talberix.xkfrienddiag.MyDialog;
 
@@ -201,6 +204,20 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 			e.printStackTrace();
 			return "";
 		}
+	}
+
+	/** 城市列表(assets/cityJson.json)中与cityName互为前缀的第一个城市的ID，没有则为0 */
+	public long getCityId(String cityName) {
+		CityListResponseJson cityList = new CityListResponseJson(getFromAssets("cityJson.json"), true);
+		if (cityList.mReturnCode == 200 && cityList.mList != null && !StringUtil.isNullOrEmpty(cityName)) {
+			for (CityInfo cityInfo : cityList.mList) {
+				String item = cityInfo.getName();
+				if (item.startsWith(cityName) || cityName.startsWith(item)) {
+					return cityInfo.getId();
+				}
+			}
+		}
+		return 0L;
 	}
 
 	/** AndroidManifest中application的meta-data */

@@ -543,7 +543,7 @@ public class ChannelDetailActivity extends BaseTabItemActivity implements
 										// list. The positions passed to onDelete, onReplay and
 										// onItemClick index the same data that was handed to the
 										// adapter.
-										mCommentList = mPullViewHelper.getDataList();
+										mCommentList = (List<CommentInfo>) mPullViewHelper.getDataList();
 										mCommentAdapter.setData(mCommentList);
 										mCommentAdapter.notifyDataSetChanged();
 									}

@@ -126,7 +126,7 @@ public class MyVillageSightActivity extends BaseTabItemActivity implements
 		if (null == mPopWindow) {
 			mPopWindow = new SelectPhotoPopWindow(this, this);
 		}
-		mPopWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+		mPopWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
 	}
 
 	/**

@@ -234,7 +234,7 @@ public class PartyAlbumActivity extends BaseTabItemActivity implements
         if(mPopWindow==null){
             mPopWindow=new SelectPhotoPopWindow(this, this);
         }
-        mPopWindow.showAtLocation(findViewById(R.id.main),Gravity.BOTTOM, 0, 0);
+        mPopWindow.showAtLocation((View) findViewById(R.id.main),Gravity.BOTTOM, 0, 0);
     }
 
 	@Override

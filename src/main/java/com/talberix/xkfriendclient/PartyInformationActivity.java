@@ -481,7 +481,7 @@ public class PartyInformationActivity extends BaseTabItemActivity implements
                                     // mCommentList is taken from the helper after each page, so
                                     // the adapter, the click handlers and comment deletion all
                                     // index the same list.
-                                    mCommentList = mPullViewHelper
+                                    mCommentList = (List<CommentInfo>) mPullViewHelper
                                             .getDataList();
                                     // The total comes from the server's page info, not from the
                                     // list length. Deletions then adjust it locally.
@@ -928,7 +928,7 @@ public class PartyInformationActivity extends BaseTabItemActivity implements
         }
         // Gravity 80 is Gravity.BOTTOM, so the photo picker slides up from the bottom of the root
         // view.
-        mPopWindow.showAtLocation(findViewById(R.id.main), 80, 0, 0);
+        mPopWindow.showAtLocation((View) findViewById(R.id.main), 80, 0, 0);
     }
 
     /**

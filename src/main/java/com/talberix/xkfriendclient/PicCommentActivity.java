@@ -688,7 +688,7 @@ public class PicCommentActivity extends BaseTabItemActivity implements
             if (mPopWindow == null) {
                 mPopWindow = new SelectPhotoPopWindow(this, this);
             }
-            mPopWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM,
+            mPopWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM,
                     0, 0);
 
         }

@@ -702,7 +702,7 @@ public class PublishChannelActivity extends BaseTabItemActivity implements View.
 				mPopWindow = new SelectPhotoPopWindow(this, this);
 			}
 
-			mPopWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+			mPopWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
 		}else {
 			//点看大图
 			if(mImageEditUrlList.size() > 0) {

@@ -132,7 +132,7 @@ public class PublishPartyStep2Activity extends BaseTabItemActivity implements Vi
             mPopWindow = new SelectPhotoPopWindow(this, this);
         }
         // The popup is anchored to R.id.main, so the layout must contain a view with that id.
-        mPopWindow.showAtLocation(this.findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        mPopWindow.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
     }
 
     private void uploadActivityImage(String filePath)

@@ -288,7 +288,7 @@ public class PublishWaterfallActivity extends BaseTabItemActivity implements Vie
             mPopWindow = new SelectPhotoPopWindow(this, this);
         }
         // The layout must contain R.id.main to anchor the popup.
-        mPopWindow.showAtLocation(this.findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        mPopWindow.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
     }
 
     /**

@@ -186,7 +186,7 @@ public class WaterfallActivity extends BaseTabItemActivity implements XListView.
         if (mPopWindow == null) {
             mPopWindow = new SelectPhotoPopWindow(this, this);
         }
-        mPopWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        mPopWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
     }
     
     private void requestClickPraise(final VagPictrueInfo vagPictrueInfo, short praiseType) {

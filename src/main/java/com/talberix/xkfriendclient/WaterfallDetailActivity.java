@@ -470,7 +470,7 @@ public class WaterfallDetailActivity extends BaseTabItemActivity implements View
 							// The adapter and the position-based callbacks all read mCommentList.
 							// It is re-pointed at the helper's list after every page so the
 							// indexes line up.
-							mCommentList = mPullViewHelper.getDataList();
+							mCommentList = (List<CommentInfo>) mPullViewHelper.getDataList();
 							mCommentAdapter.setData(mCommentList);
 							mCommentAdapter.notifyDataSetChanged();
 						}else{

@@ -75,12 +75,12 @@ import com.talberix.http.response.BannerPicResult;
 import com.talberix.http.response.MgrInfoResponseJson;
 import com.talberix.tabframe.tabActivityGroup.tabItemActivity.BaseTabItemActivity;
 import com.talberix.util.BaiduLocalUtil;
-import com.talberix.util.DensityUtil;
 import com.talberix.util.GlideUtils;
 import com.talberix.util.MusicLog;
 import com.talberix.util.NetUtils;
-import com.talberix.util.SpUtils;
 import com.talberix.util.ToastManger;
+import com.talberix.util.Util;
+import com.talberix.xkfriendclient.activity.utiltool.commonutil.SharedPreferenceTools;
 import com.talberix.widget.GridViewEx;
 import com.talberix.widget.InfoSharedPreferences;
 import com.talberix.widget.LoginDialog;
@@ -93,7 +93,6 @@ import com.talberix.xkfriendclient.SelectCityActivity;
 import com.talberix.xkfriendclient.SkillSquareActivity;
 import com.talberix.xkfriendclient.WaterfallActivity;
 import com.talberix.xkfriendclient.WebViewActivity;
-import com.talberix.xkfriendclient.MainFrameActivity;
 import com.talberix.xkfriendclient.activity.custom.RedEnvelopeDialog;
 import com.talberix.xkfriendclient.activity.search.SearchIndexFirstActivity;
 import com.talberix.xkfriendclient.adapter.RecommendGroupPurchaseListAdapter;
@@ -547,7 +546,7 @@ public class TempHomePageNewActivity extends BaseTabItemActivity implements
 		if (App.getUserLoginInfo() != null){
 			// The red-envelope request is made only while the per-user flag, keyed by the user id,
 			// is false.
-			if (!SpUtils.getBoolean(this , App.getUserLoginInfo().mUserID + "" , false)){
+			if (!SharedPreferenceTools.getBoolean(this , App.getUserLoginInfo().mUserID + "" , false)){
 				initRedData();
 			}
 		}
@@ -770,7 +769,7 @@ public class TempHomePageNewActivity extends BaseTabItemActivity implements
 			
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleLayout.getLayoutParams();
 			params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-			params.height = DensityUtil.dip2px(mActivity,49);
+			params.height = Util.dip2px(mActivity,49);
 			params.topMargin = 0;
 			titleLayout.setLayoutParams(params);
 			
