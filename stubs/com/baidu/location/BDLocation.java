@@ -12,6 +12,7 @@ public class BDLocation {
     private double latitude;
     private double longitude;
     private String networkLocationType;
+    private String addrStr;
 
     public int getLocType() { return locType; }
     public void setLocType(int locType) { this.locType = locType; }
@@ -22,4 +23,6 @@ public class BDLocation {
     public double getLongitude() { return longitude; }
     public void setLongitude(double longitude) { this.longitude = longitude; }
     public String getNetworkLocationType() { return networkLocationType; }
+    public String getAddrStr() { return addrStr; }
+    public void setAddrStr(String addrStr) { this.addrStr = addrStr; }
 }
