@@ -6,9 +6,17 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.talberix.R;
+import com.talberix.app.App;
+import com.talberix.bean.BaseRequest;
+import com.talberix.bean.ResponseResult;
 import com.talberix.datastructure.MessageNumDate;
 import com.talberix.datastructure.MessageRemindData;
+import com.talberix.http.okhttp.OkHttpListener;
+import com.talberix.http.okhttp.OkHttpUtils;
+import com.talberix.http.request.URLManger;
 import com.talberix.kotlinAct.shoppingMall.ShoppingMallFragment;
 import com.talberix.kotlinAct.trends.TrendsFragment;
 import com.talberix.kotlinAct.zuoLing.ZuoLingFragment;
@@ -45,6 +53,32 @@ public class MainFrameActivity extends BaseActivity implements RadioGroup.OnChec
 		mTabGroup = (RadioGroup) findViewById(R.id.main_tab_group);
 		mTabGroup.setOnCheckedChangeListener(this);
 		swithcTab(getIntent().getIntExtra("index", 0));
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		getMessageRemindInfo();
+	}
+
+	/** 邻里各模块的新消息提醒(圈子、活动、兴趣、实景)，标签页显示时读取messageRemindData */
+	private void getMessageRemindInfo() {
+		if (App.getUserLoginInfo() == null) {
+			return;
+		}
+		BaseRequest request = new BaseRequest();
+		request.put("userId", App.getUserLoginInfo().mUserID);
+		OkHttpUtils.requestCache(request, URLManger.getMessageRemindInfo(), new OkHttpListener() {
+			@Override
+			public void completeRequest(ResponseResult result) {
+				if (result.isComplete() && result.getCode() == 200) {
+					JSONObject data = JSON.parseObject(result.getResult()).getJSONObject("message").getJSONObject("data");
+					if (data != null) {
+						messageRemindData = JSON.toJavaObject(data, MessageRemindData.class);
+					}
+				}
+			}
+		});
 	}
 
 	/** 切换到第index个标签 */
