@@ -117,7 +117,7 @@ public class PictureCommentDetailActivity extends BaseTabItemActivity implements
 			public boolean onTouch(View v, MotionEvent event) {
 				// Hides the picture panel while the soft keyboard is shown, so the two are not
 				// open together.
-				if (Util.showSoftInputMethod(PictureCommentDetailActivity.this, v)) {
+				if (Util.showSoftInputMethod(PictureCommentDetailActivity.this, (EditText) v)) {
 					if(isExtendState){
 						isExtendState = false;
 						mExtendBottomLayout.setVisibility(View.GONE);
