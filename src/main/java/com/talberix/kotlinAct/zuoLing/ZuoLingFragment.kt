@@ -96,12 +96,12 @@ class ZuoLingFragment : BaseFragment(), ZuoLingView {
     }
 
     private fun initTabLayout() {
-        for (i in 0..(presenter.getShoopingGroupList()!!.size - 1)) {
+        for (i in 0..(presenter.shoopingGroupList!!.size - 1)) {
             tabLayout1.removeAllTabs()
             tabLayout2.removeAllTabs()
-            tabLayout1.addTab(tabLayout1.newTab().setText(presenter.getShoopingGroupList()!!.get(i).getCateName()))
-            tabLayout2.addTab(tabLayout2.newTab().setText(presenter.getShoopingGroupList()!!.get(i).getCateName()))
-            titleList.add(presenter.getShoopingGroupList()!!.get(i).getCateName()!!)
+            tabLayout1.addTab(tabLayout1.newTab().setText(presenter.shoopingGroupList!!.get(i).cateName))
+            tabLayout2.addTab(tabLayout2.newTab().setText(presenter.shoopingGroupList!!.get(i).cateName))
+            titleList.add(presenter.shoopingGroupList!!.get(i).cateName!!)
         }
         // The caller only runs this when the group list has at least one entry, so tab 0 exists.
         val tab: TabLayout.Tab? = tabLayout1.getTabAt(0)
@@ -109,16 +109,16 @@ class ZuoLingFragment : BaseFragment(), ZuoLingView {
     }
 
     private fun initViewPager() {
-        for (i in 0..(presenter.getShoopingGroupList()!!.size - 1)) {
+        for (i in 0..(presenter.shoopingGroupList!!.size - 1)) {
             val dynamicFragment: Fragment = GroupFragments()
             val bundle: Bundle = Bundle()
             // Each GroupFragments gets its category id and parent id as arguments, so it can load
             // its own content.
-            bundle.putString("CATEID", presenter.getShoopingGroupList()!!.get(i).getCateId())
+            bundle.putString("CATEID", presenter.shoopingGroupList!!.get(i).cateId)
             bundle.putString("FIRSTCATEID", presenter
                     .getShoopingGroupList()!!
                     .get(i)
-                    .getParentId())
+                    .parentId)
             dynamicFragment.arguments = bundle
             fragmentList.add(dynamicFragment)
         }
@@ -163,13 +163,13 @@ class ZuoLingFragment : BaseFragment(), ZuoLingView {
         //设置图片加载器
         banner.setImageLoader(BannerGlideImageLoader())
         //设置图片集合
-        banner.setImages(presenter.getMBannerList())
+        banner.setImages(presenter.mBannerList)
         banner.setOnBannerListener(object : OnBannerListener {
             override fun OnBannerClick(position: Int) {
                 val intent: Intent = Intent()
                 // position indexes getMBannerList, and the clicked entry's type must be non-null.
-                presenter.onBannerClicked(intent, presenter.getMBannerList()!!.get(position)
-                        .type!!, presenter.getMBannerList()!!.get(position).value)
+                presenter.onBannerClicked(intent, presenter.mBannerList!!.get(position)
+                        .type!!, presenter.mBannerList!!.get(position).value)
             }
         })
         //banner设置方法全部调用完毕后最后调用
@@ -190,7 +190,7 @@ class ZuoLingFragment : BaseFragment(), ZuoLingView {
         if (hotSaleGoodsAdapter == null) {
             // The adapter is built once on the hot-sale list. Later successes only notify it, so
             // the presenter must refresh that same list.
-            hotSaleGoodsAdapter = HotSaleGoodsAdapter(presenter.getMHotSaleList(), context!!)
+            hotSaleGoodsAdapter = HotSaleGoodsAdapter(presenter.mHotSaleList, context!!)
             hotSaleRecyclerView.adapter = hotSaleGoodsAdapter
         } else if (hotSaleGoodsAdapter != null) {
             hotSaleGoodsAdapter!!.notifyDataSetChanged()
@@ -218,7 +218,7 @@ class ZuoLingFragment : BaseFragment(), ZuoLingView {
         stopRefresh()
         if (menuRecyclerAdapter == null) {
             // The adapter is built once on the menu list. Later results only notify it.
-            menuRecyclerAdapter = MenuRecyclerAdapter(presenter.getMMenuList()!!, context!!)
+            menuRecyclerAdapter = MenuRecyclerAdapter(presenter.mMenuList!!, context!!)
             menuRecyclerView.adapter = menuRecyclerAdapter
         } else if (menuRecyclerAdapter != null) {
             menuRecyclerAdapter!!.notifyDataSetChanged()
@@ -241,9 +241,8 @@ class ZuoLingFragment : BaseFragment(), ZuoLingView {
     }
 
 
-    override fun getMyContext(): Context {
-        return context!!
-    }
+    override val myContext: Context
+        get() = context!!
 
     // 获取通知栏高度
     fun getStatusBarHeight(): Int {
@@ -276,30 +275,30 @@ class ZuoLingFragment : BaseFragment(), ZuoLingView {
                 checkActivityAttached()
                 isGetNewsData = true
                 stopRefresh()
-                if (presenter.getNewsModel() != null && presenter.getNewsModel()?.size != 0) {
+                if (presenter.newsModel != null && presenter.newsModel?.size != 0) {
                     newsPartLayout.visibility = View.VISIBLE
                     var news1Model: NewsModel? = null
                     var news2Model: NewsModel? = null
-                    if (presenter.getNewsModel() != null) {
+                    if (presenter.newsModel != null) {
                         // Items 0 and 1 are both read, so a non-empty news list must hold at least
                         // two entries.
-                        news1Model = presenter.getNewsModel()!!.get(0)
+                        news1Model = presenter.newsModel!!.get(0)
                     }
-                    if (presenter.getNewsModel() != null) {
-                        news2Model = presenter.getNewsModel()!!.get(1)
+                    if (presenter.newsModel != null) {
+                        news2Model = presenter.newsModel!!.get(1)
                     }
                     if (news1Model != null) {
-                        var news1Title: String = news1Model!!.getTitle()!!
-                        var news1Map: String = news1Model!!.getCategory()!!
+                        var news1Title: String = news1Model!!.title!!
+                        var news1Map: String = news1Model!!.category!!
                         setNewsData(news1Layout, news1Title, news1Map)
-                        val newsUrl: String? = news1Model!!.getThumbnail_pic_s()
+                        val newsUrl: String? = news1Model!!.thumbnail_pic_s
                         // Only the first item has a picture. newsPic's click handler opens item
                         // 0's url to match.
                         Glide.with(context).load(newsUrl).into(newsPic) //根据url加载图片
                     }
                     if (news2Model != null) {
-                        var news2Title: String = news2Model!!.getTitle()!!
-                        var news2Map: String = news2Model!!.getCategory()!!
+                        var news2Title: String = news2Model!!.title!!
+                        var news2Map: String = news2Model!!.category!!
                         setNewsData(news2Layout, news2Title, news2Map)
                     }
                 } else {
@@ -320,7 +319,7 @@ class ZuoLingFragment : BaseFragment(), ZuoLingView {
 
     override fun getRedWithoutUser(redEnvelopNoUser: NewRegistCouponBean, couponGroupForUser: List<NewRegistCouponBean.MessageIndexEntity.DataIndexEntity.CouponGroupForActivityIndexEntity>) {
         val dataIndexEntity = redEnvelopNoUser.message.data
-        RedEnvelopeDialog(getMyContext(),
+        RedEnvelopeDialog(myContext,
                 dataIndexEntity.redPacketMain, dataIndexEntity.redPacketButton).show()
     }
 
@@ -332,7 +331,7 @@ class ZuoLingFragment : BaseFragment(), ZuoLingView {
     override fun getShoppingGroupDataSuccess() {
         // Tabs and pages are built only for a non-empty list, which is what lets initTabLayout
         // select tab 0 without a null check.
-        if (presenter.getShoopingGroupList() != null && presenter.getShoopingGroupList()!!.size > 0) {
+        if (presenter.shoopingGroupList != null && presenter.shoopingGroupList!!.size > 0) {
             initTabLayout()
             initViewPager()
             // This runs last because setupWithViewPager needs the adapter that initViewPager sets,
@@ -347,7 +346,7 @@ class ZuoLingFragment : BaseFragment(), ZuoLingView {
             presenter.initRedData()
         }
         presenter.initData()
-        presenter.getBannerData(presenter.getMCity(), presenter.getMVagId())
+        presenter.getBannerData(presenter.mVagId, presenter.mCity)
         presenter.getMenuDataList()
         presenter.getHotSaleGoodsData()
         presenter.getNewsData()
@@ -496,7 +495,7 @@ class ZuoLingFragment : BaseFragment(), ZuoLingView {
             R.id.fragment_zuoling_message_center_layout -> {
                 // The message center opens only when checkUser passes.
                 if (presenter.checkUser()) {
-                    startActivity(Intent(getMyContext(), MessageActivity::class.java))
+                    startActivity(Intent(myContext, MessageActivity::class.java))
                 }
             }
 
@@ -504,14 +503,14 @@ class ZuoLingFragment : BaseFragment(), ZuoLingView {
                 intent.setClass(context, WebViewJavaActivity::class.java)
                 intent.putExtra("tag_webviewtitle", "左邻右里")
                 var news: NewsModel? = null
-                if (presenter.getNewsModel() != null) {
-                    news = presenter.getNewsModel()!!.get(0)
+                if (presenter.newsModel != null) {
+                    news = presenter.newsModel!!.get(0)
                 }
                 var newsUrl: String? = null
                 // newsUrl stays null when there is no news list, and the web view is still opened
                 // with that null extra.
                 if (news != null) {
-                    newsUrl = news!!.getUrl()
+                    newsUrl = news!!.url
                 }
                 intent.putExtra("tag_webviewurl", newsUrl)
                 context!!.startActivity(intent)
@@ -521,13 +520,13 @@ class ZuoLingFragment : BaseFragment(), ZuoLingView {
                 intent.setClass(context, WebViewJavaActivity::class.java)
                 intent.putExtra("tag_webviewtitle", "左邻右里")
                 var news: NewsModel? = null
-                if (presenter.getNewsModel() != null) {
+                if (presenter.newsModel != null) {
                     // Uses the second news item, matching news2Layout.
-                    news = presenter.getNewsModel()!!.get(1)
+                    news = presenter.newsModel!!.get(1)
                 }
                 var newsUrl: String? = null
                 if (news != null) {
-                    newsUrl = news!!.getUrl()
+                    newsUrl = news!!.url
                 }
                 intent.putExtra("tag_webviewurl", newsUrl)
                 startActivity(intent)
@@ -537,12 +536,12 @@ class ZuoLingFragment : BaseFragment(), ZuoLingView {
                 intent.setClass(context, WebViewJavaActivity::class.java)
                 intent.putExtra("tag_webviewtitle", "左邻右里")
                 var news: NewsModel? = null
-                if (presenter.getNewsModel() != null) {
-                    news = presenter.getNewsModel()!!.get(0)
+                if (presenter.newsModel != null) {
+                    news = presenter.newsModel!!.get(0)
                 }
                 var newsUrl: String? = null
                 if (news != null) {
-                    newsUrl = news!!.getUrl()
+                    newsUrl = news!!.url
                 }
                 intent.putExtra("tag_webviewurl", newsUrl)
                 context!!.startActivity(intent)

@@ -29,7 +29,7 @@ class ZuoLingModel {
          */
         fun getNewsData(callback: MvpCallback<String>) {
             val okHttpClient = OkHttpClient()
-            val request = Request.Builder().url("http://newswifiapi.dfshurufa.com/newspool/topnews?qid=YOUR_QID_HERE").build()
+            val request = Request.Builder().url(App.readSetting("news.url", "")).build()
             val call: Call = okHttpClient.newCall(request)
             call.enqueue(object : Callback {
                 override fun onFailure(call: Call?, e: IOException?) {
