@@ -24,6 +24,12 @@ public class LocalService {
 		App.setServiceHost("127.0.0.1:" + server.port());
 	}
 
+	/** Puts the records of one collection (a JSON array), before the app first asks for them. */
+	public LocalService put(String name, String jsonArray) throws Exception {
+		Files.write(new File(data, name + ".json").toPath(), jsonArray.getBytes(StandardCharsets.UTF_8));
+		return this;
+	}
+
 	/** The records the service stored under name, waiting up to 10 s for at least one. */
 	public JSONArray awaitRecords(String name) throws Exception {
 		File f = new File(data, name + ".json");

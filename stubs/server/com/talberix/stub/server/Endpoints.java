@@ -352,7 +352,7 @@ final class Endpoints {
 		t("getNewsList.htm", list("news", "baseNewsInfo").f("type").cursor("newsId"));
 		t("getNewsListV250.htm", list("news", "baseNewsInfo").f("type").cursor("newsId"));
 		t("getNewsByDateList.htm", op((e, c) -> Ops.group(e, c, "createDate", "newsList")).coll("news").key("newsList"));
-		t("getMessageRemindInfo.htm", count("notification", "remindCount").f("userId").fix("isRead", 0));
+		t("getMessageRemindInfo.htm", row("remind", null).f("userId"));
 		t("Api/nt/notificationList", list("notification", "notificationList").f("userId"));
 		t("Api/nt/upUnreadToReadNotification", op(Ops::readNotifications));
 

@@ -73,7 +73,7 @@ public class MainFrameActivity extends BaseActivity implements RadioGroup.OnChec
 			public void completeRequest(ResponseResult result) {
 				if (result.isComplete() && result.getCode() == 200) {
 					JSONObject data = JSON.parseObject(result.getResult()).getJSONObject("message").getJSONObject("data");
-					if (data != null) {
+					if (data != null && data.getJSONObject("remindNum") != null) {
 						messageRemindData = JSON.toJavaObject(data, MessageRemindData.class);
 					}
 				}
