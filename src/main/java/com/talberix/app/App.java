@@ -105,15 +105,18 @@ public class App {
 		return mUsrInfo;
 	}
 
-	/** As getUserLoginInfo(Context) with the app's context (every caller passes false). */
-	public static UserLoginInfo getUserLoginInfo(boolean unused) {
-		return getUserLoginInfo(getContext());
-	}
-
 	/** The logged-in user, restored from the saved user info when this process has none yet. */
 	public static UserLoginInfo getUserLoginInfo(Context context) {
 		if (mUsrInfo == null && context != null) {
 			mUsrInfo = InfoSharedPreferences.getSharedPreferences(context).getUserInfo();
+		}
+		return mUsrInfo;
+	}
+
+	/** The session's user; reload reads the saved user info into the session first. */
+	public static UserLoginInfo getUserLoginInfo(boolean reload) {
+		if (reload && getContext() != null) {
+			mUsrInfo = InfoSharedPreferences.getSharedPreferences(getContext()).getUserInfo();
 		}
 		return mUsrInfo;
 	}

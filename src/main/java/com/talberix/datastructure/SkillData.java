@@ -3,12 +3,14 @@ package com.talberix.datastructure;
 import com.alibaba.fastjson.JSONObject;
 import com.talberix.http.response.JsonTags;
 
+import java.io.Serializable;
+
 /**
  * A skill (baseSkillInfo element: skillId, skillName). mType 0 is a skill, 1 the "add skill"
  * entry of a list; mIsSelected marks the ones the user picked. Also stored as JSON in the
  * preferences (fastjson, public fields).
  */
-public class SkillData {
+public class SkillData implements Serializable {
 	public int mId;
 	public String mName;
 	public int mType;

@@ -206,18 +206,20 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		}
 	}
 
-	/** 城市列表(assets/cityJson.json)中与cityName互为前缀的第一个城市的ID，没有则为0 */
+	/** 城市名在本地城市列表(assets/cityJson.json)中的id；名称为空或没有匹配的城市时为0 */
 	public long getCityId(String cityName) {
-		CityListResponseJson cityList = new CityListResponseJson(getFromAssets("cityJson.json"), true);
-		if (cityList.mReturnCode == 200 && cityList.mList != null && !StringUtil.isNullOrEmpty(cityName)) {
-			for (CityInfo cityInfo : cityList.mList) {
-				String item = cityInfo.getName();
-				if (item.startsWith(cityName) || cityName.startsWith(item)) {
-					return cityInfo.getId();
+		if (StringUtil.isNullOrEmpty(cityName)) {
+			return 0;
+		}
+		CityListResponseJson response = new CityListResponseJson(getFromAssets("cityJson.json"), true);
+		if (response.mReturnCode == 200 && response.mList != null) {
+			for (CityInfo info : response.mList) {
+				if (info.getName().startsWith(cityName) || cityName.startsWith(info.getName())) {
+					return info.getId();
 				}
 			}
 		}
-		return 0L;
+		return 0;
 	}
 
 	/** AndroidManifest中application的meta-data */
