@@ -762,6 +762,7 @@ public class HomeFragment extends BaseFragment implements OkHttpListener, PullTo
 				nearbyList.clear();
 				nearbyList.addAll(nearbyExpressBean.message.data.buss58List);
 				NearbyExpressBean.MessageIndexEntity.DataIndexEntity.Buss58ListIndexEntity buss58ListIndexEntity = nearbyExpressBean.message.data.buss58List.get(0);
+				initNearbyAdapter();
 			}else {
 				nearbyLL.setVisibility(View.GONE);
 			}

@@ -1,0 +1,77 @@
+package com.talberix.kotlinAct.zuoLing;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talberix.R;
+import com.talberix.app.App;
+import com.talberix.datastructure.UserLoginInfo;
+import com.talberix.kotlinAct.MessageAct.MessageActivity;
+import com.talberix.testing.LocalService;
+import com.talberix.testing.UiWait;
+import com.talberix.xkfriendclient.activity.main.MainFrameActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** C2: the Kotlin home tab builds its category tabs, menu and unread badge; the message centre lists and reads the notifications. */
+@RunWith(RobolectricTestRunner.class)
+public class ZuoLingFragmentTest {
+
+	@After
+	public void tearDown() {
+		App.mUsrInfo = null;
+	}
+
+	@Test
+	public void kotlinHomeAndMessageCentre() throws Exception {
+		LocalService service = new LocalService()
+				.put("mallCate", "[{\"cateId\":\"11\",\"cateName\":\"生鲜\",\"parentId\":\"0\"}]")
+				.put("box", "[{\"treasure_box_id\":1,\"cateName\":\"家政服务\",\"type\":\"12\",\"isLogin\":0,\"sort\":1}]")
+				.put("notification", "[{\"id\":1,\"userId\":7,\"isRead\":0,\"title\":\"订单已发货\",\"content\":\"您的订单已发货\"}]");
+		try {
+			UserLoginInfo user = new UserLoginInfo();
+			user.mUserID = 7;
+			App.mUsrInfo = user;
+			MainFrameActivity activity = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+			activity.swithcTab(6);
+			final TabLayout tabs = (TabLayout) activity.findViewById(R.id.fragment_zuoling_tab1);
+			final RecyclerView menu = (RecyclerView) activity.findViewById(R.id.fragment_zuoling_tab_menu_box);
+			final TextView count = (TextView) activity.findViewById(R.id.fragment_zuoling_message_center_count_tv);
+			UiWait.until("tabs, menu and unread count shown", () -> tabs.getTabCount() == 1
+					&& menu.getAdapter() != null && menu.getAdapter().getItemCount() == 1
+					&& count.getVisibility() == View.VISIBLE);
+			assertEquals("生鲜", tabs.getTabAt(0).getText().toString());
+			assertEquals("1", count.getText().toString());
+
+			activity.findViewById(R.id.fragment_zuoling_message_center_layout).performClick();
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			assertEquals(MessageActivity.class.getName(), next.getComponent().getClassName());
+
+			MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, next).setup().get();
+			final ListView list = (ListView) messages.findViewById(R.id.message_list);
+			UiWait.until("notifications listed", () -> list.getAdapter().getCount() == 1);
+			View row = list.getAdapter().getView(0, null, list);
+			assertEquals("订单已发货", ((TextView) row.findViewById(R.id.message_item_title)).getText().toString());
+			UiWait.until("notifications marked read", () -> {
+				try {
+					return service.awaitRecord("notification").getIntValue("isRead") == 1;
+				} catch (Exception e) {
+					return false;
+				}
+			});
+		} finally {
+			service.stop();
+		}
+	}
+}
