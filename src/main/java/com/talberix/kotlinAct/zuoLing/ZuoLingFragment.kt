@@ -116,7 +116,7 @@ class ZuoLingFragment : BaseFragment(), ZuoLingView {
             // its own content.
             bundle.putString("CATEID", presenter.shoopingGroupList!!.get(i).cateId)
             bundle.putString("FIRSTCATEID", presenter
-                    .getShoopingGroupList()!!
+                    .shoopingGroupList!!
                     .get(i)
                     .parentId)
             dynamicFragment.arguments = bundle
@@ -190,7 +190,7 @@ class ZuoLingFragment : BaseFragment(), ZuoLingView {
         if (hotSaleGoodsAdapter == null) {
             // The adapter is built once on the hot-sale list. Later successes only notify it, so
             // the presenter must refresh that same list.
-            hotSaleGoodsAdapter = HotSaleGoodsAdapter(presenter.mHotSaleList, context!!)
+            hotSaleGoodsAdapter = HotSaleGoodsAdapter(presenter.mHotSaleList as MutableList?, context!!)
             hotSaleRecyclerView.adapter = hotSaleGoodsAdapter
         } else if (hotSaleGoodsAdapter != null) {
             hotSaleGoodsAdapter!!.notifyDataSetChanged()

@@ -77,23 +77,23 @@ class ZuoLingPresenter : BasePresenter<ZuoLingView>() {
      * banner
      */
     fun getBannerData(mVagId: String, mCity: String) {
-        ZuoLingModel.getBannerPicList(mVagId, mCity, object : MvpCallback<ResponseResult>() {
+        ZuoLingModel.getBannerPicList(mVagId, mCity, object : MvpCallback<ResponseResult> {
             override fun onSuccess(result: ResponseResult) {
                 val response = BannerPicResult(result.result)
                 mBannerList = response.mBannerPicData as List<BannerPicData>?
-                if ( isViewAttached() ) {
+                if ( isViewAttached ) {
                     view?.getBannerDataSuccess()
                 }
             }
 
             override fun onError() {
-                if ( isViewAttached() ) {
+                if ( isViewAttached ) {
                     view?.getBannerDataFailure()
                 }
             }
 
             override fun onFailure(msg: String) {
-                if ( isViewAttached() ) {
+                if ( isViewAttached ) {
                     view?.getBannerDataFailure()
                 }
             }
@@ -110,7 +110,7 @@ class ZuoLingPresenter : BasePresenter<ZuoLingView>() {
     fun getHotSaleGoodsData() {
         // mCity is read when the request is built, so call initData first or the default city is
         // sent.
-        ShoppingMallModel.getHotSaleGoodsData(object : MvpCallback<String>() {
+        ShoppingMallModel.getHotSaleGoodsData(object : MvpCallback<String> {
             override fun onSuccess(response: String) {
                 val result = Gson().fromJson(response, ShoppingMainInfo::class.java)
                 val message = result.message
@@ -118,7 +118,7 @@ class ZuoLingPresenter : BasePresenter<ZuoLingView>() {
                 // the view gets the same failure call as for a network error.
                 if (message.resultCode == 200) {
                     mHotSaleList = message.data.productList
-                    if ( isViewAttached() ) {
+                    if ( isViewAttached ) {
                         view?.getHotSaleGoodsSuccess()
                     }
                 } else onFailure("")
@@ -129,7 +129,7 @@ class ZuoLingPresenter : BasePresenter<ZuoLingView>() {
             }
 
             override fun onFailure(msg: String) {
-                if ( isViewAttached() ) {
+                if ( isViewAttached ) {
                     view?.getHotSaleGoodsFailure()
                 }
             }
@@ -147,7 +147,7 @@ class ZuoLingPresenter : BasePresenter<ZuoLingView>() {
      * 获取菜单列表
      */
     fun getMenuDataList() {
-        ZuoLingModel.getMenuDataList(object : MvpCallback<ResponseResult>() {
+        ZuoLingModel.getMenuDataList(object : MvpCallback<ResponseResult> {
             override fun onSuccess(result: ResponseResult) {
                 val baseInfo: CommonBase = JSON.parseObject<CommonBase>(result.result, CommonBase::class.java)
                 if (baseInfo.message.resultCode == 200) {
@@ -156,12 +156,12 @@ class ZuoLingPresenter : BasePresenter<ZuoLingView>() {
                     // success nor failure to the view.
                     if (boxLists.treasureBox.size > 0) {
                         mMenuList = boxLists.treasureBox
-                        if ( isViewAttached() && mMenuList!!.isNotEmpty()) {
+                        if ( isViewAttached && mMenuList!!.isNotEmpty()) {
                             view?.getMenuDataSuccess()
                         }
                     }
                 } else {
-                    if ( isViewAttached() ) {
+                    if ( isViewAttached ) {
                         view?.getMenuDataFailure()
                     }
                 }
@@ -169,13 +169,13 @@ class ZuoLingPresenter : BasePresenter<ZuoLingView>() {
             }
 
             override fun onError() {
-                if ( isViewAttached() ) {
+                if ( isViewAttached ) {
                     view?.getMenuDataFailure()
                 }
             }
 
             override fun onFailure(msg: String) {
-                if ( isViewAttached() ) {
+                if ( isViewAttached ) {
                     view?.getMenuDataFailure()
                 }
             }
@@ -190,7 +190,7 @@ class ZuoLingPresenter : BasePresenter<ZuoLingView>() {
      * 获取消息数量
      */
     fun getMessageCountData() {
-        ZuoLingModel.getMessageCount(mUserID, object : MvpCallback<ResponseResult>() {
+        ZuoLingModel.getMessageCount(mUserID, object : MvpCallback<ResponseResult> {
             override fun onSuccess(response: ResponseResult) {
                 try {
                     // A missing key or a non-integer count throws a JSONException. The catch turns
@@ -199,7 +199,7 @@ class ZuoLingPresenter : BasePresenter<ZuoLingView>() {
                     val jsonObject: JSONObject = mResult.getJSONObject("message")
                     val data = jsonObject.getJSONObject("data")
                     val unreadNotificationNum = data.getInt("unreadNotificationNum")
-                    if ( isViewAttached() ) {
+                    if ( isViewAttached ) {
                         view?.getMessageCount(unreadNotificationNum.toString())
                     }
 
@@ -214,7 +214,7 @@ class ZuoLingPresenter : BasePresenter<ZuoLingView>() {
             }
 
             override fun onFailure(msg: String) {
-                if ( isViewAttached() ) {
+                if ( isViewAttached ) {
                     view?.getMessageCountFailure()
                 }
             }
@@ -229,7 +229,7 @@ class ZuoLingPresenter : BasePresenter<ZuoLingView>() {
      * 参数：无
      */
     fun getNewsData() {
-        ZuoLingModel.getNewsData(object : MvpCallback<String>() {
+        ZuoLingModel.getNewsData(object : MvpCallback<String> {
             override fun onSuccess(response: String) {
                 try {
                     val newsResultData = Gson().fromJson(response, NewsResultData::class.java)
@@ -237,11 +237,11 @@ class ZuoLingPresenter : BasePresenter<ZuoLingView>() {
                     // A response without a data list is reported as a failure, not as an empty
                     // success.
                     if (newsModel != null) {
-                        if ( isViewAttached() ) {
+                        if ( isViewAttached ) {
                             view?.getNewsDataSuccess()
                         }
                     } else {
-                        if ( isViewAttached() ) {
+                        if ( isViewAttached ) {
                             view?.getNewsDataFailure()
                         }
                     }
@@ -252,13 +252,13 @@ class ZuoLingPresenter : BasePresenter<ZuoLingView>() {
             }
 
             override fun onError() {
-                if ( isViewAttached() ) {
+                if ( isViewAttached ) {
                     view?.getNewsDataFailure()
                 }
             }
 
             override fun onFailure(msg: String) {
-                if ( isViewAttached() ) {
+                if ( isViewAttached ) {
                     view?.getNewsDataFailure()
                 }
             }
@@ -272,7 +272,7 @@ class ZuoLingPresenter : BasePresenter<ZuoLingView>() {
      * 分类
      */
     fun getShoppingGroupData() {
-        ZuoLingModel.getClassificationData("index", object : MvpCallback<ResponseResult>() {
+        ZuoLingModel.getClassificationData("index", object : MvpCallback<ResponseResult> {
             override fun onSuccess(response: ResponseResult) {
                 try {
                     // cateList is read before resultCode is checked. A response missing cateList
@@ -288,7 +288,7 @@ class ZuoLingPresenter : BasePresenter<ZuoLingView>() {
                             shoopingGroupList!!.clear()
                         }
                         shoopingGroupList = Gson().fromJson(cateList.toString(), listType.type)
-                        if ( isViewAttached() ) {
+                        if ( isViewAttached ) {
                             view?.getShoppingGroupDataSuccess()
                         }
                     } else {
@@ -305,7 +305,7 @@ class ZuoLingPresenter : BasePresenter<ZuoLingView>() {
             }
 
             override fun onFailure(msg: String) {
-                if ( isViewAttached() ) {
+                if ( isViewAttached ) {
                     view?.getShoppingGroupDataFailure()
                 }
             }
@@ -373,7 +373,7 @@ class ZuoLingPresenter : BasePresenter<ZuoLingView>() {
                         // A null or empty coupon group produces no view callback at all, not even
                         // a failure.
                         if (team != null && team.size != 0) {
-                            if ( isViewAttached() ) {
+                            if ( isViewAttached ) {
                                 view?.getRedWithUser(bean, team)
                             }
                         }
@@ -383,7 +383,7 @@ class ZuoLingPresenter : BasePresenter<ZuoLingView>() {
                     if (newRegistCouponBean != null && newRegistCouponBean.message != null && newRegistCouponBean.message.data != null) {
                         val team = newRegistCouponBean.message.data.couponGroupForActivity
                         if (team != null && team.size != 0) {
-                            if ( isViewAttached() ) {
+                            if ( isViewAttached ) {
                                 view?.getRedWithoutUser(newRegistCouponBean, team)
                             }
                         }
