@@ -412,7 +412,7 @@ final class Ops {
 		return Reply.ok(data);
 	}
 
-	/** Join (type 1) or interest (type 0) in an activity, status 1 on / 0 off. */
+	/** Join (type 1) or interest (type 0) in an activity; status is the current state: 0 turns it on, 1 off. */
 	static Reply operateActivity(Ep e, Call c) {
 		JSONObject act = c.store.first("activity", "actId", c.l("actId"));
 		if (act == null) {
@@ -420,14 +420,14 @@ final class Ops {
 		}
 		long userId = c.l("userId");
 		List<JSONObject> mine = c.store.where("actMember", "actId", c.l("actId"), "userId", userId, "type", c.l("type"));
-		if (c.l("status") == 1 && mine.isEmpty()) {
+		if (c.l("status") == 0 && mine.isEmpty()) {
 			JSONObject m = new JSONObject(true);
 			m.put("actId", c.l("actId"));
 			m.put("userId", userId);
 			m.put("type", c.l("type"));
 			m.put("createDate", Call.now());
 			c.store.insert("actMember", "id", m);
-		} else if (c.l("status") != 1) {
+		} else if (c.l("status") == 1) {
 			c.store.remove("actMember", mine);
 		}
 		JSONObject data = new JSONObject(true);
