@@ -2,7 +2,7 @@ package com.talberix.xkfriendclient.activity.custom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
@@ -55,7 +55,7 @@ public class RedEnvelopeDialogTest {
 			JSONObject taken = service.awaitRecord("userCoupon");
 			assertNotNull("coupon not taken", taken);
 			assertEquals(7L, taken.getLongValue("userId"));
-			assertTrue(SharedPreferenceTools.getBoolean(RuntimeEnvironment.getApplication(), "is_splash", true) == false);
+			assertFalse("the splash flag is used once", SharedPreferenceTools.getBoolean(RuntimeEnvironment.getApplication(), "is_splash", true));
 		} finally {
 			service.stop();
 		}
