@@ -535,7 +535,7 @@ public class ShoppingCommentActivity extends BaseTabItemActivity implements Shop
         if (null == mPopWindow) {
             mPopWindow = new SelectPhotoPopWindow(this, this);
         }
-        mPopWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        mPopWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
     }
 
     @Override

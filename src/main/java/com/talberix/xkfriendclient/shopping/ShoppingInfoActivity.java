@@ -990,7 +990,7 @@ public class ShoppingInfoActivity extends BaseActivity implements ShareDialog.On
         popup.setAnimationStyle(R.style.dialogAnim);
         popup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        popup.showAtLocation(findViewById(R.id.buy_layout_float), Gravity.BOTTOM, 0, 0);
+        popup.showAtLocation((View) findViewById(R.id.buy_layout_float), Gravity.BOTTOM, 0, 0);
         // Marks the purchase flow as active while the popup is open. The dismiss listener below
         // clears it.
         isInstantBuy = true;

@@ -244,7 +244,7 @@ public class ShoppingOrderCustomerServiceActivity extends BaseTabItemActivity im
 		if (mPopWindow == null) {
 			mPopWindow = new SelectPhotoPopWindow(this, this);
 		}
-		mPopWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+		mPopWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
 	}
 
 	/**
