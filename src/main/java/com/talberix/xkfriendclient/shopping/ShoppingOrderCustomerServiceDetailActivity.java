@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talberix.R;
 import com.talberix.datastructure.PicUrlInfo;
@@ -47,6 +48,7 @@ public class ShoppingOrderCustomerServiceDetailActivity extends BaseTabItemActiv
     ListView lv_product;
     private ShoppingApplyAdapter shoppingApplyAdapter;
     private List<ShoppingApplyInfo> ShoppingApplyInfoList;
+    private DisplayImageOptions options;
     @Bind(R.id.btn_submit_order)
     Button btn_submit_order;
     @Bind(R.id.title_la)

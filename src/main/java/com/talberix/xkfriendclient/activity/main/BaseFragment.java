@@ -1,6 +1,7 @@
 package com.talberix.xkfriendclient.activity.main;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.talberix.xkfrienddiag.LoadingDialog;
+import com.talberix.xkfrienddiag.MyDialog;
 
 /**
  * 页面碎片的基类：内容视图、初始化顺序、加载框<br>
@@ -21,6 +23,14 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 	protected LayoutInflater minflater;
 	/** 加载等待的弹窗 */
 	protected Dialog lodingDialog;
+	/** 通用的确认对话框 */
+	protected MyDialog myDialog;
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		myDialog = new MyDialog(context);
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -50,6 +50,7 @@ public class SearchServiceBean {
                 public String uuId;
                 public String dispatchFee;
                 public String dispatchStart;
+                public int orderCount;
             }
         }
     }

@@ -5,7 +5,7 @@ import com.talberix.http.request.json.BaseRequestJson
 /**
  * Both fields stay null when the no-argument constructor is used.
  */
-class PromotionDataJson : BaseRequestJson() {
+class PromotionDataJson() : BaseRequestJson() {
     var indexPage:Int?=null
     var pageSize:Int?=null
     constructor(indexPage:Int, pageSize:Int) : this() {
