@@ -47,6 +47,11 @@ public class EMChatManager {
         }
     }
 
+    /** There is no message database, so the conversation's messages go with it either way. */
+    public boolean deleteConversation(String username, boolean deleteMessages) {
+        return conversations.remove(username) != null;
+    }
+
     public Map<String, EMConversation> getAllConversations() {
         return conversations;
     }

@@ -14,6 +14,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talberix.R;
+import com.talberix.datastructure.CityInfo;
+import com.talberix.http.response.CityListResponseJson;
+import com.talberix.util.StringUtil;
 import com.talberix.xkfrienddiag.LoadingDialog;
 import com.talberix.xkfrienddiag.MyDialog;
 
@@ -201,6 +204,22 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 			e.printStackTrace();
 			return "";
 		}
+	}
+
+	/** 城市名在本地城市列表(assets/cityJson.json)中的id；名称为空或没有匹配的城市时为0 */
+	public long getCityId(String cityName) {
+		if (StringUtil.isNullOrEmpty(cityName)) {
+			return 0;
+		}
+		CityListResponseJson response = new CityListResponseJson(getFromAssets("cityJson.json"), true);
+		if (response.mReturnCode == 200 && response.mList != null) {
+			for (CityInfo info : response.mList) {
+				if (info.getName().startsWith(cityName) || cityName.startsWith(info.getName())) {
+					return info.getId();
+				}
+			}
+		}
+		return 0;
 	}
 
 	/** AndroidManifest中application的meta-data */

@@ -145,7 +145,7 @@ public class NewFriendMsgActivity extends BaseTabItemActivity implements View.On
 						mPullViewHelper.setOffset(userInfo.mFriendList.get(userInfo.mFriendList.size() - 1).mFrdId);
 					}
 					// The adapter is given the helper's accumulated list.
-					mFriendList = mPullViewHelper.getDataList();
+					mFriendList = (List<BaseFriendInfo>) mPullViewHelper.getDataList();
 					mContactAdapter.setListData(mFriendList);
 				} else {
 					return;
