@@ -1,0 +1,72 @@
+package com.talberix.xkfriendclient.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talberix.R;
+import com.talberix.xkfriendclient.WebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Method;
+
+/** S1: the web page screen loads the page it is given and offers sharing once the page hands over its share info. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+
+	private WebViewActivity open(String url) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+		intent.putExtra("tag_webviewurl", url);
+		intent.putExtra("tag_webviewtitle", "活动");
+		return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+	}
+
+	private static ShadowWebView shadowWeb(WebViewActivity page) {
+		com.tencent.smtt.sdk.WebView web = page.findViewById(R.id.webview);
+		return shadowOf(web.getView());
+	}
+
+	@Test
+	public void pageSharesWhatItsScriptHandsOver() throws Exception {
+		WebViewActivity page = open("127.0.0.1:1/pages/event.htm");
+		ShadowWebView web = shadowWeb(page);
+		// a URL without scheme is loaded over http
+		assertEquals("http://127.0.0.1:1/pages/event.htm", web.getLastLoadedUrl());
+
+		Object shares = web.getJavascriptInterface("shares");
+		assertNotNull("JS interface shares not registered", shares);
+		Method getShareInfo = shares.getClass().getMethod("getShareInfo", String.class);
+		getShareInfo.invoke(shares, "{\"shareInfo\":\"快来参加\",\"shareUrl\":\"http://127.0.0.1:1/e\",\"shareImgUrl\":\"\"}");
+		TextView share = page.findViewById(R.id.rightTv);
+		assertEquals(View.VISIBLE, share.getVisibility());
+
+		share.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull("no share choice", dialog);
+		assertTrue(dialog.isShowing());
+		assertEquals(5, dialog.getListView().getAdapter().getCount());
+	}
+
+	@Test
+	public void pageWithoutShareInfoCannotBeShared() {
+		WebViewActivity page = open("http://127.0.0.1:1/pages/plain.htm");
+		page.findViewById(R.id.rightTv).performClick();
+		assertEquals("此页面暂时不能分享", ShadowToast.getTextOfLatestToast());
+	}
+}
