@@ -113,6 +113,14 @@ public class App {
 		return mUsrInfo;
 	}
 
+	/** The session's user; reload reads the saved user info into the session first. */
+	public static UserLoginInfo getUserLoginInfo(boolean reload) {
+		if (reload && getContext() != null) {
+			mUsrInfo = InfoSharedPreferences.getSharedPreferences(getContext()).getUserInfo();
+		}
+		return mUsrInfo;
+	}
+
 	public static LocationData getmLocationData() {
 		return mLocationData;
 	}

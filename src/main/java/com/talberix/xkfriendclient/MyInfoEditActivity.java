@@ -264,7 +264,7 @@ public class MyInfoEditActivity extends BaseTabItemActivity implements View.OnCl
     	if(mPopWindow==null){
     		mPopWindow = new SelectPhotoPopWindow(this,this);
     	}
-    	mPopWindow.showAtLocation(this.findViewById(R.id.main),Gravity.BOTTOM, 0, 0);
+    	mPopWindow.showAtLocation((View) this.findViewById(R.id.main),Gravity.BOTTOM, 0, 0);
     }
 
 	/*判断权限*/
@@ -394,7 +394,7 @@ public class MyInfoEditActivity extends BaseTabItemActivity implements View.OnCl
 	}
 
    public void startCropPhoto(String photoPath){
-	   Intent cropIntent = new Intent(this, CropImageActivity.class);
+	   Intent cropIntent = new Intent(this, ClipImageActivity.class);
 	   cropIntent.putExtra("path", photoPath);
 	   this.startActivityForResult(cropIntent, REQID_CROPPHOTO);
    }

@@ -208,7 +208,7 @@ public class MyUserHomepageActivity extends BaseTabItemActivity implements MyInf
 			if (mPopWindow == null) {
 				mPopWindow = new SelectSettingsPopWindow(MyUserHomepageActivity.this, MyUserHomepageActivity.this);
 			}
-			mPopWindow.showAtLocation(findViewById(R.id.myinfo_homepage_bouncelistview), Gravity.BOTTOM, 0, 0);
+			mPopWindow.showAtLocation((View) findViewById(R.id.myinfo_homepage_bouncelistview), Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.iv_user_bg:
 			if (isNeedTitle) {

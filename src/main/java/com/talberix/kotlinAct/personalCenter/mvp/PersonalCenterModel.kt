@@ -26,7 +26,7 @@ class PersonalCenterModel {
          * Favorite list with type "business". It uses the same endpoint as getGoodCollectionsNum
          * and differs only by the type string.
          */
-        fun getStoreNum(mUserId: Long, callback: MvpCallback<ByteArrayOutputStream>) {
+        fun getStoreNum(mUserId: Long, callback: MvpCallback<ByteArrayOutputStream?>) {
             val getFavoriteBusinessListDataJson = GetFavoriteListDataJson(mUserId, 0,"business")
             HttpRequestHelper.startRequest(getFavoriteBusinessListDataJson, URLManger.getFavoriteListDataJsonData(), object : IHttpInvokeListener {
                 override fun startHttpRequest(baseHttpRequest: BaseHttpRequest?, url: String?) {
@@ -52,7 +52,7 @@ class PersonalCenterModel {
         /**
          * Same favorite-list endpoint as getStoreNum, with type "product".
          */
-        fun getGoodCollectionsNum(mUserId: Long, callback: MvpCallback<ByteArrayOutputStream>) {
+        fun getGoodCollectionsNum(mUserId: Long, callback: MvpCallback<ByteArrayOutputStream?>) {
             val getFavoriteProductListDataJson = GetFavoriteListDataJson(mUserId, 0,"product")
             HttpRequestHelper.startRequest(getFavoriteProductListDataJson, URLManger.getFavoriteListDataJsonData(), object : IHttpInvokeListener {
                 override fun startHttpRequest(baseHttpRequest: BaseHttpRequest?, url: String?) {
@@ -77,7 +77,7 @@ class PersonalCenterModel {
          * A null user id is sent as 0. The body matches getGrowthValue, but it goes to the total
          * score URL.
          */
-        fun getCoins(mUserId: Long?, callback: MvpCallback<ByteArrayOutputStream>) {
+        fun getCoins(mUserId: Long?, callback: MvpCallback<ByteArrayOutputStream?>) {
             var walletOverViewRequestJson = WalletOverViewRequestJson(mUserId ?: 0)
             HttpRequestHelper.startRequest(walletOverViewRequestJson, URLManger.getUserTotalScore(), object : IHttpInvokeListener {
                 override fun startHttpRequest(baseHttpRequest: BaseHttpRequest?, url: String?) {

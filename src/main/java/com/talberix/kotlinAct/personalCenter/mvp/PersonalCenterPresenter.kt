@@ -15,7 +15,7 @@ import com.talberix.datastructure.CommonBase
 import com.talberix.datastructure.FavoriteBusinessInfo
 import com.talberix.datastructure.FavoriteCommodityInfo
 import com.talberix.datastructure.PicUrlInfo
-import com.talberix.datastructure.ShoppingCartNumberInfo
+import com.talberix.datastructure.ShoppingDetailsInfo
 import com.talberix.datastructure.UserLoginInfo
 import com.talberix.kotlinAct.BusinessAct.BunisessActivity
 import com.talberix.kotlinAct.personalCenter.activity.OrderClassifyActivity
@@ -89,7 +89,7 @@ class PersonalCenterPresenter : BasePresenter<PersonalCenterView>() {
     }
     fun getCoins(mUserId: Long?) {
         PersonalCenterModel.getCoins(mUserId,
-                object : MvpCallback<ByteArrayOutputStream> {
+                object : MvpCallback<ByteArrayOutputStream?> {
                     override fun onSuccess(data: ByteArrayOutputStream?) {
                         //返回的是Json数据，解析
                         val base = JSON.parseObject(data.toString(), CommonBase::class.java)
@@ -141,7 +141,7 @@ class PersonalCenterPresenter : BasePresenter<PersonalCenterView>() {
 
     fun getStoreNum(mUserId: Long) {
         PersonalCenterModel.getStoreNum(mUserId,
-                object : MvpCallback<ByteArrayOutputStream> {
+                object : MvpCallback<ByteArrayOutputStream?> {
                     override fun onSuccess(data: ByteArrayOutputStream?) {
                         //返回的是Json数据，解析
                         if (data.toString().isNotEmpty()) {
@@ -172,7 +172,7 @@ class PersonalCenterPresenter : BasePresenter<PersonalCenterView>() {
     }
     fun getGoodCollectionsNum(mUserId: Long) {
         PersonalCenterModel.getGoodCollectionsNum(mUserId,
-                object : MvpCallback<ByteArrayOutputStream> {
+                object : MvpCallback<ByteArrayOutputStream?> {
                     override fun onSuccess(data: ByteArrayOutputStream?) {
                         //返回的是Json数据，解析
                         if (data.toString().isNotEmpty()) {
@@ -345,9 +345,9 @@ class PersonalCenterPresenter : BasePresenter<PersonalCenterView>() {
                 object : MvpCallback<ResponseResult> {
                     override fun onSuccess(data: ResponseResult) {
                         //返回的是Json数据，解析
-                        val mShoppingCartNumberInfo = Gson().fromJson<ShoppingCartNumberInfo>(
+                        val mShoppingCartNumberInfo = Gson().fromJson<ShoppingDetailsInfo>(
                                 data.result.toString(),
-                                ShoppingCartNumberInfo::class.java
+                                ShoppingDetailsInfo::class.java
                         )
                         if (mShoppingCartNumberInfo.message.resultCode ==200){
                             shoppingCarsNum =  mShoppingCartNumberInfo.message.data.cartProductTotal

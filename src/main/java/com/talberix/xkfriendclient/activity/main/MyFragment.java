@@ -837,7 +837,7 @@ public class MyFragment extends BaseFragment implements MyInfoHomepageAdapter.Ho
                 if (mPopWindow == null) {
                     mPopWindow = new SelectSettingsPopWindow(context, this);
                 }
-                mPopWindow.showAtLocation(getActivity().findViewById(
+                mPopWindow.showAtLocation((View) getActivity().findViewById(
                         R.id.myinfo_homepage_bouncelistview), Gravity.BOTTOM, 0,
                         0);
                 break;
