@@ -456,7 +456,7 @@ public class PublishBusinessCommentActivity extends BaseTabItemActivity
 				mPopWindow = new SelectPhotoPopWindow(this, this);
 			}
 
-			mPopWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM,
+			mPopWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM,
 					0, 0);
 			break;
 		default:

@@ -68,6 +68,7 @@ public class DistributionProductActivity extends BaseTabItemActivity implements
         ViewPager.OnPageChangeListener, View.OnClickListener {
 
     private StyledGallery productPhotosGallery;
+    private DisplayImageOptions options;
     private List<PicUrlInfo> productPhotosList;
     /**
      * 商品详情

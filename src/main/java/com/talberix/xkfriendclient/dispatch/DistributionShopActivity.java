@@ -539,9 +539,9 @@ public class DistributionShopActivity extends BaseTabItemActivity implements Dis
                 // before refreshUi fills the text, product and comment views.
                 if (200 == getDistributionInfoRequestJson.mReturnCode)
                 {
-                    mShopInfo = com.talberix.datastructure.DistributionShopInfoData;
-                    shopPhotosList = com.talberix.datastructure.DistributionShopInfoData.mPicList;
-                    mProductList = com.talberix.datastructure.DistributionShopInfoData.mProductList;
+                    mShopInfo = getDistributionInfoRequestJson.DistributionShopInfoData;
+                    shopPhotosList = getDistributionInfoRequestJson.DistributionShopInfoData.mPicList;
+                    mProductList = getDistributionInfoRequestJson.DistributionShopInfoData.mProductList;
                     initShopPhotosGallery();
                     refreshUi();
                 System.out.println("DistributionShopActivity  requestShopDetail" );

@@ -583,7 +583,7 @@ public class LifeServiceDetail extends BaseActivity {
                     return;
                 } else {
                     mask_layer.setVisibility(View.VISIBLE);
-                    popup.showAtLocation(findViewById(R.id.rl_bottom_lifeservicelist), Gravity.BOTTOM, 0, 0);
+                    popup.showAtLocation((View) findViewById(R.id.rl_bottom_lifeservicelist), Gravity.BOTTOM, 0, 0);
                 }
                 break;
             case R.id.iv_sendems_lifeservicelist:

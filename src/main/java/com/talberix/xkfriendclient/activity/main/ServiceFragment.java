@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.talberix.R;
 import com.talberix.util.GlideUtils;
+import com.talberix.widget.refresh.RefreshView;
 import com.talberix.widget.refresh.SuperSwipeRefreshLayout;
 import com.talberix.xkfriendclient.activity.lifeservice.LifeServiceList;
 import com.talberix.xkfriendclient.activity.mvp.contact.ServiceContact;
@@ -36,6 +37,7 @@ public class ServiceFragment extends BaseFragment implements SuperSwipeRefreshLa
     private View view;
     private RecyclerView recycle;
     private SuperSwipeRefreshLayout superRefresh;
+    private RefreshView headerView;
     private ServicePresent servicePresent;
     private List<ListIndexEntity> listData;
     private CommonAdapter<ListIndexEntity> commonAdapter;
@@ -70,6 +72,7 @@ public class ServiceFragment extends BaseFragment implements SuperSwipeRefreshLa
         superRefresh.setOnPullRefreshListener(ServiceFragment.this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recycle.setLayoutManager(layoutManager);
+        headerView = new RefreshView(getActivity());
         superRefresh.setHeaderView(headerView.getRootView());
         servicePresent = new ServicePresent(ServiceFragment.this);
     }
