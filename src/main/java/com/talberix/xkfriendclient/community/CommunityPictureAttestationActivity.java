@@ -151,7 +151,7 @@ public class CommunityPictureAttestationActivity extends BaseActivity implements
         if (null == mPopWindow) {
             mPopWindow = new SelectPhotoPopWindow(CommunityPictureAttestationActivity.this, this);
         }
-        mPopWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        mPopWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class WebViewPhpActivity extends BaseTabItemActivity implements ReWebChom
         if (mPopWindow == null) {
             mPopWindow = new SelectPhotoPopWindow(this, this);
         }
-        mPopWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        mPopWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class WebViewPhpActivity extends BaseTabItemActivity implements ReWebChom
         if (mPopWindow == null) {
             mPopWindow = new SelectPhotoPopWindow(this, this);
         }
-        mPopWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        mPopWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
     }
 
     @Override

@@ -306,7 +306,7 @@ public class LinliOpenActivity extends BaseTabItemActivity implements View.OnCli
 		if(mPopWindow == null) {
 			mPopWindow = new SelectPhotoPopWindow(this, this);
 		}
-		mPopWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+		mPopWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
 	}
 
 	@Override

@@ -391,7 +391,7 @@ public class LinliOverViewDetailActivity extends BaseTabItemActivity implements 
 		if (null == mPopWindow) {
 			mPopWindow = new SelectPhotoPopWindow(this, this);
 		}
-		mPopWindow.showAtLocation(findViewById(R.id.profileContainer), Gravity.BOTTOM, 0, 0);
+		mPopWindow.showAtLocation((View) findViewById(R.id.profileContainer), Gravity.BOTTOM, 0, 0);
 	}
 
 	@Override

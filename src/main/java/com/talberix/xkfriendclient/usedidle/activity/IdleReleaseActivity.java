@@ -529,7 +529,7 @@ public class IdleReleaseActivity extends BaseTabItemActivity implements View.OnC
             if (mPopWindow == null) {
                 mPopWindow = new SelectPhotoPopWindow(this, this);
             }
-            mPopWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+            mPopWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         }
     }
 }
