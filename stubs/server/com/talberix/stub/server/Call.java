@@ -53,6 +53,15 @@ final class Call {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
+	/** Milliseconds of a time written by now() (0 if unreadable). */
+	static long millis(String date) {
+		try {
+			return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date).getTime();
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
 	/** The answer envelope the app's parsers read. */
 	static final class Reply {
 		final int code;

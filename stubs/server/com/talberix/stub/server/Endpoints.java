@@ -183,7 +183,7 @@ final class Endpoints {
 		t("getMyQuanList.htm", list("quan", "quanInfo").f("userId=otherUserId").cursor("quanId").wrap("baseQuanInfo").user("sysUserInfo", "userId").praise(0).cmt(1).pics("qpicUrlList", 1, true));
 		t("getBaseQuanInfo.htm", list("quan", "quanInfo").f("quanId").wrap("baseQuanInfo").user("sysUserInfo", "userId").praise(0).cmt(1).pics("qpicUrlList", 1, true).gone(4010, "动态已被删除"));
 		t("createQuanV25.htm", add("quan", null).need("userId").link("qpicId"));
-		t("getBaseQuanMessageList.htm", list("comment", "messageDeatilList").f("toUserId=userId").fix("cmtType", 1).user("fromUserIdInfo", "fromUserId"));
+		t("getBaseQuanMessageList.htm", op(Ops::quanMessages));
 
 		// ---- G articles ----
 		t("listEssay.htm", list("essay", "essayList").f("type", "tribeId", "essayTitle~keyWord").page("indexPage").praise(10).merge("essayPages"));

@@ -1764,6 +1764,43 @@ final class Ops {
 		return r;
 	}
 
+	/** New circle messages: likes (type 0) and comments (type 1) of others on the user's posts, newest first. */
+	static Reply quanMessages(Ep e, Call c) {
+		long me = c.l("userId");
+		List<JSONObject> items = new ArrayList<>();
+		for (JSONObject quan : c.store.where("quan", "userId", me)) {
+			Object id = quan.get("quanId");
+			List<JSONObject> pics = c.store.where("image", "sourceId", id, "qpicType", 1);
+			for (JSONObject p : c.store.where("praise", "sourceId", id, "type", 0)) {
+				items.add(message(c, quan, pics, 0, p.get("userId"), null, p.getString("createDate")));
+			}
+			for (JSONObject cmt : c.store.where("comment", "sourceId", id, "cmtType", 1)) {
+				items.add(message(c, quan, pics, 1, cmt.get("fromUserId"), cmt.getString("cmtContent"), cmt.getString("createDate")));
+			}
+		}
+		items.removeIf(m -> Store.same(m.get("userId"), me));
+		items.sort((a, b) -> Long.compare(b.getLongValue("createTime"), a.getLongValue("createTime")));
+		JSONObject data = new JSONObject();
+		data.put("messageDeatilList", items);
+		return Reply.ok(data);
+	}
+
+	private static JSONObject message(Call c, JSONObject quan, List<JSONObject> pics, int type, Object userId,
+			String comment, String date) {
+		JSONObject u = summary(c, userId);
+		JSONObject m = new JSONObject(true);
+		m.put("type", type);
+		m.put("quanId", quan.get("quanId"));
+		m.put("quanContent", quan.get("quanContent"));
+		m.put("quanFirstPic", pics.isEmpty() ? "" : pics.get(0).get("qpicUrl"));
+		m.put("commentContent", comment);
+		m.put("userId", u.get("userId"));
+		m.put("userName", u.get("userName"));
+		m.put("userPhoto", u.get("qpicUrl"));
+		m.put("createTime", Call.millis(date));
+		return m;
+	}
+
 	/** Notifications read (Api/nt/upUnreadToReadNotification). */
 	static Reply readNotifications(Ep e, Call c) {
 		for (JSONObject n : c.store.where("notification", "userId", c.l("userId"))) {
