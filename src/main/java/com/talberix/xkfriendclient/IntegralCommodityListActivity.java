@@ -105,10 +105,10 @@ public class IntegralCommodityListActivity extends
             startActivity(IntegrationRuleActivity.class);
 
             break;
-        // On this screen the record button opens IntegrationCommodityAllActivity, not the exchange
-        // list.
+        // On this screen the record button opens the commodity list (this screen) again, not the
+        // exchange list.
         case R.id.btn_Integration_record:
-            startActivity(IntegrationCommodityAllActivity.class);
+            startActivity(IntegralCommodityListActivity.class);
             break;
         case R.id.ry_intergral_my:
             startActivity(IntegralSubsidiaryActivity.class);

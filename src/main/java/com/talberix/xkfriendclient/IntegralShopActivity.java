@@ -128,7 +128,7 @@ public class IntegralShopActivity extends BaseActivity implements
 
 			break;
 		// On this screen the record button opens IntegralExchangeListActivity, while ziyoudui
-		// opens IntegrationCommodityAllActivity.
+		// opens the whole commodity list.
 		case R.id.btn_Integration_record:
 			startActivity(IntegralExchangeListActivity.class);
 			break;
@@ -136,7 +136,7 @@ public class IntegralShopActivity extends BaseActivity implements
 			startActivity(IntegralSubsidiaryActivity.class);
 			break;
 		case R.id.ziyoudui:
-			startActivity(IntegrationCommodityAllActivity.class);
+			startActivity(IntegralCommodityListActivity.class);
 			break;
 		default:
 			break;
