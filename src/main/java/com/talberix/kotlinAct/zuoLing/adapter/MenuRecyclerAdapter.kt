@@ -141,6 +141,8 @@ class MenuRecyclerAdapter : RecyclerView.Adapter<MenuRecyclerAdapter.ViewHolder>
                         context.startActivity(intent)
                         return@setOnClickListener
                     }
+                    else -> {
+                    }
                 }
             }
             // A numeric type is treated as a category id
