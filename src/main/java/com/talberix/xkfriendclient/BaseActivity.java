@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.talberix.R;
 import com.talberix.xkfrienddiag.LoadingDialog;
 import com.talberix.xkfrienddiag.MyDialog;
@@ -37,6 +38,10 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	protected BaseActivity mActivity;
 	/** 通用的确认对话框 */
 	protected MyDialog myDialog;
+	/** 图片加载的默认选项 */
+	protected DisplayImageOptions options = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.default_photo).showImageForEmptyUri(R.drawable.default_photo)
+			.showImageOnFail(R.drawable.default_photo).cacheInMemory(true).cacheOnDisk(true).build();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -70,12 +70,12 @@ class TrendsFragment : BaseFragment(),TrendsView{
         // The adapter is built once from the presenter's values; later successes only call
         // notifyDataSetChanged on it.
         if (adapter == null) {
-            adapter = TrendsAdapter(presenter.getListRecommand(),
+            adapter = TrendsAdapter(presenter.listRecommand,
                     context!!,
-                    presenter.getEassyURLRecommand(),
-                    presenter.getEassyDetailRecommand(),
-                    presenter.getEssayRecommandShareUrl(),
-                    presenter.getMUserID())
+                    presenter.eassyURLRecommand,
+                    presenter.eassyDetailRecommand,
+                    presenter.essayRecommandShareUrl,
+                    presenter.mUserID)
             recyclerView.adapter = adapter
         } else {
             adapter.let {
@@ -98,24 +98,23 @@ class TrendsFragment : BaseFragment(),TrendsView{
         // Shown before the list is checked, so a null or empty menu list leaves the grid visible
         // with no new adapter.
         autoMaticPageGridView.visibility = View.VISIBLE
-        if (presenter.getMenuList()!=null&&presenter.getMenuList()!!.isNotEmpty()){
-            val trendsMenuAdapter = TrendsMenuAdapter(context!!, presenter!!.getMenuList()!!)
+        if (presenter.menuList!=null&&presenter.menuList!!.isNotEmpty()){
+            val trendsMenuAdapter = TrendsMenuAdapter(context!!, presenter!!.menuList!!)
             autoMaticPageGridView.adapter = trendsMenuAdapter
             autoMaticPageGridView.setOnItemClickListener(object : AutoMaticPageGridView.OnItemClickCallBack {
                 override fun OnItemClicked(position: Int, `object`: Any?) {
                     val intent1 = Intent(context, ArticleTopicList::class.java)
                     // Reads the presenter's list at click time, so position indexes the list as it
                     // is then.
-                    intent1.putExtra("tribeId", presenter!!.getMenuList()!![position].tribeId.toString())
+                    intent1.putExtra("tribeId", presenter!!.menuList!![position].tribeId.toString())
                     startActivity(intent1)
                 }
             })
         }
     }
 
-    override fun getMyContext(): Context {
-        return context!!
-    }
+    override val myContext: Context
+        get() = context!!
 
     override fun initData() {
         refreshData()
@@ -197,11 +196,11 @@ class TrendsFragment : BaseFragment(),TrendsView{
 
                 }
                 // Throws if the URL is null; an empty URL opens nothing.
-                if (presenter.getEassyURLRecommand()!!.isNotEmpty()) {
+                if (presenter.eassyURLRecommand!!.isNotEmpty()) {
                     intent.setClass(context, ArticleWebview::class.java)
                     // The user ID is appended to the URL, e.g. a URL ending in "=" plus ID 42
                     // gives "...=42".
-                    intent.putExtra("tag_webviewurl",presenter.getEassyURLRecommand()+App.getUserLoginInfo().mUserID)
+                    intent.putExtra("tag_webviewurl",presenter.eassyURLRecommand+App.getUserLoginInfo().mUserID)
                     startActivity(intent)
                 }
             }
@@ -241,9 +240,9 @@ class TrendsFragment : BaseFragment(),TrendsView{
         // Runs on both hide and show, so the presenter data and head image reload each time.
         presenter.initData()
         //头像
-        if (presenter.getMHeadView().isNotEmpty()){
+        if (presenter.mHeadView.isNotEmpty()){
             Glide.with(context)
-                    .load(App.getImageUrl()+presenter.getMHeadView())
+                    .load(App.getImageUrl()+presenter.mHeadView)
                     .asBitmap()
                     .centerCrop()
                     .into(object : com.bumptech.glide.request.target.BitmapImageViewTarget(headView){
@@ -261,9 +260,9 @@ class TrendsFragment : BaseFragment(),TrendsView{
      * */
     fun refreshData(){
         presenter.initData()
-        if (presenter.getMHeadView().isNotEmpty()){
+        if (presenter.mHeadView.isNotEmpty()){
             Glide.with(context)
-                    .load(App.getImageUrl()+presenter.getMHeadView()!!)
+                    .load(App.getImageUrl()+presenter.mHeadView!!)
                     .asBitmap()
                     .centerCrop()
                     .into(object : com.bumptech.glide.request.target.BitmapImageViewTarget(headView){

@@ -44,7 +44,7 @@ import com.talberix.widget.SelectPhotoPopWindow;
 import com.talberix.widget.SkillListView.OnSkillItemClickListener;
 import com.talberix.widget.SkillListView.SkillListView;
 import com.talberix.xkfriendclient.BaseActivity;
-import com.talberix.xkfriendclient.CropImageActivity;
+import com.talberix.xkfriendclient.ClipImageActivity;
 import com.talberix.xkfriendclient.callback.IUploadTaskListener;
 import com.talberix.xkfriendclient.linli.adapter.LinliOpenSkillAdapter;
 import com.talberix.xkfriendclient.linli.httpjson.LinliOpenRequestJson;
@@ -306,7 +306,7 @@ public class LinliOpenActivity extends BaseTabItemActivity implements View.OnCli
 		if(mPopWindow == null) {
 			mPopWindow = new SelectPhotoPopWindow(this, this);
 		}
-		mPopWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+		mPopWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
 	}
 
 	@Override
@@ -449,7 +449,7 @@ public class LinliOpenActivity extends BaseTabItemActivity implements View.OnCli
 	}
 
 	public void startCropPhoto(String filePath) {
-		Intent intent = new Intent(this, CropImageActivity.class);
+		Intent intent = new Intent(this, ClipImageActivity.class);
 		intent.putExtra("path", filePath);
 		startActivityForResult(intent, REQID_CROPPHOTO);
 	}

@@ -44,7 +44,7 @@ import com.talberix.util.StringUtil;
 import com.talberix.util.ToastManger;
 import com.talberix.widget.SelectPhotoPopWindow;
 import com.talberix.xkfriendclient.BaseActivity;
-import com.talberix.xkfriendclient.CropImageActivity;
+import com.talberix.xkfriendclient.ClipImageActivity;
 import com.talberix.xkfriendclient.callback.IUploadTaskListener;
 import com.talberix.xkfriendclient.linli.httpjson.LinliOpenRequestJson;
 import com.talberix.xkfriendclient.linli.httpjson.LinliOverViewRequestJson;
@@ -391,7 +391,7 @@ public class LinliOverViewDetailActivity extends BaseTabItemActivity implements 
 		if (null == mPopWindow) {
 			mPopWindow = new SelectPhotoPopWindow(this, this);
 		}
-		mPopWindow.showAtLocation(findViewById(R.id.profileContainer), Gravity.BOTTOM, 0, 0);
+		mPopWindow.showAtLocation((View) findViewById(R.id.profileContainer), Gravity.BOTTOM, 0, 0);
 	}
 
 	@Override
@@ -674,7 +674,7 @@ public class LinliOverViewDetailActivity extends BaseTabItemActivity implements 
 	}
 
 	public void startCropPhoto(String path) {
-		Intent intent = new Intent(this, CropImageActivity.class);
+		Intent intent = new Intent(this, ClipImageActivity.class);
 		intent.putExtra("path", path);
 		startActivityForResult(intent, REQID_CROPPHOTO);
 	}

@@ -283,7 +283,7 @@ public class LinliEditNewsActivity extends BaseTabItemActivity implements View.O
         if (mPopWindow == null) {
             mPopWindow = new SelectPhotoPopWindow(this, this);
         }
-        mPopWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        mPopWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
     }
 
     /**

@@ -608,7 +608,7 @@ public class QzoneListActivity extends BaseActivity implements ViewPager.OnPageC
                 if (mPopWindow == null) {
                     mPopWindow = new QzoneSelectReleaseWindow(mActivity, mActivity);
                 }
-                mPopWindow.showAtLocation(mActivity.findViewById(R.id.qzone),
+                mPopWindow.showAtLocation((View) mActivity.findViewById(R.id.qzone),
                         Gravity.BOTTOM, 0, 0);
                 mPopWindow.setFocusable(true);
                 mPopWindow.setOutsideTouchable(true);

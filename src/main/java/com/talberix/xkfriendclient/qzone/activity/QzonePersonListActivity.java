@@ -523,7 +523,7 @@ public class QzonePersonListActivity extends BaseActivity implements
 			if (mPopWindow == null) {
 				mPopWindow = new QzoneSelectReleaseWindow(mActivity, mActivity);
 			}
-			mPopWindow.showAtLocation(mActivity.findViewById(R.id.qzone),
+			mPopWindow.showAtLocation((View) mActivity.findViewById(R.id.qzone),
 					Gravity.BOTTOM, 0, 0);
 			mPopWindow.setFocusable(true);
 			mPopWindow.setOutsideTouchable(true);

@@ -444,7 +444,7 @@ public class QzoneReleasePicActivity extends BaseActivity implements SelectPhoto
                         mPopWindow = new SelectPhotoPopWindow(this,
                                 this);
                     }
-                    mPopWindow.showAtLocation(findViewById(R.id.main),
+                    mPopWindow.showAtLocation((View) findViewById(R.id.main),
                             Gravity.BOTTOM, 0, 0);
                 } else {
                     Intent intent = new Intent(mActivity, PublishBigPicActivity.class);
