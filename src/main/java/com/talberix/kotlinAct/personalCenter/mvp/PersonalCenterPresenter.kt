@@ -89,7 +89,7 @@ class PersonalCenterPresenter : BasePresenter<PersonalCenterView>() {
     }
     fun getCoins(mUserId: Long?) {
         PersonalCenterModel.getCoins(mUserId,
-                object : MvpCallback<ByteArrayOutputStream> {
+                object : MvpCallback<ByteArrayOutputStream?> {
                     override fun onSuccess(data: ByteArrayOutputStream?) {
                         //返回的是Json数据，解析
                         val base = JSON.parseObject(data.toString(), CommonBase::class.java)
@@ -141,7 +141,7 @@ class PersonalCenterPresenter : BasePresenter<PersonalCenterView>() {
 
     fun getStoreNum(mUserId: Long) {
         PersonalCenterModel.getStoreNum(mUserId,
-                object : MvpCallback<ByteArrayOutputStream> {
+                object : MvpCallback<ByteArrayOutputStream?> {
                     override fun onSuccess(data: ByteArrayOutputStream?) {
                         //返回的是Json数据，解析
                         if (data.toString().isNotEmpty()) {
@@ -172,7 +172,7 @@ class PersonalCenterPresenter : BasePresenter<PersonalCenterView>() {
     }
     fun getGoodCollectionsNum(mUserId: Long) {
         PersonalCenterModel.getGoodCollectionsNum(mUserId,
-                object : MvpCallback<ByteArrayOutputStream> {
+                object : MvpCallback<ByteArrayOutputStream?> {
                     override fun onSuccess(data: ByteArrayOutputStream?) {
                         //返回的是Json数据，解析
                         if (data.toString().isNotEmpty()) {
