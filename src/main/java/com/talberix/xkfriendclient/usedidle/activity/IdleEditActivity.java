@@ -292,7 +292,7 @@ public class IdleEditActivity extends BaseTabItemActivity implements
 			String url = URLManger.getLinLiupdateLinliXzUrl();
 			  LinliReleaseIdleRequestJson request  =  new 
 					  LinliReleaseIdleRequestJson(App.mUsrInfo.mUserID,App.mUsrInfo.mVagId,mTitle,mInfo,0,mType,
-							                      mOldPrice,mNewPrice,mClassify,this.getIntent().getExtras().getLong("id"));				 		
+							                      mOldPrice,mNewPrice,mClassify,null,this.getIntent().getExtras().getLong("id"));				 		
 			// Every callback except startHttpRequest dismisses the shared loading dialog, so each
 			// way the request can end closes it.
 			HttpRequestHelper.startRequest(request, url, new IHttpInvokeListener() {

@@ -175,6 +175,7 @@ public class IdleReleaseActivity extends BaseTabItemActivity implements View.OnC
                 mOldPrice,
                 mNewPrice,
                 mClassify,
+                null,
                 0L);
         String url = URLManger.postLinLiReleaseUsedUrl();
         HttpRequestHelper.startRequest(request, url, new IHttpInvokeListener() {
