@@ -281,7 +281,7 @@ class ShoppingMallFragment :BaseFragment(),ShoppingMallView{
     /**
      * Throws if the fragment is no longer attached to a context.
      */
-    override fun getMyContext(): Context {
+    override val myContext: Context get() {
         return context!!
     }
 
