@@ -1,0 +1,85 @@
+package com.talberix.xkfriendclient.shopping;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.talberix.R;
+import com.talberix.app.App;
+import com.talberix.datastructure.UserLoginInfo;
+import com.talberix.testing.LocalService;
+import com.talberix.testing.UiWait;
+import com.talberix.widget.SelectAreaDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** I3: a new delivery address is checked field by field, takes its area from the area dialog and is stored. */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingAddressTest {
+
+	@After
+	public void tearDown() {
+		App.mUsrInfo = null;
+	}
+
+	@Test
+	public void newAddressCheckedThenStored() throws Exception {
+		LocalService service = new LocalService()
+				.put("postArea", "[{\"areaName\":\"华东\",\"provinceInfo\":[{\"provinceName\":\"安徽\",\"cityInfo\":[{\"cityName\":\"合肥\"}]}]}]");
+		try {
+			UserLoginInfo user = new UserLoginInfo();
+			user.mUserID = 7;
+			App.mUsrInfo = user;
+			// as ShoppingAddressActivity opens it from "add address"
+			final ShoppingAddressAddActivity activity = Robolectric.buildActivity(ShoppingAddressAddActivity.class,
+					new Intent().putExtra("isadd", true)).setup().get();
+
+			activity.findViewById(R.id.btn_save).performClick();
+			assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+			((EditText) activity.findViewById(R.id.et_name)).setText("王小二");
+			((EditText) activity.findViewById(R.id.et_phone)).setText("1381234");
+			activity.findViewById(R.id.btn_save).performClick();
+			assertEquals("输入手机号码格式不正确", ShadowToast.getTextOfLatestToast());
+			((EditText) activity.findViewById(R.id.et_phone)).setText("13812345678");
+			((EditText) activity.findViewById(R.id.et_address)).setText("长江路1号");
+			activity.findViewById(R.id.btn_save).performClick();
+			assertEquals("请选择区域", ShadowToast.getTextOfLatestToast());
+
+			UiWait.until("area dialog", () -> {
+				activity.findViewById(R.id.selectarea_layout).performClick();
+				Dialog d = ShadowDialog.getLatestDialog();
+				return d instanceof SelectAreaDialog && d.isShowing();
+			});
+			Dialog area = ShadowDialog.getLatestDialog();
+			UiWait.until("area chosen", () -> area.findViewById(R.id.spinner3) != null
+					&& ((android.widget.Spinner) area.findViewById(R.id.spinner3)).getSelectedItem() != null);
+			area.findViewById(R.id.bt_ok).performClick();
+			assertEquals("安徽 合肥", ((android.widget.TextView) activity.findViewById(R.id.area_tv)).getText().toString());
+
+			activity.findViewById(R.id.btn_save).performClick();
+			UiWait.until("saved", activity::isFinishing);
+			assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+			JSONObject address = service.awaitRecord("address");
+			assertNotNull(address);
+			assertEquals(7L, address.getLongValue("userId"));
+			assertEquals("王小二", address.getString("name"));
+			assertEquals("13812345678", address.getString("contact"));
+			assertEquals("长江路1号", address.getString("address"));
+			assertEquals("安徽", address.getString("provinceName"));
+			assertTrue(address.getLongValue("addressId") > 0);
+		} finally {
+			service.stop();
+		}
+	}
+}
