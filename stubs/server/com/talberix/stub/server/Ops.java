@@ -913,6 +913,7 @@ final class Ops {
 			JSONObject item = new JSONObject(true);
 			item.putAll(p);
 			item.put("placeNumber", n);
+			item.put("cartNum", n);
 			item.put("busProductCustomizationPropertyId", l.get("busProductCustomizationPropertyId"));
 			o.getJSONArray("productList").add(item);
 			o.put("productPrice", round(o.getDoubleValue("productPrice") + price));
