@@ -33,8 +33,8 @@ public class App {
 	public static double mapX;
 	public static double mapY;
 	public static boolean IS_STARTED_APP;
-	/** 微信支付结果 */
-	public static int WeChatType;
+	/** 微信支付结果：0 成功，-1..-4 失败/取消；9999999 表示没有待处理的结果（付款页和成功页用它复位） */
+	public static int WeChatType = 9999999;
 	/** 购物车商品数 */
 	public static int ShoppingCartNumber;
 
