@@ -244,7 +244,7 @@ final class Endpoints {
 		t("order/orderStatusCounts", op(Ops::orderCounts));
 		t("Mall/commentDetail", one("order", null).by("orderId"));
 		t("createBillBussinessComment.htm", op((e, c) -> Ops.withIdList(Ep.add(e, c), "cmtId")).coll("bcomment").need("fromUserId", "cmtContent").rename("cmtContent>content", "star>point", "fromUserId>userId").names("fromUserId>userName", "fromUserId>profileUrl=qpicUrl", "fromUserId>areaName", "fromUserId>vagName").pics("illustrateUrlList", 12, false));
-		t("Mall/apply", one("order", null).by("orderId"));
+		t("Mall/apply", op(Ops::applyInfo));
 		t("createApplyRefund.htm", op((e, c) -> Ops.withIdList(Ep.add(e, c), "cmtId")).coll("apply").need("sourceId", "fromUserId").set("status", "applying"));
 		t("Mall/applyDetail", one("apply", "applyInfo").by("orderId").on("sourceId").pics("evidenceImgs", 15, false).also("applyList", "apply", "sourceId"));
 		t("Mall/allegeing", update("apply", null).by("orderId").on("sourceId").set("status", "allegeing"));

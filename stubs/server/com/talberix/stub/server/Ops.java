@@ -1054,6 +1054,23 @@ final class Ops {
 		return Reply.ok(data);
 	}
 
+	/** Mall/apply: the order, with the product the after-sales request is about as productInfo. */
+	static Reply applyInfo(Ep e, Call c) {
+		JSONObject order = c.store.first("order", "orderId", c.l("orderId"));
+		if (order == null) {
+			return Reply.error(4010, "订单不存在");
+		}
+		JSONObject data = new JSONObject(true);
+		data.putAll(order);
+		JSONArray products = order.getJSONArray("productList");
+		for (int i = 0; products != null && i < products.size(); i++) {
+			if (Store.same(products.getJSONObject(i).get("productId"), c.req.get("productId"))) {
+				data.put("productInfo", products.getJSONObject(i));
+			}
+		}
+		return Reply.ok(data);
+	}
+
 	/** Sets an order's status (confirm receipt, delivered) and notes it in its history. */
 	static Reply orderStatus(Call c, String status, String reason) {
 		JSONObject order = c.store.first("order", "orderId", c.l("orderId"));

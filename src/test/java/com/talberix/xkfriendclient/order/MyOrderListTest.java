@@ -1,0 +1,102 @@
+package com.talberix.xkfriendclient.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.talberix.R;
+import com.talberix.app.App;
+import com.talberix.datastructure.UserLoginInfo;
+import com.talberix.testing.LocalService;
+import com.talberix.testing.UiWait;
+import com.talberix.xkfriendclient.shopping.ShoppingOrderDetailActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** I6 and I7: my shopping orders list the unpaid order, and its row opens the order detail. */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrderListTest {
+
+	static final String ORDER = "[{\"orderId\":9,\"userId\":7,\"orderType\":\"mall\",\"status\":\"unpaid\",\"orderStatus\":\"unpaid\","
+			+ "\"orderStatusExplain\":\"待付款\",\"orderNo\":\"20261217\",\"paymentPrice\":25.0,\"orderPrice\":25.0,"
+			+ "\"productPrice\":25.0,\"expressPrice\":0,\"fullCut\":0,\"productTotal\":2,\"paymentFlg\":false,\"deleteFlg\":true,"
+			+ "\"completeFlg\":false,\"canCommentFlg\":false,\"expressViewFlg\":false,\"mergePay\":0,\"placeTime\":1765940000,"
+			+ "\"consignee\":\"王小二\",\"consigneeContact\":\"13812345678\",\"consigneeAddress\":\"长江路1号\","
+			+ "\"businessInfo\":{\"businessId\":3,\"businessName\":\"茶铺\"},"
+			+ "\"productList\":[{\"productId\":1,\"productName\":\"绿茶\",\"currentPrice\":12.5,\"placeNumber\":2,"
+			+ "\"indexPicThumb\":\"\",\"status\":\"normal\"}]}]";
+
+	@After
+	public void tearDown() {
+		App.mUsrInfo = null;
+	}
+
+	/** The first row of the first order list that has one. */
+	static View firstOrderRow(View root) {
+		for (PullToRefreshListView p : lists(root, new java.util.ArrayList<PullToRefreshListView>())) {
+			ListView list = p.getRefreshableView();
+			if (list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()) {
+				return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+			}
+		}
+		return null;
+	}
+
+	static java.util.List<PullToRefreshListView> lists(View v, java.util.List<PullToRefreshListView> out) {
+		if (v instanceof PullToRefreshListView) {
+			out.add((PullToRefreshListView) v);
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				lists(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+		return out;
+	}
+
+	@Test
+	public void unpaidOrderListedAndOpened() throws Exception {
+		LocalService service = new LocalService().put("order", ORDER);
+		try {
+			UserLoginInfo user = new UserLoginInfo();
+			user.mUserID = 7;
+			App.mUsrInfo = user;
+			// as "my orders" opens the shopping tab
+			final MyOrderListActivity activity = Robolectric.buildActivity(MyOrderListActivity.class,
+					new Intent().putExtra("from", 5)).setup().get();
+			final View root = activity.getWindow().getDecorView();
+			for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+				System.out.println("DEBUG fragment " + f + " view=" + f.getView() + " added=" + f.isAdded());
+			}
+			System.out.println("DEBUG lists " + lists(root, new java.util.ArrayList<PullToRefreshListView>()).size());
+			UiWait.until("order listed", () -> firstOrderRow(root) != null);
+			View row = firstOrderRow(root);
+			assertEquals("茶铺", ((TextView) row.findViewById(R.id.tv_business_name)).getText().toString());
+			assertEquals("￥25.00", ((TextView) row.findViewById(R.id.tv_total_price)).getText().toString());
+
+			row.findViewById(R.id.shop_order).performClick();
+			Intent detail = shadowOf(activity).getNextStartedActivity();
+			assertEquals(ShoppingOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+			assertEquals(9, detail.getIntExtra("orderId", 0));
+
+			final ShoppingOrderDetailActivity details = Robolectric.buildActivity(ShoppingOrderDetailActivity.class, detail)
+					.setup().get();
+			final TextView consignee = (TextView) details.findViewById(R.id.tv_name);
+			UiWait.until("detail shown", () -> "王小二".equals(consignee.getText().toString()));
+			assertEquals("长江路1号", ((TextView) details.findViewById(R.id.tv_address)).getText().toString());
+			assertEquals("茶铺", ((TextView) details.findViewById(R.id.tv_shopping_name)).getText().toString());
+			assertEquals("订单号：20261217", ((TextView) details.findViewById(R.id.tv_order_num)).getText().toString());
+		} finally {
+			service.stop();
+		}
+	}
+}
