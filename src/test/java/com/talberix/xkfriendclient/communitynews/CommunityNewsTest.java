@@ -54,11 +54,11 @@ public class CommunityNewsTest {
 
 			View day = rows(list).getView(0, null, list);
 			ListView inner = (ListView) day.findViewById(R.id.mNewsList);
-			assertEquals(1, inner.getAdapter().getCount());
+			assertEquals(2, inner.getAdapter().getCount());
 			inner.performItemClick(null, 0, 0);
 			Intent open = shadowOf(page).getNextStartedActivity();
 			assertEquals(WebViewJavaActivity.class.getName(), open.getComponent().getClassName());
-			assertEquals("127.0.0.1:1/news/3", open.getStringExtra("tag_webviewurl"));
+			assertEquals("127.0.0.1:1/news/1", open.getStringExtra("tag_webviewurl"));
 		} finally {
 			service.stop();
 		}
