@@ -90,9 +90,6 @@ final class Uploads {
 			p.fileLength = fileLength;
 			p.qpicId = qpicId > 0 ? qpicId : reserveId();
 			parts.put(n == 6 ? "pic:" + p.qpicId : key, p);
-			if (n == 6) {
-				parts.remove(key);
-			}
 		}
 		p.bytes.write(body, pos, Math.max(0, length));
 		JSONObject data = new JSONObject(true);
