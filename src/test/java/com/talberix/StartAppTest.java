@@ -1,0 +1,148 @@
+package com.talberix;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talberix.app.App;
+import com.talberix.stub.server.StubServer;
+import com.talberix.xkfriendclient.SplashActvity;
+import com.talberix.xkfriendclient.activity.main.MainFrameActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowGeocoder;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.Collections;
+import java.util.Locale;
+import java.util.stream.Stream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The app's start as the host runs it: the launcher (splash) asks the web-service stand-in for the
+ * runtime config and the splash banners, then opens the main frame, whose tabs switch. Run alone with
+ * -Dtest=StartAppTest -Dtest.redirect=false, it prints what each screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartAppTest {
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		File data = temp.newFolder("data");
+		Path source = new File("stubs/server/data").toPath();
+		try (Stream<Path> files = Files.walk(source)) {
+			for (Path p : (Iterable<Path>) files::iterator) {
+				Path target = data.toPath().resolve(source.relativize(p).toString());
+				if (Files.isDirectory(p)) {
+					Files.createDirectories(target);
+				} else {
+					Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+		}
+		server = new StubServer(0, data, new File("src/main/assets/service.properties"));
+		App.setServiceHost("127.0.0.1:" + server.port());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void launcherShowsSplashThenMainFrameWithTabs() throws Exception {
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+				Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
+				Manifest.permission.ACCESS_FINE_LOCATION);
+		// the device's position, as the host's location service and geocoder give it
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(31.23);
+		fix.setLongitude(121.47);
+		LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		Shadows.shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		Shadows.shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+		Address address = new Address(Locale.CHINA);
+		address.setLocality("上海");
+		address.setAddressLine(0, "上海市黄浦区");
+		ShadowGeocoder geocoder = Shadow.extract(new Geocoder(RuntimeEnvironment.getApplication()));
+		geocoder.setFromLocation(Collections.singletonList(address));
+		SplashActvity splash = Robolectric.buildActivity(SplashActvity.class).setup().get();
+		print("splash", splash);
+
+		Intent next = waitForStartedActivity(splash);
+		assertNotNull("the splash opens the next screen", next);
+		assertEquals(MainFrameActivity.class.getName(), next.getComponent().getClassName());
+
+		MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class, next).setup().get();
+		ShadowLooper.idleMainLooper();
+		assertEquals(0, main.getCurrentTab());
+		print("main frame", main);
+		main.swithcTab(2);
+		ShadowLooper.idleMainLooper();
+		assertEquals(2, main.getCurrentTab());
+		assertTrue(main.getSupportFragmentManager().getFragments().size() >= 2);
+	}
+
+	private static Intent waitForStartedActivity(Activity activity) throws InterruptedException {
+		for (int i = 0; i < 300; i++) {
+			ShadowLooper.idleMainLooper();
+			Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+			if (intent != null) {
+				return intent;
+			}
+			Thread.sleep(50);
+		}
+		return null;
+	}
+
+	/** What a person sees: the texts of the visible views. */
+	private static void print(String title, Activity activity) {
+		StringBuilder out = new StringBuilder("== " + title + " (" + activity.getClass().getSimpleName() + ")\n");
+		collect(activity.getWindow().getDecorView(), out);
+		System.out.println(out);
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append("  ").append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+}
