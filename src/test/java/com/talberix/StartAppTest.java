@@ -37,6 +37,7 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.Collections;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
 import static org.junit.Assert.assertEquals;
@@ -115,7 +116,8 @@ public class StartAppTest {
 
 	private static Intent waitForStartedActivity(Activity activity) throws InterruptedException {
 		for (int i = 0; i < 300; i++) {
-			ShadowLooper.idleMainLooper();
+			// the splash counts down on the main looper: let its clock run as the device's would
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
 			if (intent != null) {
 				return intent;

@@ -142,8 +142,11 @@ public class SplashActvity extends BaseActivity implements UpdateDialog.UpdateCl
 			@Override
 			public void getLocationInfo(LocationData locationData) {
 					isCallback = true;
-					SharedPreferenceTools.saveString(App.getContext(), "location", locationData.getCity());
-					SharedPreferenceTools.saveString(App.getContext(), "select_city", locationData.getCity());
+					// BaiduLocalUtil reports a failed fix as null: then there is no city to keep
+					if (locationData != null) {
+						SharedPreferenceTools.saveString(App.getContext(), "location", locationData.getCity());
+						SharedPreferenceTools.saveString(App.getContext(), "select_city", locationData.getCity());
+					}
 			}
 		});
 		BaiduLocalUtil.getInstance().startLocal();
