@@ -73,6 +73,7 @@ public class WebServiceTest {
 	@After
 	public void stop() {
 		server.stop();
+		App.mSessionId = null;
 	}
 
 	/** Sends like the screens do (HttpRequestHelper) and returns the answer text. */

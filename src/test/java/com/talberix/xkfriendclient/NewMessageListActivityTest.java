@@ -30,9 +30,11 @@ public class NewMessageListActivityTest {
 	@Test
 	public void commentsToMeAreListed() throws Exception {
 		LocalService service = new LocalService()
-				.put("comment", "[{\"cmtId\":1,\"sourceId\":30,\"toUserId\":7,\"cmtType\":1,\"type\":1,\"quanId\":30,"
-						+ "\"userId\":8,\"userName\":\"小王\",\"commentContent\":\"说得好\",\"quanContent\":\"今天小区停水\"},"
-						+ "{\"cmtId\":2,\"sourceId\":31,\"toUserId\":9,\"cmtType\":1,\"userName\":\"别人\",\"commentContent\":\"不是给我的\"}]");
+				.put("user", "[{\"userId\":8,\"userName\":\"小王\"},{\"userId\":9,\"userName\":\"别人\"}]")
+				.put("quan", "[{\"quanId\":30,\"userId\":7,\"quanContent\":\"今天小区停水\"},"
+						+ "{\"quanId\":31,\"userId\":9,\"quanContent\":\"别人的动态\"}]")
+				.put("comment", "[{\"cmtId\":1,\"sourceId\":30,\"cmtType\":1,\"fromUserId\":8,\"cmtContent\":\"说得好\"},"
+						+ "{\"cmtId\":2,\"sourceId\":31,\"cmtType\":1,\"fromUserId\":7,\"cmtContent\":\"不是给我的\"}]");
 		try {
 			UserLoginInfo user = new UserLoginInfo();
 			user.mUserID = 7;

@@ -1449,20 +1449,24 @@ final class Ops {
 		return Reply.ok(null);
 	}
 
-	/** huanxin_updateFriend.htm: type 2 accepts (or 3 adds as friend) the listed requests. */
+	/** huanxin_updateFriend.htm: the listed requests are accepted (type 1 and up, as NewFriendMsgActivity agrees)
+	 * or ignored (type 0, they go). */
 	static Reply updateFriend(Ep e, Call c) {
-		int n = 0;
+		List<JSONObject> rows = new ArrayList<>();
 		for (String id : list(c, "frdIdList")) {
-			JSONObject f = c.store.first("friend", "frdId", id);
-			if (f != null) {
-				f.put("sub", c.l("type") >= 2 ? 3 : 1);
-				n++;
-			}
+			rows.addAll(c.store.where("friend", "frdId", id));
 		}
-		if (n == 0) {
+		if (rows.isEmpty()) {
 			return Reply.error(4010, "好友请求不存在");
 		}
-		c.store.save("friend");
+		if (c.l("type") == 0) {
+			c.store.remove("friend", rows);
+		} else {
+			for (JSONObject f : rows) {
+				f.put("sub", 3);
+			}
+			c.store.save("friend");
+		}
 		return Reply.ok(null);
 	}
 
