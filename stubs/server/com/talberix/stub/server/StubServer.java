@@ -47,6 +47,7 @@ public final class StubServer {
 	private final byte[] requestKey;
 	private final byte[] signKey;
 	private final HttpServer http;
+	private volatile boolean signatureNoted;
 	/** session id -> user id */
 	private final Map<String, Long> sessions = new ConcurrentHashMap<>();
 
@@ -187,8 +188,9 @@ public final class StubServer {
 			Mac mac = Mac.getInstance("HmacSHA1");
 			mac.init(new SecretKeySpec(signKey, "HmacSHA1"));
 			String want = Base64.getEncoder().encodeToString(mac.doFinal((nonce + "&" + ts).getBytes(StandardCharsets.UTF_8)));
-			if (!want.equals(sig)) {
-				log("signature not made with sign.key (not enforced)");
+			if (!want.equals(sig) && !signatureNoted) {
+				signatureNoted = true;
+				log("signatures are not made with sign.key (not enforced; noted once)");
 			}
 		} catch (Exception e) {
 			log("signature check failed: " + e);
