@@ -37,8 +37,7 @@ public class IntegralShopActivity extends BaseActivity implements
     /**
      * mris and mtext both hold three entries and are passed side by side to gallery.start.
      */
-    private String mris[] = {"http://img5.cache.netease.com/photo/0091/2014-11-19/ABDR6I8N0HQO0091.jpg",
-    		"http://picm.photophoto.cn/065/127/007/1270070064.jpg","http://pic.sucaiw.com/up_files/out_pics/829b049ffa/sucaiw-gwtpsc96500.jpg"};
+    private String mris[] = App.readSetting("integralshop.banners", "").split(",");
     private String mtext[] = { "", "", "" };
 
     /**轮播广告*/

@@ -276,6 +276,10 @@ final class Ops {
 			return Reply.error(4010, "用户不存在");
 		}
 		JSONObject rec = c.store.first("authcode", "codeKey", c.s("codeKey"));
+		if (rec == null) {
+			// the phone-change screen keeps no key: it sends the SMS code itself under codeKey
+			rec = c.store.first("authcode", "phone", c.s("newPhone"), "code", c.s("codeKey"));
+		}
 		if (rec == null || !rec.getString("phone").equals(c.s("newPhone"))) {
 			return Reply.error(49011, "验证码已失效,请重新获取");
 		}

@@ -1033,7 +1033,7 @@ public class MyUserHomepageActivity extends BaseTabItemActivity implements MyInf
 		intent.setClass(mActivity, WebViewActivity.class);
 		intent.putExtra("tag_webviewtitle", "详情");
 		// The user's login name is appended as the userMobile query value.
-		intent.putExtra("tag_webviewurl", "http://decor.example/app/index?userMobile=" + App.getUserLoginInfo().getmLoginName());
+		intent.putExtra("tag_webviewurl", App.readSetting("decoration.url", "") + "?userMobile=" + App.getUserLoginInfo().getmLoginName());
 		intent.putExtra("tag_needshare", true);
 		startActivity(intent);
 	}

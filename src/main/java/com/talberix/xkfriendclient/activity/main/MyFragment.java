@@ -427,7 +427,7 @@ public class MyFragment extends BaseFragment implements MyInfoHomepageAdapter.Ho
         in.setClass(context, WebViewActivity.class);
         in.putExtra("tag_webviewtitle", "详情");
         // The signed-in user's login name is appended as the userMobile parameter.
-        in.putExtra("tag_webviewurl", "http://portal.example/app/index?userMobile="
+        in.putExtra("tag_webviewurl", App.readSetting("decoration.url", "") + "?userMobile="
                 + App.getUserLoginInfo().getmLoginName());
 
         in.putExtra("tag_needshare", true);

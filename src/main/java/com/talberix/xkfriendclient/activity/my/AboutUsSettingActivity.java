@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talberix.R;
+import com.talberix.app.App;
 import com.talberix.http.request.URLManger;
 import com.talberix.xkfriendclient.BaseActivity;
 import com.talberix.xkfriendclient.WebViewActivity;
@@ -38,7 +39,7 @@ public class AboutUsSettingActivity extends BaseActivity{
 		case R.id.about_company_view:			//公司简介
 			intent.setClass(this, WebViewActivity.class);
 			intent.putExtra("tag_webviewtitle", "公司简介");
-			intent.putExtra("tag_webviewurl", "http://www.portal.example:8080/sjServer/aboutus.htm");
+			intent.putExtra("tag_webviewurl", App.readSetting("aboutus.url", ""));
 			intent.putExtra("isshare", false);
 			startActivity(intent);
 			break;
