@@ -275,8 +275,10 @@ public class InfoSharedPreferences {
 		mEditor.commit();
 		return true;
 	}
+	/** The stored value, "" when nothing is stored (getVisitorId and getVisitorVagId test isEmpty) */
 	public String getKey(String name){
-		return SQLiteUtils.getKey(mContext, name);
+		String value = SQLiteUtils.getKey(mContext, name);
+		return value == null ? "" : value;
 	}
 	
 	public String getUserLoginName() {

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** C6: the home title opens the city list; the picked city comes back to the home page. */
@@ -31,6 +32,8 @@ public class SelectCityActivityTest {
 				.put("city", "[{\"areaId\":1,\"areaName\":\"合肥\",\"areaCode\":\"hefei\"},"
 						+ "{\"areaId\":2,\"areaName\":\"北京\",\"areaCode\":\"beijing\"}]");
 		try {
+			// the phone located itself before (the home pages use the saved city)
+			SharedPreferenceTools.saveString(RuntimeEnvironment.getApplication(), "location", "合肥");
 			MainFrameActivity home = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
 			home.findViewById(R.id.home_vag).performClick();
 			ShadowActivity homeShadow = shadowOf(home);

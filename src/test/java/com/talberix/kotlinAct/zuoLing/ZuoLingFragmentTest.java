@@ -16,6 +16,7 @@ import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.kotlinAct.MessageAct.MessageActivity;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
+import com.talberix.xkfriendclient.activity.utiltool.commonutil.SharedPreferenceTools;
 import com.talberix.xkfriendclient.activity.main.MainFrameActivity;
 
 import org.junit.After;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** C2: the Kotlin home tab builds its category tabs, menu and unread badge; the message centre lists and reads the notifications. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,11 +42,14 @@ public class ZuoLingFragmentTest {
 				.put("box", "[{\"treasure_box_id\":1,\"cateName\":\"家政服务\",\"type\":\"12\",\"isLogin\":0,\"sort\":1}]")
 				.put("notification", "[{\"id\":1,\"userId\":7,\"isRead\":0,\"title\":\"订单已发货\",\"content\":\"您的订单已发货\"}]");
 		try {
+			// the phone located itself before (the home pages use the saved city)
+			SharedPreferenceTools.saveString(RuntimeEnvironment.getApplication(), "location", "合肥");
 			UserLoginInfo user = new UserLoginInfo();
 			user.mUserID = 7;
 			App.mUsrInfo = user;
-			MainFrameActivity activity = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+			final MainFrameActivity activity = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
 			activity.swithcTab(6);
+			UiWait.until("Kotlin home tab shown", () -> activity.findViewById(R.id.fragment_zuoling_tab1) != null);
 			final TabLayout tabs = (TabLayout) activity.findViewById(R.id.fragment_zuoling_tab1);
 			final RecyclerView menu = (RecyclerView) activity.findViewById(R.id.fragment_zuoling_tab_menu_box);
 			final TextView count = (TextView) activity.findViewById(R.id.fragment_zuoling_message_center_count_tv);

@@ -39,6 +39,8 @@ public class RedEnvelopeDialogTest {
 				.put("couponGroup", "[{\"coupon_group_user_id\":11,\"coupon_group_id\":2,\"userId\":7}]")
 				.put("coupon", "[{\"coupon_id\":1,\"coupon_group_id\":2,\"coupon_money\":10,\"minimum_price\":50}]");
 		try {
+			// the phone located itself before (the home pages use the saved city)
+			SharedPreferenceTools.saveString(RuntimeEnvironment.getApplication(), "location", "合肥");
 			UserLoginInfo user = new UserLoginInfo();
 			user.mUserID = 7;
 			App.mUsrInfo = user;

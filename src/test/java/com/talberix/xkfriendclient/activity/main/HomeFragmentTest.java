@@ -13,6 +13,7 @@ import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
+import com.talberix.xkfriendclient.activity.utiltool.commonutil.SharedPreferenceTools;
 import com.talberix.xkfriendclient.activity.lifeservice.LifeServiceListWithNet;
 
 import org.junit.After;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** C1: the home tab fills its treasure box, headline, nearby stores and shared articles from the service. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +47,8 @@ public class HomeFragmentTest {
 						+ "\"distance\":\"850\",\"dispatch_start\":\"20\",\"dispatch_fee\":\"5\",\"type\":0}]")
 				.put("essay", "[{\"essayId\":4,\"essayTitle\":\"邻里分享\",\"userId\":2}]");
 		try {
+			// the phone located itself before (the home pages use the saved city)
+			SharedPreferenceTools.saveString(RuntimeEnvironment.getApplication(), "location", "合肥");
 			final MainFrameActivity activity = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
 			final RecyclerView box = (RecyclerView) activity.findViewById(R.id.recycle_treasure);
 			final RecyclerView stores = (RecyclerView) activity.findViewById(R.id.recycle_homepage);

@@ -12,6 +12,7 @@ import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
+import com.talberix.xkfriendclient.activity.utiltool.commonutil.SharedPreferenceTools;
 import com.talberix.xkfriendclient.PartyHomePageActivity;
 import com.talberix.xkfriendclient.VagUserListActivity;
 import com.talberix.xkfriendclient.usermanager.activity.LoginNewActivity;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** D1: the neighbours tab shows the circle/activity badges the main frame fetched, and opens its entries. */
@@ -45,11 +47,14 @@ public class NeighborFragmentTest {
 		LocalService service = new LocalService()
 				.put("remind", "[{\"userId\":7,\"remindNum\":{\"basequanRemindNum\":3,\"huodongRemindNum\":0},\"userPhoto\":{}}]");
 		try {
+			// the phone located itself before (the home pages use the saved city)
+			SharedPreferenceTools.saveString(RuntimeEnvironment.getApplication(), "location", "合肥");
 			App.mUsrInfo = user();
-			MainFrameActivity activity = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+			final MainFrameActivity activity = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
 			UiWait.until("remind info fetched", () -> MainFrameActivity.messageRemindData != null);
 
 			activity.swithcTab(3);
+			UiWait.until("neighbours tab shown", () -> activity.findViewById(R.id.discover_friendzone_unreadtv) != null);
 			TextView circle = (TextView) activity.findViewById(R.id.discover_friendzone_unreadtv);
 			TextView activities = (TextView) activity.findViewById(R.id.discover_activity_unreadtv);
 			assertEquals(View.VISIBLE, circle.getVisibility());
@@ -68,8 +73,11 @@ public class NeighborFragmentTest {
 	public void guestLogsInFirstThenTheTappedEntryOpens() throws Exception {
 		LocalService service = new LocalService();
 		try {
-			MainFrameActivity activity = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+			// the phone located itself before (the home pages use the saved city)
+			SharedPreferenceTools.saveString(RuntimeEnvironment.getApplication(), "location", "合肥");
+			final MainFrameActivity activity = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
 			activity.swithcTab(3);
+			UiWait.until("neighbours tab shown", () -> activity.findViewById(R.id.discover_activity_layout) != null);
 			activity.findViewById(R.id.discover_activity_layout).performClick();
 			ShadowActivity shadow = shadowOf(activity);
 			ShadowActivity.IntentForResult login = shadow.getNextStartedActivityForResult();
