@@ -69,9 +69,11 @@ public class NeighbourUsersTest {
 			InfoSharedPreferences.getSharedPreferences(RuntimeEnvironment.getApplication())
 					.setAllSkill("[{\"mId\":3,\"mName\":\"修电脑\"}]");
 			SkillSquareActivity square = Robolectric.buildActivity(SkillSquareActivity.class).setup().get();
-			final ListView users = ((PullToRefreshListView) square.findViewById(R.id.skill_listview)).getRefreshableView();
-			// two header rows: the pull header and the hot skills
-			UiWait.until("skilled neighbours listed", () -> users.getAdapter().getCount() == 3);
+			PullToRefreshListView pull = (PullToRefreshListView) square.findViewById(R.id.skill_listview);
+			final ListView users = pull.getRefreshableView();
+			// the user pulls the list down (the library calls no listener for setRefreshing)
+			square.onPullDownToRefresh(pull);
+			UiWait.until("skilled neighbours listed", () -> PartyHomePageActivityTest.items(users).getCount() == 1);
 
 			SkillListView hot = (SkillListView) users.findViewById(R.id.hot_skill_lv);
 			hot.getChildAt(0).performClick();
@@ -80,8 +82,10 @@ public class NeighbourUsersTest {
 			assertEquals(3, ((SkillData) open.getSerializableExtra("hot_skill")).mId);
 
 			HotSkillSquareActivity one = Robolectric.buildActivity(HotSkillSquareActivity.class, open).setup().get();
-			final ListView skilled = ((PullToRefreshListView) one.findViewById(R.id.skill_listview)).getRefreshableView();
-			UiWait.until("users of the skill listed", () -> skilled.getAdapter().getCount() == 2);
+			PullToRefreshListView pullOne = (PullToRefreshListView) one.findViewById(R.id.skill_listview);
+			final ListView skilled = pullOne.getRefreshableView();
+			one.onPullDownToRefresh(pullOne);
+			UiWait.until("users of the skill listed", () -> PartyHomePageActivityTest.items(skilled).getCount() == 1);
 		} finally {
 			service.stop();
 		}

@@ -48,7 +48,10 @@ public class PartyHomePageActivityTest {
 			user.mVagId = 5;
 			App.mUsrInfo = user;
 			PartyHomePageActivity activity = Robolectric.buildActivity(PartyHomePageActivity.class).setup().get();
-			final ListView online = ((PullToRefreshListView) activity.findViewById(R.id.online_listview)).getRefreshableView();
+			PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.online_listview);
+			final ListView online = pull.getRefreshableView();
+			// the user pulls the list down (the library calls no listener for setRefreshing)
+			activity.onPullDownToRefresh(pull);
 			UiWait.until("activities listed", () -> items(online) != null && items(online).getCount() == 1);
 			View row = items(online).getView(0, null, online);
 			assertEquals("周末烧烤", ((TextView) row.findViewById(R.id.party_name)).getText().toString());
