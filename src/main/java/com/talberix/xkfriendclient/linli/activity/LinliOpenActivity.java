@@ -133,6 +133,7 @@ public class LinliOpenActivity extends BaseTabItemActivity implements View.OnCli
 		        	} else if(4 == type) {
 		        		Intent intent = new  Intent(mActivity, LinliEditNewsActivity.class);
 					 	intent.putExtra("type", 4);
+					 	startActivity(intent);
 		        	}
 		        	finish();  // 提交成功返回概述界面
 					break;
