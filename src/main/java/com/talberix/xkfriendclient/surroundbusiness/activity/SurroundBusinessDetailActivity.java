@@ -125,6 +125,7 @@ public class SurroundBusinessDetailActivity extends BaseTabItemActivity
         scrollView = (MyScrollView) findViewById(R.id.scrollview);
         scrollView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         ivProduct = (ImageView) findViewById(R.id.iv_product);
+        ivProduct.setOnClickListener(this);
         tvAveragePrice = (TextView) findViewById(R.id.tv_average_price);
         tvProductName = (TextView) findViewById(R.id.tv_product_name);
         tvAddress = (TextView) findViewById(R.id.tv_address);
