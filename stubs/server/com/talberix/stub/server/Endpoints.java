@@ -261,7 +261,10 @@ final class Endpoints {
 		t("Merchant/grouponBusinessNewByAndroid", list("business", "businessList").f("cityName", "areaId", "firstCateId", "cateId", "type", "businessName~productName").page("indexSize").also("productList", "product", "businessId"));
 		t("Merchant/grouponBusinessDetail", op((e, c) -> Ops.withCollectFlag(e, c, "business")).coll("business").key("businessInfo").by("businessId").also("couponList", "coupon", "businessId").also("groupbuyList", "product", "businessId").also("commentList", "bcomment", "businessId"));
 		t("Merchant/grouponProductDetail", op((e, c) -> Ops.withCollectFlag(e, c, "product")).coll("product").key("productInfo").by("productId").also("commentList", "bcomment", "productId"));
-		t("Merchant/searchGroupon", list("product", "productList").f("cityName", "productName~keyword", "type").cursor("lastId"));
+		// the searches' type names the list asked for: "business" (businessList) or "product" (productList)
+		final Ep searchShops = list("business", "businessList").f("cityName", "businessName~keyword").cursor("lastId");
+		final Ep searchGoods = list("product", "productList").f("productName~keyword").cursor("lastId");
+		t("Merchant/searchGroupon", op((e, c) -> Ep.list("business".equals(c.s("type")) ? searchShops : searchGoods, c)));
 		t("Merchant/businessArea", list("area", "areaList").f("cityName"));
 		t("Merchant/getNearBusinessProduct", list("business", "businessList").f("cityName", "areaId", "firstCateId", "cateId", "type").page("indexSize").also("productList", "product", "businessId"));
 		t("Merchant/getPaymentPrice", op(Ops::paymentPrice));
@@ -283,7 +286,7 @@ final class Endpoints {
 		t("Merchant/dispatchBusinessNewByAndroid", list("business", "businessList").f("cityName", "areaId", "firstCateId", "cateId", "type").page("indexSize").also("productList", "product", "businessId"));
 		t("Merchant/dispatchBusinessDetail", op((e, c) -> Ops.withCollectFlag(e, c, "business")).coll("business").key("businessInfo").by("businessId").also("dispatchList", "product", "businessId").also("commentList", "bcomment", "businessId"));
 		t("Merchant/dispatchProductDetail", op((e, c) -> Ops.withCollectFlag(e, c, "product")).coll("product").key("productInfo").by("productId").also("commentList", "bcomment", "productId"));
-		t("Merchant/searchDispatch", list("business", "businessList").f("cityName", "businessName~keyword", "type").cursor("lastId"));
+		t("Merchant/searchDispatch", op((e, c) -> Ep.list("business".equals(c.s("type")) ? searchShops : searchGoods, c)));
 		t("DispatchBusiness/confirmDispatchOrder", one("business", "businessInfo").by("businessId"));
 		t("Merchant/createDispatchOrder", op((e, c) -> Ops.createOrder(c, "dispatch")));
 		t("Merchant/createServiceOrder", op((e, c) -> Ops.createOrder(c, "service")));

@@ -1,16 +1,18 @@
 package com.talberix.xkfriendclient.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.talberix.datastructure.DispatchBusinessInfo;
+import com.talberix.xkfriendclient.dispatch.DistributionShopActivity;
 
 import java.util.List;
 
 /**
- * Delivery businesses: name, and the distance when that is switched on.
+ * Delivery businesses: name, and the distance when that is switched on; a tap opens the shop.
  */
 public class DispatchBusinessListAdapter extends BaseAdapter {
 
@@ -49,6 +51,14 @@ public class DispatchBusinessListAdapter extends BaseAdapter {
         row.title.setText(info.getBusinessName());
         row.detail.setText(info.getDistance() + "km");
         row.detail.setVisibility(mDistanceVisible ? View.VISIBLE : View.GONE);
+        final int businessId = info.getBusinessId();
+        row.root.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 进入配送店铺
+                mContext.startActivity(new Intent(mContext, DistributionShopActivity.class).putExtra("businessId", businessId));
+            }
+        });
         return row.root;
     }
 }

@@ -33,7 +33,7 @@ public class DispatchBusinessSearchRequestJson extends BaseRequestJson {
     }
 
     public DispatchBusinessSearchRequestJson(String cityName, double mapX, double mapY, float distance, String keyword,
-                                             String type, long lastId, long pageSize) {
+                                             String type, long pageSize, long lastId) {
         this.cityName = cityName;
         this.mapX = mapX;
         this.mapY = mapY;
