@@ -326,7 +326,7 @@ final class Endpoints {
 		t("couponListByMap.htm", list("userCoupon", "couponUserList").f("userId", "status").page("pageNo"));
 		t("getUserCouponCount", count("userCoupon", "userCouponCount").f("userId").fix("status", 0));
 		t("config/list", list("config", "configList"));
-		t("Collect/getList", list("collect", "collectList").f("userId", "collectType=type").cursor("lastId"));
+		t("Collect/getList", list("collect", "collectList").f("userId", "kind=type").cursor("lastId"));
 		t("Collect/add", op(Ops::collect));
 		t("Collect/cancel", op(Ops::uncollect));
 		t("Collect/batchCancel", delete("collect").by("collectId"));

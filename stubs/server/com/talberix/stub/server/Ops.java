@@ -1271,17 +1271,23 @@ final class Ops {
 	// ---- favourites ---------------------------------------------------------------------------------
 
 	/** Collect/add: the product or business (type) is kept with a copy of its details. */
+	/** What a favourite's type names: a shop (business, dispatchBusiness, mallBusiness) or a product. */
+	static String collectKind(Call c) {
+		return c.s("type") != null && c.s("type").endsWith("usiness") ? "business" : "product";
+	}
+
 	static Reply collect(Ep e, Call c) {
-		String type = "business".equals(c.s("type")) ? "business" : "product";
+		String type = collectKind(c);
 		JSONObject source = c.store.first(type, type + "Id", c.l("sourceId"));
 		if (source == null || c.l("userId") <= 0) {
 			return Reply.error(4010, "收藏的内容不存在");
 		}
-		if (c.store.first("collect", "userId", c.l("userId"), "sourceId", c.l("sourceId"), "collectType", type) == null) {
+		if (c.store.first("collect", "userId", c.l("userId"), "sourceId", c.l("sourceId"), "kind", type) == null) {
 			JSONObject row = new JSONObject(true);
 			row.put("userId", c.l("userId"));
 			row.put("sourceId", c.l("sourceId"));
-			row.put("collectType", type);
+			row.put("kind", type);
+			row.put("collectType", "business".equals(type) ? c.s("type") : type);
 			row.put(type + "Info", source);
 			row.put("createDate", Call.now());
 			c.store.insert("collect", "collectId", row);
@@ -1290,8 +1296,7 @@ final class Ops {
 	}
 
 	static Reply uncollect(Ep e, Call c) {
-		String type = "business".equals(c.s("type")) ? "business" : "product";
-		List<JSONObject> rows = c.store.where("collect", "userId", c.l("userId"), "sourceId", c.l("sourceId"), "collectType", type);
+		List<JSONObject> rows = c.store.where("collect", "userId", c.l("userId"), "sourceId", c.l("sourceId"), "kind", collectKind(c));
 		if (rows.isEmpty()) {
 			return Reply.error(4010, "没有收藏");
 		}
@@ -1305,7 +1310,7 @@ final class Ops {
 		if (r.code == 200) {
 			JSONObject item = ((JSONObject) r.data).getJSONObject(e.key);
 			item.put("collectFlg", c.store.first("collect", "userId", c.viewer(), "sourceId",
-					item.get(type + "Id"), "collectType", type) != null);
+					item.get(type + "Id"), "kind", type) != null);
 			((JSONObject) r.data).put("cartProductTotal", cartTotals(c, c.viewer()).get("cartProductTotal"));
 		}
 		return r;

@@ -1,0 +1,119 @@
+package com.talberix.xkfriendclient.dispatch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.talberix.R;
+import com.talberix.app.App;
+import com.talberix.datastructure.UserLoginInfo;
+import com.talberix.testing.LocalService;
+import com.talberix.testing.UiWait;
+import com.talberix.xkfriendclient.BaiduMapActivity;
+import com.talberix.xkfriendclient.GroupBuyConfirmOrdersActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** K4 a delivery shop (cart bar, favourite, map), K5 a delivery product, K6 submitting the delivery order. */
+@RunWith(RobolectricTestRunner.class)
+public class DeliveryShopTest {
+
+	static final String SHOP = "[{\"businessId\":41,\"businessName\":\"张姐快餐\",\"type\":\"dispatch\",\"address\":\"长江路2号\","
+			+ "\"contactNumber\":\"0551-5555\",\"mapX\":\"31.8\",\"mapY\":\"117.2\",\"dispatchStageSince\":20,\"dispatchCost\":5,\"dispatchFreeSince\":50,"
+			+ "\"point\":4.5,\"personConsume\":25,\"description\":\"家常快餐\",\"photos\":[],\"photosThumb\":[],"
+			+ "\"dispatchAreaList\":[{\"name\":\"安徽\",\"city\":[{\"name\":\"合肥\",\"area\":[\"蜀山区\"]}]}]}]";
+	static final String GOODS = "[{\"productId\":51,\"businessId\":41,\"productName\":\"盖浇饭\",\"title\":\"盖浇饭\",\"type\":\"dispatch\","
+			+ "\"currentPrice\":15,\"originalPrice\":18,\"inventory\":100,\"status\":\"selling\","
+			// the product detail carries its shop's name and delivery terms
+			+ "\"businessName\":\"张姐快餐\",\"dispatchStageSince\":20,\"dispatchCost\":5,\"dispatchFreeSince\":50,"
+			+ "\"anytimeRefundFlg\":false,\"overdueRefundFlg\":false,\"consumePointFlg\":false,\"photos\":[],\"photosThumb\":[],"
+			+ "\"pointLimit\":0,\"buyedCount\":3,\"viewCount\":10,\"productCount\":100,\"statusTip\":\"onsale\"}]";
+
+	@Before
+	public void signIn() {
+		UserLoginInfo user = new UserLoginInfo();
+		user.mUserID = 7;
+		user.mUserName = "小李";
+		user.mLoginName = "13800000007";
+		App.mUsrInfo = user;
+	}
+
+	@After
+	public void tearDown() {
+		App.mUsrInfo = null;
+	}
+
+	@Test
+	public void shopCartFavouriteMapAndOrder() throws Exception {
+		LocalService service = new LocalService().put("business", SHOP).put("product", GOODS)
+				.put("user", "[{\"userId\":7,\"userName\":\"小李\",\"userAllScore\":0}]")
+				.put("address", "[{\"addressId\":3,\"userId\":7,\"name\":\"小李\",\"contact\":\"13800000007\",\"provinceName\":\"安徽\",\"cityName\":\"合肥\",\"address\":\"长江路9号\",\"isDefault\":1}]");
+		try {
+			Intent open = new Intent(RuntimeEnvironment.getApplication(), DistributionShopActivity.class).putExtra("businessId", 41);
+			DistributionShopActivity shop = Robolectric.buildActivity(DistributionShopActivity.class, open).setup().get();
+			final TextView name = (TextView) shop.findViewById(R.id.tv_shop_name);
+			UiWait.until("shop shown", () -> "张姐快餐".equals(name.getText().toString()));
+
+			shop.findViewById(R.id.iv_collect).performClick();
+			JSONObject fav = service.awaitRecord("collect");
+			assertNotNull("favourite not stored", fav);
+			assertEquals(41L, fav.getLongValue("sourceId"));
+
+			shop.findViewById(R.id.rl_address).performClick();
+			assertEquals(BaiduMapActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+
+			// two of the product reach the minimum order of 20
+			ListView goods = (ListView) shop.findViewById(R.id.lv_product);
+			View row = goods.getAdapter().getView(0, null, goods);
+			row.findViewById(R.id.plus_cover).performClick();
+			row.findViewById(R.id.plus_cover).performClick();
+			UiWait.until("cart total shown", () -> ((TextView) shop.findViewById(R.id.price)).getText().toString().contains("30"));
+			shop.findViewById(R.id.select_btn).performClick();
+			Intent submit = shadowOf(shop).getNextStartedActivity();
+			assertEquals(DistributionSubmitOrdersActivity.class.getName(), submit.getComponent().getClassName());
+
+			DistributionSubmitOrdersActivity order = Robolectric.buildActivity(DistributionSubmitOrdersActivity.class, submit).setup().get();
+			final TextView pay = (TextView) order.findViewById(R.id.tv_pay_price);
+			UiWait.until("price quoted", () -> pay.getText().toString().contains("30"));
+			order.findViewById(R.id.btn_submit_order).performClick();
+			UiWait.until("order sent", order::isFinishing);
+			Intent confirm = shadowOf(order).getNextStartedActivity();
+			assertEquals(GroupBuyConfirmOrdersActivity.class.getName(), confirm.getComponent().getClassName());
+			JSONObject stored = service.awaitRecord("order");
+			assertEquals("dispatch", stored.getString("orderType"));
+			assertEquals(41L, stored.getLongValue("businessId"));
+			assertEquals("unpaid", stored.getString("status"));
+		} finally {
+			service.stop();
+		}
+	}
+
+	@Test
+	public void productShowsAndOpensItsShop() throws Exception {
+		LocalService service = new LocalService().put("business", SHOP).put("product", GOODS);
+		try {
+			Intent open = new Intent(RuntimeEnvironment.getApplication(), DistributionProductActivity.class).putExtra("productId", 51L);
+			DistributionProductActivity product = Robolectric.buildActivity(DistributionProductActivity.class, open).setup().get();
+			final TextView shopName = (TextView) product.findViewById(R.id.tv_shop_name);
+			UiWait.until("product shown", () -> "张姐快餐".equals(shopName.getText().toString()));
+			product.findViewById(R.id.rl_address).performClick();
+			Intent shop = shadowOf(product).getNextStartedActivity();
+			assertEquals(DistributionShopActivity.class.getName(), shop.getComponent().getClassName());
+			assertEquals(41, shop.getIntExtra("businessId", 0));
+		} finally {
+			service.stop();
+		}
+	}
+}
