@@ -293,7 +293,11 @@ final class Endpoints {
 		t("Merchant/dispatchOrderList", list("order", "orderList").f("userId", "status", "orderType").cursor("lastId"));
 		t("DispatchBusiness/dispatchOrderDetail", one("order", "orderDetail").by("orderId"));
 		t("DispatchBusiness/dispatchOrderStatusDetail", one("order", null).by("orderId"));
-		t("DispatchBusiness/dispatchedDispatchOrder", op((e, c) -> Ops.orderStatus(c, "delivered", "确认送达")));
+		// confirming moves a delivery to "dispatched" and a service to "serviceed" (both then wait for a rating)
+		t("DispatchBusiness/dispatchedDispatchOrder", op((e, c) -> {
+			com.alibaba.fastjson.JSONObject o = c.store.first("order", "orderId", c.l("orderId"));
+			return Ops.orderStatus(c, o != null && "service".equals(o.get("orderType")) ? "serviceed" : "dispatched", "确认送达");
+		}));
 		t("DispatchBusiness/deteteDispatchOrder", delete("order").by("orderId").f("userId"));
 		t("alipayDispatchBackBill.htm", op(Ops::refund));
 		t("createDispatchBussinessComment.htm", add("bcomment", "commentInfo").need("fromUserId", "cmtContent").rename("cmtContent>content", "star>point", "fromUserId>userId", "bussinessId>businessId").names("fromUserId>userName", "fromUserId>profileUrl=qpicUrl", "fromUserId>areaName", "fromUserId>vagName").wrap("baseCommentInfo").user("fromUserIdInfo", "fromUserId").pics("illustrateUrlList", 14, false));
