@@ -261,7 +261,10 @@ final class Endpoints {
 		t("Merchant/grouponBusinessNewByAndroid", list("business", "businessList").f("cityName", "areaId", "firstCateId", "cateId", "type", "businessName~productName").page("indexSize").also("productList", "product", "businessId"));
 		t("Merchant/grouponBusinessDetail", op((e, c) -> Ops.withCollectFlag(e, c, "business")).coll("business").key("businessInfo").by("businessId").also("couponList", "coupon", "businessId").also("groupbuyList", "product", "businessId").also("commentList", "bcomment", "businessId"));
 		t("Merchant/grouponProductDetail", op((e, c) -> Ops.withCollectFlag(e, c, "product")).coll("product").key("productInfo").by("productId").also("commentList", "bcomment", "productId"));
-		t("Merchant/searchGroupon", list("product", "productList").f("cityName", "productName~keyword", "type").cursor("lastId"));
+		// the searches' type names the list asked for: "business" (businessList) or "product" (productList)
+		final Ep searchShops = list("business", "businessList").f("cityName", "businessName~keyword").cursor("lastId");
+		final Ep searchGoods = list("product", "productList").f("productName~keyword").cursor("lastId");
+		t("Merchant/searchGroupon", op((e, c) -> Ep.list("business".equals(c.s("type")) ? searchShops : searchGoods, c)));
 		t("Merchant/businessArea", list("area", "areaList").f("cityName"));
 		t("Merchant/getNearBusinessProduct", list("business", "businessList").f("cityName", "areaId", "firstCateId", "cateId", "type").page("indexSize").also("productList", "product", "businessId"));
 		t("Merchant/getPaymentPrice", op(Ops::paymentPrice));
@@ -283,14 +286,18 @@ final class Endpoints {
 		t("Merchant/dispatchBusinessNewByAndroid", list("business", "businessList").f("cityName", "areaId", "firstCateId", "cateId", "type").page("indexSize").also("productList", "product", "businessId"));
 		t("Merchant/dispatchBusinessDetail", op((e, c) -> Ops.withCollectFlag(e, c, "business")).coll("business").key("businessInfo").by("businessId").also("dispatchList", "product", "businessId").also("commentList", "bcomment", "businessId"));
 		t("Merchant/dispatchProductDetail", op((e, c) -> Ops.withCollectFlag(e, c, "product")).coll("product").key("productInfo").by("productId").also("commentList", "bcomment", "productId"));
-		t("Merchant/searchDispatch", list("business", "businessList").f("cityName", "businessName~keyword", "type").cursor("lastId"));
+		t("Merchant/searchDispatch", op((e, c) -> Ep.list("business".equals(c.s("type")) ? searchShops : searchGoods, c)));
 		t("DispatchBusiness/confirmDispatchOrder", one("business", "businessInfo").by("businessId"));
 		t("Merchant/createDispatchOrder", op((e, c) -> Ops.createOrder(c, "dispatch")));
 		t("Merchant/createServiceOrder", op((e, c) -> Ops.createOrder(c, "service")));
 		t("Merchant/dispatchOrderList", list("order", "orderList").f("userId", "status", "orderType").cursor("lastId"));
 		t("DispatchBusiness/dispatchOrderDetail", one("order", "orderDetail").by("orderId"));
 		t("DispatchBusiness/dispatchOrderStatusDetail", one("order", null).by("orderId"));
-		t("DispatchBusiness/dispatchedDispatchOrder", op((e, c) -> Ops.orderStatus(c, "delivered", "确认送达")));
+		// confirming moves a delivery to "dispatched" and a service to "serviceed" (both then wait for a rating)
+		t("DispatchBusiness/dispatchedDispatchOrder", op((e, c) -> {
+			com.alibaba.fastjson.JSONObject o = c.store.first("order", "orderId", c.l("orderId"));
+			return Ops.orderStatus(c, o != null && "service".equals(o.get("orderType")) ? "serviceed" : "dispatched", "确认送达");
+		}));
 		t("DispatchBusiness/deteteDispatchOrder", delete("order").by("orderId").f("userId"));
 		t("alipayDispatchBackBill.htm", op(Ops::refund));
 		t("createDispatchBussinessComment.htm", add("bcomment", "commentInfo").need("fromUserId", "cmtContent").rename("cmtContent>content", "star>point", "fromUserId>userId", "bussinessId>businessId").names("fromUserId>userName", "fromUserId>profileUrl=qpicUrl", "fromUserId>areaName", "fromUserId>vagName").wrap("baseCommentInfo").user("fromUserIdInfo", "fromUserId").pics("illustrateUrlList", 14, false));
@@ -323,7 +330,7 @@ final class Endpoints {
 		t("couponListByMap.htm", list("userCoupon", "couponUserList").f("userId", "status").page("pageNo"));
 		t("getUserCouponCount", count("userCoupon", "userCouponCount").f("userId").fix("status", 0));
 		t("config/list", list("config", "configList"));
-		t("Collect/getList", list("collect", "collectList").f("userId", "collectType=type").cursor("lastId"));
+		t("Collect/getList", list("collect", "collectList").f("userId", "kind=type").cursor("lastId"));
 		t("Collect/add", op(Ops::collect));
 		t("Collect/cancel", op(Ops::uncollect));
 		t("Collect/batchCancel", delete("collect").by("collectId"));
