@@ -1329,9 +1329,9 @@ final class Ops {
 			h.put(k[0], c.req.get(k[1]));
 		}
 		h.put("isAuth", 0);
-		h.put("isCurr", c.store.where("house", "userId", c.l("userId")).isEmpty() ? 1 : 0);
+		h.put("isCurr", c.store.where("house", "userId", c.l("userId")).isEmpty() ? 0 : 1);
 		c.store.insert("house", "userVagId", h);
-		if (h.getIntValue("isCurr") == 1) {
+		if (h.getIntValue("isCurr") == 0) {
 			current(c, user, h);
 		}
 		return Reply.ok(loginData(c, user));
@@ -1339,7 +1339,7 @@ final class Ops {
 
 	private static void current(Call c, JSONObject user, JSONObject h) {
 		for (JSONObject o : c.store.where("house", "userId", user.get("userId"))) {
-			o.put("isCurr", o == h ? 1 : 0);
+			o.put("isCurr", o == h ? 0 : 1);
 		}
 		c.store.save("house");
 		for (String k : new String[] {"vagId", "vagName", "buildNum", "unitNum", "houseNum", "userVagId"}) {
@@ -1377,7 +1377,7 @@ final class Ops {
 		}
 		c.store.remove("house", java.util.Collections.singletonList(h));
 		List<JSONObject> rest = c.store.where("house", "userId", c.l("userId"));
-		if (h.getIntValue("isCurr") == 1 && !rest.isEmpty()) {
+		if (h.getIntValue("isCurr") == 0 && !rest.isEmpty()) {
 			current(c, user, rest.get(0));
 		}
 		return Reply.ok(loginData(c, user));
@@ -1400,7 +1400,7 @@ final class Ops {
 			}
 		}
 		c.store.save("house");
-		if (h.getIntValue("isCurr") == 1 || c.l("isCurr") == 1) {
+		if (h.getIntValue("isCurr") == 0 || c.has("isCurr") && c.l("isCurr") == 0) {
 			current(c, user, h);
 		}
 		return Reply.ok(loginData(c, user));
