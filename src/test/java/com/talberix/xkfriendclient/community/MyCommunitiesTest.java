@@ -60,14 +60,14 @@ public class MyCommunitiesTest {
 			final ListView list = (ListView) page.findViewById(R.id.listview);
 			// two houses and the add row
 			UiWait.until("my communities", () -> list.getAdapter().getCount() == 3);
-			assertEquals("合肥·西苑", ((TextView) row(list, 1).findViewById(R.id.communityName)).getText().toString());
+			assertEquals("合肥·西苑", ((TextView) row(list, 0).findViewById(R.id.communityName)).getText().toString());
 
-			row(list, 1).findViewById(R.id.chooseBtn).performClick();
+			row(list, 0).findViewById(R.id.chooseBtn).performClick();
 			Screens.pressInDialog("确定");
 			UiWait.until("switched", () -> App.mUsrInfo.mVagId == 6);
 
 			page.findViewById(R.id.leftback_rightbtn_tv).performClick();
-			row(list, 0).findViewById(R.id.deleteLy).performClick();
+			row(list, 1).findViewById(R.id.deleteLy).performClick();
 			Screens.pressInDialog("确定");
 			UiWait.until("one left", () -> list.getAdapter().getCount() == 2);
 			JSONArray houses = service.awaitRecords("house");
