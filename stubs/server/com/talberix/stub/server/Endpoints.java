@@ -330,7 +330,7 @@ final class Endpoints {
 
 		// ---- N property and community ----
 		t("getAllCity.htm", list("city", "baseAreaInfo"));
-		t("getVagByAreaId.htm", list("village", "baseVillageInfo").f("areaId", "vagName~vagName").page("pageNum"));
+		t("getVagByAreaId.htm", list("village", "baseVillageInfo").f("areaId", "vagName~vagName").page("pageSize").size("pageNum"));
 		t("searchVagList.htm", list("village", "baseVillageInfo").f("areaId", "vagName~keyWord"));
 		t("getLocationNearVagList.htm", list("village", "baseVillageInfo"));
 		t("submitVillage.htm", add("villageRequest", null).need("vagName"));
