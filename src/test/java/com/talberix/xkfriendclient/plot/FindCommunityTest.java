@@ -1,0 +1,142 @@
+package com.talberix.xkfriendclient.plot;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.talberix.R;
+import com.talberix.datastructure.CityInfo;
+import com.talberix.datastructure.PlotListEntity;
+import com.talberix.testing.LocalService;
+import com.talberix.testing.UiWait;
+import com.talberix.xkfriendclient.SelectPlotActivity;
+import com.talberix.xkfriendclient.SelectPlotSearchActivity;
+import com.talberix.xkfriendclient.SubmitPlotActivity;
+import com.talberix.xkfriendclient.SubmitPlotSuccActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowGeocoder;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.Locale;
+
+/** N8: find a community (located city, by name, from the city list) and submit a missing one. */
+@RunWith(RobolectricTestRunner.class)
+public class FindCommunityTest {
+
+	private static LocalService service() throws Exception {
+		return new LocalService().put("village", "[{\"vagId\":5,\"vagName\":\"东苑\",\"areaId\":1},"
+				+ "{\"vagId\":6,\"vagName\":\"西苑\",\"areaId\":1},{\"vagId\":7,\"vagName\":\"外城\",\"areaId\":2}]");
+	}
+
+	/** The device is in 合肥 (city 1 of the bundled city list). */
+	private static void locatedInHefei() {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(31.8);
+		fix.setLongitude(117.2);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		Address address = new Address(Locale.CHINA);
+		address.setLocality("合肥");
+		ShadowGeocoder.setFromLocation(Collections.singletonList(address));
+	}
+
+	@Test
+	public void searchPicksACommunityOfTheLocatedCity() throws Exception {
+		LocalService service = service();
+		try {
+			locatedInHefei();
+			// as the add-community screen starts it
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectPlotSearchActivity.class);
+			intent.putExtra("select_city_from", 2);
+			SelectPlotSearchActivity page = Robolectric.buildActivity(SelectPlotSearchActivity.class, intent).setup().get();
+			final ListView list = (ListView) page.findViewById(R.id.search_listview);
+			UiWait.until("communities of the city", () -> list.getAdapter().getCount() == 2);
+
+			page.findViewById(R.id.tv_serach).performClick();
+			((EditText) page.findViewById(R.id.et_search_content)).setText("西");
+			page.findViewById(R.id.iv_search).performClick();
+			UiWait.until("found", () -> list.getAdapter().getCount() == 1);
+			list.performItemClick(null, 0, 0);
+			assertEquals(1, shadowOf(page).getResultCode());
+			PlotListEntity.PlotInfo plot = (PlotListEntity.PlotInfo) shadowOf(page).getResultIntent().getSerializableExtra("chooseData");
+			assertEquals(6L, plot.vagId.longValue());
+		} finally {
+			service.stop();
+		}
+	}
+
+	@Test
+	public void missingCommunityIsSubmitted() throws Exception {
+		LocalService service = service();
+		try {
+			locatedInHefei();
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectPlotSearchActivity.class);
+			intent.putExtra("select_city_from", 2);
+			SelectPlotSearchActivity search = Robolectric.buildActivity(SelectPlotSearchActivity.class, intent).setup().get();
+			search.findViewById(R.id.iv_addplot).performClick();
+			Intent open = shadowOf(search).getNextStartedActivityForResult().intent;
+			assertEquals(SubmitPlotActivity.class.getName(), open.getComponent().getClassName());
+
+			SubmitPlotActivity submit = Robolectric.buildActivity(SubmitPlotActivity.class, open).setup().get();
+			submit.findViewById(R.id.iv_submitplot).performClick();
+			assertEquals("城市不能为空", ShadowToast.getTextOfLatestToast());
+			shadowOf(submit).receiveResult(shadowOf(submit).getNextStartedActivityForResult() == null
+					? new Intent() : new Intent(), Activity.RESULT_CANCELED, null);
+			// the city comes from the city list
+			submit.findViewById(R.id.city_info).performClick();
+			Intent city = shadowOf(submit).getNextStartedActivityForResult().intent;
+			shadowOf(submit).receiveResult(city, Activity.RESULT_OK, new Intent().putExtra("cityId", 1L).putExtra("cityName", "合肥"));
+			submit.findViewById(R.id.iv_submitplot).performClick();
+			assertEquals("小区不能为空", ShadowToast.getTextOfLatestToast());
+			((EditText) submit.findViewById(R.id.plot_name)).setText("南苑");
+			submit.findViewById(R.id.iv_submitplot).performClick();
+			UiWait.until("submitted", submit::isFinishing);
+			assertEquals(SubmitPlotActivity.RES_CODE_1, shadowOf(submit).getResultCode());
+			assertEquals("南苑", service.awaitRecord("villageRequest").getString("vagName"));
+
+			shadowOf(search).receiveResult(open, SubmitPlotActivity.RES_CODE_1, null);
+			assertEquals(SubmitPlotSuccActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+			SubmitPlotSuccActivity done = Robolectric.buildActivity(SubmitPlotSuccActivity.class).setup().get();
+			done.findViewById(R.id.submit_plot_succ_ok).performClick();
+			assertEquals(true, done.isFinishing());
+		} finally {
+			service.stop();
+		}
+	}
+
+	@Test
+	public void cityListPicksACommunity() throws Exception {
+		LocalService service = service();
+		try {
+			// as the city list starts it for a pick
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectPlotActivity.class);
+			intent.putExtra("areaId", 1L);
+			intent.putExtra("from", true);
+			SelectPlotActivity page = Robolectric.buildActivity(SelectPlotActivity.class, intent).setup().get();
+			final ListView list = (ListView) page.findViewById(R.id.city_list);
+			UiWait.until("communities", () -> list.getAdapter().getCount() >= 2);
+			list.performItemClick(null, 0, 0);
+			assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+			CityInfo picked = (CityInfo) shadowOf(page).getResultIntent().getSerializableExtra("city");
+			assertEquals(true, picked.getId() == 5 || picked.getId() == 6);
+		} finally {
+			service.stop();
+		}
+	}
+}
