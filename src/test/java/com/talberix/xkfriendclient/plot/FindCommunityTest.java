@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.EditText;
@@ -28,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowGeocoder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -53,7 +53,7 @@ public class FindCommunityTest {
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 		Address address = new Address(Locale.CHINA);
 		address.setLocality("合肥");
-		ShadowGeocoder.setFromLocation(Collections.singletonList(address));
+		shadowOf(new Geocoder(app)).setFromLocation(Collections.singletonList(address));
 	}
 
 	@Test
@@ -96,8 +96,6 @@ public class FindCommunityTest {
 			SubmitPlotActivity submit = Robolectric.buildActivity(SubmitPlotActivity.class, open).setup().get();
 			submit.findViewById(R.id.iv_submitplot).performClick();
 			assertEquals("城市不能为空", ShadowToast.getTextOfLatestToast());
-			shadowOf(submit).receiveResult(shadowOf(submit).getNextStartedActivityForResult() == null
-					? new Intent() : new Intent(), Activity.RESULT_CANCELED, null);
 			// the city comes from the city list
 			submit.findViewById(R.id.city_info).performClick();
 			Intent city = shadowOf(submit).getNextStartedActivityForResult().intent;
