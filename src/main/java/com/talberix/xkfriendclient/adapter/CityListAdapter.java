@@ -21,6 +21,8 @@ public class CityListAdapter extends MyBaseAdapter {
 
     public CityListAdapter(List<CityInfo> list, Context context, boolean showLetter) {
         super(context, list);
+        // rows are the caller's list: SelectPlotActivity fills it and only notifies
+        submitList(list);
         mShowLetter = showLetter;
     }
 

@@ -3,22 +3,19 @@ package com.talberix.xkfriendclient.plot;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talberix.R;
 import com.talberix.datastructure.CityInfo;
 import com.talberix.datastructure.PlotListEntity;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
+import com.talberix.testing.Screens;
+import com.talberix.xkfriendclient.SelectCityActivity;
 import com.talberix.xkfriendclient.SelectPlotActivity;
 import com.talberix.xkfriendclient.SelectPlotSearchActivity;
 import com.talberix.xkfriendclient.SubmitPlotActivity;
@@ -31,10 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-import java.util.Locale;
 
-/** N8: find a community (located city, by name, from the city list) and submit a missing one. */
+/** N8: find a community (in a picked city, by name, from the city list) and submit a missing one. */
 @RunWith(RobolectricTestRunner.class)
 public class FindCommunityTest {
 
@@ -43,28 +38,21 @@ public class FindCommunityTest {
 				+ "{\"vagId\":6,\"vagName\":\"西苑\",\"areaId\":1},{\"vagId\":7,\"vagName\":\"外城\",\"areaId\":2}]");
 	}
 
-	/** The device is in 合肥 (city 1 of the bundled city list). */
-	private static void locatedInHefei() {
-		Context app = RuntimeEnvironment.getApplication();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(31.8);
-		fix.setLongitude(117.2);
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-		Address address = new Address(Locale.CHINA);
-		address.setLocality("合肥");
-		shadowOf(new Geocoder(app)).setFromLocation(Collections.singletonList(address));
-	}
-
 	@Test
-	public void searchPicksACommunityOfTheLocatedCity() throws Exception {
+	public void searchPicksACommunityOfThePickedCity() throws Exception {
 		LocalService service = service();
 		try {
-			locatedInHefei();
-			// as the add-community screen starts it
+			// as the add-community screen starts it; there is no location fix here
 			Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectPlotSearchActivity.class);
 			intent.putExtra("select_city_from", 2);
 			SelectPlotSearchActivity page = Robolectric.buildActivity(SelectPlotSearchActivity.class, intent).setup().get();
+			UiWait.until("location failed", () -> "定位失败，请手动选择城市".equals(((TextView) page.findViewById(R.id.iv_city_location)).getText().toString()));
+			Screens.pressInDialog("确定");
+			page.findViewById(R.id.iv_location_info).performClick();
+			Intent city = shadowOf(page).getNextStartedActivityForResult().intent;
+			assertEquals(SelectCityActivity.class.getName(), city.getComponent().getClassName());
+			assertEquals(4, city.getIntExtra("select_city_from", 0));
+			shadowOf(page).receiveResult(city, Activity.RESULT_OK, new Intent().putExtra("cityId", 1L).putExtra("cityName", "合肥"));
 			final ListView list = (ListView) page.findViewById(R.id.search_listview);
 			UiWait.until("communities of the city", () -> list.getAdapter().getCount() == 2);
 
@@ -85,7 +73,6 @@ public class FindCommunityTest {
 	public void missingCommunityIsSubmitted() throws Exception {
 		LocalService service = service();
 		try {
-			locatedInHefei();
 			Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectPlotSearchActivity.class);
 			intent.putExtra("select_city_from", 2);
 			SelectPlotSearchActivity search = Robolectric.buildActivity(SelectPlotSearchActivity.class, intent).setup().get();

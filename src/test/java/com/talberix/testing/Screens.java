@@ -1,4 +1,4 @@
-package com.talberix.xkfriendclient.community;
+package com.talberix.testing;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,11 +7,11 @@ import android.widget.TextView;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Finds what the property screens show, by text. */
-final class Screens {
+public final class Screens {
 	private Screens() {
 	}
 
-	static View withText(View root, String text) {
+	public static View withText(View root, String text) {
 		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
 			return root;
 		}
@@ -28,7 +28,7 @@ final class Screens {
 	}
 
 	/** Presses the button of the dialog on top (MyDialog's 确定/取消). */
-	static void pressInDialog(String text) {
+	public static void pressInDialog(String text) {
 		withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
 	}
 }
