@@ -1,0 +1,125 @@
+package com.talberix.xkfriendclient.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.talberix.R;
+import com.talberix.app.App;
+import com.talberix.testing.LocalService;
+import com.talberix.testing.Screens;
+import com.talberix.testing.UiWait;
+import com.talberix.xkfriendclient.community.model.MyCommunityListEntity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** N9: owner attestation of a house, by the owner's name and phone or by a photo of a bill. */
+@RunWith(RobolectricTestRunner.class)
+public class AttestationTest {
+
+	@After
+	public void tearDown() {
+		App.mUsrInfo = null;
+	}
+
+	/** The extras the community list hands on (authCommunity). */
+	private static Intent of(Class<?> screen) {
+		MyCommunityListEntity.CommunityInfo info = new MyCommunityListEntity.CommunityInfo();
+		info.vagId = 5L;
+		info.vagName = "东苑";
+		info.buildNum = "1";
+		info.houseNum = "101";
+		return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("CommunityInfo", info);
+	}
+
+	private static void type(Activity page, int id, String text) {
+		((EditText) page.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void ownerNameAndPhoneAttestTheHouse() throws Exception {
+		LocalService service = MyCommunitiesTest.service()
+				.put("owner", "[{\"vagId\":5,\"propertyUserName\":\"张三\",\"phone\":\"13800000001\",\"buildNum\":\"1\",\"houseNum\":\"101\"}]");
+		try {
+			MyCommunitiesTest.signIn();
+			CommunityAttestationActivity choose = Robolectric.buildActivity(CommunityAttestationActivity.class, of(CommunityAttestationActivity.class)).setup().get();
+			assertEquals("东苑", ((TextView) choose.findViewById(R.id.tv_name)).getText().toString());
+			choose.findViewById(R.id.ry_phone).performClick();
+			Intent open = shadowOf(choose).getNextStartedActivityForResult().intent;
+			assertEquals(CommunityPhoneAttestationActivity.class.getName(), open.getComponent().getClassName());
+
+			CommunityPhoneAttestationActivity page = Robolectric.buildActivity(CommunityPhoneAttestationActivity.class, open).setup().get();
+			page.findViewById(R.id.btn_save).performClick();
+			assertEquals("请输入业主姓名", ShadowToast.getTextOfLatestToast());
+			type(page, R.id.et_name, "张三");
+			type(page, R.id.et_phone, "2380000000");
+			page.findViewById(R.id.btn_save).performClick();
+			assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+
+			// a wrong phone offers the bill photo instead
+			type(page, R.id.et_phone, "13800000009");
+			page.findViewById(R.id.btn_save).performClick();
+			UiWait.until("mismatch offered the bill photo", () -> Screens.withText(
+					org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+					"业主姓名或手机号填写不正确，建立您可以用上传缴费单的方式进行认证") != null);
+			Screens.pressInDialog("确定");
+			assertEquals(CommunityPictureAttestationActivity.class.getName(),
+					shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+			type(page, R.id.et_phone, "13800000001");
+			page.findViewById(R.id.btn_save).performClick();
+			UiWait.until("attested", page::isFinishing);
+			assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
+			assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+			assertEquals(1, service.awaitRecords("house").getJSONObject(1).getIntValue("isAuth"));
+
+			shadowOf(choose).receiveResult(open, Activity.RESULT_OK, null);
+			assertEquals(CommunityAttestationActivity.RES_CODE_1, shadowOf(choose).getResultCode());
+			assertEquals(true, shadowOf(choose).getResultIntent().getBooleanExtra("handleSuccess", false));
+		} finally {
+			service.stop();
+		}
+	}
+
+	@Test
+	public void billPhotoIsUploaded() throws Exception {
+		LocalService service = MyCommunitiesTest.service();
+		try {
+			MyCommunitiesTest.signIn();
+			CommunityPictureAttestationActivity page = Robolectric.buildActivity(CommunityPictureAttestationActivity.class, of(CommunityPictureAttestationActivity.class)).setup().get();
+			assertEquals(false, page.findViewById(R.id.btn_save).isEnabled());
+			page.findViewById(R.id.iv_attestation_camera).performClick();
+			// the photo window's camera button
+			page.onCamaraClick();
+			Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+			File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+			Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+			shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+			page.findViewById(R.id.btn_save).performClick();
+			UiWait.until("uploaded", page::isFinishing);
+			assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+			JSONObject image = service.awaitRecord("image");
+			assertEquals(13, image.getIntValue("qpicType"));
+			assertEquals(5, image.getIntValue("sourceId"));
+			assertEquals(7, image.getIntValue("qpicSize"));
+		} finally {
+			service.stop();
+		}
+	}
+}
