@@ -5,8 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
 
 /** N9: owner attestation of a house, by the owner's name and phone or by a photo of a bill. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +86,9 @@ public class AttestationTest {
 			UiWait.until("attested", page::isFinishing);
 			assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
 			assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-			assertEquals(1, service.awaitRecords("house").getJSONObject(1).getIntValue("isAuth"));
+			JSONObject house = service.awaitRecords("house").getJSONObject(0);
+			assertEquals(5, house.getIntValue("vagId"));
+			assertEquals(1, house.getIntValue("isAuth"));
 
 			shadowOf(choose).receiveResult(open, Activity.RESULT_OK, null);
 			assertEquals(CommunityAttestationActivity.RES_CODE_1, shadowOf(choose).getResultCode());
@@ -105,19 +106,22 @@ public class AttestationTest {
 			CommunityPictureAttestationActivity page = Robolectric.buildActivity(CommunityPictureAttestationActivity.class, of(CommunityPictureAttestationActivity.class)).setup().get();
 			assertEquals(false, page.findViewById(R.id.btn_save).isEnabled());
 			page.findViewById(R.id.iv_attestation_camera).performClick();
-			// the photo window's camera button
-			page.onCamaraClick();
-			Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
-			File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-			Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
-			shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+			// the photo window's album button, then the picture picked there
+			page.onAlbumClick();
+			Intent album = shadowOf(page).getNextStartedActivityForResult().intent;
+			File bill = File.createTempFile("bill", ".jpg");
+			try (FileOutputStream out = new FileOutputStream(bill)) {
+				Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
+			shadowOf(page).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("pic_path", bill.getPath()));
+			assertEquals(true, page.findViewById(R.id.btn_save).isEnabled());
 			page.findViewById(R.id.btn_save).performClick();
 			UiWait.until("uploaded", page::isFinishing);
 			assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
 			JSONObject image = service.awaitRecord("image");
 			assertEquals(13, image.getIntValue("qpicType"));
 			assertEquals(5, image.getIntValue("sourceId"));
-			assertEquals(7, image.getIntValue("qpicSize"));
+			assertEquals(true, image.getIntValue("qpicSize") > 0);
 		} finally {
 			service.stop();
 		}
