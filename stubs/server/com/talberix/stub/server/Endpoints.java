@@ -359,7 +359,7 @@ final class Endpoints {
 		// ---- O phone book (php) ----
 		t("ZlylApi/Number/UserNumberList", op(Ops::numberList));
 		t("ZlylApi/Number/NumberType", list("numberType", null));
-		t("ZlylApi/Number/SearchNumberList", list("number", "searchList").f("classId", "contactName~keyWords", "cityName").fix("isShare", 1).page("pageNum").countAs("totalNums"));
+		t("ZlylApi/Number/SearchNumberList", op(Ops::numberSearch).coll("number").key("searchList").f("classId", "contactName~keyWords", "cityName").fix("isShare", 1).page("pageNum").countAs("totalNums"));
 		t("ZlylApi/Number/UserNumberDetails", op(Ops::numberDetail).coll("number").by("numberSelfId"));
 		t("ZlylApi/Number/OtherPhoneDetail", op(Ops::numberDetail).coll("number").by("numberId"));
 		t("ZlylApi/Number/CollectPersonList", list("numberCollect", "collectList").f("numberId").page("pageNum").countAs("nums"));

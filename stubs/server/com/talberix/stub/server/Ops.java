@@ -1701,8 +1701,29 @@ final class Ops {
 			c.store.insert("numberCollect", "id", row);
 		} else if (!on) {
 			c.store.remove("numberCollect", mine);
+			// named by numberSelfId (no numberId): the user's own number is deleted
+			JSONObject own = c.has("numberId") && c.l("numberId") > 0 ? null
+					: c.store.first("number", "numberSelfId", id, "userId", c.l("userId"));
+			if (own != null) {
+				c.store.remove("number", java.util.Collections.singletonList(own));
+			}
 		}
 		return Reply.ok(null);
+	}
+
+	/** SearchNumberList: each number with its id as numberId, its collectors' count and the viewer's collect flag. */
+	static Reply numberSearch(Ep e, Call c) throws Exception {
+		Reply r = Ep.list(e, c);
+		if (r.code == 200) {
+			for (Object o : ((JSONObject) r.data).getJSONArray(e.key)) {
+				JSONObject n = (JSONObject) o;
+				Object id = n.get("numberSelfId");
+				n.put("numberId", String.valueOf(id));
+				n.put("collectNum", c.store.where("numberCollect", "numberId", id).size());
+				n.put("isCollect", !c.store.where("numberCollect", "numberId", id, "userId", c.l("userId")).isEmpty());
+			}
+		}
+		return r;
 	}
 
 	/** Essays of the users and tribes the viewer follows. */

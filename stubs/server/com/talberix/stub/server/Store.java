@@ -107,6 +107,13 @@ final class Store {
 		if (a == null || b == null) {
 			return false;
 		}
+		// a flag sent as a boolean (CreateNumber's isShare) matches the 1/0 the lists filter on
+		if (a instanceof Boolean && b instanceof Number) {
+			a = (Boolean) a ? 1 : 0;
+		}
+		if (b instanceof Boolean && a instanceof Number) {
+			b = (Boolean) b ? 1 : 0;
+		}
 		if (a instanceof Number || b instanceof Number) {
 			try {
 				return Double.parseDouble(a.toString()) == Double.parseDouble(b.toString());
