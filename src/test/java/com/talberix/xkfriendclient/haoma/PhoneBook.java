@@ -16,7 +16,7 @@ final class PhoneBook {
 	static LocalService service() throws Exception {
 		return new LocalService()
 				.put("user", "[{\"userId\":7,\"userName\":\"邻居\"},{\"userId\":9,\"userName\":\"物业\"}]")
-				.put("numberType", "[{\"classId\":1,\"className\":\"我的\"},{\"classId\":2,\"className\":\"物业\"}]")
+				.put("numberType", "[{\"classId\":1,\"className\":\"我的\",\"classImg\":[\"t1.png\",\"t1s.png\"]},{\"classId\":2,\"className\":\"物业\",\"classImg\":[\"t2.png\",\"t2s.png\"]}]")
 				.put("numberErrorType", "[{\"errorId\":1,\"errorDes\":\"号码错误\"},{\"errorId\":2,\"errorDes\":\"其他\"}]")
 				.put("number", "["
 						+ "{\"numberSelfId\":1,\"userId\":7,\"classId\":1,\"contactName\":\"家里\",\"telphone\":\"055100001\",\"createrName\":\"邻居\",\"isAllow\":\"1\",\"isAllowShare\":\"1\",\"isShare\":0,\"cityName\":\"合肥\"},"
