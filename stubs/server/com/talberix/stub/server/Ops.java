@@ -1338,9 +1338,9 @@ final class Ops {
 			h.put(k[0], c.req.get(k[1]));
 		}
 		h.put("isAuth", 0);
-		h.put("isCurr", c.store.where("house", "userId", c.l("userId")).isEmpty() ? 1 : 0);
+		h.put("isCurr", c.store.where("house", "userId", c.l("userId")).isEmpty() ? 0 : 1);
 		c.store.insert("house", "userVagId", h);
-		if (h.getIntValue("isCurr") == 1) {
+		if (h.getIntValue("isCurr") == 0) {
 			current(c, user, h);
 		}
 		return Reply.ok(loginData(c, user));
@@ -1348,7 +1348,7 @@ final class Ops {
 
 	private static void current(Call c, JSONObject user, JSONObject h) {
 		for (JSONObject o : c.store.where("house", "userId", user.get("userId"))) {
-			o.put("isCurr", o == h ? 1 : 0);
+			o.put("isCurr", o == h ? 0 : 1);
 		}
 		c.store.save("house");
 		for (String k : new String[] {"vagId", "vagName", "buildNum", "unitNum", "houseNum", "userVagId"}) {
@@ -1386,7 +1386,7 @@ final class Ops {
 		}
 		c.store.remove("house", java.util.Collections.singletonList(h));
 		List<JSONObject> rest = c.store.where("house", "userId", c.l("userId"));
-		if (h.getIntValue("isCurr") == 1 && !rest.isEmpty()) {
+		if (h.getIntValue("isCurr") == 0 && !rest.isEmpty()) {
 			current(c, user, rest.get(0));
 		}
 		return Reply.ok(loginData(c, user));
@@ -1409,7 +1409,7 @@ final class Ops {
 			}
 		}
 		c.store.save("house");
-		if (h.getIntValue("isCurr") == 1 || c.l("isCurr") == 1) {
+		if (h.getIntValue("isCurr") == 0 || c.has("isCurr") && c.l("isCurr") == 0) {
 			current(c, user, h);
 		}
 		return Reply.ok(loginData(c, user));
@@ -1714,8 +1714,29 @@ final class Ops {
 			c.store.insert("numberCollect", "id", row);
 		} else if (!on) {
 			c.store.remove("numberCollect", mine);
+			// named by numberSelfId (no numberId): the user's own number is deleted
+			JSONObject own = c.has("numberId") && c.l("numberId") > 0 ? null
+					: c.store.first("number", "numberSelfId", id, "userId", c.l("userId"));
+			if (own != null) {
+				c.store.remove("number", java.util.Collections.singletonList(own));
+			}
 		}
 		return Reply.ok(null);
+	}
+
+	/** SearchNumberList: each number with its id as numberId, its collectors' count and the viewer's collect flag. */
+	static Reply numberSearch(Ep e, Call c) throws Exception {
+		Reply r = Ep.list(e, c);
+		if (r.code == 200) {
+			for (Object o : ((JSONObject) r.data).getJSONArray(e.key)) {
+				JSONObject n = (JSONObject) o;
+				Object id = n.get("numberSelfId");
+				n.put("numberId", String.valueOf(id));
+				n.put("collectNum", c.store.where("numberCollect", "numberId", id).size());
+				n.put("isCollect", !c.store.where("numberCollect", "numberId", id, "userId", c.l("userId")).isEmpty());
+			}
+		}
+		return r;
 	}
 
 	/** Essays of the users and tribes the viewer follows. */
