@@ -918,6 +918,8 @@ final class Ops {
 			item.putAll(p);
 			item.put("placeNumber", n);
 			item.put("cartNum", n);
+			item.put("applyFlg", false);
+			item.put("applyOverdueFlg", false);
 			item.put("busProductCustomizationPropertyId", l.get("busProductCustomizationPropertyId"));
 			o.getJSONArray("productList").add(item);
 			o.put("productPrice", round(o.getDoubleValue("productPrice") + price));
@@ -981,6 +983,17 @@ final class Ops {
 		order.put("deleteFlg", true);
 		order.put("completeFlg", false);
 		order.put("canCommentFlg", false);
+		order.put("expressViewFlg", false);
+		order.put("warningFlg", false);
+		order.put("productPrice", priced.get("orderPriceTotal"));
+		order.put("expressPrice", 0);
+		order.put("fullCut", 0);
+		JSONObject express = new JSONObject(true);
+		express.put("expressName", "");
+		order.put("expressInfo", express);
+		if (!order.containsKey("message")) {
+			order.put("message", "");
+		}
 		order.put("orderNo", String.valueOf(System.currentTimeMillis()));
 		order.put("placeTime", Call.now());
 		order.put("createDate", Call.now());

@@ -30,11 +30,11 @@ public class MyOrderListTest {
 	static final String ORDER = "[{\"orderId\":9,\"userId\":7,\"orderType\":\"mall\",\"status\":\"unpaid\",\"orderStatus\":\"unpaid\","
 			+ "\"orderStatusExplain\":\"待付款\",\"orderNo\":\"20261217\",\"paymentPrice\":25.0,\"orderPrice\":25.0,"
 			+ "\"productPrice\":25.0,\"expressPrice\":0,\"fullCut\":0,\"productTotal\":2,\"paymentFlg\":false,\"deleteFlg\":true,"
-			+ "\"completeFlg\":false,\"canCommentFlg\":false,\"expressViewFlg\":false,\"mergePay\":0,\"placeTime\":1765940000,"
-			+ "\"consignee\":\"王小二\",\"consigneeContact\":\"13812345678\",\"consigneeAddress\":\"长江路1号\","
+			+ "\"completeFlg\":false,\"canCommentFlg\":false,\"expressViewFlg\":false,\"warningFlg\":false,\"mergePay\":0,\"placeTime\":1765940000,"
+			+ "\"consignee\":\"王小二\",\"consigneeContact\":\"13812345678\",\"consigneeAddress\":\"长江路1号\",\"message\":\"\",\"expressInfo\":{\"expressName\":\"\"},"
 			+ "\"businessInfo\":{\"businessId\":3,\"businessName\":\"茶铺\"},"
 			+ "\"productList\":[{\"productId\":1,\"productName\":\"绿茶\",\"currentPrice\":12.5,\"placeNumber\":2,"
-			+ "\"indexPicThumb\":\"\",\"status\":\"normal\"}]}]";
+			+ "\"indexPicThumb\":\"\",\"status\":\"normal\",\"applyFlg\":false,\"applyOverdueFlg\":false}]}]";
 
 	@After
 	public void tearDown() {
@@ -74,10 +74,6 @@ public class MyOrderListTest {
 			final MyOrderListActivity activity = Robolectric.buildActivity(MyOrderListActivity.class,
 					new Intent().putExtra("from", 5)).setup().get();
 			final View root = activity.getWindow().getDecorView();
-			for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-				System.out.println("DEBUG fragment " + f + " view=" + f.getView() + " added=" + f.isAdded());
-			}
-			System.out.println("DEBUG lists " + lists(root, new java.util.ArrayList<PullToRefreshListView>()).size());
 			UiWait.until("order listed", () -> firstOrderRow(root) != null);
 			View row = firstOrderRow(root);
 			assertEquals("茶铺", ((TextView) row.findViewById(R.id.tv_business_name)).getText().toString());

@@ -48,7 +48,7 @@ public class ShoppingShopListTest {
 
 			activity.findViewById(R.id.iv_collect).performClick();
 			JSONObject collect = service.awaitRecord("collect");
-			assertEquals("business", collect.getString("collectType"));
+			assertEquals("business", collect.getString("kind"));
 			assertEquals(3L, collect.getLongValue("sourceId"));
 			assertEquals(7L, collect.getLongValue("userId"));
 		} finally {
