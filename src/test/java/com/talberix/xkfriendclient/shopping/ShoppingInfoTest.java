@@ -15,6 +15,7 @@ import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
+import com.talberix.xkfriendclient.usermanager.activity.LoginNewActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -76,6 +77,22 @@ public class ShoppingInfoTest {
 			assertEquals("product", collect.getString("collectType"));
 			assertEquals(1L, collect.getLongValue("sourceId"));
 			assertTrue(collect.getLongValue("collectId") > 0);
+		} finally {
+			service.stop();
+		}
+	}
+
+	@Test
+	public void signedOutCartOpensSignIn() throws Exception {
+		LocalService service = new LocalService().put("business", BUSINESS).put("product", PRODUCT);
+		try {
+			final ShoppingInfoActivity activity = Robolectric.buildActivity(ShoppingInfoActivity.class,
+					new Intent().putExtra("productId", 1L)).setup().get();
+			final TextView name = (TextView) activity.findViewById(R.id.tv_commodityName);
+			UiWait.until("product shown", () -> "绿茶".equals(name.getText().toString()));
+			activity.findViewById(R.id.btn_add_cart).performClick();
+			assertEquals(LoginNewActivity.class.getName(),
+					shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		} finally {
 			service.stop();
 		}
