@@ -34,7 +34,7 @@ public class MyFavoriteTest {
 	@Test
 	public void favouriteListedThenRemoved() throws Exception {
 		LocalService service = new LocalService().put("collect", "[{\"collectId\":4,\"userId\":7,\"sourceId\":1,"
-				+ "\"collectType\":\"product\",\"productInfo\":{\"productId\":1,\"productName\":\"绿茶\",\"currentPrice\":12.5,"
+				+ "\"collectType\":\"product\",\"kind\":\"product\",\"productInfo\":{\"productId\":1,\"productName\":\"绿茶\",\"currentPrice\":12.5,"
 				+ "\"indexPicThumb\":\"\",\"status\":\"normal\"}}]");
 		try {
 			UserLoginInfo user = new UserLoginInfo();

@@ -53,8 +53,7 @@ public class PropertyNoticeTest {
 			App.mUsrInfo = user;
 			PropertyNoticeActivity page = Robolectric.buildActivity(PropertyNoticeActivity.class).setup().get();
 			final ListView list = ((PullToRefreshListView) page.findViewById(R.id.pushsystemmsg_lv)).getRefreshableView();
-			// the user pulls down (the PullToRefresh 2.1.1 of Maven Central calls no listener on setRefreshing)
-			page.onPullDownToRefresh(null);
+			// the first page loads as the screen opens (setRefreshing calls the pull-down listener)
 			UiWait.until("first page", () -> rows(list).getCount() == 5);
 			assertEquals("停水通知6", ((TextView) rows(list).getView(0, null, list).findViewById(R.id.singlenews_title)).getText().toString());
 
