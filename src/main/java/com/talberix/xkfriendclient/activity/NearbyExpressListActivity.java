@@ -143,6 +143,7 @@ public class NearbyExpressListActivity extends BaseActivity implements OkHttpLis
                 nb.setBuss58_id(jsonObj.getString("buss58_id"));
                 nb.setService_id(jsonObj.getString("service_id"));
                 nb.setOrderCount(jsonObj.getString("orderCount"));
+                nb.setType(jsonObj.getIntValue("type"));
                 list.add(nb);
             }
             if (commonAdapter == null) {
