@@ -1,6 +1,7 @@
 package com.talberix.xkfriendclient.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,9 @@ import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
 import com.talberix.xkfriendclient.WeatherActivity;
+import com.talberix.xkfriendclient.WebViewActivity;
+import com.talberix.xkfriendclient.activity.webview.CityLifeWebView;
+import com.tencent.smtt.sdk.WebView;
 import com.talberix.xkfriendclient.activity.NearbyExpressListActivity;
 import com.talberix.xkfriendclient.activity.lifeservice.LifeServiceList;
 import com.talberix.xkfriendclient.activity.lifeservice.LifeServiceListDisplay;
@@ -35,6 +39,9 @@ public class ServiceFragmentTest {
 			+ "{\"cateId\":11,\"cateName\":\"天气查询\",\"req_type\":\"1\",\"req_url\":\"\",\"isLogin\":0},"
 			+ "{\"cateId\":12,\"cateName\":\"附近快送\",\"req_type\":\"0\",\"isLogin\":0},"
 			+ "{\"cateId\":13,\"cateName\":\"家政保洁\",\"req_type\":\"0\",\"isLogin\":1}]}]";
+	private static final String PAYMENTS = "[{\"cateId\":2,\"cateName\":\"生活缴费\",\"req_type\":\"1\",\"childList\":["
+			+ "{\"cateId\":21,\"cateName\":\"水费\",\"req_type\":\"1\",\"req_url\":\"\",\"isLogin\":0},"
+			+ "{\"cateId\":22,\"cateName\":\"城市服务\",\"req_type\":\"1\",\"req_url\":\"http://127.0.0.1:1/city\",\"isLogin\":0}]}]";
 
 	@After
 	public void tearDown() {
@@ -72,6 +79,31 @@ public class ServiceFragmentTest {
 			row.findViewById(R.id.rl_item_serviec_tab).performClick();
 			Intent all = shadowOf(activity).getNextStartedActivity();
 			assertEquals(LifeServiceList.class.getName(), all.getComponent().getClassName());
+		} finally {
+			service.stop();
+		}
+	}
+
+	/** K13: utility payment and city services open their web pages. */
+	@Test
+	public void paymentsAndCityServicesOpenTheirPages() throws Exception {
+		LocalService service = new LocalService().put("busCate", PAYMENTS);
+		try {
+			MainFrameActivity activity = serviceTab();
+			View row = loadedList(activity).getChildAt(0);
+			row.findViewById(R.id.rl_title1_item_life_service_tab).performClick();
+			Intent water = shadowOf(activity).getNextStartedActivity();
+			assertEquals(WebViewActivity.class.getName(), water.getComponent().getClassName());
+			assertEquals("水费", water.getStringExtra("tag_webviewtitle"));
+			assertTrue(water.getStringExtra("tag_webviewurl").contains("/quanMinFu.htm?bizName="));
+
+			row.findViewById(R.id.rl_title2_item_life_service_tab).performClick();
+			Intent city = shadowOf(activity).getNextStartedActivity();
+			assertEquals(CityLifeWebView.class.getName(), city.getComponent().getClassName());
+			CityLifeWebView page = Robolectric.buildActivity(CityLifeWebView.class, city).setup().get();
+			assertEquals("城市服务", ((TextView) page.findViewById(R.id.titleTv_city_life_webview)).getText().toString());
+			WebView web = (WebView) page.findViewById(R.id.webview_city_life_webview);
+			assertEquals("http://127.0.0.1:1/city", shadowOf((android.webkit.WebView) web.getChildAt(0)).getLastLoadedUrl());
 		} finally {
 			service.stop();
 		}
