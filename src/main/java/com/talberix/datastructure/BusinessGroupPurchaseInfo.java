@@ -8,18 +8,18 @@ import java.util.List;
  */
 public class BusinessGroupPurchaseInfo {
 
-	private long businessId;
+	private int businessId;
 	private String businessName;
 	private String distance;
 	private boolean isGroup;
 	private boolean isCoupon;
 	private List<GroupPurchaseInfo> productList;
 
-	public long getBusinessId() {
+	public int getBusinessId() {
 		return businessId;
 	}
 
-	public void setBusinessId(long businessId) {
+	public void setBusinessId(int businessId) {
 		this.businessId = businessId;
 	}
 

@@ -33,6 +33,18 @@ final class Endpoints {
 		return new Ep(Ep::list).coll(coll).key(key);
 	}
 
+	/** A list where an id of 0 in the named request keys (any area, any category) filters nothing. */
+	private static Ep listAny(String coll, String key, String... anyKeys) {
+		return new Ep((e, c) -> {
+			for (String k : anyKeys) {
+				if ("0".equals(c.s(k))) {
+					c.req.remove(k);
+				}
+			}
+			return Ep.list(e, c);
+		}).coll(coll).key(key);
+	}
+
 	private static Ep one(String coll, String key) {
 		return new Ep(Ep::one).coll(coll).key(key);
 	}
@@ -258,7 +270,7 @@ final class Endpoints {
 		t("alipayBackBill.htm", op(Ops::refund));
 
 		// ---- J group buying, merchants, discount tickets ----
-		t("Merchant/grouponBusinessNewByAndroid", list("business", "businessList").f("cityName", "areaId", "firstCateId", "cateId", "type", "businessName~productName").page("indexSize").also("productList", "product", "businessId"));
+		t("Merchant/grouponBusinessNewByAndroid", listAny("business", "businessList", "areaId", "firstCateId", "cateId").f("cityName", "areaId", "firstCateId", "cateId", "type", "businessName~productName").page("indexSize").also("productList", "product", "businessId"));
 		t("Merchant/grouponBusinessDetail", op((e, c) -> Ops.withCollectFlag(e, c, "business")).coll("business").key("businessInfo").by("businessId").also("couponList", "coupon", "businessId").also("groupbuyList", "product", "businessId").also("commentList", "bcomment", "businessId"));
 		t("Merchant/grouponProductDetail", op((e, c) -> Ops.withCollectFlag(e, c, "product")).coll("product").key("productInfo").by("productId").also("commentList", "bcomment", "productId"));
 		// the searches' type names the list asked for: "business" (businessList) or "product" (productList)
@@ -266,7 +278,7 @@ final class Endpoints {
 		final Ep searchGoods = list("product", "productList").f("productName~keyword").cursor("lastId");
 		t("Merchant/searchGroupon", op((e, c) -> Ep.list("business".equals(c.s("type")) ? searchShops : searchGoods, c)));
 		t("Merchant/businessArea", list("area", "areaList").f("cityName"));
-		t("Merchant/getNearBusinessProduct", list("business", "businessList").f("cityName", "areaId", "firstCateId", "cateId", "type").page("indexSize").also("productList", "product", "businessId"));
+		t("Merchant/getNearBusinessProduct", listAny("business", "businessList", "areaId", "firstCateId", "cateId").f("cityName", "areaId", "firstCateId", "cateId", "type").page("indexSize").also("productList", "product", "businessId"));
 		t("Merchant/getPaymentPrice", op(Ops::paymentPrice));
 		t("Merchant/getUserPoint", op(Ops::userPoint));
 		t("Merchant/createGrouponOrder", op((e, c) -> Ops.createOrder(c, "groupon")));
@@ -283,7 +295,7 @@ final class Endpoints {
 		t("Discount/delete", delete("userCoupon").by("productId").on("productId").f("userId"));
 
 		// ---- K delivery and life services ----
-		t("Merchant/dispatchBusinessNewByAndroid", list("business", "businessList").f("cityName", "areaId", "firstCateId", "cateId", "type").page("indexSize").also("productList", "product", "businessId"));
+		t("Merchant/dispatchBusinessNewByAndroid", listAny("business", "businessList", "areaId", "firstCateId", "cateId").f("cityName", "areaId", "firstCateId", "cateId", "type").page("indexSize").also("productList", "product", "businessId"));
 		t("Merchant/dispatchBusinessDetail", op((e, c) -> Ops.withCollectFlag(e, c, "business")).coll("business").key("businessInfo").by("businessId").also("dispatchList", "product", "businessId").also("commentList", "bcomment", "businessId"));
 		t("Merchant/dispatchProductDetail", op((e, c) -> Ops.withCollectFlag(e, c, "product")).coll("product").key("productInfo").by("productId").also("commentList", "bcomment", "productId"));
 		t("Merchant/searchDispatch", op((e, c) -> Ep.list("business".equals(c.s("type")) ? searchShops : searchGoods, c)));
