@@ -255,7 +255,7 @@ final class Endpoints {
 		t("Mall/deleteOrder", delete("order").by("orderId"));
 		t("order/orderStatusCounts", op(Ops::orderCounts));
 		t("Mall/commentDetail", one("order", null).by("orderId"));
-		t("createBillBussinessComment.htm", op((e, c) -> Ops.withIdList(Ep.add(e, c), "cmtId")).coll("bcomment").need("fromUserId", "cmtContent").rename("cmtContent>content", "star>point", "fromUserId>userId").names("fromUserId>userName", "fromUserId>profileUrl=qpicUrl", "fromUserId>areaName", "fromUserId>vagName").pics("illustrateUrlList", 12, false));
+		t("createBillBussinessComment.htm", op((e, c) -> Ops.withIdList(Ep.add(e, c), "cmtId")).coll("bcomment").seconds("createTime").need("fromUserId", "cmtContent").rename("cmtContent>content", "star>point", "fromUserId>userId").names("fromUserId>userName", "fromUserId>profileUrl=qpicUrl", "fromUserId>areaName", "fromUserId>vagName").pics("illustrateUrlList", 12, false));
 		t("Mall/apply", one("order", null).by("orderId"));
 		t("createApplyRefund.htm", op((e, c) -> Ops.withIdList(Ep.add(e, c), "cmtId")).coll("apply").need("sourceId", "fromUserId").set("status", "applying"));
 		t("Mall/applyDetail", one("apply", "applyInfo").by("orderId").on("sourceId").pics("evidenceImgs", 15, false).also("applyList", "apply", "sourceId"));
@@ -286,8 +286,13 @@ final class Endpoints {
 		t("Merchant/grouponOrderDetail", one("order", "orderInfo").by("orderId"));
 		t("Order/getTicket", one("order", null).by("orderId"));
 		t("Order/deleteOrder", delete("order").by("orderId").f("userId"));
-		t("CommentList/output", list("bcomment", "comments.commentInfo").f("productId=sourceId", "type").cursor("lastId").size("commSize"));
-		t("createGroupBussinessComment.htm", add("bcomment", "commentInfo").need("fromUserId", "cmtContent").rename("cmtContent>content", "star>point", "fromUserId>userId", "bussinessId>businessId").names("fromUserId>userName", "fromUserId>profileUrl=qpicUrl", "fromUserId>areaName", "fromUserId>vagName").wrap("baseCommentInfo").user("fromUserIdInfo", "fromUserId").pics("illustrateUrlList", 13, false));
+		// type 1: a shop's comments (sourceId = businessId), 2: a product's, 4: the comment on an order (its sourceId)
+		final Ep shopComments = list("bcomment", "comments.commentInfo").f("businessId=sourceId").cursor("lastId").size("commSize");
+		final Ep productComments = list("bcomment", "comments.commentInfo").f("productId=sourceId").cursor("lastId").size("commSize");
+		final Ep orderComments = list("bcomment", "comments.commentInfo").f("sourceId").cursor("lastId").size("commSize");
+		t("CommentList/output", op((e, c) -> Ep.list("1".equals(c.s("type")) ? shopComments
+				: "4".equals(c.s("type")) ? orderComments : productComments, c)));
+		t("createGroupBussinessComment.htm", add("bcomment", "commentInfo").seconds("createTime").need("fromUserId", "cmtContent").rename("cmtContent>content", "star>point", "fromUserId>userId", "bussinessId>businessId").names("fromUserId>userName", "fromUserId>profileUrl=qpicUrl", "fromUserId>areaName", "fromUserId>vagName").wrap("baseCommentInfo").user("fromUserIdInfo", "fromUserId").pics("illustrateUrlList", 13, false));
 		t("DiscountTicketList/output", list("discount", "searchResult").f("cityName", "firstCateId", "cateId").cursor("lastId"));
 		t("DiscountInfo/output", one("discount", "info").by("productId"));
 		t("Discount/getIt", op((e, c) -> Ops.claimCoupon(c, "productId", "discount", "productId")));
@@ -312,7 +317,7 @@ final class Endpoints {
 		}));
 		t("DispatchBusiness/deteteDispatchOrder", delete("order").by("orderId").f("userId"));
 		t("alipayDispatchBackBill.htm", op(Ops::refund));
-		t("createDispatchBussinessComment.htm", add("bcomment", "commentInfo").need("fromUserId", "cmtContent").rename("cmtContent>content", "star>point", "fromUserId>userId", "bussinessId>businessId").names("fromUserId>userName", "fromUserId>profileUrl=qpicUrl", "fromUserId>areaName", "fromUserId>vagName").wrap("baseCommentInfo").user("fromUserIdInfo", "fromUserId").pics("illustrateUrlList", 14, false));
+		t("createDispatchBussinessComment.htm", add("bcomment", "commentInfo").seconds("createTime").need("fromUserId", "cmtContent").rename("cmtContent>content", "star>point", "fromUserId>userId", "bussinessId>businessId").names("fromUserId>userName", "fromUserId>profileUrl=qpicUrl", "fromUserId>areaName", "fromUserId>vagName").wrap("baseCommentInfo").user("fromUserIdInfo", "fromUserId").pics("illustrateUrlList", 14, false));
 		t("getNearBusinessProduct_v2102.htm", list("product", "serveProductList").f("cityName", "productName~productName", "first_cate_id").page("indexSize"));
 		t("insertServerRecord.htm", add("serverRecord", null).need("serverProId"));
 

@@ -66,6 +66,8 @@ final class Ep {
 	boolean open;
 	/** Field of the creation time a write stamps. */
 	String date = "createDate";
+	/** Field of the creation time as epoch seconds (business comments' createTime), or null. */
+	String seconds;
 	/** Fixed filters: field, value pairs every selected row must have. */
 	final List<Object> fixed = new ArrayList<>();
 	/** Answer when a read finds nothing (e.g. 48009 for a deleted channel); null answers an empty list. */
@@ -217,6 +219,11 @@ final class Ep {
 
 	Ep date(String field) {
 		date = field;
+		return this;
+	}
+
+	Ep seconds(String field) {
+		seconds = field;
 		return this;
 	}
 
@@ -493,6 +500,9 @@ final class Ep {
 		if (!update) {
 			r = new JSONObject(true);
 			r.put(e.date, Call.now());
+			if (e.seconds != null) {
+				r.put(e.seconds, System.currentTimeMillis() / 1000);
+			}
 		}
 		e.copy(c, r);
 		if (update) {
