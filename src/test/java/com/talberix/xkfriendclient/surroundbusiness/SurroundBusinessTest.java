@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -23,8 +25,10 @@ import com.talberix.xkfriendclient.BusinessAlbumActivity;
 import com.talberix.xkfriendclient.BusinessAlbumBrowseActivity;
 import com.talberix.xkfriendclient.BusinessCommentActivity;
 import com.talberix.xkfriendclient.MyBusinessCommentActivity;
+import com.talberix.xkfriendclient.SurroundSearchPageActivity;
 import com.talberix.xkfriendclient.surroundbusiness.activity.SurroundBusinessActivity;
 import com.talberix.xkfriendclient.surroundbusiness.activity.SurroundBusinessDetailActivity;
+import com.talberix.xkfriendclient.surroundbusiness.activity.SurroundBusinessTypeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** L1 nearby businesses of the city, L2 a business's detail and album, L3 commenting and my comments. */
+/** L1 nearby businesses of the city, by type and keyword, L2 a business's detail and album, L3 commenting and my comments. */
 @RunWith(RobolectricTestRunner.class)
 public class SurroundBusinessTest {
 
@@ -74,6 +78,35 @@ public class SurroundBusinessTest {
 			Intent next = shadowOf(activity).getNextStartedActivity();
 			assertEquals(SurroundBusinessDetailActivity.class.getName(), next.getComponent().getClassName());
 			assertEquals(31L, next.getLongExtra("service_id", 0));
+		} finally {
+			service.stop();
+		}
+	}
+
+	@Test
+	public void typeAndKeywordNarrowTheList() throws Exception {
+		LocalService service = new LocalService()
+				.put("b58Cate1", "[{\"firstCateId\":1,\"firstCateName\":\"家政\",\"area_name\":\"合肥\"}]")
+				.put("b58Cate2", "[{\"c_id\":11,\"c_name\":\"保洁\",\"firstCateId\":1}]");
+		try {
+			Intent open = new Intent(RuntimeEnvironment.getApplication(), SurroundBusinessTypeActivity.class).putExtra("currentCity", "合肥");
+			SurroundBusinessTypeActivity types = Robolectric.buildActivity(SurroundBusinessTypeActivity.class, open).setup().get();
+			UiWait.until("second-level types shown", () -> ReflectionHelpers.getField(types, "gridView") != null
+					&& ((GridView) ReflectionHelpers.getField(types, "gridView")).getAdapter().getCount() == 1);
+			GridView grid = ReflectionHelpers.getField(types, "gridView");
+			grid.performItemClick(null, 0, 0);
+			Intent typed = shadowOf(types).getNextStartedActivity();
+			assertEquals(SurroundBusinessActivity.class.getName(), typed.getComponent().getClassName());
+			assertEquals(11L, typed.getLongExtra("secondType", 0));
+
+			Intent search = new Intent(RuntimeEnvironment.getApplication(), SurroundSearchPageActivity.class).putExtra("currentCity", "合肥");
+			SurroundSearchPageActivity page = Robolectric.buildActivity(SurroundSearchPageActivity.class, search).setup().get();
+			EditText box = (EditText) page.findViewById(R.id.searchEdit);
+			box.setText("修锁");
+			box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+			Intent found = shadowOf(page).getNextStartedActivity();
+			assertEquals(SurroundBusinessActivity.class.getName(), found.getComponent().getClassName());
+			assertEquals("修锁", found.getStringExtra("keyWord"));
 		} finally {
 			service.stop();
 		}

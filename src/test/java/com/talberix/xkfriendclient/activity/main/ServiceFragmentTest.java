@@ -79,6 +79,15 @@ public class ServiceFragmentTest {
 			row.findViewById(R.id.rl_item_serviec_tab).performClick();
 			Intent all = shadowOf(activity).getNextStartedActivity();
 			assertEquals(LifeServiceList.class.getName(), all.getComponent().getClassName());
+
+			// the category's own list routes its entries the same way
+			LifeServiceList entries = Robolectric.buildActivity(LifeServiceList.class, all).setup().get();
+			RecyclerView children = (RecyclerView) entries.findViewById(R.id.recycleview_lifeservicelist);
+			assertEquals(3, children.getAdapter().getItemCount());
+			children.measure(0, 0);
+			children.layout(0, 0, 1080, 1920);
+			children.getChildAt(0).findViewById(R.id.rl_bottom_item_lifeservicelist).performClick();
+			assertEquals(WeatherActivity.class.getName(), shadowOf(entries).getNextStartedActivity().getComponent().getClassName());
 		} finally {
 			service.stop();
 		}
