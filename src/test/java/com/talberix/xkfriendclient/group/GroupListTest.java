@@ -69,6 +69,25 @@ public class GroupListTest {
 	}
 
 	@Test
+	public void searchListsMatchingDeals() throws Exception {
+		LocalService service = new LocalService()
+				.put("product", "[{\"productId\":95,\"businessId\":91,\"productName\":\"双人火锅套餐\"},{\"productId\":96,\"businessId\":91,\"productName\":\"单人午餐\"}]");
+		try {
+			Intent open = new Intent(RuntimeEnvironment.getApplication(), BusinessSearchActivity.class)
+					.putExtra("searchResult", "火锅").putExtra("cityName", "合肥");
+			BusinessSearchActivity search = Robolectric.buildActivity(BusinessSearchActivity.class, open).setup().get();
+			final ListView deals = ((PullToRefreshListView) search.findViewById(R.id.listview_group_purchase)).getRefreshableView();
+			UiWait.until("matching deal listed", () -> rows(deals) == 1);
+			deals.performItemClick(null, 1, 1);
+			Intent deal = shadowOf(search).getNextStartedActivity();
+			assertEquals(GroupProductActivity.class.getName(), deal.getComponent().getClassName());
+			assertEquals(95L, deal.getLongExtra("productId", 0));
+		} finally {
+			service.stop();
+		}
+	}
+
+	@Test
 	public void areaSwitchReloadsTheList() throws Exception {
 		LocalService service = new LocalService()
 				.put("business", "[{\"businessId\":41,\"businessName\":\"张姐快餐\",\"areaId\":\"3\"},{\"businessId\":42,\"businessName\":\"鲜果铺\",\"areaId\":\"4\"}]")
