@@ -195,7 +195,7 @@ final class Endpoints {
 		t("getMyQuanList.htm", list("quan", "quanInfo").f("userId=otherUserId").cursor("quanId").wrap("baseQuanInfo").user("sysUserInfo", "userId").praise(0).cmt(1).pics("qpicUrlList", 1, true));
 		t("getBaseQuanInfo.htm", list("quan", "quanInfo").f("quanId").wrap("baseQuanInfo").user("sysUserInfo", "userId").praise(0).cmt(1).pics("qpicUrlList", 1, true).gone(4010, "动态已被删除"));
 		t("createQuanV25.htm", add("quan", null).need("userId").link("qpicId"));
-		t("getBaseQuanMessageList.htm", list("comment", "messageDeatilList").f("toUserId=userId").fix("cmtType", 1).user("fromUserIdInfo", "fromUserId"));
+		t("getBaseQuanMessageList.htm", op(Ops::quanMessages));
 
 		// ---- G articles ----
 		t("listEssay.htm", list("essay", "essayList").f("type", "tribeId", "essayTitle~keyWord").page("indexPage").praise(10).merge("essayPages"));
@@ -354,7 +354,7 @@ final class Endpoints {
 
 		// ---- N property and community ----
 		t("getAllCity.htm", list("city", "baseAreaInfo"));
-		t("getVagByAreaId.htm", list("village", "baseVillageInfo").f("areaId", "vagName~vagName").page("pageNum"));
+		t("getVagByAreaId.htm", list("village", "baseVillageInfo").f("areaId", "vagName~vagName").page("pageSize").size("pageNum"));
 		t("searchVagList.htm", list("village", "baseVillageInfo").f("areaId", "vagName~keyWord"));
 		t("getLocationNearVagList.htm", list("village", "baseVillageInfo"));
 		t("submitVillage.htm", add("villageRequest", null).need("vagName"));
@@ -383,7 +383,7 @@ final class Endpoints {
 		// ---- O phone book (php) ----
 		t("ZlylApi/Number/UserNumberList", op(Ops::numberList));
 		t("ZlylApi/Number/NumberType", list("numberType", null));
-		t("ZlylApi/Number/SearchNumberList", list("number", "searchList").f("classId", "contactName~keyWords", "cityName").fix("isShare", 1).page("pageNum").countAs("totalNums"));
+		t("ZlylApi/Number/SearchNumberList", op(Ops::numberSearch).coll("number").key("searchList").f("classId", "contactName~keyWords", "cityName").fix("isShare", 1).page("pageNum").countAs("totalNums"));
 		t("ZlylApi/Number/UserNumberDetails", op(Ops::numberDetail).coll("number").by("numberSelfId"));
 		t("ZlylApi/Number/OtherPhoneDetail", op(Ops::numberDetail).coll("number").by("numberId"));
 		t("ZlylApi/Number/CollectPersonList", list("numberCollect", "collectList").f("numberId").page("pageNum").countAs("nums"));

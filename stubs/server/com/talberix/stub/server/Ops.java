@@ -276,6 +276,10 @@ final class Ops {
 			return Reply.error(4010, "用户不存在");
 		}
 		JSONObject rec = c.store.first("authcode", "codeKey", c.s("codeKey"));
+		if (rec == null) {
+			// the phone-change screen keeps no key: it sends the SMS code itself under codeKey
+			rec = c.store.first("authcode", "phone", c.s("newPhone"), "code", c.s("codeKey"));
+		}
 		if (rec == null || !rec.getString("phone").equals(c.s("newPhone"))) {
 			return Reply.error(49011, "验证码已失效,请重新获取");
 		}
@@ -1334,9 +1338,9 @@ final class Ops {
 			h.put(k[0], c.req.get(k[1]));
 		}
 		h.put("isAuth", 0);
-		h.put("isCurr", c.store.where("house", "userId", c.l("userId")).isEmpty() ? 1 : 0);
+		h.put("isCurr", c.store.where("house", "userId", c.l("userId")).isEmpty() ? 0 : 1);
 		c.store.insert("house", "userVagId", h);
-		if (h.getIntValue("isCurr") == 1) {
+		if (h.getIntValue("isCurr") == 0) {
 			current(c, user, h);
 		}
 		return Reply.ok(loginData(c, user));
@@ -1344,7 +1348,7 @@ final class Ops {
 
 	private static void current(Call c, JSONObject user, JSONObject h) {
 		for (JSONObject o : c.store.where("house", "userId", user.get("userId"))) {
-			o.put("isCurr", o == h ? 1 : 0);
+			o.put("isCurr", o == h ? 0 : 1);
 		}
 		c.store.save("house");
 		for (String k : new String[] {"vagId", "vagName", "buildNum", "unitNum", "houseNum", "userVagId"}) {
@@ -1382,7 +1386,7 @@ final class Ops {
 		}
 		c.store.remove("house", java.util.Collections.singletonList(h));
 		List<JSONObject> rest = c.store.where("house", "userId", c.l("userId"));
-		if (h.getIntValue("isCurr") == 1 && !rest.isEmpty()) {
+		if (h.getIntValue("isCurr") == 0 && !rest.isEmpty()) {
 			current(c, user, rest.get(0));
 		}
 		return Reply.ok(loginData(c, user));
@@ -1405,7 +1409,7 @@ final class Ops {
 			}
 		}
 		c.store.save("house");
-		if (h.getIntValue("isCurr") == 1 || c.l("isCurr") == 1) {
+		if (h.getIntValue("isCurr") == 0 || c.has("isCurr") && c.l("isCurr") == 0) {
 			current(c, user, h);
 		}
 		return Reply.ok(loginData(c, user));
@@ -1454,20 +1458,24 @@ final class Ops {
 		return Reply.ok(null);
 	}
 
-	/** huanxin_updateFriend.htm: type 2 accepts (or 3 adds as friend) the listed requests. */
+	/** huanxin_updateFriend.htm: the listed requests are accepted (type 1 and up, as NewFriendMsgActivity agrees)
+	 * or ignored (type 0, they go). */
 	static Reply updateFriend(Ep e, Call c) {
-		int n = 0;
+		List<JSONObject> rows = new ArrayList<>();
 		for (String id : list(c, "frdIdList")) {
-			JSONObject f = c.store.first("friend", "frdId", id);
-			if (f != null) {
-				f.put("sub", c.l("type") >= 2 ? 3 : 1);
-				n++;
-			}
+			rows.addAll(c.store.where("friend", "frdId", id));
 		}
-		if (n == 0) {
+		if (rows.isEmpty()) {
 			return Reply.error(4010, "好友请求不存在");
 		}
-		c.store.save("friend");
+		if (c.l("type") == 0) {
+			c.store.remove("friend", rows);
+		} else {
+			for (JSONObject f : rows) {
+				f.put("sub", 3);
+			}
+			c.store.save("friend");
+		}
 		return Reply.ok(null);
 	}
 
@@ -1706,8 +1714,29 @@ final class Ops {
 			c.store.insert("numberCollect", "id", row);
 		} else if (!on) {
 			c.store.remove("numberCollect", mine);
+			// named by numberSelfId (no numberId): the user's own number is deleted
+			JSONObject own = c.has("numberId") && c.l("numberId") > 0 ? null
+					: c.store.first("number", "numberSelfId", id, "userId", c.l("userId"));
+			if (own != null) {
+				c.store.remove("number", java.util.Collections.singletonList(own));
+			}
 		}
 		return Reply.ok(null);
+	}
+
+	/** SearchNumberList: each number with its id as numberId, its collectors' count and the viewer's collect flag. */
+	static Reply numberSearch(Ep e, Call c) throws Exception {
+		Reply r = Ep.list(e, c);
+		if (r.code == 200) {
+			for (Object o : ((JSONObject) r.data).getJSONArray(e.key)) {
+				JSONObject n = (JSONObject) o;
+				Object id = n.get("numberSelfId");
+				n.put("numberId", String.valueOf(id));
+				n.put("collectNum", c.store.where("numberCollect", "numberId", id).size());
+				n.put("isCollect", !c.store.where("numberCollect", "numberId", id, "userId", c.l("userId")).isEmpty());
+			}
+		}
+		return r;
 	}
 
 	/** Essays of the users and tribes the viewer follows. */
@@ -1767,6 +1796,43 @@ final class Ops {
 			data.put(id + "List", list);
 		}
 		return r;
+	}
+
+	/** New circle messages: likes (type 0) and comments (type 1) of others on the user's posts, newest first. */
+	static Reply quanMessages(Ep e, Call c) {
+		long me = c.l("userId");
+		List<JSONObject> items = new ArrayList<>();
+		for (JSONObject quan : c.store.where("quan", "userId", me)) {
+			Object id = quan.get("quanId");
+			List<JSONObject> pics = c.store.where("image", "sourceId", id, "qpicType", 1);
+			for (JSONObject p : c.store.where("praise", "sourceId", id, "type", 0)) {
+				items.add(message(c, quan, pics, 0, p.get("userId"), null, p.getString("createDate")));
+			}
+			for (JSONObject cmt : c.store.where("comment", "sourceId", id, "cmtType", 1)) {
+				items.add(message(c, quan, pics, 1, cmt.get("fromUserId"), cmt.getString("cmtContent"), cmt.getString("createDate")));
+			}
+		}
+		items.removeIf(m -> Store.same(m.get("userId"), me));
+		items.sort((a, b) -> Long.compare(b.getLongValue("createTime"), a.getLongValue("createTime")));
+		JSONObject data = new JSONObject();
+		data.put("messageDeatilList", items);
+		return Reply.ok(data);
+	}
+
+	private static JSONObject message(Call c, JSONObject quan, List<JSONObject> pics, int type, Object userId,
+			String comment, String date) {
+		JSONObject u = summary(c, userId);
+		JSONObject m = new JSONObject(true);
+		m.put("type", type);
+		m.put("quanId", quan.get("quanId"));
+		m.put("quanContent", quan.get("quanContent"));
+		m.put("quanFirstPic", pics.isEmpty() ? "" : pics.get(0).get("qpicUrl"));
+		m.put("commentContent", comment);
+		m.put("userId", u.get("userId"));
+		m.put("userName", u.get("userName"));
+		m.put("userPhoto", u.get("qpicUrl"));
+		m.put("createTime", Call.millis(date));
+		return m;
 	}
 
 	/** Notifications read (Api/nt/upUnreadToReadNotification). */

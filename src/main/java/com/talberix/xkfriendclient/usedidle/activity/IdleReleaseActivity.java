@@ -175,6 +175,7 @@ public class IdleReleaseActivity extends BaseTabItemActivity implements View.OnC
                 mOldPrice,
                 mNewPrice,
                 mClassify,
+                null,
                 0L);
         String url = URLManger.postLinLiReleaseUsedUrl();
         HttpRequestHelper.startRequest(request, url, new IHttpInvokeListener() {
@@ -529,7 +530,7 @@ public class IdleReleaseActivity extends BaseTabItemActivity implements View.OnC
             if (mPopWindow == null) {
                 mPopWindow = new SelectPhotoPopWindow(this, this);
             }
-            mPopWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+            mPopWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         }
     }
 }
