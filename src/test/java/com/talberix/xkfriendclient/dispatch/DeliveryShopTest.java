@@ -6,16 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
 import com.talberix.xkfriendclient.BaiduMapActivity;
+import com.talberix.xkfriendclient.GroupBuyCommentListActivity;
 import com.talberix.xkfriendclient.GroupBuyConfirmOrdersActivity;
 
 import org.junit.After;
@@ -26,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** K4 a delivery shop (cart bar, favourite, map), K5 a delivery product, K6 submitting the delivery order. */
+/** K4 a delivery shop (cart bar, favourite, map, comments), K5 a delivery product, K6 submitting the delivery order. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryShopTest {
 
@@ -59,6 +62,8 @@ public class DeliveryShopTest {
 	public void shopCartFavouriteMapAndOrder() throws Exception {
 		LocalService service = new LocalService().put("business", SHOP).put("product", GOODS)
 				.put("user", "[{\"userId\":7,\"userName\":\"小李\",\"userAllScore\":0}]")
+				.put("bcomment", "[{\"cmtId\":1,\"businessId\":41,\"productId\":51,\"userId\":8,\"userName\":\"邻居\",\"content\":\"好吃\",\"point\":5,"
+						+ "\"createTime\":1700000000,\"illustrateUrlList\":[]}]")
 				.put("address", "[{\"addressId\":3,\"userId\":7,\"name\":\"小李\",\"contact\":\"13800000007\",\"provinceName\":\"安徽\",\"cityName\":\"合肥\",\"address\":\"长江路9号\",\"isDefault\":1}]");
 		try {
 			Intent open = new Intent(RuntimeEnvironment.getApplication(), DistributionShopActivity.class).putExtra("businessId", 41);
@@ -73,6 +78,16 @@ public class DeliveryShopTest {
 
 			shop.findViewById(R.id.rl_address).performClick();
 			assertEquals(BaiduMapActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+
+			shop.findViewById(R.id.rl_comment_detail).performClick();
+			Intent comments = shadowOf(shop).getNextStartedActivity();
+			assertEquals(GroupBuyCommentListActivity.class.getName(), comments.getComponent().getClassName());
+			GroupBuyCommentListActivity commentList = Robolectric.buildActivity(GroupBuyCommentListActivity.class, comments).setup().get();
+			PullToRefreshListView pullComments = (PullToRefreshListView) commentList.findViewById(R.id.listview);
+			// the user pulls the list down (PullToRefresh 2.1.1's setRefreshing(false) starts no load)
+			commentList.onPullDownToRefresh(pullComments);
+			final ListView shopComments = pullComments.getRefreshableView();
+			UiWait.until("shop comments listed", () -> ((HeaderViewListAdapter) shopComments.getAdapter()).getWrappedAdapter().getCount() == 1);
 
 			// two of the product reach the minimum order of 20
 			ListView goods = (ListView) shop.findViewById(R.id.lv_product);

@@ -24,6 +24,7 @@ import com.talberix.testing.UiWait;
 import com.talberix.xkfriendclient.BusinessAlbumActivity;
 import com.talberix.xkfriendclient.BusinessAlbumBrowseActivity;
 import com.talberix.xkfriendclient.BusinessCommentActivity;
+import com.talberix.xkfriendclient.BusinessCommentListActivity;
 import com.talberix.xkfriendclient.MyBusinessCommentActivity;
 import com.talberix.xkfriendclient.SurroundSearchPageActivity;
 import com.talberix.xkfriendclient.surroundbusiness.activity.SurroundBusinessActivity;
@@ -124,6 +125,12 @@ public class SurroundBusinessTest {
 			UiWait.until("business shown", () -> "老王修锁".equals(name.getText().toString()));
 			final TextView count = (TextView) activity.findViewById(R.id.tv_comment_num);
 			UiWait.until("comments counted", () -> "1".equals(count.getText().toString()));
+			activity.findViewById(R.id.rel_total_comment).performClick();
+			Intent all = shadowOf(activity).getNextStartedActivity();
+			assertEquals(BusinessCommentListActivity.class.getName(), all.getComponent().getClassName());
+			BusinessCommentListActivity comments = Robolectric.buildActivity(BusinessCommentListActivity.class, all).setup().get();
+			final ListView commentRows = (ListView) comments.findViewById(R.id.business_comment_listview);
+			UiWait.until("all comments listed", () -> commentRows.getAdapter() != null && commentRows.getAdapter().getCount() >= 1);
 
 			activity.findViewById(R.id.iv_product).performClick();
 			Intent album = shadowOf(activity).getNextStartedActivity();

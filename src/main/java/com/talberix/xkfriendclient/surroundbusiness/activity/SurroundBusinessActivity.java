@@ -412,7 +412,7 @@ public class SurroundBusinessActivity extends BaseTabItemActivity implements Vie
                     @Override
                     public void requestError(BaseHttpRequest request, String message) {
 
-                        // Every way the request can end (error, cancel or completion) calls f() on
+                        // Every way the request can end (error, cancel or completion) calls onRefreshComplete() on
                         // the list before anything else.
                         cityServiceList.onRefreshComplete();
 
