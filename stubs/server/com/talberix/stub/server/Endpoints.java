@@ -33,6 +33,18 @@ final class Endpoints {
 		return new Ep(Ep::list).coll(coll).key(key);
 	}
 
+	/** A list where an id of 0 in the named request keys (any area, any category) filters nothing. */
+	private static Ep listAny(String coll, String key, String... anyKeys) {
+		return new Ep((e, c) -> {
+			for (String k : anyKeys) {
+				if ("0".equals(c.s(k))) {
+					c.req.remove(k);
+				}
+			}
+			return Ep.list(e, c);
+		}).coll(coll).key(key);
+	}
+
 	private static Ep one(String coll, String key) {
 		return new Ep(Ep::one).coll(coll).key(key);
 	}
@@ -243,7 +255,7 @@ final class Endpoints {
 		t("Mall/deleteOrder", delete("order").by("orderId"));
 		t("order/orderStatusCounts", op(Ops::orderCounts));
 		t("Mall/commentDetail", one("order", null).by("orderId"));
-		t("createBillBussinessComment.htm", op((e, c) -> Ops.withIdList(Ep.add(e, c), "cmtId")).coll("bcomment").need("fromUserId", "cmtContent").rename("cmtContent>content", "star>point", "fromUserId>userId").names("fromUserId>userName", "fromUserId>profileUrl=qpicUrl", "fromUserId>areaName", "fromUserId>vagName").pics("illustrateUrlList", 12, false));
+		t("createBillBussinessComment.htm", op((e, c) -> Ops.withIdList(Ep.add(e, c), "cmtId")).coll("bcomment").seconds("createTime").need("fromUserId", "cmtContent").rename("cmtContent>content", "star>point", "fromUserId>userId").names("fromUserId>userName", "fromUserId>profileUrl=qpicUrl", "fromUserId>areaName", "fromUserId>vagName").pics("illustrateUrlList", 12, false));
 		t("Mall/apply", op(Ops::applyInfo));
 		t("createApplyRefund.htm", op((e, c) -> Ops.withIdList(Ep.add(e, c), "cmtId")).coll("apply").need("sourceId", "fromUserId").set("status", "applying"));
 		t("Mall/applyDetail", one("apply", "applyInfo").by("orderId").on("sourceId").pics("evidenceImgs", 15, false).also("applyList", "apply", "sourceId"));
@@ -258,7 +270,7 @@ final class Endpoints {
 		t("alipayBackBill.htm", op(Ops::refund));
 
 		// ---- J group buying, merchants, discount tickets ----
-		t("Merchant/grouponBusinessNewByAndroid", list("business", "businessList").f("cityName", "areaId", "firstCateId", "cateId", "type", "businessName~productName").page("indexSize").also("productList", "product", "businessId"));
+		t("Merchant/grouponBusinessNewByAndroid", listAny("business", "businessList", "areaId", "firstCateId", "cateId").f("cityName", "areaId", "firstCateId", "cateId", "type", "businessName~productName").page("indexSize").also("productList", "product", "businessId"));
 		t("Merchant/grouponBusinessDetail", op((e, c) -> Ops.withCollectFlag(e, c, "business")).coll("business").key("businessInfo").by("businessId").also("couponList", "coupon", "businessId").also("groupbuyList", "product", "businessId").also("commentList", "bcomment", "businessId"));
 		t("Merchant/grouponProductDetail", op((e, c) -> Ops.withCollectFlag(e, c, "product")).coll("product").key("productInfo").by("productId").also("commentList", "bcomment", "productId"));
 		// the searches' type names the list asked for: "business" (businessList) or "product" (productList)
@@ -266,7 +278,7 @@ final class Endpoints {
 		final Ep searchGoods = list("product", "productList").f("productName~keyword").cursor("lastId");
 		t("Merchant/searchGroupon", op((e, c) -> Ep.list("business".equals(c.s("type")) ? searchShops : searchGoods, c)));
 		t("Merchant/businessArea", list("area", "areaList").f("cityName"));
-		t("Merchant/getNearBusinessProduct", list("business", "businessList").f("cityName", "areaId", "firstCateId", "cateId", "type").page("indexSize").also("productList", "product", "businessId"));
+		t("Merchant/getNearBusinessProduct", listAny("business", "businessList", "areaId", "firstCateId", "cateId").f("cityName", "areaId", "firstCateId", "cateId", "type").page("indexSize").also("productList", "product", "businessId"));
 		t("Merchant/getPaymentPrice", op(Ops::paymentPrice));
 		t("Merchant/getUserPoint", op(Ops::userPoint));
 		t("Merchant/createGrouponOrder", op((e, c) -> Ops.createOrder(c, "groupon")));
@@ -274,8 +286,13 @@ final class Endpoints {
 		t("Merchant/grouponOrderDetail", one("order", "orderInfo").by("orderId"));
 		t("Order/getTicket", one("order", null).by("orderId"));
 		t("Order/deleteOrder", delete("order").by("orderId").f("userId"));
-		t("CommentList/output", list("bcomment", "comments.commentInfo").f("productId=sourceId", "type").cursor("lastId").size("commSize"));
-		t("createGroupBussinessComment.htm", add("bcomment", "commentInfo").need("fromUserId", "cmtContent").rename("cmtContent>content", "star>point", "fromUserId>userId", "bussinessId>businessId").names("fromUserId>userName", "fromUserId>profileUrl=qpicUrl", "fromUserId>areaName", "fromUserId>vagName").wrap("baseCommentInfo").user("fromUserIdInfo", "fromUserId").pics("illustrateUrlList", 13, false));
+		// type 1: a shop's comments (sourceId = businessId), 2: a product's, 4: the comment on an order (its sourceId)
+		final Ep shopComments = list("bcomment", "comments.commentInfo").f("businessId=sourceId").cursor("lastId").size("commSize");
+		final Ep productComments = list("bcomment", "comments.commentInfo").f("productId=sourceId").cursor("lastId").size("commSize");
+		final Ep orderComments = list("bcomment", "comments.commentInfo").f("sourceId").cursor("lastId").size("commSize");
+		t("CommentList/output", op((e, c) -> Ep.list("1".equals(c.s("type")) ? shopComments
+				: "4".equals(c.s("type")) ? orderComments : productComments, c)));
+		t("createGroupBussinessComment.htm", add("bcomment", "commentInfo").seconds("createTime").need("fromUserId", "cmtContent").rename("cmtContent>content", "star>point", "fromUserId>userId", "bussinessId>businessId").names("fromUserId>userName", "fromUserId>profileUrl=qpicUrl", "fromUserId>areaName", "fromUserId>vagName").wrap("baseCommentInfo").user("fromUserIdInfo", "fromUserId").pics("illustrateUrlList", 13, false));
 		t("DiscountTicketList/output", list("discount", "searchResult").f("cityName", "firstCateId", "cateId").cursor("lastId"));
 		t("DiscountInfo/output", one("discount", "info").by("productId"));
 		t("Discount/getIt", op((e, c) -> Ops.claimCoupon(c, "productId", "discount", "productId")));
@@ -283,7 +300,7 @@ final class Endpoints {
 		t("Discount/delete", delete("userCoupon").by("productId").on("productId").f("userId"));
 
 		// ---- K delivery and life services ----
-		t("Merchant/dispatchBusinessNewByAndroid", list("business", "businessList").f("cityName", "areaId", "firstCateId", "cateId", "type").page("indexSize").also("productList", "product", "businessId"));
+		t("Merchant/dispatchBusinessNewByAndroid", listAny("business", "businessList", "areaId", "firstCateId", "cateId").f("cityName", "areaId", "firstCateId", "cateId", "type").page("indexSize").also("productList", "product", "businessId"));
 		t("Merchant/dispatchBusinessDetail", op((e, c) -> Ops.withCollectFlag(e, c, "business")).coll("business").key("businessInfo").by("businessId").also("dispatchList", "product", "businessId").also("commentList", "bcomment", "businessId"));
 		t("Merchant/dispatchProductDetail", op((e, c) -> Ops.withCollectFlag(e, c, "product")).coll("product").key("productInfo").by("productId").also("commentList", "bcomment", "productId"));
 		t("Merchant/searchDispatch", op((e, c) -> Ep.list("business".equals(c.s("type")) ? searchShops : searchGoods, c)));
@@ -300,7 +317,7 @@ final class Endpoints {
 		}));
 		t("DispatchBusiness/deteteDispatchOrder", delete("order").by("orderId").f("userId"));
 		t("alipayDispatchBackBill.htm", op(Ops::refund));
-		t("createDispatchBussinessComment.htm", add("bcomment", "commentInfo").need("fromUserId", "cmtContent").rename("cmtContent>content", "star>point", "fromUserId>userId", "bussinessId>businessId").names("fromUserId>userName", "fromUserId>profileUrl=qpicUrl", "fromUserId>areaName", "fromUserId>vagName").wrap("baseCommentInfo").user("fromUserIdInfo", "fromUserId").pics("illustrateUrlList", 14, false));
+		t("createDispatchBussinessComment.htm", add("bcomment", "commentInfo").seconds("createTime").need("fromUserId", "cmtContent").rename("cmtContent>content", "star>point", "fromUserId>userId", "bussinessId>businessId").names("fromUserId>userName", "fromUserId>profileUrl=qpicUrl", "fromUserId>areaName", "fromUserId>vagName").wrap("baseCommentInfo").user("fromUserIdInfo", "fromUserId").pics("illustrateUrlList", 14, false));
 		t("getNearBusinessProduct_v2102.htm", list("product", "serveProductList").f("cityName", "productName~productName", "first_cate_id").page("indexSize"));
 		t("insertServerRecord.htm", add("serverRecord", null).need("serverProId"));
 
