@@ -1,0 +1,150 @@
+package com.talberix.xkfriendclient.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talberix.R;
+import com.talberix.app.App;
+import com.talberix.datastructure.UserLoginInfo;
+import com.talberix.testing.LocalService;
+import com.talberix.testing.UiWait;
+import com.talberix.xkfriendclient.activity.utiltool.commonutil.SharedPreferenceTools;
+import com.talberix.xkfriendclient.ClipImageActivity;
+import com.talberix.xkfriendclient.SettingActivity;
+import com.talberix.xkfriendclient.activity.CustomerServiceActivity;
+import com.talberix.xkfriendclient.usermanager.activity.LoginNewActivity;
+import com.talberix.xkfriendclient.wallet.activity.WalletOverViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** R1, R4, R5: the personal centre tab of the main frame. */
+@RunWith(RobolectricTestRunner.class)
+public class MyFragmentTest {
+	private LocalService service;
+
+	@Before
+	public void start() throws Exception {
+		App.mUsrInfo = null;
+		// the home tab the frame opens on starts from a saved city
+		SharedPreferenceTools.saveString(RuntimeEnvironment.getApplication(), "location", "合肥");
+		service = new LocalService()
+				.put("user", "[{\"userId\":7,\"loginName\":\"13800000001\",\"password\":\"secret\",\"userName\":\"张三\",\"vagName\":\"东园\"}]")
+				.put("userSkill", "[{\"userId\":7,\"skillId\":1,\"skillName\":\"修电脑\"}]")
+				.put("level", "[{\"minScore\":0,\"levelName\":\"青铜邻居\",\"levelIcon\":\"\"}]")
+				.put("score", "[{\"userid\":7,\"score\":30}]");
+	}
+
+	@After
+	public void stop() {
+		service.stop();
+		App.mUsrInfo = null;
+	}
+
+	private static UserLoginInfo user() {
+		UserLoginInfo user = new UserLoginInfo();
+		user.mUserID = 7;
+		user.mLoginName = "13800000001";
+		user.mUserName = "张三";
+		user.mVagName = "东园";
+		user.mOpenSkill = true;
+		return user;
+	}
+
+	/** Switches to the personal centre; its header lives in a list, so it is laid out first. */
+	private static void myTab(MainFrameActivity frame) {
+		frame.swithcTab(5);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void showsTheSignedInUserAndOpensWalletSettingsAndService() throws Exception {
+		App.mUsrInfo = user();
+		MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+		myTab(frame);
+		assertEquals("张三", text(frame, R.id.myinfo_homepage_headview_nickname));
+		UiWait.until("growth level shown", () -> "青铜邻居".equals(text(frame, R.id.myinfo_homepage_grow_value)));
+		final ViewGroup skills = (ViewGroup) frame.findViewById(R.id.display_skill_lv);
+		UiWait.until("skills shown", () -> skills.getChildCount() == 1);
+
+		ShadowActivity shadow = shadowOf(frame);
+		frame.findViewById(R.id.walletLy).performClick();
+		assertEquals(WalletOverViewActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+		frame.findViewById(R.id.settingLayout).performClick();
+		assertEquals(SettingActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+		android.widget.GridView grid = (android.widget.GridView) frame.findViewById(R.id.gridView);
+		// the last grid entry is customer service
+		grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.typeLayout).performClick();
+		assertEquals(CustomerServiceActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aVisitorSignsInFromTheTab() throws Exception {
+		MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+		myTab(frame);
+		View visitor = frame.findViewById(R.id.visitor_login);
+		assertEquals(View.VISIBLE, visitor.getVisibility());
+		visitor.performClick();
+		ShadowActivity.IntentForResult login = shadowOf(frame).getNextStartedActivityForResult();
+		assertEquals(LoginNewActivity.class.getName(), login.intent.getComponent().getClassName());
+		App.mUsrInfo = user();
+		shadowOf(frame).receiveResult(login.intent, LoginNewActivity.LOGIN_RESULTCODE, new Intent());
+		assertEquals(View.GONE, visitor.getVisibility());
+		assertEquals("张三", text(frame, R.id.myinfo_homepage_headview_nickname));
+	}
+
+	@Test
+	public void changesTheBackgroundThroughTheCropScreen() throws Exception {
+		App.mUsrInfo = user();
+		MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+		myTab(frame);
+		frame.findViewById(R.id.iv_user_bg).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose).performClick();
+		ShadowActivity shadow = shadowOf(frame);
+		ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+		File picture = new File(frame.getCacheDir(), "picked.png");
+		Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(0xff3366cc);
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+		assertEquals(ClipImageActivity.class.getName(), crop.intent.getComponent().getClassName());
+		assertEquals(picture.getPath(), crop.intent.getStringExtra("path"));
+
+		ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, crop.intent).setup().get();
+		clip.findViewById(R.id.okBtn).performClick();
+		Intent cropped = shadowOf(clip).getResultIntent();
+		assertNotNull(cropped.getStringExtra("path"));
+		shadow.receiveResult(crop.intent, Activity.RESULT_OK, cropped);
+		UiWait.until("uploaded", () -> App.mUsrInfo.mUserBg != null && !App.mUsrInfo.mUserBg.isEmpty());
+		assertEquals(App.mUsrInfo.mUserBg, service.awaitRecord("user").getString("backgroundPicUrl"));
+	}
+}
