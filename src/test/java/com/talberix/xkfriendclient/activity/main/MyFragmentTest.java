@@ -99,7 +99,14 @@ public class MyFragmentTest {
 		android.widget.GridView grid = (android.widget.GridView) frame.findViewById(R.id.gridView);
 		// the last grid entry is customer service
 		grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.typeLayout).performClick();
-		assertEquals(CustomerServiceActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+		Intent service = shadow.getNextStartedActivity();
+		assertEquals(CustomerServiceActivity.class.getName(), service.getComponent().getClassName());
+		CustomerServiceActivity contact = Robolectric.buildActivity(CustomerServiceActivity.class, service).setup().get();
+		contact.findViewById(R.id.activity_customer_service_QQ_copy_tv).performClick();
+		android.content.ClipboardManager clipboard = (android.content.ClipboardManager) contact
+				.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+		assertEquals(text(contact, R.id.activity_customer_service_QQ_number_tv),
+				clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 	}
 
 	@Test
