@@ -101,8 +101,12 @@ public class App {
 		mContext = context;
 	}
 
+	/**
+	 * The logged-in user; with none in this process (MyInfoEditActivity drops it after saving the
+	 * edited one), the saved user info, which is null once signed out.
+	 */
 	public static UserLoginInfo getUserLoginInfo() {
-		return mUsrInfo;
+		return getUserLoginInfo(getContext());
 	}
 
 	/** The logged-in user, restored from the saved user info when this process has none yet. */
