@@ -1275,17 +1275,23 @@ final class Ops {
 	// ---- favourites ---------------------------------------------------------------------------------
 
 	/** Collect/add: the product or business (type) is kept with a copy of its details. */
+	/** What a favourite's type names: a shop (business, dispatchBusiness, mallBusiness) or a product. */
+	static String collectKind(Call c) {
+		return c.s("type") != null && c.s("type").endsWith("usiness") ? "business" : "product";
+	}
+
 	static Reply collect(Ep e, Call c) {
-		String type = "business".equals(c.s("type")) ? "business" : "product";
+		String type = collectKind(c);
 		JSONObject source = c.store.first(type, type + "Id", c.l("sourceId"));
 		if (source == null || c.l("userId") <= 0) {
 			return Reply.error(4010, "收藏的内容不存在");
 		}
-		if (c.store.first("collect", "userId", c.l("userId"), "sourceId", c.l("sourceId"), "collectType", type) == null) {
+		if (c.store.first("collect", "userId", c.l("userId"), "sourceId", c.l("sourceId"), "kind", type) == null) {
 			JSONObject row = new JSONObject(true);
 			row.put("userId", c.l("userId"));
 			row.put("sourceId", c.l("sourceId"));
-			row.put("collectType", type);
+			row.put("kind", type);
+			row.put("collectType", "business".equals(type) ? c.s("type") : type);
 			row.put(type + "Info", source);
 			row.put("createDate", Call.now());
 			c.store.insert("collect", "collectId", row);
@@ -1294,8 +1300,7 @@ final class Ops {
 	}
 
 	static Reply uncollect(Ep e, Call c) {
-		String type = "business".equals(c.s("type")) ? "business" : "product";
-		List<JSONObject> rows = c.store.where("collect", "userId", c.l("userId"), "sourceId", c.l("sourceId"), "collectType", type);
+		List<JSONObject> rows = c.store.where("collect", "userId", c.l("userId"), "sourceId", c.l("sourceId"), "kind", collectKind(c));
 		if (rows.isEmpty()) {
 			return Reply.error(4010, "没有收藏");
 		}
@@ -1309,7 +1314,7 @@ final class Ops {
 		if (r.code == 200) {
 			JSONObject item = ((JSONObject) r.data).getJSONObject(e.key);
 			item.put("collectFlg", c.store.first("collect", "userId", c.viewer(), "sourceId",
-					item.get(type + "Id"), "collectType", type) != null);
+					item.get(type + "Id"), "kind", type) != null);
 			((JSONObject) r.data).put("cartProductTotal", cartTotals(c, c.viewer()).get("cartProductTotal"));
 		}
 		return r;
@@ -1333,9 +1338,9 @@ final class Ops {
 			h.put(k[0], c.req.get(k[1]));
 		}
 		h.put("isAuth", 0);
-		h.put("isCurr", c.store.where("house", "userId", c.l("userId")).isEmpty() ? 1 : 0);
+		h.put("isCurr", c.store.where("house", "userId", c.l("userId")).isEmpty() ? 0 : 1);
 		c.store.insert("house", "userVagId", h);
-		if (h.getIntValue("isCurr") == 1) {
+		if (h.getIntValue("isCurr") == 0) {
 			current(c, user, h);
 		}
 		return Reply.ok(loginData(c, user));
@@ -1343,7 +1348,7 @@ final class Ops {
 
 	private static void current(Call c, JSONObject user, JSONObject h) {
 		for (JSONObject o : c.store.where("house", "userId", user.get("userId"))) {
-			o.put("isCurr", o == h ? 1 : 0);
+			o.put("isCurr", o == h ? 0 : 1);
 		}
 		c.store.save("house");
 		for (String k : new String[] {"vagId", "vagName", "buildNum", "unitNum", "houseNum", "userVagId"}) {
@@ -1381,7 +1386,7 @@ final class Ops {
 		}
 		c.store.remove("house", java.util.Collections.singletonList(h));
 		List<JSONObject> rest = c.store.where("house", "userId", c.l("userId"));
-		if (h.getIntValue("isCurr") == 1 && !rest.isEmpty()) {
+		if (h.getIntValue("isCurr") == 0 && !rest.isEmpty()) {
 			current(c, user, rest.get(0));
 		}
 		return Reply.ok(loginData(c, user));
@@ -1404,7 +1409,7 @@ final class Ops {
 			}
 		}
 		c.store.save("house");
-		if (h.getIntValue("isCurr") == 1 || c.l("isCurr") == 1) {
+		if (h.getIntValue("isCurr") == 0 || c.has("isCurr") && c.l("isCurr") == 0) {
 			current(c, user, h);
 		}
 		return Reply.ok(loginData(c, user));
@@ -1453,20 +1458,24 @@ final class Ops {
 		return Reply.ok(null);
 	}
 
-	/** huanxin_updateFriend.htm: type 2 accepts (or 3 adds as friend) the listed requests. */
+	/** huanxin_updateFriend.htm: the listed requests are accepted (type 1 and up, as NewFriendMsgActivity agrees)
+	 * or ignored (type 0, they go). */
 	static Reply updateFriend(Ep e, Call c) {
-		int n = 0;
+		List<JSONObject> rows = new ArrayList<>();
 		for (String id : list(c, "frdIdList")) {
-			JSONObject f = c.store.first("friend", "frdId", id);
-			if (f != null) {
-				f.put("sub", c.l("type") >= 2 ? 3 : 1);
-				n++;
-			}
+			rows.addAll(c.store.where("friend", "frdId", id));
 		}
-		if (n == 0) {
+		if (rows.isEmpty()) {
 			return Reply.error(4010, "好友请求不存在");
 		}
-		c.store.save("friend");
+		if (c.l("type") == 0) {
+			c.store.remove("friend", rows);
+		} else {
+			for (JSONObject f : rows) {
+				f.put("sub", 3);
+			}
+			c.store.save("friend");
+		}
 		return Reply.ok(null);
 	}
 
@@ -1705,8 +1714,29 @@ final class Ops {
 			c.store.insert("numberCollect", "id", row);
 		} else if (!on) {
 			c.store.remove("numberCollect", mine);
+			// named by numberSelfId (no numberId): the user's own number is deleted
+			JSONObject own = c.has("numberId") && c.l("numberId") > 0 ? null
+					: c.store.first("number", "numberSelfId", id, "userId", c.l("userId"));
+			if (own != null) {
+				c.store.remove("number", java.util.Collections.singletonList(own));
+			}
 		}
 		return Reply.ok(null);
+	}
+
+	/** SearchNumberList: each number with its id as numberId, its collectors' count and the viewer's collect flag. */
+	static Reply numberSearch(Ep e, Call c) throws Exception {
+		Reply r = Ep.list(e, c);
+		if (r.code == 200) {
+			for (Object o : ((JSONObject) r.data).getJSONArray(e.key)) {
+				JSONObject n = (JSONObject) o;
+				Object id = n.get("numberSelfId");
+				n.put("numberId", String.valueOf(id));
+				n.put("collectNum", c.store.where("numberCollect", "numberId", id).size());
+				n.put("isCollect", !c.store.where("numberCollect", "numberId", id, "userId", c.l("userId")).isEmpty());
+			}
+		}
+		return r;
 	}
 
 	/** Essays of the users and tribes the viewer follows. */
