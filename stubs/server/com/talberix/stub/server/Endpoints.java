@@ -278,9 +278,17 @@ final class Endpoints {
 		t("createGroupBussinessComment.htm", add("bcomment", "commentInfo").need("fromUserId", "cmtContent").rename("cmtContent>content", "star>point", "fromUserId>userId", "bussinessId>businessId").names("fromUserId>userName", "fromUserId>profileUrl=qpicUrl", "fromUserId>areaName", "fromUserId>vagName").wrap("baseCommentInfo").user("fromUserIdInfo", "fromUserId").pics("illustrateUrlList", 13, false));
 		t("DiscountTicketList/output", list("discount", "searchResult").f("cityName", "firstCateId", "cateId").cursor("lastId"));
 		t("DiscountInfo/output", one("discount", "info").by("productId"));
-		t("Discount/getIt", op((e, c) -> Ops.claimCoupon(c, "productId", "discount", "productId")));
+		// the coupon screen reads data "true" as claimed
+		t("Discount/getIt", op((e, c) -> {
+			Call.Reply r = Ops.claimCoupon(c, "productId", "discount", "productId");
+			return r.code == 200 ? Call.Reply.ok(true) : r;
+		}));
 		t("Discount/myDiscountTickets", list("userCoupon", "dataInfo").f("userId").fix("kind", "discount").cursor("lastId"));
-		t("Discount/delete", delete("userCoupon").by("productId").on("productId").f("userId"));
+		// the coupon list reads data "true" as deleted
+		t("Discount/delete", op((e, c) -> {
+			Call.Reply r = Ep.delete(e, c);
+			return r.code == 200 ? Call.Reply.ok(true) : r;
+		}).coll("userCoupon").by("productId").on("productId").f("userId"));
 
 		// ---- K delivery and life services ----
 		t("Merchant/dispatchBusinessNewByAndroid", list("business", "businessList").f("cityName", "areaId", "firstCateId", "cateId", "type").page("indexSize").also("productList", "product", "businessId"));

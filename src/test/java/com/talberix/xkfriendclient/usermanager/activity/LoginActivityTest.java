@@ -12,6 +12,7 @@ import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
+import com.talberix.widget.InfoSharedPreferences;
 import com.talberix.xkfriendclient.WaterfallActivity;
 import com.talberix.xkfriendclient.activity.main.MainFrameActivity;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** B2 and B4: the older sign-in screen and its registration screen. */
@@ -31,7 +33,9 @@ public class LoginActivityTest {
 
 	@Before
 	public void start() throws Exception {
+		// signed out: no user in the process and none saved
 		App.mUsrInfo = null;
+		InfoSharedPreferences.getSharedPreferences(RuntimeEnvironment.getApplication()).setUserPassword(null);
 		service = new LocalService().put("user",
 				"[{\"userId\":7,\"loginName\":\"13800000001\",\"password\":\"secret\",\"userName\":\"张三\",\"vagId\":1}]");
 		// as a visitor's tap on a sign-in prompt opens it

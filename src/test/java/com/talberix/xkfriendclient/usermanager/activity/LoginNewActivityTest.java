@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** B1: the sign-in screen (new flow), with a phone and password or through a third party. */
@@ -30,7 +31,9 @@ public class LoginNewActivityTest {
 
 	@Before
 	public void start() throws Exception {
+		// signed out: no user in the process and none saved
 		App.mUsrInfo = null;
+		InfoSharedPreferences.getSharedPreferences(RuntimeEnvironment.getApplication()).setUserPassword(null);
 		service = new LocalService().put("user",
 				"[{\"userId\":7,\"loginName\":\"13800000001\",\"password\":\"secret\",\"userName\":\"张三\",\"vagId\":1}]");
 		login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();

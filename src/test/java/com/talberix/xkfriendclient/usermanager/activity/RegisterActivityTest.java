@@ -14,6 +14,7 @@ import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
+import com.talberix.widget.InfoSharedPreferences;
 import com.talberix.xkfriendclient.usermanager.httpjson.LoginResponseJson;
 
 import org.junit.After;
@@ -35,7 +36,9 @@ public class RegisterActivityTest {
 
 	@Before
 	public void start() throws Exception {
+		// signed out: no user in the process and none saved
 		App.mUsrInfo = null;
+		InfoSharedPreferences.getSharedPreferences(RuntimeEnvironment.getApplication()).setUserPassword(null);
 		service = new LocalService()
 				.put("user", "[{\"userId\":7,\"loginName\":\"13800000001\",\"password\":\"secret\",\"userName\":\"张三\",\"vagId\":1,\"userVagId\":11}]")
 				.put("house", "[{\"userId\":7,\"userVagId\":11,\"vagId\":1,\"vagName\":\"东园\",\"buildNum\":\"1\",\"unitNum\":\"2\",\"houseNum\":\"301\"},"

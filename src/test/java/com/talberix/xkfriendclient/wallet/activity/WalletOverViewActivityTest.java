@@ -1,0 +1,117 @@
+package com.talberix.xkfriendclient.wallet.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.talberix.R;
+import com.talberix.app.App;
+import com.talberix.datastructure.UserLoginInfo;
+import com.talberix.testing.LocalService;
+import com.talberix.testing.UiWait;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** M1, M2, M3: the wallet with its points, recharging points (card / online) and the coupons. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletOverViewActivityTest {
+	private LocalService service;
+
+	@Before
+	public void start() throws Exception {
+		service = new LocalService()
+				.put("score", "[{\"id\":1,\"userid\":7,\"score\":20,\"point\":20,\"remark\":\"签到\",\"time\":\"\"},"
+						+ "{\"id\":2,\"userid\":7,\"score\":10,\"point\":10,\"remark\":\"发布活动\",\"time\":\"\"}]")
+				.put("scoreWay", "[{\"request\":\"积分有什么用?\",\"answer\":\"兑换商品\"}]")
+				.put("pointCard", "[{\"cardNum\":\"1234567890\",\"password\":\"654321\",\"point\":100}]")
+				.put("userCoupon", "[{\"id\":1,\"userId\":7,\"status\":\"Unuse\",\"coupon_name\":\"满减券\",\"minimum_price\":50,"
+						+ "\"coupon_money\":5,\"effective_time\":0,\"end_time\":0}]");
+		UserLoginInfo user = new UserLoginInfo();
+		user.mUserID = 7;
+		user.mVagId = 1;
+		App.mUsrInfo = user;
+		WalletOverViewActivity.isRefresh = false;
+	}
+
+	@After
+	public void stop() {
+		service.stop();
+		App.mUsrInfo = null;
+	}
+
+	@Test
+	public void showsThePointsHistoryAndQuestions() throws Exception {
+		final WalletOverViewActivity wallet = Robolectric.buildActivity(WalletOverViewActivity.class).setup().get();
+		final ListView history = (ListView) wallet.findViewById(R.id.listView);
+		UiWait.until("history shown", () -> history.getAdapter().getCount() == 2);
+		UiWait.until("questions shown", () -> "常见问题".equals(((TextView) wallet.findViewById(R.id.listTitleTv)).getText().toString()));
+		String points = "";
+		for (int i = 0; i < 2; i++) {
+			points += ((TextView) history.getAdapter().getView(i, null, history).findViewById(R.id.pointTv)).getText() + " ";
+		}
+		assertTrue(points, points.contains("+20") && points.contains("+10"));
+	}
+
+	@Test
+	public void rechargesWithAPointCard() throws Exception {
+		WalletOverViewActivity wallet = Robolectric.buildActivity(WalletOverViewActivity.class).setup().get();
+		wallet.findViewById(R.id.fastRecharge).performClick();
+		Intent open = shadowOf(wallet).getNextStartedActivity();
+		final WalletIntegralRechargeActivity recharge = Robolectric.buildActivity(WalletIntegralRechargeActivity.class, open).setup().get();
+		recharge.findViewById(R.id.cardRechargeLayout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		EditText card = (EditText) recharge.findViewById(R.id.cardNumEt);
+		card.setText("123456789");
+		recharge.findViewById(R.id.commitBtn).performClick();
+		assertEquals("亲，请检查您的卡号", ShadowToast.getTextOfLatestToast());
+		card.setText("1234567890");
+		((EditText) recharge.findViewById(R.id.passwordEt)).setText("654321");
+		Thread.sleep(1100); // the button ignores a second tap within a second
+		recharge.findViewById(R.id.commitBtn).performClick();
+		UiWait.until("recharged", () -> recharge.isFinishing());
+		assertEquals("左邻币充值成功 +100 左邻币", ShadowToast.getTextOfLatestToast());
+		assertTrue(WalletOverViewActivity.isRefresh);
+		assertTrue(service.awaitRecord("pointCard").getBooleanValue("used"));
+	}
+
+	@Test
+	public void onlineRechargeEndsUnpaid() throws Exception {
+		final WalletIntegralRechargeActivity recharge = Robolectric.buildActivity(WalletIntegralRechargeActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		recharge.findViewById(R.id.moneyX1Y0).performClick();
+		recharge.findViewById(R.id.confirm_order_btn).performClick();
+		UiWait.until("unpaid", () -> "支付未完成,订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+		JSONObject order = service.awaitRecord("scoreOrder");
+		assertEquals("alipay", order.getString("paytype"));
+		assertEquals("unpaid", order.getString("status"));
+		assertFalse(recharge.isFinishing());
+	}
+
+	@Test
+	public void listsMyCoupons() throws Exception {
+		WalletCouponActivity coupons = Robolectric.buildActivity(WalletCouponActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		final PullToRefreshListView unused = (PullToRefreshListView) ((View) coupons.findViewById(R.id.viewPager))
+				.findViewById(R.id.listview);
+		final ListView rows = unused.getRefreshableView();
+		// the pull-to-refresh list counts its loading header and footer as rows too
+		UiWait.until("coupons shown", () -> rows.getAdapter() != null
+				&& rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1);
+	}
+}
