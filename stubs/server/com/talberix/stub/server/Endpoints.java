@@ -166,8 +166,8 @@ final class Endpoints {
 		t("getFansList.htm", list("follow", "fansListInfo").f("targetId=userId").fix("type", "user").page("indexPage"));
 		t("buildFanRelation.htm", op((e, c) -> Ops.follow(c, "currentUserId", "userId", "isFan")));
 		t("searchLinliTong.htm", list("linliTong", "linliTongList").f("linliName~linliName", "areaName", "vagId").page("pageIndex").cover(17));
-		t("getLinliNewsList.htm", list("linliNews", "linliNewsList").f("userId=seachByUserId", "vagId", "newsTitle~newsTitle").page("pageCurrNo").pics("picList", 19, false).praise(9));
-		t("getFollowNewsList.htm", op(Ops::followNews).coll("linliNews").pics("picList", 19, false).praise(9));
+		t("getLinliNewsList.htm", list("linliNews", "linliNewsList").f("userId=seachByUserId", "vagId", "newsTitle~newsTitle").page("pageCurrNo").pics("picList", 19, false).praise(9).likers("praiseUserList"));
+		t("getFollowNewsList.htm", op(Ops::followNews).coll("linliNews").pics("picList", 19, false).praise(9).likers("praiseUserList"));
 		t("getLinliNewsComment.htm", op(Ops::newsComments).coll("newsComment").key("commentInfo").f("newsId"));
 		t("linliNewsCommentAdd.htm", add("newsComment", "commentInfo").need("newsId", "userId", "comment").names("userId>userName", "toUserId>toUserName=userName"));
 		t("linliNewsCommentDel.htm", delete("newsComment").by("commentId"));
@@ -175,7 +175,7 @@ final class Endpoints {
 		t("delLinliNewsById.htm", delete("linliNews").by("newsId"));
 		t("linliNewAddV250.htm", add("linliNews", null).need("user_id").rename("user_id>userId", "vag_id>vagId", "image_count>imageCount").names("userId>userName", "userId>userPic=qpicUrl").link("qpic_id"));
 		t("linliNewAdd.htm", add("linliNews", null).need("userId").names("userId>userName", "userId>userPic=qpicUrl"));
-		t("getlinliNewsDetails.htm", one("linliNews", "linliNewsInfo").by("newsId").pics("picList", 19, false).praise(9));
+		t("getlinliNewsDetails.htm", one("linliNews", "linliNewsInfo").by("newsId").pics("picList", 19, false).praise(9).likers("praiseUserList"));
 		t("uploadWholeImage.htm", op(Ops::wholeImage));
 
 		// ---- F friend zone ----

@@ -60,6 +60,8 @@ final class Ep {
 	int cover = -1;
 	/** Praise type: isPraise/praiseCount from the praise collection. */
 	int praise = -1;
+	/** Who liked the record (praise of the praise type) under this name. */
+	String likers;
 	/** Comment type: cmtCount from the comment collection. */
 	int cmt = -1;
 	/** Session starters (login, register, runtime config): no session check. */
@@ -187,6 +189,11 @@ final class Ep {
 
 	Ep praise(int type) {
 		praise = type;
+		return this;
+	}
+
+	Ep likers(String key) {
+		likers = key;
 		return this;
 	}
 
@@ -635,6 +642,19 @@ final class Ep {
 		if (praise >= 0) {
 			rec.put("praiseCount", c.store.where("praise", "sourceId", rid, "type", praise).size());
 			rec.put("isPraise", c.store.where("praise", "sourceId", rid, "type", praise, "userId", c.viewer()).isEmpty() ? 0 : 1);
+		}
+		if (likers != null) {
+			JSONArray a = new JSONArray();
+			for (JSONObject p : c.store.where("praise", "sourceId", rid, "type", praise)) {
+				JSONObject u = Ops.user(c, p.get("userId"));
+				JSONObject l = new JSONObject(true);
+				l.put("praiseUserId", p.get("userId"));
+				l.put("praiseUserPic", u == null ? "" : u.get("qpicUrl"));
+				l.put("praiseUserName", u == null ? "" : u.get("userName"));
+				l.put("praiseIsPraise", 1);
+				a.add(l);
+			}
+			rec.put(likers, a);
 		}
 		if (cmt >= 0) {
 			rec.put("cmtCount", c.store.where("comment", "sourceId", rid, "cmtType", cmt).size());
