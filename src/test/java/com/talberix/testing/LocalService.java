@@ -22,6 +22,8 @@ public class LocalService {
 		data = Files.createTempDirectory("service").toFile();
 		server = new StubServer(0, data, new File("src/main/assets/service.properties"));
 		App.setServiceHost("127.0.0.1:" + server.port());
+		// a new service knows no session (a cookie left by an earlier test would be refused)
+		App.mSessionId = null;
 	}
 
 	/** Puts the records of one collection (a JSON array), before the app first asks for them. */

@@ -158,8 +158,8 @@ final class Endpoints {
 		t("getNeighborRelateSkillList.htm", op(Ops::skillUsers));
 
 		// ---- E linli service cards, fans, linli news ----
-		t("addLinliTong.htm", add("linliTong", "linliTongInfo").by("id").need("userId", "linliName"));
-		t("updateLinliTongI.htm", add("linliTong", "linliTongInfo").by("id").need("userId"));
+		t("addLinliTong.htm", op(Ops::saveLinliTong).coll("linliTong").key("linliTongInfo").by("id").need("userId", "linliName"));
+		t("updateLinliTongI.htm", op(Ops::saveLinliTong).coll("linliTong").key("linliTongInfo").by("id").need("userId"));
 		t("isOpenLinli.htm", op(Ops::isOpenLinli));
 		t("reqLinliTongDetail.htm", row("linliTong", "linliTongInfo").f("userId").pics("picInfo", 17, false).hoist("picInfo").also("myLabelList", "userSkill", "userId").also("linliNewsList", "linliNews", "userId"));
 		t("reqLinliTongDynamicDetail.htm", op(Ops::linliDynamic).coll("linliTong").key("linliTongInfo").f("userId").pics("picInfo", 17, false).hoist("picInfo").also("myLabelList", "userSkill", "userId"));

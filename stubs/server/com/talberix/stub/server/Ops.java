@@ -527,6 +527,15 @@ final class Ops {
 		return Reply.ok(data);
 	}
 
+	/** A 邻里通 card written as the endpoint says; its labels (skillIdList) become the user's skills. */
+	static Reply saveLinliTong(Ep e, Call c) throws Exception {
+		Reply r = Ep.add(e, c);
+		if (r.code == 200 && c.has("skillIdList")) {
+			setMySkills(e, c);
+		}
+		return r;
+	}
+
 	/** The user's skills become the listed ones. */
 	static Reply setMySkills(Ep e, Call c) {
 		long userId = c.l("userId");
