@@ -1,0 +1,53 @@
+package com.talberix.xkfriendclient.linlinews;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Parcel;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the news tests share: intents as another screen receives them, dialog buttons by their text. */
+final class NewsTesting {
+	private NewsTesting() {
+	}
+
+	/** The intent as another activity receives it: its extras copied through a parcel. */
+	static Intent viaBinder(Intent intent) {
+		Parcel parcel = Parcel.obtain();
+		try {
+			intent.writeToParcel(parcel, 0);
+			parcel.setDataPosition(0);
+			return Intent.CREATOR.createFromParcel(parcel);
+		} finally {
+			parcel.recycle();
+		}
+	}
+
+	/** Clicks the view showing text in the latest dialog. */
+	static void clickInLatestDialog(String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View found = find(dialog.getWindow().getDecorView(), text);
+		if (found == null) {
+			throw new AssertionError("no \"" + text + "\" in the dialog");
+		}
+		found.performClick();
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
