@@ -169,7 +169,7 @@ final class Endpoints {
 		t("getLinliNewsList.htm", list("linliNews", "linliNewsList").f("userId=seachByUserId", "vagId", "newsTitle~newsTitle").page("pageCurrNo").pics("picList", 19, false).praise(9).likers("praiseUserList"));
 		t("getFollowNewsList.htm", op(Ops::followNews).coll("linliNews").pics("picList", 19, false).praise(9).likers("praiseUserList"));
 		t("getLinliNewsComment.htm", op(Ops::newsComments).coll("newsComment").key("commentInfo").f("newsId"));
-		t("linliNewsCommentAdd.htm", add("newsComment", "commentInfo").need("newsId", "userId", "comment").names("userId>userName", "toUserId>toUserName=userName"));
+		t("linliNewsCommentAdd.htm", add("newsComment", "commentInfo").need("newsId", "userId", "comment").names("userId>userName", "toUserId>toUserName=userName").wrap("baseCommentInfo").user("fromUserIdInfo", "userId").user("toUserIdInfo", "toUserId"));
 		t("linliNewsCommentDel.htm", delete("newsComment").by("commentId"));
 		t("linliNewsCheckPraise.htm", op((e, c) -> Ops.praise(c, "newsId", "isPraise", 9, "praiseInfo")));
 		t("delLinliNewsById.htm", delete("linliNews").by("newsId"));
