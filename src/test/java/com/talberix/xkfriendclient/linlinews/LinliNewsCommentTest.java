@@ -1,6 +1,6 @@
 package com.talberix.xkfriendclient.linlinews;
 
-import static com.talberix.xkfriendclient.linlinews.NewsTesting.viaBinder;
+import static com.talberix.testing.Screens.viaBinder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

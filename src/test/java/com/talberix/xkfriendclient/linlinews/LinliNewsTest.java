@@ -1,7 +1,7 @@
 package com.talberix.xkfriendclient.linlinews;
 
-import static com.talberix.xkfriendclient.linlinews.NewsTesting.clickInLatestDialog;
-import static com.talberix.xkfriendclient.linlinews.NewsTesting.viaBinder;
+import static com.talberix.testing.Screens.clickInLatestDialog;
+import static com.talberix.testing.Screens.viaBinder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

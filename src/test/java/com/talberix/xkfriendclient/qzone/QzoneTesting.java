@@ -1,9 +1,7 @@
 package com.talberix.xkfriendclient.qzone;
 
-import android.content.Intent;
-import android.os.Parcel;
 
-/** What the friend-circle tests share: their records, intents as another screen receives them. */
+/** The records the friend-circle tests start from. */
 final class QzoneTesting {
 	private QzoneTesting() {
 	}
@@ -17,15 +15,4 @@ final class QzoneTesting {
 				+ "\",\"createDate\":1500000000000}";
 	}
 
-	/** The intent as another activity receives it: its extras copied through a parcel. */
-	static Intent viaBinder(Intent intent) {
-		Parcel parcel = Parcel.obtain();
-		try {
-			intent.writeToParcel(parcel, 0);
-			parcel.setDataPosition(0);
-			return Intent.CREATOR.createFromParcel(parcel);
-		} finally {
-			parcel.recycle();
-		}
-	}
 }

@@ -1,4 +1,4 @@
-package com.talberix.xkfriendclient.linlinews;
+package com.talberix.testing;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** What the news tests share: intents as another screen receives them, dialog buttons by their text. */
-final class NewsTesting {
-	private NewsTesting() {
+/** Moving between screens as the device does: intents cross a parcel, dialog buttons are found by their text. */
+public final class Screens {
+	private Screens() {
 	}
 
 	/** The intent as another activity receives it: its extras copied through a parcel. */
-	static Intent viaBinder(Intent intent) {
+	public static Intent viaBinder(Intent intent) {
 		Parcel parcel = Parcel.obtain();
 		try {
 			intent.writeToParcel(parcel, 0);
@@ -27,7 +27,7 @@ final class NewsTesting {
 	}
 
 	/** Clicks the view showing text in the latest dialog. */
-	static void clickInLatestDialog(String text) {
+	public static void clickInLatestDialog(String text) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		View found = find(dialog.getWindow().getDecorView(), text);
 		if (found == null) {
