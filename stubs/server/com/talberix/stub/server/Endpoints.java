@@ -170,29 +170,29 @@ final class Endpoints {
 		t("getNeighborRelateSkillList.htm", op(Ops::skillUsers));
 
 		// ---- E linli service cards, fans, linli news ----
-		t("addLinliTong.htm", add("linliTong", "linliTongInfo").by("id").need("userId", "linliName"));
-		t("updateLinliTongI.htm", add("linliTong", "linliTongInfo").by("id").need("userId"));
+		t("addLinliTong.htm", op(Ops::saveLinliTong).coll("linliTong").key("linliTongInfo").by("id").need("userId", "linliName"));
+		t("updateLinliTongI.htm", op(Ops::saveLinliTong).coll("linliTong").key("linliTongInfo").by("id").need("userId"));
 		t("isOpenLinli.htm", op(Ops::isOpenLinli));
 		t("reqLinliTongDetail.htm", row("linliTong", "linliTongInfo").f("userId").pics("picInfo", 17, false).hoist("picInfo").also("myLabelList", "userSkill", "userId").also("linliNewsList", "linliNews", "userId"));
 		t("reqLinliTongDynamicDetail.htm", op(Ops::linliDynamic).coll("linliTong").key("linliTongInfo").f("userId").pics("picInfo", 17, false).hoist("picInfo").also("myLabelList", "userSkill", "userId"));
 		t("getFansList.htm", list("follow", "fansListInfo").f("targetId=userId").fix("type", "user").page("indexPage"));
 		t("buildFanRelation.htm", op((e, c) -> Ops.follow(c, "currentUserId", "userId", "isFan")));
 		t("searchLinliTong.htm", list("linliTong", "linliTongList").f("linliName~linliName", "areaName", "vagId").page("pageIndex").cover(17));
-		t("getLinliNewsList.htm", list("linliNews", "linliNewsList").f("userId=seachByUserId", "vagId", "newsTitle~newsTitle").page("pageCurrNo").pics("picList", 19, false).praise(9));
-		t("getFollowNewsList.htm", op(Ops::followNews).coll("linliNews").pics("picList", 19, false).praise(9));
+		t("getLinliNewsList.htm", list("linliNews", "linliNewsList").f("userId=seachByUserId", "vagId", "newsTitle~newsTitle").page("pageCurrNo").pics("picList", 19, false).praise(9).likers("praiseUserList"));
+		t("getFollowNewsList.htm", op(Ops::followNews).coll("linliNews").pics("picList", 19, false).praise(9).likers("praiseUserList"));
 		t("getLinliNewsComment.htm", op(Ops::newsComments).coll("newsComment").key("commentInfo").f("newsId"));
-		t("linliNewsCommentAdd.htm", add("newsComment", "commentInfo").need("newsId", "userId", "comment").names("userId>userName", "toUserId>toUserName=userName"));
+		t("linliNewsCommentAdd.htm", add("newsComment", "commentInfo").need("newsId", "userId", "comment").names("userId>userName", "toUserId>toUserName=userName").wrap("baseCommentInfo").user("fromUserIdInfo", "userId").user("toUserIdInfo", "toUserId"));
 		t("linliNewsCommentDel.htm", delete("newsComment").by("commentId"));
 		t("linliNewsCheckPraise.htm", op((e, c) -> Ops.praise(c, "newsId", "isPraise", 9, "praiseInfo")));
 		t("delLinliNewsById.htm", delete("linliNews").by("newsId"));
 		t("linliNewAddV250.htm", add("linliNews", null).need("user_id").rename("user_id>userId", "vag_id>vagId", "image_count>imageCount").names("userId>userName", "userId>userPic=qpicUrl").link("qpic_id"));
 		t("linliNewAdd.htm", add("linliNews", null).need("userId").names("userId>userName", "userId>userPic=qpicUrl"));
-		t("getlinliNewsDetails.htm", one("linliNews", "linliNewsInfo").by("newsId").pics("picList", 19, false).praise(9));
+		t("getlinliNewsDetails.htm", one("linliNews", "linliNewsInfo").by("newsId").pics("picList", 19, false).praise(9).likers("praiseUserList"));
 		t("uploadWholeImage.htm", op(Ops::wholeImage));
 
 		// ---- F friend zone ----
 		t("getVagQuanListI.htm", list("quan", "quanInfo").f("vagId").page("pageIndex").wrap("baseQuanInfo").user("sysUserInfo", "userId").praise(0).cmt(1).pics("qpicUrlList", 1, true).merge("sharePages"));
-		t("getMyQuanList.htm", list("quan", "quanInfo").f("userId=otherUserId").cursor("quanId").wrap("baseQuanInfo").user("sysUserInfo", "userId").praise(0).cmt(1).pics("qpicUrlList", 1, true));
+		t("getMyQuanList.htm", list("quan", "quanInfo").f("userId=otherUserId").cursor("quanId").wrap("baseQuanInfo").user("sysUserInfo", "userId").praise(0).cmt(1).pics("qpicUrlList", 1, true).merge("sharePages"));
 		t("getBaseQuanInfo.htm", list("quan", "quanInfo").f("quanId").wrap("baseQuanInfo").user("sysUserInfo", "userId").praise(0).cmt(1).pics("qpicUrlList", 1, true).gone(4010, "动态已被删除"));
 		t("createQuanV25.htm", add("quan", null).need("userId").link("qpicId"));
 		t("getBaseQuanMessageList.htm", op(Ops::quanMessages));
