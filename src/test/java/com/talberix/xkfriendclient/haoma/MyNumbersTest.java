@@ -109,7 +109,11 @@ public class MyNumbersTest {
 
 			shadowOf(page).receiveResult(pick, Activity.RESULT_OK, picked);
 			assertEquals("13900000003", ((EditText) page.findViewById(R.id.haoma_new_mPhone)).getText().toString());
-			types.setSelection(1, false);
+			for (int i = 0; i < types.getAdapter().getCount(); i++) {
+				if ("物业".equals(types.getAdapter().getItem(i))) {
+					types.setSelection(i, false);
+				}
+			}
 			page.findViewById(R.id.rightIv).performClick();
 			UiWait.until("added", page::isFinishing);
 			assertEquals("新建号码成功!", ShadowToast.getTextOfLatestToast());
