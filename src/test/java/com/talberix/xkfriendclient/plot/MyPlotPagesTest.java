@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -72,11 +73,16 @@ public class MyPlotPagesTest {
 			signIn();
 			MyPlotInfoActivity page = Robolectric.buildActivity(MyPlotInfoActivity.class).setup().get();
 			final ShadowWebView[] web = new ShadowWebView[1];
+			// the new-house page loads at once, the second-hand one when its tab is shown
 			UiWait.until("new-house page", () -> {
-				View pager = page.findViewById(R.id.viewpager);
-				com.tencent.smtt.sdk.WebView view = pager.findViewById(R.id.webView1);
-				web[0] = view == null ? null : shadowOf(view.getView());
-				return web[0] != null && web[0].getLastLoadedUrl() != null;
+				ViewGroup pager = page.findViewById(R.id.viewpager);
+				for (int i = 0; i < pager.getChildCount(); i++) {
+					com.tencent.smtt.sdk.WebView view = pager.getChildAt(i).findViewById(R.id.webView1);
+					if (shadowOf(view.getView()).getLastLoadedUrl() != null) {
+						web[0] = shadowOf(view.getView());
+					}
+				}
+				return web[0] != null;
 			});
 			assertEquals(true, web[0].getLastLoadedUrl().contains("127.0.0.1:1/house/new"));
 			// a link tapped on the new-house page
