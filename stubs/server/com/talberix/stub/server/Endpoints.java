@@ -374,7 +374,7 @@ final class Endpoints {
 		// ---- P second-hand (idle) ----
 		t("newAddLinliXz.htm", add("idle", "linliXzInfo").by("id").need("userId", "xzTitle").set("status", 1));
 		t("updateLinliXz.htm", update("idle", "linliXzInfo").by("id"));
-		t("reqLinliXzDetail.htm", one("idle", "linliXzDetail").by("id").user("sysUserInfo", "userId").pics("picInfo", 18, false).hoist("picInfo"));
+		t("reqLinliXzDetail.htm", op(Ops::idleDetail).coll("idle").key("linliXzDetail").by("id").user("sysUserInfo", "userId").pics("picInfo", 18, false).hoist("picInfo"));
 		t("getMyLinliXzList.htm", list("idle", "linliTongXzList").f("userId").page("pageIndex").cover(18));
 		t("searchLinliXzList.htm", list("idle", "linliTongXzList").f("areaName", "vagId", "xzTitle~xzTitle", "linliCid", "type").fix("status", 1).page("pageIndex").cover(18));
 

@@ -1711,6 +1711,21 @@ final class Ops {
 		return Reply.ok(null);
 	}
 
+	/** reqLinliXzDetail.htm: also the seller's IM account (sysUserIm), as the sign-in answers it. */
+	static Reply idleDetail(Ep e, Call c) throws Exception {
+		Reply r = Ep.one(e, c);
+		if (r.code == 200) {
+			JSONObject data = (JSONObject) r.data;
+			JSONObject seller = user(c, data.getJSONObject(e.key).get("userId"));
+			JSONObject im = new JSONObject(true);
+			im.put("ImUserId", seller == null ? "" : "u" + seller.get("userId"));
+			im.put("ImUserName", seller == null ? "" : seller.get("loginName"));
+			im.put("backgroundPicUrl", seller == null ? null : seller.get("backgroundPicUrl"));
+			data.put("sysUserIm", im);
+		}
+		return r;
+	}
+
 	/** SearchNumberList: each number with its id as numberId, its collectors' count and the viewer's collect flag. */
 	static Reply numberSearch(Ep e, Call c) throws Exception {
 		Reply r = Ep.list(e, c);
