@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
@@ -51,9 +53,15 @@ public class SecondHandTest {
 		return new LocalService()
 				.put("user", "[{\"userId\":7,\"userName\":\"邻居\",\"loginName\":\"13800000007\"},"
 						+ "{\"userId\":9,\"userName\":\"老王\",\"loginName\":\"13800000009\"}]")
-				.put("idle", "[{\"id\":1,\"userId\":9,\"xzTitle\":\"旧沙发\",\"xzDesc\":\"九成新\",\"linliCid\":1,\"type\":1,\"newPrice\":100,\"status\":1,\"areaName\":\"合肥\"},"
-						+ "{\"id\":2,\"userId\":9,\"xzTitle\":\"冰箱\",\"xzDesc\":\"能用\",\"linliCid\":3,\"type\":0,\"status\":1,\"areaName\":\"合肥\"},"
-						+ "{\"id\":3,\"userId\":7,\"xzTitle\":\"童车\",\"xzDesc\":\"送邻居\",\"linliCid\":2,\"type\":0,\"status\":0,\"areaName\":\"合肥\"}]");
+				.put("idle", "[{\"id\":1,\"userId\":9,\"xzTitle\":\"旧沙发\",\"xzDesc\":\"九成新\",\"linliCid\":1,\"type\":1,\"newPrice\":100,\"status\":1,\"areaName\":\"合肥\",\"qpicUrl\":\"up/1.jpg\"},"
+						+ "{\"id\":2,\"userId\":9,\"xzTitle\":\"冰箱\",\"xzDesc\":\"能用\",\"linliCid\":3,\"type\":0,\"status\":1,\"areaName\":\"合肥\",\"qpicUrl\":\"up/1.jpg\"},"
+						+ "{\"id\":3,\"userId\":7,\"xzTitle\":\"童车\",\"xzDesc\":\"送邻居\",\"linliCid\":2,\"type\":0,\"status\":0,\"areaName\":\"合肥\",\"qpicUrl\":\"up/3.jpg\"}]");
+	}
+
+	/** The publish button ignores a second tap within 2 s. */
+	private static void tap(Activity page, int id) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		page.findViewById(id).performClick();
 	}
 
 	private static void signIn() {
@@ -109,7 +117,7 @@ public class SecondHandTest {
 		try {
 			signIn();
 			IdleReleaseActivity page = Robolectric.buildActivity(IdleReleaseActivity.class).setup().get();
-			page.findViewById(R.id.rightTv).performClick();
+			tap(page, R.id.rightTv);
 			assertEquals("请填写闲置物品标题", ShadowToast.getTextOfLatestToast());
 			((EditText) page.findViewById(R.id.linli_release_used_title)).setText("书架");
 			((EditText) page.findViewById(R.id.linli_release_used_info)).setText("实木");
@@ -120,7 +128,7 @@ public class SecondHandTest {
 			page.findViewById(R.id.linli_release_used_classifyLayout).performClick();
 			Intent classify = shadowOf(page).getNextStartedActivityForResult().intent;
 			shadowOf(page).receiveResult(classify, Activity.RESULT_OK, new Intent().putExtra("classify", 1).putExtra("classifyStr", "家具"));
-			page.findViewById(R.id.rightTv).performClick();
+			tap(page, R.id.rightTv);
 			assertEquals("请至少上传一张图片", ShadowToast.getTextOfLatestToast());
 
 			page.onAlbumClick();
@@ -132,7 +140,7 @@ public class SecondHandTest {
 			ArrayList<String> picked = new ArrayList<>();
 			picked.add(photo.getPath());
 			shadowOf(page).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("image_list", picked));
-			page.findViewById(R.id.rightTv).performClick();
+			tap(page, R.id.rightTv);
 			UiWait.until("published", page::isFinishing);
 			assertEquals("发布闲置成功!", ShadowToast.getTextOfLatestToast());
 			JSONObject item = service.awaitRecords("idle").getJSONObject(3);
