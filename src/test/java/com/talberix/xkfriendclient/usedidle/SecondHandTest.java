@@ -53,9 +53,9 @@ public class SecondHandTest {
 		return new LocalService()
 				.put("user", "[{\"userId\":7,\"userName\":\"邻居\",\"loginName\":\"13800000007\"},"
 						+ "{\"userId\":9,\"userName\":\"老王\",\"loginName\":\"13800000009\"}]")
-				.put("idle", "[{\"id\":1,\"userId\":9,\"xzTitle\":\"旧沙发\",\"xzDesc\":\"九成新\",\"linliCid\":1,\"type\":1,\"newPrice\":100,\"status\":1,\"areaName\":\"合肥\",\"qpicUrl\":\"up/1.jpg\"},"
-						+ "{\"id\":2,\"userId\":9,\"xzTitle\":\"冰箱\",\"xzDesc\":\"能用\",\"linliCid\":3,\"type\":0,\"status\":1,\"areaName\":\"合肥\",\"qpicUrl\":\"up/1.jpg\"},"
-						+ "{\"id\":3,\"userId\":7,\"xzTitle\":\"童车\",\"xzDesc\":\"送邻居\",\"linliCid\":2,\"type\":0,\"status\":0,\"areaName\":\"合肥\",\"qpicUrl\":\"up/3.jpg\"}]");
+				.put("idle", "[{\"id\":1,\"userId\":9,\"xzTitle\":\"旧沙发\",\"xzDesc\":\"九成新\",\"linliCid\":1,\"type\":1,\"newPrice\":100,\"status\":1,\"areaName\":\"合肥\",\"qpicUrl\":\"up/1.jpg\",\"qpicSmallUrl\":\"up/1.jpg\"},"
+						+ "{\"id\":2,\"userId\":9,\"xzTitle\":\"冰箱\",\"xzDesc\":\"能用\",\"linliCid\":3,\"type\":0,\"status\":1,\"areaName\":\"合肥\",\"qpicUrl\":\"up/1.jpg\",\"qpicSmallUrl\":\"up/1.jpg\"},"
+						+ "{\"id\":3,\"userId\":7,\"xzTitle\":\"童车\",\"xzDesc\":\"送邻居\",\"linliCid\":2,\"type\":0,\"status\":0,\"areaName\":\"合肥\",\"qpicUrl\":\"up/3.jpg\",\"qpicSmallUrl\":\"up/3.jpg\"}]");
 	}
 
 	/** The publish button ignores a second tap within 2 s. */
