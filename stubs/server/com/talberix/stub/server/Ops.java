@@ -37,8 +37,8 @@ final class Ops {
 			s.put("userId", Store.num(userId));
 			return s;
 		}
-		for (String k : new String[] {"userId", "userName", "loginName", "qpicUrl", "vagName", "areaName", "sex",
-				"remark", "hxImUserName"}) {
+		for (String k : new String[] {"userId", "userName", "loginName", "qpicUrl", "backgroundPicUrl", "vagName",
+				"areaName", "sex", "remark", "hxImUserName"}) {
 			if (u.containsKey(k)) {
 				s.put(k, u.get(k));
 			}

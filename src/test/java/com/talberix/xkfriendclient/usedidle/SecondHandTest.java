@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
@@ -52,15 +50,15 @@ public class SecondHandTest {
 	private static LocalService service() throws Exception {
 		return new LocalService()
 				.put("user", "[{\"userId\":7,\"userName\":\"邻居\",\"loginName\":\"13800000007\"},"
-						+ "{\"userId\":9,\"userName\":\"老王\",\"loginName\":\"13800000009\"}]")
+						+ "{\"userId\":9,\"userName\":\"老王\",\"loginName\":\"13800000009\",\"backgroundPicUrl\":\"bg/9.jpg\"}]")
 				.put("idle", "[{\"id\":1,\"userId\":9,\"xzTitle\":\"旧沙发\",\"xzDesc\":\"九成新\",\"linliCid\":1,\"type\":1,\"newPrice\":100,\"status\":1,\"areaName\":\"合肥\",\"qpicUrl\":\"up/1.jpg\",\"qpicSmallUrl\":\"up/1.jpg\"},"
 						+ "{\"id\":2,\"userId\":9,\"xzTitle\":\"冰箱\",\"xzDesc\":\"能用\",\"linliCid\":3,\"type\":0,\"status\":1,\"areaName\":\"合肥\",\"qpicUrl\":\"up/1.jpg\",\"qpicSmallUrl\":\"up/1.jpg\"},"
 						+ "{\"id\":3,\"userId\":7,\"xzTitle\":\"童车\",\"xzDesc\":\"送邻居\",\"linliCid\":2,\"type\":0,\"status\":0,\"areaName\":\"合肥\",\"qpicUrl\":\"up/3.jpg\",\"qpicSmallUrl\":\"up/3.jpg\"}]");
 	}
 
-	/** The publish button ignores a second tap within 2 s. */
-	private static void tap(Activity page, int id) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+	/** The publish button ignores a second tap within 2 s (of the clock). */
+	private static void tap(Activity page, int id) throws InterruptedException {
+		Thread.sleep(2100);
 		page.findViewById(id).performClick();
 	}
 
