@@ -276,6 +276,10 @@ final class Ops {
 			return Reply.error(4010, "用户不存在");
 		}
 		JSONObject rec = c.store.first("authcode", "codeKey", c.s("codeKey"));
+		if (rec == null) {
+			// the phone-change screen keeps no key: it sends the SMS code itself under codeKey
+			rec = c.store.first("authcode", "phone", c.s("newPhone"), "code", c.s("codeKey"));
+		}
 		if (rec == null || !rec.getString("phone").equals(c.s("newPhone"))) {
 			return Reply.error(49011, "验证码已失效,请重新获取");
 		}
@@ -1271,17 +1275,23 @@ final class Ops {
 	// ---- favourites ---------------------------------------------------------------------------------
 
 	/** Collect/add: the product or business (type) is kept with a copy of its details. */
+	/** What a favourite's type names: a shop (business, dispatchBusiness, mallBusiness) or a product. */
+	static String collectKind(Call c) {
+		return c.s("type") != null && c.s("type").endsWith("usiness") ? "business" : "product";
+	}
+
 	static Reply collect(Ep e, Call c) {
-		String type = "business".equals(c.s("type")) ? "business" : "product";
+		String type = collectKind(c);
 		JSONObject source = c.store.first(type, type + "Id", c.l("sourceId"));
 		if (source == null || c.l("userId") <= 0) {
 			return Reply.error(4010, "收藏的内容不存在");
 		}
-		if (c.store.first("collect", "userId", c.l("userId"), "sourceId", c.l("sourceId"), "collectType", type) == null) {
+		if (c.store.first("collect", "userId", c.l("userId"), "sourceId", c.l("sourceId"), "kind", type) == null) {
 			JSONObject row = new JSONObject(true);
 			row.put("userId", c.l("userId"));
 			row.put("sourceId", c.l("sourceId"));
-			row.put("collectType", type);
+			row.put("kind", type);
+			row.put("collectType", "business".equals(type) ? c.s("type") : type);
 			row.put(type + "Info", source);
 			row.put("createDate", Call.now());
 			c.store.insert("collect", "collectId", row);
@@ -1290,8 +1300,7 @@ final class Ops {
 	}
 
 	static Reply uncollect(Ep e, Call c) {
-		String type = "business".equals(c.s("type")) ? "business" : "product";
-		List<JSONObject> rows = c.store.where("collect", "userId", c.l("userId"), "sourceId", c.l("sourceId"), "collectType", type);
+		List<JSONObject> rows = c.store.where("collect", "userId", c.l("userId"), "sourceId", c.l("sourceId"), "kind", collectKind(c));
 		if (rows.isEmpty()) {
 			return Reply.error(4010, "没有收藏");
 		}
@@ -1305,7 +1314,7 @@ final class Ops {
 		if (r.code == 200) {
 			JSONObject item = ((JSONObject) r.data).getJSONObject(e.key);
 			item.put("collectFlg", c.store.first("collect", "userId", c.viewer(), "sourceId",
-					item.get(type + "Id"), "collectType", type) != null);
+					item.get(type + "Id"), "kind", type) != null);
 			((JSONObject) r.data).put("cartProductTotal", cartTotals(c, c.viewer()).get("cartProductTotal"));
 		}
 		return r;
@@ -1449,20 +1458,24 @@ final class Ops {
 		return Reply.ok(null);
 	}
 
-	/** huanxin_updateFriend.htm: type 2 accepts (or 3 adds as friend) the listed requests. */
+	/** huanxin_updateFriend.htm: the listed requests are accepted (type 1 and up, as NewFriendMsgActivity agrees)
+	 * or ignored (type 0, they go). */
 	static Reply updateFriend(Ep e, Call c) {
-		int n = 0;
+		List<JSONObject> rows = new ArrayList<>();
 		for (String id : list(c, "frdIdList")) {
-			JSONObject f = c.store.first("friend", "frdId", id);
-			if (f != null) {
-				f.put("sub", c.l("type") >= 2 ? 3 : 1);
-				n++;
-			}
+			rows.addAll(c.store.where("friend", "frdId", id));
 		}
-		if (n == 0) {
+		if (rows.isEmpty()) {
 			return Reply.error(4010, "好友请求不存在");
 		}
-		c.store.save("friend");
+		if (c.l("type") == 0) {
+			c.store.remove("friend", rows);
+		} else {
+			for (JSONObject f : rows) {
+				f.put("sub", 3);
+			}
+			c.store.save("friend");
+		}
 		return Reply.ok(null);
 	}
 
@@ -1798,6 +1811,43 @@ final class Ops {
 			data.put(id + "List", list);
 		}
 		return r;
+	}
+
+	/** New circle messages: likes (type 0) and comments (type 1) of others on the user's posts, newest first. */
+	static Reply quanMessages(Ep e, Call c) {
+		long me = c.l("userId");
+		List<JSONObject> items = new ArrayList<>();
+		for (JSONObject quan : c.store.where("quan", "userId", me)) {
+			Object id = quan.get("quanId");
+			List<JSONObject> pics = c.store.where("image", "sourceId", id, "qpicType", 1);
+			for (JSONObject p : c.store.where("praise", "sourceId", id, "type", 0)) {
+				items.add(message(c, quan, pics, 0, p.get("userId"), null, p.getString("createDate")));
+			}
+			for (JSONObject cmt : c.store.where("comment", "sourceId", id, "cmtType", 1)) {
+				items.add(message(c, quan, pics, 1, cmt.get("fromUserId"), cmt.getString("cmtContent"), cmt.getString("createDate")));
+			}
+		}
+		items.removeIf(m -> Store.same(m.get("userId"), me));
+		items.sort((a, b) -> Long.compare(b.getLongValue("createTime"), a.getLongValue("createTime")));
+		JSONObject data = new JSONObject();
+		data.put("messageDeatilList", items);
+		return Reply.ok(data);
+	}
+
+	private static JSONObject message(Call c, JSONObject quan, List<JSONObject> pics, int type, Object userId,
+			String comment, String date) {
+		JSONObject u = summary(c, userId);
+		JSONObject m = new JSONObject(true);
+		m.put("type", type);
+		m.put("quanId", quan.get("quanId"));
+		m.put("quanContent", quan.get("quanContent"));
+		m.put("quanFirstPic", pics.isEmpty() ? "" : pics.get(0).get("qpicUrl"));
+		m.put("commentContent", comment);
+		m.put("userId", u.get("userId"));
+		m.put("userName", u.get("userName"));
+		m.put("userPhoto", u.get("qpicUrl"));
+		m.put("createTime", Call.millis(date));
+		return m;
 	}
 
 	/** Notifications read (Api/nt/upUnreadToReadNotification). */
