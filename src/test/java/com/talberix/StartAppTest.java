@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.talberix.app.App;
 import com.talberix.stub.server.StubServer;
 import com.talberix.xkfriendclient.SplashActvity;
@@ -27,8 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowGeocoder;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -36,6 +40,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
@@ -50,7 +55,24 @@ import static org.junit.Assert.assertTrue;
  * -Dtest=StartAppTest -Dtest.redirect=false, it prints what each screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartAppTest.DeviceGeocoder.class)
 public class StartAppTest {
+	/** The device's geocoder: every Geocoder the app makes names the place of the device's position. */
+	@Implements(Geocoder.class)
+	public static class DeviceGeocoder {
+		static List<Address> addresses = Collections.emptyList();
+
+		@Implementation
+		protected static boolean isPresent() {
+			return true;
+		}
+
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+			return addresses;
+		}
+	}
+
 	@Rule
 	public TemporaryFolder temp = new TemporaryFolder();
 	private StubServer server;
@@ -70,6 +92,10 @@ public class StartAppTest {
 			}
 		}
 		server = new StubServer(0, data, new File("src/main/assets/service.properties"));
+		// this host has no Fresco native memory library: the image pipeline keeps encoded images in Java buffers
+		Fresco.shutDown();
+		Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig
+				.newBuilder(RuntimeEnvironment.getApplication()).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).experiment().setNativeCodeDisabled(true).build());
 		App.setServiceHost("127.0.0.1:" + server.port());
 	}
 
@@ -95,9 +121,11 @@ public class StartAppTest {
 		Address address = new Address(Locale.CHINA);
 		address.setLocality("上海");
 		address.setAddressLine(0, "上海市黄浦区");
-		ShadowGeocoder geocoder = Shadow.extract(new Geocoder(RuntimeEnvironment.getApplication()));
-		geocoder.setFromLocation(Collections.singletonList(address));
+		DeviceGeocoder.addresses = Collections.singletonList(address);
 		SplashActvity splash = Robolectric.buildActivity(SplashActvity.class).setup().get();
+		// the window manager tells a shown activity's window that it is visible (the host leaves it out), so that
+		// the splash picture's Fresco view loads
+		splash.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
 		print("splash", splash);
 
 		Intent next = waitForStartedActivity(splash);
