@@ -411,7 +411,7 @@ final class Endpoints {
 		t("searchLinliXzList.htm", list("idle", "linliTongXzList").f("areaName", "vagId", "xzTitle~xzTitle", "linliCid", "type").fix("status", 1).page("pageIndex").cover(18));
 
 		// ---- Q chat, friends, groups ----
-		t("searchUser.htm", list("user", "sysUserInfo").f("loginName~keyWord"));
+		t("searchUser.htm", op(Ops::searchUser));
 		t("getUserInfoByloginName.htm", op(Ops::userByLoginName));
 		t("getFriendRelation.htm", op(Ops::friendRelation));
 		t("huanxin_addFriend.htm", op(Ops::addFriend));

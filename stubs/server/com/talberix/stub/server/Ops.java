@@ -1567,6 +1567,17 @@ final class Ops {
 		return Reply.ok(data);
 	}
 
+	/** searchUser.htm: the one user whose login name (phone) is the key word, under sysUserInfo; none found
+	 * answers 200 without it (AddFriendActivity then says there is no such user). */
+	static Reply searchUser(Ep e, Call c) {
+		JSONObject u = c.store.first("user", "loginName", c.s("keyWord"));
+		JSONObject data = new JSONObject(true);
+		if (u != null) {
+			data.put("sysUserInfo", summary(c, u.get("userId")));
+		}
+		return Reply.ok(data);
+	}
+
 	static Reply friendRelation(Ep e, Call c) {
 		JSONObject to = user(c, c.l("toUserId"));
 		if (to == null) {
@@ -1628,9 +1639,8 @@ final class Ops {
 		g.put("imGroupId", "g" + g.get("groupId"));
 		c.store.save("group");
 		addMembers(c, g.get("groupId"), c.s("userId") + "," + (c.has("friendIds") ? c.s("friendIds") : ""));
-		JSONObject data = new JSONObject();
-		data.put("imGroupInfo", g);
-		return Reply.ok(data);
+		// the new group is the data itself (CreateGroupResponseJson reads it there)
+		return Reply.ok(g);
 	}
 
 	private static void addMembers(Call c, Object groupId, String ids) {

@@ -284,6 +284,7 @@ public class ContactFriendsAdapter extends BaseAdapter implements StickyListHead
             mUserInfo.mVagName =  friendData.mVagName;
             mUserInfo.mSex =  friendData.mSex;
             i.putExtra("tag_userlogin_info", mUserInfo);
+            i.putExtra("UserID", friendData.mUserId);
             ((Activity) mContext).startActivityForResult(i, 11);
             break;
         case R.id.invite_btn:

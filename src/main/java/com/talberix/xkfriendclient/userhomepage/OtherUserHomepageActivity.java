@@ -334,7 +334,7 @@ public class OtherUserHomepageActivity extends BaseTabItemActivity implements My
                 }
                 mDeleteFriendDialog.show();
                 break;
-            case R.id.send_message_other_homepage_activity:
+            case R.id.sendMessage:
                 Intent intent1 = new Intent(this, ChatActivity.class);
                 intent1.putExtra("userId", userid);
                 // The nickname from requestNike is preferred. Until it has arrived the profile

@@ -32,6 +32,8 @@ class ChatService {
 	ChatService start() throws Exception {
 		server = new StubServer(0, data, new File("src/main/assets/service.properties"));
 		App.setServiceHost("127.0.0.1:" + server.port());
+		// a fresh service knows no session: the cookie an earlier test's service gave is dropped
+		App.mSessionId = null;
 		return this;
 	}
 

@@ -1,0 +1,82 @@
+package com.talberix.xkfriendclient.im;
+
+import static com.talberix.xkfriendclient.im.ChatTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.talberix.R;
+import com.talberix.app.App;
+import com.talberix.datastructure.UserLoginInfo;
+import com.talberix.testing.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Q7: the older group screens - my groups, then the group chat opened from the list. */
+@RunWith(RobolectricTestRunner.class)
+public class OldGroupChatTest {
+	private ChatService service;
+
+	@Before
+	public void setUp() throws Exception {
+		JSONObject group = new JSONObject(true);
+		group.put("groupId", 5);
+		group.put("groupName", "东园邻居");
+		group.put("groupType", "0");
+		group.put("imGroupId", "g5");
+		group.put("groupCreatedUserId", 1);
+		service = new ChatService().put("user", ChatService.user(1, "13800000001", "张三"),
+				ChatService.user(2, "13800000002", "李四"))
+				.put("group", group).put("groupMember", member(1, 1), member(2, 2)).start();
+		UserLoginInfo me = new UserLoginInfo();
+		me.mUserID = 1;
+		me.mLoginName = "13800000001";
+		me.mUserName = "张三";
+		App.mUsrInfo = me;
+	}
+
+	@After
+	public void tearDown() {
+		service.stop();
+		App.mUsrInfo = null;
+	}
+
+	private static JSONObject member(long id, long userId) {
+		JSONObject m = new JSONObject(true);
+		m.put("groupMemberId", id);
+		m.put("groupId", 5);
+		m.put("userId", userId);
+		return m;
+	}
+
+	@Test
+	public void groupFromMyListIsChattedIn() throws Exception {
+		MyGroupListActivity groups = Robolectric.buildActivity(MyGroupListActivity.class).setup().get();
+		final ListView list = groups.findViewById(R.id.grouplist_listview);
+		final TextView foot = groups.findViewById(R.id.footview_tv);
+		assertTrue("groups not listed", waitFor(() -> "1个群聊".contentEquals(foot.getText())));
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Intent open = shadowOf(groups).getNextStartedActivity();
+		assertEquals(GroupChatMainActivity.class.getName(), open.getComponent().getClassName());
+
+		GroupChatMainActivity chat = Robolectric.buildActivity(GroupChatMainActivity.class, Screens.viaBinder(open)).setup().get();
+		// the members arrive first and are counted in the title; then a text sent shows in the chat
+		final TextView title = chat.findViewById(R.id.chatmain_title_tv);
+		assertTrue("members not loaded", waitFor(() -> "东园邻居(2人)".contentEquals(title.getText())));
+		final ListView messages = chat.findViewById(R.id.chatmain_lv);
+		((EditText) chat.findViewById(R.id.chatmain_bottom_et)).setText("大家好");
+		chat.findViewById(R.id.chatmain_bottom_sendmsg_tv).performClick();
+		assertTrue("message not shown", waitFor(() -> messages.getAdapter().getCount() == 1));
+	}
+}
