@@ -39,6 +39,7 @@ public class BrowseNumbersTest {
 		App.mUsrInfo = null;
 	}
 
+	// O1
 	@Test
 	public void numbersByTypeAndMoreOfAType() throws Exception {
 		LocalService service = PhoneBook.service();
@@ -81,6 +82,7 @@ public class BrowseNumbersTest {
 		}
 	}
 
+	// O2
 	@Test
 	public void searchFindsSharedNumbers() throws Exception {
 		LocalService service = PhoneBook.service();

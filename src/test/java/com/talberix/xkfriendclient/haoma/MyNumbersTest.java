@@ -20,12 +20,15 @@ import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
+import com.talberix.util.SQLiteUtils;
 import com.talberix.xkfriendclient.haoma.activity.HaomaContactsPhoneActivity;
 import com.talberix.xkfriendclient.haoma.activity.HaomaDetailMyActivity;
 import com.talberix.xkfriendclient.haoma.activity.HaomaEditActivity;
 import com.talberix.xkfriendclient.haoma.activity.HaomaNewActivity;
+import com.talberix.xkfriendclient.haoma.model.HaomaContactsPhoneData;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** O4, O5: add my number (typed or from the contacts); my number: call, SMS, edit, share, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,11 +84,18 @@ public class MyNumbersTest {
 		}
 	}
 
+	@Before
+	public void setUp() {
+		// the stored contacts live in a static database session that earlier tests wrote to
+		SQLiteUtils.saveHaomaData(RuntimeEnvironment.getApplication(), new ArrayList<HaomaContactsPhoneData>());
+	}
+
 	@After
 	public void tearDown() {
 		App.mUsrInfo = null;
 	}
 
+	// O4
 	@Test
 	public void addANumberPickedFromTheContacts() throws Exception {
 		LocalService service = PhoneBook.service();
@@ -136,6 +148,7 @@ public class MyNumbersTest {
 		return page;
 	}
 
+	// O5
 	@Test
 	public void myNumberCallSmsEditShare() throws Exception {
 		LocalService service = PhoneBook.service();
@@ -173,6 +186,7 @@ public class MyNumbersTest {
 		}
 	}
 
+	// O5
 	@Test
 	public void myNumberIsDeleted() throws Exception {
 		LocalService service = PhoneBook.service();

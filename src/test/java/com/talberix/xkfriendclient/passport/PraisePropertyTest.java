@@ -49,9 +49,9 @@ public class PraisePropertyTest {
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			((EditText) dialog.findViewById(R.id.et_content)).setText("维修及时");
 			dialog.findViewById(R.id.rel_praise).performClick();
-			assertEquals("维修及时", service.awaitRecords("praiseProperty").getJSONObject(1).getString("content"));
 			final TextView count = (TextView) page.findViewById(R.id.tv_praise_num);
 			UiWait.until("counted", () -> "2".equals(count.getText().toString()));
+			assertEquals("维修及时", service.awaitRecords("praiseProperty").getJSONObject(1).getString("content"));
 
 			page.findViewById(R.id.rel_bottom).performClick();
 			assertEquals("今天已经表扬过啦", ShadowToast.getTextOfLatestToast());

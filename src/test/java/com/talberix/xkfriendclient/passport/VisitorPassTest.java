@@ -66,7 +66,6 @@ public class VisitorPassTest {
 
 			PassportRecordActivity history = Robolectric.buildActivity(PassportRecordActivity.class).setup().get();
 			final ListView list = ((PullToRefreshListView) history.findViewById(R.id.passport_listview)).getRefreshableView();
-			history.onPullDownToRefresh(null);
 			final int empty = list.getHeaderViewsCount() + list.getFooterViewsCount();
 			UiWait.until("history", () -> list.getAdapter().getCount() == empty + 1);
 			history.onDelete(0);

@@ -70,6 +70,7 @@ public class SecondHandTest {
 		App.mUsrInfo = user;
 	}
 
+	// P1, P2
 	@Test
 	public void browseFilterAndContactTheSeller() throws Exception {
 		LocalService service = service();
@@ -77,7 +78,6 @@ public class SecondHandTest {
 			signIn();
 			IdleListActivity list = Robolectric.buildActivity(IdleListActivity.class).setup().get();
 			final GridView grid = (GridView) list.findViewById(R.id.gridView);
-			list.onPullDownToRefresh(null);
 			UiWait.until("items", () -> grid.getAdapter().getCount() == 2);
 
 			// the category tab: 家电
@@ -109,6 +109,7 @@ public class SecondHandTest {
 		}
 	}
 
+	// P3, P4
 	@Test
 	public void publishWithAPhotoThenListMine() throws Exception {
 		LocalService service = service();
