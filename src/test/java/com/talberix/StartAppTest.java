@@ -102,6 +102,10 @@ public class StartAppTest {
 	@After
 	public void stopServer() {
 		server.stop();
+		// the fix the start found stays in App's statics: later tests in this JVM begin unlocated
+		App.setmLocationData(null);
+		App.mapX = 0;
+		App.mapY = 0;
 	}
 
 	@Test
