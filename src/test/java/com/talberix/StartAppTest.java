@@ -80,7 +80,8 @@ public class StartAppTest {
 	@Before
 	public void startServer() throws Exception {
 		File data = temp.newFolder("data");
-		Path source = new File("stubs/server/data").toPath();
+		// the stand-in's records: the example folder, or the one named by -Dstart.data=<folder>
+		Path source = new File(System.getProperty("start.data", "stubs/server/data")).toPath();
 		try (Stream<Path> files = Files.walk(source)) {
 			for (Path p : (Iterable<Path>) files::iterator) {
 				Path target = data.toPath().resolve(source.relativize(p).toString());
