@@ -45,7 +45,7 @@ public class DownloadUtils {
 		String name = getFileName(url);
 		// sdcard的目录下的download文件夹
 		request.setDestinationInExternalPublicDir(
-				"/download/", name);
+				Environment.DIRECTORY_DOWNLOADS, name);
 
 		// 将下载请求加入下载队列
 		DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
