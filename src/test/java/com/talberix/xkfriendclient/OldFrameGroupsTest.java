@@ -60,6 +60,8 @@ public class OldFrameGroupsTest {
 	public void stop() {
 		service.stop();
 		App.mUsrInfo = null;
+		// the homepage keeps itself in a static that the logout screens (Setting, Dialog) read
+		MyUserHomepageActivity.userHomepageActivity = null;
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", platformFlags);
 	}
 
