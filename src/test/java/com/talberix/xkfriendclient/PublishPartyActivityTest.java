@@ -3,8 +3,10 @@ package com.talberix.xkfriendclient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -34,6 +36,8 @@ public class PublishPartyActivityTest {
 	private static void pick(PublishPartyActivity activity, int layoutId) {
 		activity.findViewById(layoutId).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		// the dialog hands the click on through its handler
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
