@@ -33,8 +33,8 @@ public class App {
 	public static double mapX;
 	public static double mapY;
 	public static boolean IS_STARTED_APP;
-	/** 微信支付结果 */
-	public static int WeChatType;
+	/** 微信支付结果：0 成功，-1..-4 失败/取消；9999999 表示没有待处理的结果（付款页和成功页用它复位） */
+	public static int WeChatType = 9999999;
 	/** 购物车商品数 */
 	public static int ShoppingCartNumber;
 
@@ -101,8 +101,12 @@ public class App {
 		mContext = context;
 	}
 
+	/**
+	 * The logged-in user; with none in this process (MyInfoEditActivity drops it after saving the
+	 * edited one), the saved user info, which is null once signed out.
+	 */
 	public static UserLoginInfo getUserLoginInfo() {
-		return mUsrInfo;
+		return getUserLoginInfo(getContext());
 	}
 
 	/** The logged-in user, restored from the saved user info when this process has none yet. */

@@ -33,6 +33,18 @@ final class Endpoints {
 		return new Ep(Ep::list).coll(coll).key(key);
 	}
 
+	/** A list where an id of 0 in the named request keys (any area, any category) filters nothing. */
+	private static Ep listAny(String coll, String key, String... anyKeys) {
+		return new Ep((e, c) -> {
+			for (String k : anyKeys) {
+				if ("0".equals(c.s(k))) {
+					c.req.remove(k);
+				}
+			}
+			return Ep.list(e, c);
+		}).coll(coll).key(key);
+	}
+
 	private static Ep one(String coll, String key) {
 		return new Ep(Ep::one).coll(coll).key(key);
 	}
@@ -158,29 +170,29 @@ final class Endpoints {
 		t("getNeighborRelateSkillList.htm", op(Ops::skillUsers));
 
 		// ---- E linli service cards, fans, linli news ----
-		t("addLinliTong.htm", add("linliTong", "linliTongInfo").by("id").need("userId", "linliName"));
-		t("updateLinliTongI.htm", add("linliTong", "linliTongInfo").by("id").need("userId"));
+		t("addLinliTong.htm", op(Ops::saveLinliTong).coll("linliTong").key("linliTongInfo").by("id").need("userId", "linliName"));
+		t("updateLinliTongI.htm", op(Ops::saveLinliTong).coll("linliTong").key("linliTongInfo").by("id").need("userId"));
 		t("isOpenLinli.htm", op(Ops::isOpenLinli));
 		t("reqLinliTongDetail.htm", row("linliTong", "linliTongInfo").f("userId").pics("picInfo", 17, false).hoist("picInfo").also("myLabelList", "userSkill", "userId").also("linliNewsList", "linliNews", "userId"));
 		t("reqLinliTongDynamicDetail.htm", op(Ops::linliDynamic).coll("linliTong").key("linliTongInfo").f("userId").pics("picInfo", 17, false).hoist("picInfo").also("myLabelList", "userSkill", "userId"));
 		t("getFansList.htm", list("follow", "fansListInfo").f("targetId=userId").fix("type", "user").page("indexPage"));
 		t("buildFanRelation.htm", op((e, c) -> Ops.follow(c, "currentUserId", "userId", "isFan")));
 		t("searchLinliTong.htm", list("linliTong", "linliTongList").f("linliName~linliName", "areaName", "vagId").page("pageIndex").cover(17));
-		t("getLinliNewsList.htm", list("linliNews", "linliNewsList").f("userId=seachByUserId", "vagId", "newsTitle~newsTitle").page("pageCurrNo").pics("picList", 19, false).praise(9));
-		t("getFollowNewsList.htm", op(Ops::followNews).coll("linliNews").pics("picList", 19, false).praise(9));
+		t("getLinliNewsList.htm", list("linliNews", "linliNewsList").f("userId=seachByUserId", "vagId", "newsTitle~newsTitle").page("pageCurrNo").pics("picList", 19, false).praise(9).likers("praiseUserList"));
+		t("getFollowNewsList.htm", op(Ops::followNews).coll("linliNews").pics("picList", 19, false).praise(9).likers("praiseUserList"));
 		t("getLinliNewsComment.htm", op(Ops::newsComments).coll("newsComment").key("commentInfo").f("newsId"));
-		t("linliNewsCommentAdd.htm", add("newsComment", "commentInfo").need("newsId", "userId", "comment").names("userId>userName", "toUserId>toUserName=userName"));
+		t("linliNewsCommentAdd.htm", add("newsComment", "commentInfo").need("newsId", "userId", "comment").names("userId>userName", "toUserId>toUserName=userName").wrap("baseCommentInfo").user("fromUserIdInfo", "userId").user("toUserIdInfo", "toUserId"));
 		t("linliNewsCommentDel.htm", delete("newsComment").by("commentId"));
 		t("linliNewsCheckPraise.htm", op((e, c) -> Ops.praise(c, "newsId", "isPraise", 9, "praiseInfo")));
 		t("delLinliNewsById.htm", delete("linliNews").by("newsId"));
 		t("linliNewAddV250.htm", add("linliNews", null).need("user_id").rename("user_id>userId", "vag_id>vagId", "image_count>imageCount").names("userId>userName", "userId>userPic=qpicUrl").link("qpic_id"));
 		t("linliNewAdd.htm", add("linliNews", null).need("userId").names("userId>userName", "userId>userPic=qpicUrl"));
-		t("getlinliNewsDetails.htm", one("linliNews", "linliNewsInfo").by("newsId").pics("picList", 19, false).praise(9));
+		t("getlinliNewsDetails.htm", one("linliNews", "linliNewsInfo").by("newsId").pics("picList", 19, false).praise(9).likers("praiseUserList"));
 		t("uploadWholeImage.htm", op(Ops::wholeImage));
 
 		// ---- F friend zone ----
 		t("getVagQuanListI.htm", list("quan", "quanInfo").f("vagId").page("pageIndex").wrap("baseQuanInfo").user("sysUserInfo", "userId").praise(0).cmt(1).pics("qpicUrlList", 1, true).merge("sharePages"));
-		t("getMyQuanList.htm", list("quan", "quanInfo").f("userId=otherUserId").cursor("quanId").wrap("baseQuanInfo").user("sysUserInfo", "userId").praise(0).cmt(1).pics("qpicUrlList", 1, true));
+		t("getMyQuanList.htm", list("quan", "quanInfo").f("userId=otherUserId").cursor("quanId").wrap("baseQuanInfo").user("sysUserInfo", "userId").praise(0).cmt(1).pics("qpicUrlList", 1, true).merge("sharePages"));
 		t("getBaseQuanInfo.htm", list("quan", "quanInfo").f("quanId").wrap("baseQuanInfo").user("sysUserInfo", "userId").praise(0).cmt(1).pics("qpicUrlList", 1, true).gone(4010, "动态已被删除"));
 		t("createQuanV25.htm", add("quan", null).need("userId").link("qpicId"));
 		t("getBaseQuanMessageList.htm", op(Ops::quanMessages));
@@ -243,8 +255,8 @@ final class Endpoints {
 		t("Mall/deleteOrder", delete("order").by("orderId"));
 		t("order/orderStatusCounts", op(Ops::orderCounts));
 		t("Mall/commentDetail", one("order", null).by("orderId"));
-		t("createBillBussinessComment.htm", op((e, c) -> Ops.withIdList(Ep.add(e, c), "cmtId")).coll("bcomment").need("fromUserId", "cmtContent").rename("cmtContent>content", "star>point", "fromUserId>userId").names("fromUserId>userName", "fromUserId>profileUrl=qpicUrl", "fromUserId>areaName", "fromUserId>vagName").pics("illustrateUrlList", 12, false));
-		t("Mall/apply", one("order", null).by("orderId"));
+		t("createBillBussinessComment.htm", op((e, c) -> Ops.withIdList(Ep.add(e, c), "cmtId")).coll("bcomment").seconds("createTime").need("fromUserId", "cmtContent").rename("cmtContent>content", "star>point", "fromUserId>userId").names("fromUserId>userName", "fromUserId>profileUrl=qpicUrl", "fromUserId>areaName", "fromUserId>vagName").pics("illustrateUrlList", 12, false));
+		t("Mall/apply", op(Ops::applyInfo));
 		t("createApplyRefund.htm", op((e, c) -> Ops.withIdList(Ep.add(e, c), "cmtId")).coll("apply").need("sourceId", "fromUserId").set("status", "applying"));
 		t("Mall/applyDetail", one("apply", "applyInfo").by("orderId").on("sourceId").pics("evidenceImgs", 15, false).also("applyList", "apply", "sourceId"));
 		t("Mall/allegeing", update("apply", null).by("orderId").on("sourceId").set("status", "allegeing"));
@@ -258,12 +270,15 @@ final class Endpoints {
 		t("alipayBackBill.htm", op(Ops::refund));
 
 		// ---- J group buying, merchants, discount tickets ----
-		t("Merchant/grouponBusinessNewByAndroid", list("business", "businessList").f("cityName", "areaId", "firstCateId", "cateId", "type", "businessName~productName").page("indexSize").also("productList", "product", "businessId"));
+		t("Merchant/grouponBusinessNewByAndroid", listAny("business", "businessList", "areaId", "firstCateId", "cateId").f("cityName", "areaId", "firstCateId", "cateId", "type", "businessName~productName").page("indexSize").also("productList", "product", "businessId"));
 		t("Merchant/grouponBusinessDetail", op((e, c) -> Ops.withCollectFlag(e, c, "business")).coll("business").key("businessInfo").by("businessId").also("couponList", "coupon", "businessId").also("groupbuyList", "product", "businessId").also("commentList", "bcomment", "businessId"));
 		t("Merchant/grouponProductDetail", op((e, c) -> Ops.withCollectFlag(e, c, "product")).coll("product").key("productInfo").by("productId").also("commentList", "bcomment", "productId"));
-		t("Merchant/searchGroupon", list("product", "productList").f("cityName", "productName~keyword", "type").cursor("lastId"));
+		// the searches' type names the list asked for: "business" (businessList) or "product" (productList)
+		final Ep searchShops = list("business", "businessList").f("cityName", "businessName~keyword").cursor("lastId");
+		final Ep searchGoods = list("product", "productList").f("productName~keyword").cursor("lastId");
+		t("Merchant/searchGroupon", op((e, c) -> Ep.list("business".equals(c.s("type")) ? searchShops : searchGoods, c)));
 		t("Merchant/businessArea", list("area", "areaList").f("cityName"));
-		t("Merchant/getNearBusinessProduct", list("business", "businessList").f("cityName", "areaId", "firstCateId", "cateId", "type").page("indexSize").also("productList", "product", "businessId"));
+		t("Merchant/getNearBusinessProduct", listAny("business", "businessList", "areaId", "firstCateId", "cateId").f("cityName", "areaId", "firstCateId", "cateId", "type").page("indexSize").also("productList", "product", "businessId"));
 		t("Merchant/getPaymentPrice", op(Ops::paymentPrice));
 		t("Merchant/getUserPoint", op(Ops::userPoint));
 		t("Merchant/createGrouponOrder", op((e, c) -> Ops.createOrder(c, "groupon")));
@@ -271,29 +286,46 @@ final class Endpoints {
 		t("Merchant/grouponOrderDetail", one("order", "orderInfo").by("orderId"));
 		t("Order/getTicket", one("order", null).by("orderId"));
 		t("Order/deleteOrder", delete("order").by("orderId").f("userId"));
-		t("CommentList/output", list("bcomment", "comments.commentInfo").f("productId=sourceId", "type").cursor("lastId").size("commSize"));
-		t("createGroupBussinessComment.htm", add("bcomment", "commentInfo").need("fromUserId", "cmtContent").rename("cmtContent>content", "star>point", "fromUserId>userId", "bussinessId>businessId").names("fromUserId>userName", "fromUserId>profileUrl=qpicUrl", "fromUserId>areaName", "fromUserId>vagName").wrap("baseCommentInfo").user("fromUserIdInfo", "fromUserId").pics("illustrateUrlList", 13, false));
+		// type 1: a shop's comments (sourceId = businessId), 2: a product's, 4: the comment on an order (its sourceId)
+		final Ep shopComments = list("bcomment", "comments.commentInfo").f("businessId=sourceId").cursor("lastId").size("commSize");
+		final Ep productComments = list("bcomment", "comments.commentInfo").f("productId=sourceId").cursor("lastId").size("commSize");
+		final Ep orderComments = list("bcomment", "comments.commentInfo").f("sourceId").cursor("lastId").size("commSize");
+		t("CommentList/output", op((e, c) -> Ep.list("1".equals(c.s("type")) ? shopComments
+				: "4".equals(c.s("type")) ? orderComments : productComments, c)));
+		t("createGroupBussinessComment.htm", add("bcomment", "commentInfo").seconds("createTime").need("fromUserId", "cmtContent").rename("cmtContent>content", "star>point", "fromUserId>userId", "bussinessId>businessId").names("fromUserId>userName", "fromUserId>profileUrl=qpicUrl", "fromUserId>areaName", "fromUserId>vagName").wrap("baseCommentInfo").user("fromUserIdInfo", "fromUserId").pics("illustrateUrlList", 13, false));
 		t("DiscountTicketList/output", list("discount", "searchResult").f("cityName", "firstCateId", "cateId").cursor("lastId"));
 		t("DiscountInfo/output", one("discount", "info").by("productId"));
-		t("Discount/getIt", op((e, c) -> Ops.claimCoupon(c, "productId", "discount", "productId")));
+		// the coupon screen reads data "true" as claimed
+		t("Discount/getIt", op((e, c) -> {
+			Call.Reply r = Ops.claimCoupon(c, "productId", "discount", "productId");
+			return r.code == 200 ? Call.Reply.ok(true) : r;
+		}));
 		t("Discount/myDiscountTickets", list("userCoupon", "dataInfo").f("userId").fix("kind", "discount").cursor("lastId"));
-		t("Discount/delete", delete("userCoupon").by("productId").on("productId").f("userId"));
+		// the coupon list reads data "true" as deleted
+		t("Discount/delete", op((e, c) -> {
+			Call.Reply r = Ep.delete(e, c);
+			return r.code == 200 ? Call.Reply.ok(true) : r;
+		}).coll("userCoupon").by("productId").on("productId").f("userId"));
 
 		// ---- K delivery and life services ----
-		t("Merchant/dispatchBusinessNewByAndroid", list("business", "businessList").f("cityName", "areaId", "firstCateId", "cateId", "type").page("indexSize").also("productList", "product", "businessId"));
+		t("Merchant/dispatchBusinessNewByAndroid", listAny("business", "businessList", "areaId", "firstCateId", "cateId").f("cityName", "areaId", "firstCateId", "cateId", "type").page("indexSize").also("productList", "product", "businessId"));
 		t("Merchant/dispatchBusinessDetail", op((e, c) -> Ops.withCollectFlag(e, c, "business")).coll("business").key("businessInfo").by("businessId").also("dispatchList", "product", "businessId").also("commentList", "bcomment", "businessId"));
 		t("Merchant/dispatchProductDetail", op((e, c) -> Ops.withCollectFlag(e, c, "product")).coll("product").key("productInfo").by("productId").also("commentList", "bcomment", "productId"));
-		t("Merchant/searchDispatch", list("business", "businessList").f("cityName", "businessName~keyword", "type").cursor("lastId"));
+		t("Merchant/searchDispatch", op((e, c) -> Ep.list("business".equals(c.s("type")) ? searchShops : searchGoods, c)));
 		t("DispatchBusiness/confirmDispatchOrder", one("business", "businessInfo").by("businessId"));
 		t("Merchant/createDispatchOrder", op((e, c) -> Ops.createOrder(c, "dispatch")));
 		t("Merchant/createServiceOrder", op((e, c) -> Ops.createOrder(c, "service")));
 		t("Merchant/dispatchOrderList", list("order", "orderList").f("userId", "status", "orderType").cursor("lastId"));
 		t("DispatchBusiness/dispatchOrderDetail", one("order", "orderDetail").by("orderId"));
 		t("DispatchBusiness/dispatchOrderStatusDetail", one("order", null).by("orderId"));
-		t("DispatchBusiness/dispatchedDispatchOrder", op((e, c) -> Ops.orderStatus(c, "delivered", "确认送达")));
+		// confirming moves a delivery to "dispatched" and a service to "serviceed" (both then wait for a rating)
+		t("DispatchBusiness/dispatchedDispatchOrder", op((e, c) -> {
+			com.alibaba.fastjson.JSONObject o = c.store.first("order", "orderId", c.l("orderId"));
+			return Ops.orderStatus(c, o != null && "service".equals(o.get("orderType")) ? "serviceed" : "dispatched", "确认送达");
+		}));
 		t("DispatchBusiness/deteteDispatchOrder", delete("order").by("orderId").f("userId"));
 		t("alipayDispatchBackBill.htm", op(Ops::refund));
-		t("createDispatchBussinessComment.htm", add("bcomment", "commentInfo").need("fromUserId", "cmtContent").rename("cmtContent>content", "star>point", "fromUserId>userId", "bussinessId>businessId").names("fromUserId>userName", "fromUserId>profileUrl=qpicUrl", "fromUserId>areaName", "fromUserId>vagName").wrap("baseCommentInfo").user("fromUserIdInfo", "fromUserId").pics("illustrateUrlList", 14, false));
+		t("createDispatchBussinessComment.htm", add("bcomment", "commentInfo").seconds("createTime").need("fromUserId", "cmtContent").rename("cmtContent>content", "star>point", "fromUserId>userId", "bussinessId>businessId").names("fromUserId>userName", "fromUserId>profileUrl=qpicUrl", "fromUserId>areaName", "fromUserId>vagName").wrap("baseCommentInfo").user("fromUserIdInfo", "fromUserId").pics("illustrateUrlList", 14, false));
 		t("getNearBusinessProduct_v2102.htm", list("product", "serveProductList").f("cityName", "productName~productName", "first_cate_id").page("indexSize"));
 		t("insertServerRecord.htm", add("serverRecord", null).need("serverProId"));
 
@@ -323,14 +355,14 @@ final class Endpoints {
 		t("couponListByMap.htm", list("userCoupon", "couponUserList").f("userId", "status").page("pageNo"));
 		t("getUserCouponCount", count("userCoupon", "userCouponCount").f("userId").fix("status", 0));
 		t("config/list", list("config", "configList"));
-		t("Collect/getList", list("collect", "collectList").f("userId", "collectType=type").cursor("lastId"));
+		t("Collect/getList", list("collect", "collectList").f("userId", "kind=type").cursor("lastId"));
 		t("Collect/add", op(Ops::collect));
 		t("Collect/cancel", op(Ops::uncollect));
 		t("Collect/batchCancel", delete("collect").by("collectId"));
 
 		// ---- N property and community ----
 		t("getAllCity.htm", list("city", "baseAreaInfo"));
-		t("getVagByAreaId.htm", list("village", "baseVillageInfo").f("areaId", "vagName~vagName").page("pageNum"));
+		t("getVagByAreaId.htm", list("village", "baseVillageInfo").f("areaId", "vagName~vagName").page("pageSize").size("pageNum"));
 		t("searchVagList.htm", list("village", "baseVillageInfo").f("areaId", "vagName~keyWord"));
 		t("getLocationNearVagList.htm", list("village", "baseVillageInfo"));
 		t("submitVillage.htm", add("villageRequest", null).need("vagName"));
@@ -359,7 +391,7 @@ final class Endpoints {
 		// ---- O phone book (php) ----
 		t("ZlylApi/Number/UserNumberList", op(Ops::numberList));
 		t("ZlylApi/Number/NumberType", list("numberType", null));
-		t("ZlylApi/Number/SearchNumberList", list("number", "searchList").f("classId", "contactName~keyWords", "cityName").fix("isShare", 1).page("pageNum").countAs("totalNums"));
+		t("ZlylApi/Number/SearchNumberList", op(Ops::numberSearch).coll("number").key("searchList").f("classId", "contactName~keyWords", "cityName").fix("isShare", 1).page("pageNum").countAs("totalNums"));
 		t("ZlylApi/Number/UserNumberDetails", op(Ops::numberDetail).coll("number").by("numberSelfId"));
 		t("ZlylApi/Number/OtherPhoneDetail", op(Ops::numberDetail).coll("number").by("numberId"));
 		t("ZlylApi/Number/CollectPersonList", list("numberCollect", "collectList").f("numberId").page("pageNum").countAs("nums"));
@@ -374,7 +406,7 @@ final class Endpoints {
 		// ---- P second-hand (idle) ----
 		t("newAddLinliXz.htm", add("idle", "linliXzInfo").by("id").need("userId", "xzTitle").set("status", 1));
 		t("updateLinliXz.htm", update("idle", "linliXzInfo").by("id"));
-		t("reqLinliXzDetail.htm", one("idle", "linliXzDetail").by("id").user("sysUserInfo", "userId").pics("picInfo", 18, false).hoist("picInfo"));
+		t("reqLinliXzDetail.htm", op(Ops::idleDetail).coll("idle").key("linliXzDetail").by("id").user("sysUserInfo", "userId").pics("picInfo", 18, false).hoist("picInfo"));
 		t("getMyLinliXzList.htm", list("idle", "linliTongXzList").f("userId").page("pageIndex").cover(18));
 		t("searchLinliXzList.htm", list("idle", "linliTongXzList").f("areaName", "vagId", "xzTitle~xzTitle", "linliCid", "type").fix("status", 1).page("pageIndex").cover(18));
 

@@ -60,12 +60,16 @@ final class Ep {
 	int cover = -1;
 	/** Praise type: isPraise/praiseCount from the praise collection. */
 	int praise = -1;
+	/** Who liked the record (praise of the praise type) under this name. */
+	String likers;
 	/** Comment type: cmtCount from the comment collection. */
 	int cmt = -1;
 	/** Session starters (login, register, runtime config): no session check. */
 	boolean open;
 	/** Field of the creation time a write stamps. */
 	String date = "createDate";
+	/** Field of the creation time as epoch seconds (business comments' createTime), or null. */
+	String seconds;
 	/** Fixed filters: field, value pairs every selected row must have. */
 	final List<Object> fixed = new ArrayList<>();
 	/** Answer when a read finds nothing (e.g. 48009 for a deleted channel); null answers an empty list. */
@@ -190,6 +194,11 @@ final class Ep {
 		return this;
 	}
 
+	Ep likers(String key) {
+		likers = key;
+		return this;
+	}
+
 	Ep cmt(int type) {
 		cmt = type;
 		return this;
@@ -217,6 +226,11 @@ final class Ep {
 
 	Ep date(String field) {
 		date = field;
+		return this;
+	}
+
+	Ep seconds(String field) {
+		seconds = field;
 		return this;
 	}
 
@@ -493,6 +507,9 @@ final class Ep {
 		if (!update) {
 			r = new JSONObject(true);
 			r.put(e.date, Call.now());
+			if (e.seconds != null) {
+				r.put(e.seconds, System.currentTimeMillis() / 1000);
+			}
 		}
 		e.copy(c, r);
 		if (update) {
@@ -635,6 +652,19 @@ final class Ep {
 		if (praise >= 0) {
 			rec.put("praiseCount", c.store.where("praise", "sourceId", rid, "type", praise).size());
 			rec.put("isPraise", c.store.where("praise", "sourceId", rid, "type", praise, "userId", c.viewer()).isEmpty() ? 0 : 1);
+		}
+		if (likers != null) {
+			JSONArray a = new JSONArray();
+			for (JSONObject p : c.store.where("praise", "sourceId", rid, "type", praise)) {
+				JSONObject u = Ops.user(c, p.get("userId"));
+				JSONObject l = new JSONObject(true);
+				l.put("praiseUserId", p.get("userId"));
+				l.put("praiseUserPic", u == null ? "" : u.get("qpicUrl"));
+				l.put("praiseUserName", u == null ? "" : u.get("userName"));
+				l.put("praiseIsPraise", 1);
+				a.add(l);
+			}
+			rec.put(likers, a);
 		}
 		if (cmt >= 0) {
 			rec.put("cmtCount", c.store.where("comment", "sourceId", rid, "cmtType", cmt).size());

@@ -37,8 +37,8 @@ final class Ops {
 			s.put("userId", Store.num(userId));
 			return s;
 		}
-		for (String k : new String[] {"userId", "userName", "loginName", "qpicUrl", "vagName", "areaName", "sex",
-				"remark", "hxImUserName"}) {
+		for (String k : new String[] {"userId", "userName", "loginName", "qpicUrl", "backgroundPicUrl", "vagName",
+				"areaName", "sex", "remark", "hxImUserName"}) {
 			if (u.containsKey(k)) {
 				s.put(k, u.get(k));
 			}
@@ -276,6 +276,10 @@ final class Ops {
 			return Reply.error(4010, "用户不存在");
 		}
 		JSONObject rec = c.store.first("authcode", "codeKey", c.s("codeKey"));
+		if (rec == null) {
+			// the phone-change screen keeps no key: it sends the SMS code itself under codeKey
+			rec = c.store.first("authcode", "phone", c.s("newPhone"), "code", c.s("codeKey"));
+		}
 		if (rec == null || !rec.getString("phone").equals(c.s("newPhone"))) {
 			return Reply.error(49011, "验证码已失效,请重新获取");
 		}
@@ -525,6 +529,15 @@ final class Ops {
 		JSONObject data = new JSONObject();
 		data.put("baseSkillInfo", added);
 		return Reply.ok(data);
+	}
+
+	/** A 邻里通 card written as the endpoint says; its labels (skillIdList) become the user's skills. */
+	static Reply saveLinliTong(Ep e, Call c) throws Exception {
+		Reply r = Ep.add(e, c);
+		if (r.code == 200 && c.has("skillIdList")) {
+			setMySkills(e, c);
+		}
+		return r;
 	}
 
 	/** The user's skills become the listed ones. */
@@ -913,6 +926,9 @@ final class Ops {
 			JSONObject item = new JSONObject(true);
 			item.putAll(p);
 			item.put("placeNumber", n);
+			item.put("cartNum", n);
+			item.put("applyFlg", false);
+			item.put("applyOverdueFlg", false);
 			item.put("busProductCustomizationPropertyId", l.get("busProductCustomizationPropertyId"));
 			o.getJSONArray("productList").add(item);
 			o.put("productPrice", round(o.getDoubleValue("productPrice") + price));
@@ -976,6 +992,17 @@ final class Ops {
 		order.put("deleteFlg", true);
 		order.put("completeFlg", false);
 		order.put("canCommentFlg", false);
+		order.put("expressViewFlg", false);
+		order.put("warningFlg", false);
+		order.put("productPrice", priced.get("orderPriceTotal"));
+		order.put("expressPrice", 0);
+		order.put("fullCut", 0);
+		JSONObject express = new JSONObject(true);
+		express.put("expressName", "");
+		order.put("expressInfo", express);
+		if (!order.containsKey("message")) {
+			order.put("message", "");
+		}
 		order.put("orderNo", String.valueOf(System.currentTimeMillis()));
 		order.put("placeTime", Call.now());
 		order.put("createDate", Call.now());
@@ -1050,6 +1077,23 @@ final class Ops {
 		data.put("bocPrice", order.get("bocPrice"));
 		data.put("bocDesc", order.get("bocDesc"));
 		data.put("userName", u == null ? "" : u.get("userName"));
+		return Reply.ok(data);
+	}
+
+	/** Mall/apply: the order, with the product the after-sales request is about as productInfo. */
+	static Reply applyInfo(Ep e, Call c) {
+		JSONObject order = c.store.first("order", "orderId", c.l("orderId"));
+		if (order == null) {
+			return Reply.error(4010, "订单不存在");
+		}
+		JSONObject data = new JSONObject(true);
+		data.putAll(order);
+		JSONArray products = order.getJSONArray("productList");
+		for (int i = 0; products != null && i < products.size(); i++) {
+			if (Store.same(products.getJSONObject(i).get("productId"), c.req.get("productId"))) {
+				data.put("productInfo", products.getJSONObject(i));
+			}
+		}
 		return Reply.ok(data);
 	}
 
@@ -1271,17 +1315,23 @@ final class Ops {
 	// ---- favourites ---------------------------------------------------------------------------------
 
 	/** Collect/add: the product or business (type) is kept with a copy of its details. */
+	/** What a favourite's type names: a shop (business, dispatchBusiness, mallBusiness) or a product. */
+	static String collectKind(Call c) {
+		return c.s("type") != null && c.s("type").endsWith("usiness") ? "business" : "product";
+	}
+
 	static Reply collect(Ep e, Call c) {
-		String type = "business".equals(c.s("type")) ? "business" : "product";
+		String type = collectKind(c);
 		JSONObject source = c.store.first(type, type + "Id", c.l("sourceId"));
 		if (source == null || c.l("userId") <= 0) {
 			return Reply.error(4010, "收藏的内容不存在");
 		}
-		if (c.store.first("collect", "userId", c.l("userId"), "sourceId", c.l("sourceId"), "collectType", type) == null) {
+		if (c.store.first("collect", "userId", c.l("userId"), "sourceId", c.l("sourceId"), "kind", type) == null) {
 			JSONObject row = new JSONObject(true);
 			row.put("userId", c.l("userId"));
 			row.put("sourceId", c.l("sourceId"));
-			row.put("collectType", type);
+			row.put("kind", type);
+			row.put("collectType", "business".equals(type) ? c.s("type") : type);
 			row.put(type + "Info", source);
 			row.put("createDate", Call.now());
 			c.store.insert("collect", "collectId", row);
@@ -1290,8 +1340,7 @@ final class Ops {
 	}
 
 	static Reply uncollect(Ep e, Call c) {
-		String type = "business".equals(c.s("type")) ? "business" : "product";
-		List<JSONObject> rows = c.store.where("collect", "userId", c.l("userId"), "sourceId", c.l("sourceId"), "collectType", type);
+		List<JSONObject> rows = c.store.where("collect", "userId", c.l("userId"), "sourceId", c.l("sourceId"), "kind", collectKind(c));
 		if (rows.isEmpty()) {
 			return Reply.error(4010, "没有收藏");
 		}
@@ -1305,7 +1354,7 @@ final class Ops {
 		if (r.code == 200) {
 			JSONObject item = ((JSONObject) r.data).getJSONObject(e.key);
 			item.put("collectFlg", c.store.first("collect", "userId", c.viewer(), "sourceId",
-					item.get(type + "Id"), "collectType", type) != null);
+					item.get(type + "Id"), "kind", type) != null);
 			((JSONObject) r.data).put("cartProductTotal", cartTotals(c, c.viewer()).get("cartProductTotal"));
 		}
 		return r;
@@ -1329,9 +1378,9 @@ final class Ops {
 			h.put(k[0], c.req.get(k[1]));
 		}
 		h.put("isAuth", 0);
-		h.put("isCurr", c.store.where("house", "userId", c.l("userId")).isEmpty() ? 1 : 0);
+		h.put("isCurr", c.store.where("house", "userId", c.l("userId")).isEmpty() ? 0 : 1);
 		c.store.insert("house", "userVagId", h);
-		if (h.getIntValue("isCurr") == 1) {
+		if (h.getIntValue("isCurr") == 0) {
 			current(c, user, h);
 		}
 		return Reply.ok(loginData(c, user));
@@ -1339,7 +1388,7 @@ final class Ops {
 
 	private static void current(Call c, JSONObject user, JSONObject h) {
 		for (JSONObject o : c.store.where("house", "userId", user.get("userId"))) {
-			o.put("isCurr", o == h ? 1 : 0);
+			o.put("isCurr", o == h ? 0 : 1);
 		}
 		c.store.save("house");
 		for (String k : new String[] {"vagId", "vagName", "buildNum", "unitNum", "houseNum", "userVagId"}) {
@@ -1377,7 +1426,7 @@ final class Ops {
 		}
 		c.store.remove("house", java.util.Collections.singletonList(h));
 		List<JSONObject> rest = c.store.where("house", "userId", c.l("userId"));
-		if (h.getIntValue("isCurr") == 1 && !rest.isEmpty()) {
+		if (h.getIntValue("isCurr") == 0 && !rest.isEmpty()) {
 			current(c, user, rest.get(0));
 		}
 		return Reply.ok(loginData(c, user));
@@ -1400,7 +1449,7 @@ final class Ops {
 			}
 		}
 		c.store.save("house");
-		if (h.getIntValue("isCurr") == 1 || c.l("isCurr") == 1) {
+		if (h.getIntValue("isCurr") == 0 || c.has("isCurr") && c.l("isCurr") == 0) {
 			current(c, user, h);
 		}
 		return Reply.ok(loginData(c, user));
@@ -1449,20 +1498,24 @@ final class Ops {
 		return Reply.ok(null);
 	}
 
-	/** huanxin_updateFriend.htm: type 2 accepts (or 3 adds as friend) the listed requests. */
+	/** huanxin_updateFriend.htm: the listed requests are accepted (type 1 and up, as NewFriendMsgActivity agrees)
+	 * or ignored (type 0, they go). */
 	static Reply updateFriend(Ep e, Call c) {
-		int n = 0;
+		List<JSONObject> rows = new ArrayList<>();
 		for (String id : list(c, "frdIdList")) {
-			JSONObject f = c.store.first("friend", "frdId", id);
-			if (f != null) {
-				f.put("sub", c.l("type") >= 2 ? 3 : 1);
-				n++;
-			}
+			rows.addAll(c.store.where("friend", "frdId", id));
 		}
-		if (n == 0) {
+		if (rows.isEmpty()) {
 			return Reply.error(4010, "好友请求不存在");
 		}
-		c.store.save("friend");
+		if (c.l("type") == 0) {
+			c.store.remove("friend", rows);
+		} else {
+			for (JSONObject f : rows) {
+				f.put("sub", 3);
+			}
+			c.store.save("friend");
+		}
 		return Reply.ok(null);
 	}
 
@@ -1701,8 +1754,44 @@ final class Ops {
 			c.store.insert("numberCollect", "id", row);
 		} else if (!on) {
 			c.store.remove("numberCollect", mine);
+			// named by numberSelfId (no numberId): the user's own number is deleted
+			JSONObject own = c.has("numberId") && c.l("numberId") > 0 ? null
+					: c.store.first("number", "numberSelfId", id, "userId", c.l("userId"));
+			if (own != null) {
+				c.store.remove("number", java.util.Collections.singletonList(own));
+			}
 		}
 		return Reply.ok(null);
+	}
+
+	/** reqLinliXzDetail.htm: also the seller's IM account (sysUserIm), as the sign-in answers it. */
+	static Reply idleDetail(Ep e, Call c) throws Exception {
+		Reply r = Ep.one(e, c);
+		if (r.code == 200) {
+			JSONObject data = (JSONObject) r.data;
+			JSONObject seller = user(c, data.getJSONObject(e.key).get("userId"));
+			JSONObject im = new JSONObject(true);
+			im.put("ImUserId", seller == null ? "" : "u" + seller.get("userId"));
+			im.put("ImUserName", seller == null ? "" : seller.get("loginName"));
+			im.put("backgroundPicUrl", seller == null ? null : seller.get("backgroundPicUrl"));
+			data.put("sysUserIm", im);
+		}
+		return r;
+	}
+
+	/** SearchNumberList: each number with its id as numberId, its collectors' count and the viewer's collect flag. */
+	static Reply numberSearch(Ep e, Call c) throws Exception {
+		Reply r = Ep.list(e, c);
+		if (r.code == 200) {
+			for (Object o : ((JSONObject) r.data).getJSONArray(e.key)) {
+				JSONObject n = (JSONObject) o;
+				Object id = n.get("numberSelfId");
+				n.put("numberId", String.valueOf(id));
+				n.put("collectNum", c.store.where("numberCollect", "numberId", id).size());
+				n.put("isCollect", !c.store.where("numberCollect", "numberId", id, "userId", c.l("userId")).isEmpty());
+			}
+		}
+		return r;
 	}
 
 	/** Essays of the users and tribes the viewer follows. */

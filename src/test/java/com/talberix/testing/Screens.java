@@ -1,0 +1,74 @@
+package com.talberix.testing;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Parcel;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** Moving between screens as the device does: intents cross a parcel, views and dialog buttons are found by their text. */
+public final class Screens {
+	private Screens() {
+	}
+
+	public static View withText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = withText(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Presses the button of the dialog on top (MyDialog's 确定/取消). */
+	public static void pressInDialog(String text) {
+		withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+	}
+
+	/** The intent as another activity receives it: its extras copied through a parcel. */
+	public static Intent viaBinder(Intent intent) {
+		Parcel parcel = Parcel.obtain();
+		try {
+			intent.writeToParcel(parcel, 0);
+			parcel.setDataPosition(0);
+			return Intent.CREATOR.createFromParcel(parcel);
+		} finally {
+			parcel.recycle();
+		}
+	}
+
+	/** Clicks the view showing text in the latest dialog. */
+	public static void clickInLatestDialog(String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View found = find(dialog.getWindow().getDecorView(), text);
+		if (found == null) {
+			throw new AssertionError("no \"" + text + "\" in the dialog");
+		}
+		found.performClick();
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
