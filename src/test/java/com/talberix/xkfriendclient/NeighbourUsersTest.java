@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** D2 users of my community; D4 the skill square and the users of one hot skill. */
+/** D2 users of my community; D3 users of the nearby communities; D4 the skill square and the users of one hot skill. */
 @RunWith(RobolectricTestRunner.class)
 public class NeighbourUsersTest {
 
@@ -57,6 +58,44 @@ public class NeighbourUsersTest {
 		} finally {
 			service.stop();
 		}
+	}
+
+	@Test
+	public void nearbyCommunitiesListTheirUsers() throws Exception {
+		LocalService service = new LocalService()
+				.put("village", "[{\"vagId\":5,\"vagName\":\"阳光小区\"},{\"vagId\":6,\"vagName\":\"翠苑\"}]")
+				.put("user", "[{\"userId\":8,\"vagId\":5,\"userName\":\"邻居小王\"},{\"userId\":9,\"vagId\":6,\"userName\":\"翠苑老李\"}]");
+		try {
+			// D3: the nearby communities head the pager; a community's page lists its users
+			VagNearByUserListActivity activity = Robolectric.buildActivity(VagNearByUserListActivity.class).setup().get();
+			final ViewGroup titles = (ViewGroup) activity.findViewById(R.id.container);
+			UiWait.until("nearby communities shown", () -> titles.getChildCount() == 2);
+			final ViewGroup pager = (ViewGroup) activity.findViewById(R.id.viewpager);
+			UiWait.until("first community's users listed", () -> firstNames(pager).size() == 1);
+			// the second community's users load when its title is tapped
+			titles.getChildAt(1).performClick();
+			UiWait.until("each community's users listed",
+					() -> firstNames(pager).containsAll(java.util.Arrays.asList("邻居小王", "翠苑老李")));
+		} finally {
+			service.stop();
+		}
+	}
+
+	/** The first user's name on each page of the pager that lists users. */
+	private static java.util.Set<String> firstNames(ViewGroup pager) {
+		java.util.Set<String> names = new java.util.HashSet<String>();
+		// the pager adds its pages when it is measured
+		pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		pager.layout(0, 0, 1080, 1920);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			ListView list = (ListView) pager.getChildAt(i).findViewById(R.id.vaguser_listview);
+			if (list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0) {
+				View row = list.getAdapter().getView(0, null, list);
+				names.add(((TextView) row.findViewById(R.id.nickname)).getText().toString());
+			}
+		}
+		return names;
 	}
 
 	@Test

@@ -235,7 +235,7 @@ public class LifeServiceListWithNet extends BaseActivity implements OkHttpListen
     }
 
     private void initAdapter() {
-        // datas is still null here. It is only filled once the request completes.
+        // On the first call datas is still null; completeRequest calls this again with the list it received.
         adapter = new ItemAdapter<LifeServiceHomeBean.MessageIndexEntity.DataIndexEntity.ListIndexEntity.ChildListIndexEntity>(this, R.layout.item_lifeservicelist, datas) {
 
             @Override
@@ -294,7 +294,8 @@ public class LifeServiceListWithNet extends BaseActivity implements OkHttpListen
             // datas is replaced with a new list. filetSelect reads from this field, so clicks
             // resolve against the most recent response.
             datas = JSON.parseArray(jsonArray.toJSONString(), LifeServiceHomeBean.MessageIndexEntity.DataIndexEntity.ListIndexEntity.ChildListIndexEntity.class);
-            adapter.notifyDataSetChanged();
+            // the adapter holds the list it was made with, so it is made again with the new one
+            initAdapter();
         }
     }
 }

@@ -1,0 +1,111 @@
+package com.talberix.xkfriendclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.talberix.R;
+import com.talberix.app.App;
+import com.talberix.datastructure.UserLoginInfo;
+import com.talberix.testing.LocalService;
+import com.talberix.testing.Screens;
+import com.talberix.testing.UiWait;
+import com.talberix.xkfriendclient.activity.main.MainFrameActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** D12 channel classes and a class's posts; D13 a post read, liked and commented; D14 someone's channel posts. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelTest {
+
+	private static final String USERS = "[{\"userId\":7,\"vagId\":5,\"userName\":\"我\"},{\"userId\":8,\"vagId\":5,\"userName\":\"小王\"}]";
+	private static final String POSTS = "[{\"chanId\":1,\"vagId\":5,\"userId\":8,\"type\":0,\"chanTitle\":\"阳台种菜\",\"chanContent\":\"番茄熟了\"}]";
+
+	@Before
+	public void signIn() {
+		UserLoginInfo user = new UserLoginInfo();
+		user.mUserID = 7;
+		user.mVagId = 5;
+		App.mUsrInfo = user;
+		MainFrameActivity.mMessageNumData = null;
+	}
+
+	@After
+	public void tearDown() {
+		App.mUsrInfo = null;
+	}
+
+	@Test
+	public void classOpensItsPostsAndAPostIsLikedAndCommented() throws Exception {
+		LocalService service = new LocalService().put("user", USERS).put("channel", POSTS);
+		try {
+			// D12: the first class (会生活, type 0) opens its list of posts
+			ChannelClassActivity classes = Robolectric.buildActivity(ChannelClassActivity.class).setup().get();
+			ListView classList = (ListView) classes.findViewById(R.id.channel_listview);
+			classList.performItemClick(null, 1, 1);
+			Intent open = shadowOf(classes).getNextStartedActivity();
+			assertEquals(ChannelListActivity.class.getName(), open.getComponent().getClassName());
+
+			ChannelListActivity list = Robolectric.buildActivity(ChannelListActivity.class, Screens.viaBinder(open)).setup().get();
+			final ListView posts = ((PullToRefreshListView) list.findViewById(R.id.channel_listview)).getRefreshableView();
+			UiWait.until("posts listed", () -> PartyHomePageActivityTest.items(posts).getCount() == 1);
+			View row = PartyHomePageActivityTest.items(posts).getView(0, null, posts);
+			assertEquals("阳台种菜", ((TextView) row.findViewById(R.id.channel_title)).getText().toString());
+
+			// D13: the post opens, is liked, then commented
+			posts.performItemClick(null, 2, 2);
+			Intent detailIntent = shadowOf(list).getNextStartedActivity();
+			assertEquals(ChannelDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+			final ChannelDetailActivity detail = Robolectric.buildActivity(ChannelDetailActivity.class, Screens.viaBinder(detailIntent))
+					.setup().get();
+			detail.findViewById(R.id.like_btn).performClick();
+			JSONObject like = service.awaitRecord("praise");
+			assertNotNull("like not stored", like);
+			assertEquals(1L, like.getLongValue("sourceId"));
+			assertEquals(7L, like.getLongValue("userId"));
+
+			detail.findViewById(R.id.comment_btn).performClick();
+			Intent commentIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
+			assertEquals(PicCommentActivity.class.getName(), commentIntent.getComponent().getClassName());
+			PicCommentActivity comment = Robolectric.buildActivity(PicCommentActivity.class, Screens.viaBinder(commentIntent))
+					.setup().get();
+			((TextView) comment.findViewById(R.id.comment_content)).setText("好厉害");
+			comment.findViewById(R.id.leftback_rightbtn_tv).performClick();
+			JSONObject stored = service.awaitRecord("comment");
+			assertNotNull("comment not stored", stored);
+			assertEquals(1L, stored.getLongValue("sourceId"));
+			assertEquals("好厉害", stored.getString("cmtContent"));
+		} finally {
+			service.stop();
+		}
+	}
+
+	@Test
+	public void someonesChannelPostsListed() throws Exception {
+		LocalService service = new LocalService().put("user", USERS).put("channel", POSTS);
+		try {
+			// D14: as OtherUserHomepage opens it for user 8
+			Intent intent = new Intent().putExtra(MyChannelActivity.INTENT_USER_ID, 8L).putExtra(MyChannelActivity.INTENT_SEX, 0);
+			MyChannelActivity activity = Robolectric.buildActivity(MyChannelActivity.class, intent).setup().get();
+			final ListView posts = ((PullToRefreshListView) activity.findViewById(R.id.channel_listview)).getRefreshableView();
+			UiWait.until("his posts listed", () -> PartyHomePageActivityTest.items(posts).getCount() == 1);
+			View row = PartyHomePageActivityTest.items(posts).getView(0, null, posts);
+			assertEquals("阳台种菜", ((TextView) row.findViewById(R.id.channel_title)).getText().toString());
+			assertEquals("小王", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+		} finally {
+			service.stop();
+		}
+	}
+}

@@ -1,0 +1,65 @@
+package com.talberix.xkfriendclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.talberix.R;
+import com.talberix.app.App;
+import com.talberix.datastructure.UserLoginInfo;
+import com.talberix.testing.LocalService;
+import com.talberix.testing.Screens;
+import com.talberix.testing.UiWait;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** D7: an activity's album shows its photos; my photo opens large and is deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class PartyAlbumTest {
+
+	@After
+	public void tearDown() {
+		App.mUsrInfo = null;
+	}
+
+	@Test
+	public void albumPhotoOpenedAndDeleted() throws Exception {
+		LocalService service = new LocalService()
+				.put("user", "[{\"userId\":7,\"vagId\":5,\"userName\":\"我\"}]")
+				.put("image", "[{\"qpicId\":11,\"sourceId\":1,\"qpicType\":5,\"userId\":7,\"qpicUrl\":\"a.jpg\"}]");
+		try {
+			UserLoginInfo user = new UserLoginInfo();
+			user.mUserID = 7;
+			user.mVagId = 5;
+			App.mUsrInfo = user;
+			// as PartyInformationActivity opens it
+			Intent intent = new Intent().putExtra(PartyAlbumActivity.INTENT_PARTY_ID, 1L).putExtra("is_myparty", true);
+			final PartyAlbumActivity album = Robolectric.buildActivity(PartyAlbumActivity.class, intent).setup().get();
+			final ListView rows = (ListView) album.findViewById(R.id.listview);
+			// the upload tile and the photo share the first row
+			UiWait.until("album shown", () -> rows.getAdapter().getCount() == 1);
+
+			album.onitemClick(1);
+			Intent open = shadowOf(album).getNextStartedActivityForResult().intent;
+			assertEquals(PartyBigPictureActivity.class.getName(), open.getComponent().getClassName());
+			final PartyBigPictureActivity big = Robolectric.buildActivity(PartyBigPictureActivity.class, Screens.viaBinder(open))
+					.setup().get();
+			final View delete = big.findViewById(R.id.right);
+			assertEquals(View.VISIBLE, delete.getVisibility());
+			delete.performClick();
+			((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			UiWait.until("photo deleted", () -> delete.getVisibility() == View.GONE);
+		} finally {
+			service.stop();
+		}
+	}
+}

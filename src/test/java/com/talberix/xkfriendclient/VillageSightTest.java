@@ -1,0 +1,102 @@
+package com.talberix.xkfriendclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.talberix.R;
+import com.talberix.app.App;
+import com.talberix.datastructure.UserLoginInfo;
+import com.talberix.testing.LocalService;
+import com.talberix.testing.Screens;
+import com.talberix.testing.UiWait;
+import com.talberix.widget.XListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** D10 the community's sight photos browsed and one liked; D11 a sight photo published and shown among my sights. */
+@RunWith(RobolectricTestRunner.class)
+public class VillageSightTest {
+
+	@Before
+	public void signIn() {
+		UserLoginInfo user = new UserLoginInfo();
+		user.mUserID = 7;
+		user.mVagId = 5;
+		App.mUsrInfo = user;
+	}
+
+	@After
+	public void tearDown() {
+		App.mUsrInfo = null;
+	}
+
+	@Test
+	public void sightsListedAndOneLiked() throws Exception {
+		LocalService service = new LocalService()
+				.put("user", "[{\"userId\":8,\"vagId\":5,\"userName\":\"小王\"}]")
+				// the page address the service answers beside the list, for sharing
+				.put("sharePages", "[{\"shareURL\":\"http://127.0.0.1/share/\"}]")
+				.put("villagePic", "[{\"qpicId\":1,\"vagId\":5,\"userId\":8,\"vpicDesc\":\"小区樱花开了\",\"qpicUrl\":\"a.jpg\"}]");
+		try {
+			final WaterfallActivity activity = Robolectric.buildActivity(WaterfallActivity.class).setup().get();
+			final XListView mine = (XListView) activity.findViewById(R.id.my_list);
+			UiWait.until("sights listed", () -> mine.getAdapter().getCount() == 1);
+			View row = mine.getAdapter().getView(0, null, mine);
+			assertEquals("小王", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+
+			// the first row (after the list header) opens the photo
+			activity.onItemClick(mine, row, 1, 0);
+			Intent open = shadowOf(activity).getNextStartedActivity();
+			assertEquals(WaterfallDetailActivity.class.getName(), open.getComponent().getClassName());
+			WaterfallDetailActivity detail = Robolectric.buildActivity(WaterfallDetailActivity.class, Screens.viaBinder(open))
+					.setup().get();
+			detail.findViewById(R.id.like_btn).performClick();
+			JSONObject like = service.awaitRecord("praise");
+			assertNotNull("like not stored", like);
+			assertEquals(1L, like.getLongValue("sourceId"));
+			assertEquals(7L, like.getLongValue("userId"));
+		} finally {
+			service.stop();
+		}
+	}
+
+	@Test
+	public void publishedSightShownAmongMine() throws Exception {
+		LocalService service = new LocalService().put("user", "[{\"userId\":7,\"vagId\":5,\"userName\":\"我\"}]");
+		try {
+			File photo = File.createTempFile("sight", ".jpg");
+			Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+			// as Waterfall opens it with the photo just taken
+			Intent intent = new Intent().putExtra(PublishWaterfallActivity.INTENT_IMAGE_PATH, photo.getPath());
+			PublishWaterfallActivity publish = Robolectric.buildActivity(PublishWaterfallActivity.class, intent).setup().get();
+			((EditText) publish.findViewById(R.id.description)).setText("夕阳下的小区");
+			publish.findViewById(R.id.leftback_rightbtn_tv).performClick();
+			JSONObject created = service.awaitRecord("villagePic");
+			assertNotNull("sight not stored", created);
+			assertEquals("夕阳下的小区", created.getString("vpicDesc"));
+			assertEquals(7L, created.getLongValue("userId"));
+
+			Intent mineIntent = new Intent().putExtra("intent_user_id", 7L);
+			MyVillageSightActivity mine = Robolectric.buildActivity(MyVillageSightActivity.class, mineIntent).setup().get();
+			final XListView list = (XListView) mine.findViewById(R.id.my_list);
+			UiWait.until("my sight listed", () -> list.getAdapter().getCount() == 1);
+		} finally {
+			service.stop();
+		}
+	}
+}
