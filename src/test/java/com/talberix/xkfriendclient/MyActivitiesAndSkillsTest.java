@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** D9 someone's activities; D5 choosing my skills. */
+/** D9 the activities someone joined and started; D5 choosing my skills. */
 @RunWith(RobolectricTestRunner.class)
 public class MyActivitiesAndSkillsTest {
 
@@ -47,26 +47,32 @@ public class MyActivitiesAndSkillsTest {
 	}
 
 	@Test
-	public void activitiesHeStartedListed() throws Exception {
+	public void activitiesHeJoinedAndStartedListed() throws Exception {
 		LocalService service = new LocalService()
-				.put("user", "[{\"userId\":8,\"vagId\":5,\"userName\":\"组织者\"}]")
-				.put("activity", "[{\"actId\":1,\"vagId\":5,\"userId\":8,\"actName\":\"周末烧烤\",\"status\":0}]");
+				.put("user", "[{\"userId\":8,\"vagId\":5,\"userName\":\"组织者\"},{\"userId\":9,\"vagId\":5,\"userName\":\"老李\"}]")
+				.put("activity", "[{\"actId\":1,\"vagId\":5,\"userId\":8,\"actName\":\"周末烧烤\",\"status\":0},"
+						+ "{\"actId\":2,\"vagId\":5,\"userId\":9,\"actName\":\"广场舞\",\"status\":0}]")
+				.put("actMember", "[{\"id\":1,\"actId\":2,\"userId\":8,\"type\":1}]");
 		try {
-			// D9: as OtherUserHomepage opens it for user 8; the third tab lists what he started
+			// D9: as OtherUserHomepage opens it for user 8
 			Intent intent = new Intent().putExtra("intent_user_id", 8L).putExtra("intent_sex", 0);
 			final MyPartyActivity activity = Robolectric.buildActivity(MyPartyActivity.class, intent).setup().get();
-			TextView started = (TextView) activity.findViewById(R.id.initiate);
-			assertEquals("TA发起", started.getText().toString());
-			started.performClick();
-			// the third page of the pager
-			View page = ReflectionHelpers.getField(activity, "mInitiateView");
-			final ListView his = ((PullToRefreshListView) page.findViewById(R.id.myzone_listview)).getRefreshableView();
-			UiWait.until("his activities listed", () -> PartyHomePageActivityTest.items(his).getCount() == 1);
-			View row = PartyHomePageActivityTest.items(his).getView(0, null, his);
-			assertEquals("周末烧烤", ((TextView) row.findViewById(R.id.party_name)).getText().toString());
+			assertEquals("周末烧烤", firstActivity(activity, R.id.initiate, "mInitiateView"));
+			assertEquals("广场舞", firstActivity(activity, R.id.want_join, "mJoinView"));
+			assertEquals("TA发起", ((TextView) activity.findViewById(R.id.initiate)).getText().toString());
 		} finally {
 			service.stop();
 		}
+	}
+
+	/** Taps a tab title and answers the name of the one activity its page lists. */
+	private static String firstActivity(MyPartyActivity activity, int title, String page) throws Exception {
+		activity.findViewById(title).performClick();
+		View view = ReflectionHelpers.getField(activity, page);
+		final ListView list = ((PullToRefreshListView) view.findViewById(R.id.myzone_listview)).getRefreshableView();
+		UiWait.until("activities listed", () -> PartyHomePageActivityTest.items(list).getCount() == 1);
+		View row = PartyHomePageActivityTest.items(list).getView(0, null, list);
+		return ((TextView) row.findViewById(R.id.party_name)).getText().toString();
 	}
 
 	@Test

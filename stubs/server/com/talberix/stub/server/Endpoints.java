@@ -149,7 +149,7 @@ final class Endpoints {
 		t("operateActivity.htm", op(Ops::operateActivity));
 		t("getVagActivityList.htm", op(Ops::activities).coll("activity").key("bactivityInfo").f("vagId").cursor("actId").wrap("baseActivityInfo").user("sysUserInfo", "userId").cover(0));
 		t("getActivityDetail.htm", op(Ops::activities).coll("activity").key("bactivityInfo").f("actId").wrap("baseActivityInfo").user("sysUserInfo", "userId").cover(0).gone(4010, "活动不存在"));
-		t("getMyActList.htm", op(Ops::activities).coll("activity").key("bactivityInfo").f("userId=otherUserId").cursor("actId").wrap("baseActivityInfo").user("sysUserInfo", "userId").cover(0));
+		t("getMyActList.htm", op(Ops::myActivities).coll("activity").key("bactivityInfo").f("userId=starter", "actId=memberOf").cursor("actId").wrap("baseActivityInfo").user("sysUserInfo", "userId").cover(0));
 		t("getActivityUserList.htm", list("actMember", "sysUserInfo").f("actId", "type").itemUser("userId"));
 		t("getVagOrActImageList.htm", list("image", "baseImageInfo").f("sourceId", "qpicType=type").cursor("qpicId").wrap("baseQuanPicInfo").user("^sysUserInfo", "userId"));
 		t("deleteActivityImage.htm", delete("image").by("qpicId").f("userId"));

@@ -462,6 +462,21 @@ final class Ops {
 		return r;
 	}
 
+	/** getMyActList.htm: the activities otherUserId follows (type 0), joined (1) or started (2). */
+	static Reply myActivities(Ep e, Call c) throws Exception {
+		long user = c.l("otherUserId");
+		if (c.l("type") == 2) {
+			c.req.put("starter", user);
+		} else {
+			StringBuilder ids = new StringBuilder("-1");
+			for (JSONObject m : c.store.where("actMember", "userId", user, "type", c.l("type"))) {
+				ids.append(',').append(m.get("actId"));
+			}
+			c.req.put("memberOf", ids.toString());
+		}
+		return activities(e, c);
+	}
+
 	/** deleteQuanOrActOrChannel.htm: type 0 activity, 1 quan, 2 channel, 3 village photo. */
 	static Reply deleteSource(Ep e, Call c) {
 		String[] colls = {"activity", "quan", "channel", "villagePic"};
