@@ -13,6 +13,7 @@ import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
+import com.talberix.xkfriendclient.activity.home.TempHomePageNewActivity;
 import com.talberix.xkfriendclient.activity.utiltool.commonutil.SharedPreferenceTools;
 
 import org.junit.After;
@@ -23,9 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** C3: the old home page (a tab of the old frame) shows the community and the nearby stores from the service. */
+/** C3: the old home pages (TempHomePage, TempHomePageNew: tabs of the old frame) show the community and the nearby stores from the service. */
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeTest {
+
+	private static final String STORES = "[{\"service_id\":3,\"buss58_id\":\"5\",\"company_name\":\"好邻居超市\",\"star\":\"4.5\","
+			+ "\"distance\":\"850\",\"dispatch_start\":\"20\",\"dispatch_fee\":\"5\",\"type\":0}]";
 
 	@After
 	public void tearDown() {
@@ -35,7 +39,7 @@ public class OldHomeTest {
 	@Test
 	public void oldHomeShowsCommunityAndNearbyStores() throws Exception {
 		LocalService service = new LocalService()
-				.put("b58", "[{\"service_id\":3,\"buss58_id\":\"5\",\"company_name\":\"好邻居超市\",\"star\":\"4.5\",\"type\":0}]");
+				.put("b58", STORES);
 		try {
 			SharedPreferenceTools.saveString(RuntimeEnvironment.getApplication(), "location", "合肥");
 			UserLoginInfo user = new UserLoginInfo();
@@ -48,6 +52,38 @@ public class OldHomeTest {
 			ActivityGroup group = Robolectric.buildActivity(ActivityGroup.class).setup().get();
 			ActivityController<TempHomePageActivity> controller = Robolectric.buildActivity(TempHomePageActivity.class);
 			final TempHomePageActivity activity = controller.get();
+			shadowOf(activity).setParent(group);
+			controller.setup();
+			UiWait.until("nearby stores shown", () -> {
+				RecyclerView stores = (RecyclerView) activity.findViewById(R.id.recycle_homepage);
+				return stores.getAdapter() != null && stores.getAdapter().getItemCount() == 1;
+			});
+			RecyclerView stores = (RecyclerView) activity.findViewById(R.id.recycle_homepage);
+			stores.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+			stores.layout(0, 0, 1080, stores.getMeasuredHeight());
+			assertEquals("好邻居超市", ((TextView) stores.getChildAt(0).findViewById(R.id.tv_title_home_recycle)).getText().toString());
+		} finally {
+			service.stop();
+		}
+	}
+
+	@Test
+	public void newerOldHomeShowsNearbyStores() throws Exception {
+		LocalService service = new LocalService()
+				.put("b58", STORES);
+		try {
+			SharedPreferenceTools.saveString(RuntimeEnvironment.getApplication(), "location", "合肥");
+			UserLoginInfo user = new UserLoginInfo();
+			user.mUserID = 7;
+			user.mVagId = 5;
+			user.mVagName = "阳光小区";
+			user.mAreaName = "合肥";
+			App.mUsrInfo = user;
+			// the old frame showed it as a tab of an activity group (its dialogs open on the group)
+			ActivityGroup group = Robolectric.buildActivity(ActivityGroup.class).setup().get();
+			ActivityController<TempHomePageNewActivity> controller = Robolectric.buildActivity(TempHomePageNewActivity.class);
+			final TempHomePageNewActivity activity = controller.get();
 			shadowOf(activity).setParent(group);
 			controller.setup();
 			UiWait.until("nearby stores shown", () -> {

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talberix.R;
@@ -20,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** C4: a treasure-box entry's second-level menu lists its entries, and an entry opens its screen. */
+/** C4: a treasure-box entry's second-level menu lists its entries, and an entry opens its screen; the old "more" box lists the boxes by group. */
 @RunWith(RobolectricTestRunner.class)
 public class TreasureBoxEntryTest {
 
@@ -48,6 +50,24 @@ public class TreasureBoxEntryTest {
 			entry.findViewById(R.id.rl_bottom_item_lifeservicelist).performClick();
 			Intent next = shadowOf(activity).getNextStartedActivity();
 			assertEquals(WeatherActivity.class.getName(), next.getComponent().getClassName());
+		} finally {
+			service.stop();
+		}
+	}
+
+	@Test
+	public void oldMoreBoxListsBoxesByGroup() throws Exception {
+		LocalService service = new LocalService()
+				.put("box", "[{\"treasure_box_id\":1,\"cateName\":\"生活服务\",\"type\":\"12\",\"sort\":1},"
+						+ "{\"treasure_box_id\":2,\"cateName\":\"生活服务\",\"type\":\"13\",\"sort\":2}]");
+		try {
+			// the old home's "more" entry opened it
+			ChannelActivity activity = Robolectric.buildActivity(ChannelActivity.class).setup().get();
+			final ListView groups = (ListView) activity.findViewById(R.id.channel_listview);
+			UiWait.until("box groups listed", () -> groups.getAdapter().getCount() == 1);
+			View row = groups.getAdapter().getView(0, null, groups);
+			assertEquals("生活服务", ((TextView) row.findViewById(R.id.treasurebox_title)).getText().toString());
+			assertEquals(2, ((GridView) row.findViewById(R.id.GridView_treasurebox)).getAdapter().getCount());
 		} finally {
 			service.stop();
 		}
