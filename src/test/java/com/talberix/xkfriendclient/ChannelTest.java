@@ -14,6 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
+import com.talberix.testing.HttpCalls;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.Screens;
 import com.talberix.testing.UiWait;
@@ -34,7 +35,8 @@ public class ChannelTest {
 	private static final String POSTS = "[{\"chanId\":1,\"vagId\":5,\"userId\":8,\"type\":0,\"chanTitle\":\"阳台种菜\",\"chanContent\":\"番茄熟了\"}]";
 
 	@Before
-	public void signIn() {
+	public void signIn() throws Exception {
+		HttpCalls.settle();
 		UserLoginInfo user = new UserLoginInfo();
 		user.mUserID = 7;
 		user.mVagId = 5;

@@ -14,6 +14,7 @@ import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.datastructure.SkillData;
 import com.talberix.datastructure.UserLoginInfo;
+import com.talberix.testing.HttpCalls;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
 import com.talberix.widget.InfoSharedPreferences;
@@ -32,7 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 public class NeighbourUsersTest {
 
 	@Before
-	public void signIn() {
+	public void signIn() throws Exception {
+		HttpCalls.settle();
 		UserLoginInfo user = new UserLoginInfo();
 		user.mUserID = 7;
 		user.mVagId = 5;

@@ -11,14 +11,11 @@ import android.widget.TextView;
 import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
-import com.talberix.http.okhttp.OkHttpUtils;
+import com.talberix.testing.HttpCalls;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
 import com.talberix.xkfriendclient.activity.home.TempHomePageNewActivity;
 import com.talberix.xkfriendclient.activity.utiltool.commonutil.SharedPreferenceTools;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 /** C3: the old home pages (TempHomePage, TempHomePageNew: tabs of the old frame) show the nearby stores from the service. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,15 +31,6 @@ public class OldHomeTest {
 
 	private static final String STORES = "[{\"service_id\":3,\"buss58_id\":\"5\",\"company_name\":\"好邻居超市\",\"star\":\"4.5\","
 			+ "\"distance\":\"850\",\"dispatch_start\":\"20\",\"dispatch_fee\":\"5\",\"type\":0}]";
-
-	/**
-	 * Waits for the page's OkHttp calls to be answered: a call failing after the service stopped would
-	 * read the saved user into App.mUsrInfo while the next test runs.
-	 */
-	private static void settle() throws InterruptedException {
-		final Dispatcher calls = ((OkHttpClient) ReflectionHelpers.getStaticField(OkHttpUtils.class, "client")).dispatcher();
-		UiWait.until("home requests answered", () -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
-	}
 
 	@After
 	public void tearDown() {
@@ -56,6 +43,7 @@ public class OldHomeTest {
 				.put("b58", STORES);
 		try {
 			SharedPreferenceTools.saveString(RuntimeEnvironment.getApplication(), "location", "合肥");
+			HttpCalls.settle();
 			UserLoginInfo user = new UserLoginInfo();
 			user.mUserID = 7;
 			user.mVagId = 5;
@@ -78,7 +66,8 @@ public class OldHomeTest {
 			stores.layout(0, 0, 1080, stores.getMeasuredHeight());
 			assertEquals("好邻居超市", ((TextView) stores.getChildAt(0).findViewById(R.id.tv_title_home_recycle)).getText().toString());
 		} finally {
-			settle();
+			// a call failing after the service stopped would reload App.mUsrInfo during the next test
+			HttpCalls.settle();
 			service.stop();
 		}
 	}
@@ -89,6 +78,7 @@ public class OldHomeTest {
 				.put("b58", STORES);
 		try {
 			SharedPreferenceTools.saveString(RuntimeEnvironment.getApplication(), "location", "合肥");
+			HttpCalls.settle();
 			UserLoginInfo user = new UserLoginInfo();
 			user.mUserID = 7;
 			user.mVagId = 5;
@@ -111,7 +101,8 @@ public class OldHomeTest {
 			stores.layout(0, 0, 1080, stores.getMeasuredHeight());
 			assertEquals("好邻居超市", ((TextView) stores.getChildAt(0).findViewById(R.id.tv_title_home_recycle)).getText().toString());
 		} finally {
-			settle();
+			// a call failing after the service stopped would reload App.mUsrInfo during the next test
+			HttpCalls.settle();
 			service.stop();
 		}
 	}

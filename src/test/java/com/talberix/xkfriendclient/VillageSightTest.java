@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
+import com.talberix.testing.HttpCalls;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.Screens;
 import com.talberix.testing.UiWait;
@@ -33,7 +34,8 @@ import java.nio.file.Files;
 public class VillageSightTest {
 
 	@Before
-	public void signIn() {
+	public void signIn() throws Exception {
+		HttpCalls.settle();
 		UserLoginInfo user = new UserLoginInfo();
 		user.mUserID = 7;
 		user.mVagId = 5;
