@@ -3,14 +3,17 @@ package com.talberix.xkfriendclient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
+import com.talberix.testing.HttpCalls;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
 
@@ -34,12 +37,15 @@ public class PublishPartyActivityTest {
 	private static void pick(PublishPartyActivity activity, int layoutId) {
 		activity.findViewById(layoutId).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		// the dialog hands the click on through its handler
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
 	public void missingTitleRefusedThenActivityCreated() throws Exception {
 		LocalService service = new LocalService();
 		try {
+			HttpCalls.settle();
 			UserLoginInfo user = new UserLoginInfo();
 			user.mUserID = 7;
 			user.mVagId = 5;
