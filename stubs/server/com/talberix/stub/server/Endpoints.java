@@ -194,7 +194,7 @@ final class Endpoints {
 		t("getVagQuanListI.htm", list("quan", "quanInfo").f("vagId").page("pageIndex").wrap("baseQuanInfo").user("sysUserInfo", "userId").praise(0).cmt(1).pics("qpicUrlList", 1, true).merge("sharePages"));
 		t("getMyQuanList.htm", list("quan", "quanInfo").f("userId=otherUserId").cursor("quanId").wrap("baseQuanInfo").user("sysUserInfo", "userId").praise(0).cmt(1).pics("qpicUrlList", 1, true).merge("sharePages"));
 		t("getBaseQuanInfo.htm", list("quan", "quanInfo").f("quanId").wrap("baseQuanInfo").user("sysUserInfo", "userId").praise(0).cmt(1).pics("qpicUrlList", 1, true).gone(4010, "动态已被删除"));
-		t("createQuanV25.htm", add("quan", null).need("userId").link("qpicId"));
+		t("createQuanV25.htm", op((e, c) -> Ops.plainScore(Ep.add(e, c))).coll("quan").need("userId").link("qpicId"));
 		t("getBaseQuanMessageList.htm", op(Ops::quanMessages));
 
 		// ---- G articles ----

@@ -1830,6 +1830,14 @@ final class Ops {
 		return r;
 	}
 
+	/** A friend-circle post's answer: its points as a plain number (the upload service reads a long). */
+	static Reply plainScore(Reply r) {
+		if (r.code == 200) {
+			((JSONObject) r.data).put("userScoreChange", 0);
+		}
+		return r;
+	}
+
 	/** Praise-property posts: the generic read/write plus the total count. */
 	static Reply withPraiseCount(Reply r, Call c) {
 		if (r.code == 200) {
