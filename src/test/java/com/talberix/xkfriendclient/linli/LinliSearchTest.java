@@ -16,6 +16,7 @@ import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
+import com.talberix.xkfriendclient.BaseActivity;
 import com.talberix.xkfriendclient.linli.activity.LinliOpenChooseActivity;
 import com.talberix.xkfriendclient.linli.activity.LinliOverViewActivity;
 import com.talberix.xkfriendclient.linli.activity.LinliSearchActivity;
@@ -85,7 +86,9 @@ public class LinliSearchTest {
 		LocalService service = new LocalService().put("linliTong", CARDS);
 		try {
 			LinliSearchActivity activity = Robolectric.buildActivity(LinliSearchActivity.class).setup().get();
-			UiWait.until("providers listed", () -> page(activity, 0).getAdapter().getItemCount() == 1);
+			// the list and the server's answer whether I opened a card (the loading dialog) both in
+			UiWait.until("providers listed", () -> page(activity, 0).getAdapter().getItemCount() == 1
+					&& !BaseActivity.lodingDialog.isShowing());
 			activity.findViewById(R.id.linli_search_release_dynamic).performClick();
 			Intent open = shadowOf(activity).getNextStartedActivity();
 			assertEquals(LinliOpenChooseActivity.class.getName(), open.getComponent().getClassName());
@@ -101,7 +104,8 @@ public class LinliSearchTest {
 				"[{\"id\":3,\"userId\":7,\"linliName\":\"我的店\",\"vagId\":5,\"qpicUrl\":\"\",\"qpicSmallUrl\":\"\"}]");
 		try {
 			LinliSearchActivity activity = Robolectric.buildActivity(LinliSearchActivity.class).setup().get();
-			UiWait.until("my card listed", () -> page(activity, 0).getAdapter().getItemCount() == 1);
+			UiWait.until("my card listed", () -> page(activity, 0).getAdapter().getItemCount() == 1
+					&& !BaseActivity.lodingDialog.isShowing());
 			activity.findViewById(R.id.linli_search_release_dynamic).performClick();
 			Intent open = shadowOf(activity).getNextStartedActivity();
 			assertEquals(LinliOverViewActivity.class.getName(), open.getComponent().getClassName());
