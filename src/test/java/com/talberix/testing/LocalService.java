@@ -19,6 +19,8 @@ public class LocalService {
 	private final StubServer server;
 
 	public LocalService() throws Exception {
+		// calls an earlier test left under way end first (their failure path reads the saved user)
+		HttpCalls.settle();
 		data = Files.createTempDirectory("service").toFile();
 		server = new StubServer(0, data, new File("src/main/assets/service.properties"));
 		App.setServiceHost("127.0.0.1:" + server.port());
