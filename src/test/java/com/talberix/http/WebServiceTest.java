@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.talberix.app.App;
+import com.talberix.testing.LocalService;
 import com.talberix.bean.ResponseResult;
 import com.talberix.http.okhttp.OkHttpListener;
 import com.talberix.http.okhttp.OkHttpUtils;
@@ -62,6 +63,7 @@ public class WebServiceTest {
 
 	@Before
 	public void start() throws Exception {
+		LocalService.androidUrlConnections();
 		data = tmp.newFolder("data");
 		Files.write(new File(data, "user.json").toPath(), USERS.getBytes(StandardCharsets.UTF_8));
 		server = new StubServer(0, data, new File("src/main/assets/service.properties"));
@@ -110,6 +112,8 @@ public class WebServiceTest {
 		assertEquals(200, login.mReturnCode);
 		assertEquals(1, login.mUserInfo.mUserID);
 		assertNotNull(login.userTicket);
+		// the session the sign-in opened goes with the requests that follow
+		assertTrue(App.mSessionId, App.mSessionId.startsWith("SID="));
 	}
 
 	@Test

@@ -6,7 +6,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.talberix.app.App;
 import com.talberix.stub.server.StubServer;
 
+import okhttp3.OkHttpClient;
+import okhttp3.OkUrlFactory;
+
 import java.io.File;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -18,7 +22,17 @@ public class LocalService {
 	private final File data;
 	private final StubServer server;
 
+	/** URL connections as Android makes them (OkHttp's, whose header names match in any case), once per JVM. */
+	public static void androidUrlConnections() {
+		try {
+			URL.setURLStreamHandlerFactory(new OkUrlFactory(new OkHttpClient()));
+		} catch (Error alreadySet) {
+			// an earlier test put them in place
+		}
+	}
+
 	public LocalService() throws Exception {
+		androidUrlConnections();
 		// calls an earlier test left under way end first (their failure path reads the saved user)
 		HttpCalls.settle();
 		data = Files.createTempDirectory("service").toFile();
