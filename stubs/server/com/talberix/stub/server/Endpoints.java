@@ -228,7 +228,7 @@ final class Endpoints {
 		t("Mall/businessDetailINew", op((e, c) -> Ops.withCollectFlag(e, c, "business")).coll("business").key("businessInfo").by("businessId").also("productList", "product", "businessId"));
 		t("Mall/searchBusinessInfo", list("b58", "buss58List").f("c_id=cate_id", "title~keyWord").page("indexPage"));
 		t("Api/Mall/searchKeyWord", list("product", "searchResults").f("productName~keyWord", "searchType").page("pageNo").echo("searchType"));
-		t("goodsListSearch_v2102.htm", list("product", "productList").f("cityName", "productName~productName"));
+		t("goodsListSearch_v2102.htm", op(Ops::productSections).coll("product").f("cityName", "productName~productName"));
 		t("goodsListSearch.htm", list("product", "productList").f("cityName", "productName~productName"));
 		t("searchCommentedProduct.htm", list("product", "productList").f("cityName"));
 		t("getGoodsListMoreSearch.htm", list("product", "productList").f("cityName", "productName~productName", "kind=type").page("pageIndex"));

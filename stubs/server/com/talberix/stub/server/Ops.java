@@ -514,6 +514,29 @@ final class Ops {
 		return Reply.ok(data);
 	}
 
+	/** The goods search by section (goodsListSearch_v2102): all products found, and each under its kind's list
+	 *  (the kind the search-more page asks for: 5 mall, 2 group-buy, 4 delivery, 6 service). */
+	static Reply productSections(Ep e, Call c) {
+		String[][] sections = {{"5", "mallListProducts"}, {"2", "groupListProducts"}, {"4", "dispatchListProducts"},
+				{"6", "serviceListProducts"}};
+		JSONObject data = new JSONObject(true);
+		JSONArray all = new JSONArray();
+		for (String[] s : sections) {
+			data.put(s[1], new JSONArray());
+		}
+		for (JSONObject r : e.select(c)) {
+			JSONObject item = e.shape(c, r);
+			all.add(item);
+			for (String[] s : sections) {
+				if (s[0].equals(String.valueOf(r.get("kind")))) {
+					data.getJSONArray(s[1]).add(item);
+				}
+			}
+		}
+		data.put("productList", all);
+		return Reply.ok(data);
+	}
+
 	// ---- skills ------------------------------------------------------------------------------------
 
 	static Reply addSkills(Ep e, Call c) {
