@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
 import com.talberix.xkfriendclient.shopping.ShoppingOrderDetailActivity;
+import com.talberix.xkfriendclient.shopping.ShoppingOrderLogisticsDetailActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** I6 and I7: my shopping orders list the unpaid order, and its row opens the order detail. */
+/** I6 and I7: my shopping orders list the unpaid order, and its row opens the order detail; a shipped order shows its logistics. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderListTest {
 
@@ -91,6 +93,36 @@ public class MyOrderListTest {
 			assertEquals("长江路1号", ((TextView) details.findViewById(R.id.tv_address)).getText().toString());
 			assertEquals("茶铺", ((TextView) details.findViewById(R.id.tv_shopping_name)).getText().toString());
 			assertEquals("订单号：20261217", ((TextView) details.findViewById(R.id.tv_order_num)).getText().toString());
+		} finally {
+			service.stop();
+		}
+	}
+
+	// I7: the detail of a shipped order opens its logistics: carrier, waybill and the parcel's trace
+	@Test
+	public void shippedOrderShowsItsLogistics() throws Exception {
+		LocalService service = new LocalService().put("order", ORDER.replace("\"expressViewFlg\":false", "\"expressViewFlg\":true")
+				.replace("\"expressInfo\":{\"expressName\":\"\"}", "\"expressInfo\":{\"expressName\":\"顺丰\",\"expressNo\":\"SF1001\","
+						+ "\"expressTraces\":{\"Traces\":[{\"AcceptStation\":\"合肥已揽件\",\"AcceptTime\":\"2026-12-15 09:00\"},"
+						+ "{\"AcceptStation\":\"派送中\",\"AcceptTime\":\"2026-12-16 10:00\"}]}}"));
+		try {
+			UserLoginInfo user = new UserLoginInfo();
+			user.mUserID = 7;
+			App.mUsrInfo = user;
+			final ShoppingOrderDetailActivity details = Robolectric.buildActivity(ShoppingOrderDetailActivity.class,
+					new Intent().putExtra("orderId", 9)).setup().get();
+			final View check = details.findViewById(R.id.btn_check);
+			UiWait.until("logistics offered", () -> check.getVisibility() == View.VISIBLE);
+			check.performClick();
+			Intent open = shadowOf(details).getNextStartedActivity();
+			assertEquals(ShoppingOrderLogisticsDetailActivity.class.getName(), open.getComponent().getClassName());
+
+			ShoppingOrderLogisticsDetailActivity logistics = Robolectric.buildActivity(ShoppingOrderLogisticsDetailActivity.class, open).setup().get();
+			final TextView carrier = (TextView) logistics.findViewById(R.id.tv_logistics_name);
+			UiWait.until("carrier shown", () -> "顺丰".equals(carrier.getText().toString()));
+			assertEquals("SF1001", ((TextView) logistics.findViewById(R.id.tv_logistics_function)).getText().toString());
+			RecyclerView trace = (RecyclerView) logistics.findViewById(R.id.recycle_shopping_order_logistics_details);
+			assertEquals(2, trace.getAdapter().getItemCount());
 		} finally {
 			service.stop();
 		}
