@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.talberix.app.App;
 import com.talberix.stub.server.StubServer;
 import com.talberix.xkfriendclient.SplashActvity;
@@ -27,8 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowGeocoder;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -36,6 +40,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
@@ -50,7 +55,24 @@ import static org.junit.Assert.assertTrue;
  * -Dtest=StartAppTest -Dtest.redirect=false, it prints what each screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartAppTest.DeviceGeocoder.class)
 public class StartAppTest {
+	/** The device's geocoder: every Geocoder the app makes names the place of the device's position. */
+	@Implements(Geocoder.class)
+	public static class DeviceGeocoder {
+		static List<Address> addresses = Collections.emptyList();
+
+		@Implementation
+		protected static boolean isPresent() {
+			return true;
+		}
+
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+			return addresses;
+		}
+	}
+
 	@Rule
 	public TemporaryFolder temp = new TemporaryFolder();
 	private StubServer server;
@@ -58,7 +80,8 @@ public class StartAppTest {
 	@Before
 	public void startServer() throws Exception {
 		File data = temp.newFolder("data");
-		Path source = new File("stubs/server/data").toPath();
+		// the stand-in's records: the example folder, or the one named by -Dstart.data=<folder>
+		Path source = new File(System.getProperty("start.data", "stubs/server/data")).toPath();
 		try (Stream<Path> files = Files.walk(source)) {
 			for (Path p : (Iterable<Path>) files::iterator) {
 				Path target = data.toPath().resolve(source.relativize(p).toString());
@@ -70,12 +93,20 @@ public class StartAppTest {
 			}
 		}
 		server = new StubServer(0, data, new File("src/main/assets/service.properties"));
+		// this host has no Fresco native memory library: the image pipeline keeps encoded images in Java buffers
+		Fresco.shutDown();
+		Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig
+				.newBuilder(RuntimeEnvironment.getApplication()).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).experiment().setNativeCodeDisabled(true).build());
 		App.setServiceHost("127.0.0.1:" + server.port());
 	}
 
 	@After
 	public void stopServer() {
 		server.stop();
+		// the fix the start found stays in App's statics: later tests in this JVM begin unlocated
+		App.setmLocationData(null);
+		App.mapX = 0;
+		App.mapY = 0;
 	}
 
 	@Test
@@ -95,9 +126,11 @@ public class StartAppTest {
 		Address address = new Address(Locale.CHINA);
 		address.setLocality("上海");
 		address.setAddressLine(0, "上海市黄浦区");
-		ShadowGeocoder geocoder = Shadow.extract(new Geocoder(RuntimeEnvironment.getApplication()));
-		geocoder.setFromLocation(Collections.singletonList(address));
+		DeviceGeocoder.addresses = Collections.singletonList(address);
 		SplashActvity splash = Robolectric.buildActivity(SplashActvity.class).setup().get();
+		// the window manager tells a shown activity's window that it is visible (the host leaves it out), so that
+		// the splash picture's Fresco view loads
+		splash.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
 		print("splash", splash);
 
 		Intent next = waitForStartedActivity(splash);
