@@ -76,8 +76,7 @@ public class CouponTest {
 		final MyCouponListActivity mine = Robolectric.buildActivity(MyCouponListActivity.class).setup().get();
 		PullToRefreshListView pull = (PullToRefreshListView) mine.findViewById(R.id.listview);
 		final ListView rows = pull.getRefreshableView();
-		// the user pulls the list down (the library calls no listener for setRefreshing)
-		mine.onPullDownToRefresh(pull);
+		// the screen's first load (setRefreshing) lists them
 		UiWait.until("listed", () -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1);
 
 		rows.getOnItemClickListener().onItemClick(rows, null, 1, 1);
