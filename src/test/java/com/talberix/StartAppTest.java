@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The app's start as the host runs it: the launcher (splash) asks the web-service stand-in for the
+ * A1: the app's start as the host runs it: the launcher (splash) asks the web-service stand-in for the
  * runtime config and the splash banners, then opens the main frame, whose tabs switch. Run alone with
  * -Dtest=StartAppTest -Dtest.redirect=false, it prints what each screen shows.
  */

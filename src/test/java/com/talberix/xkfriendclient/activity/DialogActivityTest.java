@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-/** Forced logout (signed in elsewhere): the dialog's button unbinds push, signs out and restarts at login. */
+/** A3: forced logout (signed in elsewhere): the dialog's button unbinds push, signs out and restarts at login. */
 @RunWith(RobolectricTestRunner.class)
 // The plain Application: FriendApplication.onCreate starts SDKs (Fresco, X5, IM) that need a device.
 @Config(application = Application.class)

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The server-address screen: an address added there and picked is the one the app talks to after its restart. */
+/** A4: the server-address screen: an address added there and picked is the one the app talks to after its restart. */
 @RunWith(RobolectricTestRunner.class)
 // The plain Application: FriendApplication.onCreate starts SDKs (Fresco, X5, IM) that need a device.
 @Config(application = Application.class)
