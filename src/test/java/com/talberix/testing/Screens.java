@@ -57,7 +57,8 @@ public final class Screens {
 		found.performClick();
 	}
 
-	private static View find(View view, String text) {
+	/** The first view under view that shows text, shown or not. */
+	public static View find(View view, String text) {
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
 			return view;
 		}

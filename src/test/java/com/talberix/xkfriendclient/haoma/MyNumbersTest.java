@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -26,6 +24,7 @@ import com.talberix.xkfriendclient.haoma.activity.HaomaDetailMyActivity;
 import com.talberix.xkfriendclient.haoma.activity.HaomaEditActivity;
 import com.talberix.xkfriendclient.haoma.activity.HaomaNewActivity;
 import com.talberix.xkfriendclient.haoma.model.HaomaContactsPhoneData;
+import com.talberix.testing.ReadOnlyProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,12 +43,7 @@ import java.util.ArrayList;
 public class MyNumbersTest {
 
 	/** The phone's contacts: one person with a name and a phone. */
-	public static class Contacts extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
+	public static class Contacts extends ReadOnlyProvider {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
 			if (uri.getPath().endsWith("/data")) {
@@ -61,26 +55,6 @@ public class MyNumbersTest {
 			MatrixCursor ids = new MatrixCursor(new String[] {"_id"});
 			ids.addRow(new Object[] {11});
 			return ids;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 

@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -33,6 +31,7 @@ import com.talberix.xkfriendclient.qzone.activity.QzoneListActivity;
 import com.talberix.xkfriendclient.qzone.activity.QzoneReleaseContentActivity;
 import com.talberix.xkfriendclient.qzone.activity.QzoneReleasePicActivity;
 import com.talberix.xkfriendclient.qzone.services.UploadQzonePicsService;
+import com.talberix.testing.ReadOnlyProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,7 +113,7 @@ public class QzonePublishTest {
 	 * The phone's media scanner (Robolectric has none): Android 15 asks it for the content address of a
 	 * camera intent's file output when the intent starts; this one hands the file back as it is.
 	 */
-	public static class MediaScanner extends ContentProvider {
+	public static class MediaScanner extends ReadOnlyProvider {
 		@Override
 		public Bundle call(String method, String arg, Bundle extras) {
 			Bundle out = new Bundle();
@@ -123,33 +122,8 @@ public class QzonePublishTest {
 		}
 
 		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 			return null;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] selectionArgs) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-			return 0;
 		}
 	}
 

@@ -2,12 +2,11 @@ package com.talberix.xkfriendclient.activity.article;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.testing.LocalService;
+import com.talberix.testing.Screens;
 
 /** The records the article tests start from, and finding an article's row by its title. */
 final class ArticleTesting {
@@ -56,23 +55,8 @@ final class ArticleTesting {
 		for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
 			RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
 			adapter.bindViewHolder(holder, i);
-			if (find(holder.itemView, title) != null) {
+			if (Screens.find(holder.itemView, title) != null) {
 				return holder.itemView.findViewById(rowId);
-			}
-		}
-		return null;
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
 			}
 		}
 		return null;
