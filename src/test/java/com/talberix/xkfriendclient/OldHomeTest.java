@@ -3,6 +3,7 @@ package com.talberix.xkfriendclient;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityGroup;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,46 +40,19 @@ public class OldHomeTest {
 
 	@Test
 	public void oldHomeShowsCommunityAndNearbyStores() throws Exception {
-		LocalService service = new LocalService()
-				.put("b58", STORES);
-		try {
-			SharedPreferenceTools.saveString(RuntimeEnvironment.getApplication(), "location", "合肥");
-			HttpCalls.settle();
-			UserLoginInfo user = new UserLoginInfo();
-			user.mUserID = 7;
-			user.mVagId = 5;
-			user.mVagName = "阳光小区";
-			user.mAreaName = "合肥";
-			App.mUsrInfo = user;
-			// the old frame showed it as a tab of an activity group (its dialogs open on the group)
-			ActivityGroup group = Robolectric.buildActivity(ActivityGroup.class).setup().get();
-			ActivityController<TempHomePageActivity> controller = Robolectric.buildActivity(TempHomePageActivity.class);
-			final TempHomePageActivity activity = controller.get();
-			shadowOf(activity).setParent(group);
-			controller.setup();
-			UiWait.until("nearby stores shown", () -> {
-				RecyclerView stores = (RecyclerView) activity.findViewById(R.id.recycle_homepage);
-				return stores.getAdapter() != null && stores.getAdapter().getItemCount() == 1;
-			});
-			RecyclerView stores = (RecyclerView) activity.findViewById(R.id.recycle_homepage);
-			stores.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-					View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-			stores.layout(0, 0, 1080, stores.getMeasuredHeight());
-			assertEquals("好邻居超市", ((TextView) stores.getChildAt(0).findViewById(R.id.tv_title_home_recycle)).getText().toString());
-		} finally {
-			// a call failing after the service stopped would reload App.mUsrInfo during the next test
-			HttpCalls.settle();
-			service.stop();
-		}
+		firstNearbyStoreShownBy(TempHomePageActivity.class);
 	}
 
 	@Test
 	public void newerOldHomeShowsNearbyStores() throws Exception {
+		firstNearbyStoreShownBy(TempHomePageNewActivity.class);
+	}
+
+	private static void firstNearbyStoreShownBy(Class<? extends Activity> page) throws Exception {
 		LocalService service = new LocalService()
 				.put("b58", STORES);
 		try {
 			SharedPreferenceTools.saveString(RuntimeEnvironment.getApplication(), "location", "合肥");
-			HttpCalls.settle();
 			UserLoginInfo user = new UserLoginInfo();
 			user.mUserID = 7;
 			user.mVagId = 5;
@@ -87,8 +61,8 @@ public class OldHomeTest {
 			App.mUsrInfo = user;
 			// the old frame showed it as a tab of an activity group (its dialogs open on the group)
 			ActivityGroup group = Robolectric.buildActivity(ActivityGroup.class).setup().get();
-			ActivityController<TempHomePageNewActivity> controller = Robolectric.buildActivity(TempHomePageNewActivity.class);
-			final TempHomePageNewActivity activity = controller.get();
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(page);
+			final Activity activity = controller.get();
 			shadowOf(activity).setParent(group);
 			controller.setup();
 			UiWait.until("nearby stores shown", () -> {

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
-import com.talberix.testing.HttpCalls;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.Screens;
 import com.talberix.testing.UiWait;
@@ -38,7 +37,6 @@ public class PartyAlbumTest {
 				.put("user", "[{\"userId\":7,\"vagId\":5,\"userName\":\"我\"}]")
 				.put("image", "[{\"qpicId\":11,\"sourceId\":1,\"qpicType\":5,\"userId\":7,\"qpicUrl\":\"a.jpg\"}]");
 		try {
-			HttpCalls.settle();
 			UserLoginInfo user = new UserLoginInfo();
 			user.mUserID = 7;
 			user.mVagId = 5;

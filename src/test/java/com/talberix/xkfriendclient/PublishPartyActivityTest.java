@@ -13,7 +13,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
-import com.talberix.testing.HttpCalls;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
 
@@ -45,7 +44,6 @@ public class PublishPartyActivityTest {
 	public void missingTitleRefusedThenActivityCreated() throws Exception {
 		LocalService service = new LocalService();
 		try {
-			HttpCalls.settle();
 			UserLoginInfo user = new UserLoginInfo();
 			user.mUserID = 7;
 			user.mVagId = 5;
