@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
+import com.talberix.testing.Pictures;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
 import com.talberix.widget.InfoSharedPreferences;
@@ -33,7 +34,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** B9: editing the profile from the personal centre: name, signature, sex and a cropped photo. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,12 +97,8 @@ public class MyInfoEditActivityTest {
 		edit.onAlbumClick();
 		ShadowActivity shadow = shadowOf(edit);
 		ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
-		File picture = new File(edit.getCacheDir(), "face.png");
-		Bitmap bitmap = Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(0xffcc6633);
-		try (FileOutputStream out = new FileOutputStream(picture)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		File picture = Pictures.write(new File(edit.getCacheDir(), "face.png"), 160, 160, 0xffcc6633,
+				Bitmap.CompressFormat.PNG);
 		shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
 		assertEquals(ClipImageActivity.class.getName(), crop.intent.getComponent().getClassName());

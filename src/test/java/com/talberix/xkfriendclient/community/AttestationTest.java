@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.talberix.R;
 import com.talberix.app.App;
+import com.talberix.testing.Pictures;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.Screens;
 import com.talberix.testing.UiWait;
@@ -26,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** N9: owner attestation of a house, by the owner's name and phone or by a photo of a bill. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,10 +109,7 @@ public class AttestationTest {
 			// the photo window's album button, then the picture picked there
 			page.onAlbumClick();
 			Intent album = shadowOf(page).getNextStartedActivityForResult().intent;
-			File bill = File.createTempFile("bill", ".jpg");
-			try (FileOutputStream out = new FileOutputStream(bill)) {
-				Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-			}
+			File bill = Pictures.write(File.createTempFile("bill", ".jpg"), 40, 30, 0, Bitmap.CompressFormat.JPEG);
 			shadowOf(page).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("pic_path", bill.getPath()));
 			assertEquals(true, page.findViewById(R.id.btn_save).isEnabled());
 			page.findViewById(R.id.btn_save).performClick();

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
+import com.talberix.testing.Pictures;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
 import com.talberix.widget.ChatEditText;
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /** E7: posting news with a picture from my provider page; the upload service stores both and tells the page. */
@@ -62,13 +62,7 @@ public class LinliEditNewsTest {
 	}
 
 	private File picture() throws Exception {
-		File file = tmp.newFile("news.png");
-		Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(0xffcc6633);
-		FileOutputStream out = new FileOutputStream(file);
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		return file;
+		return Pictures.write(tmp.newFile("news.png"), 80, 60, 0xffcc6633, Bitmap.CompressFormat.PNG);
 	}
 
 	private static void publish(Activity edit) {

@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
+import com.talberix.testing.Pictures;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
 import com.talberix.widget.ChatEditText;
@@ -44,7 +45,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** F4: publishing to the friend circle, words only or a photo from the camera, through the upload service. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,12 +138,8 @@ public class QzonePublishTest {
 			ShadowActivity.IntentForResult camera = shadowOf(circle).getNextStartedActivityForResult();
 			assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 			// the camera writes its photo where it was asked to
-			File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-			Bitmap bitmap = Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888);
-			bitmap.eraseColor(0xff339966);
-			FileOutputStream out = new FileOutputStream(photo);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			out.close();
+			File photo = Pictures.write(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()),
+					90, 60, 0xff339966, Bitmap.CompressFormat.JPEG);
 			shadowOf(circle).receiveResult(camera.intent, Activity.RESULT_OK, null);
 			Intent open = shadowOf(circle).getNextStartedActivity();
 			assertEquals(QzoneReleasePicActivity.class.getName(), open.getComponent().getClassName());

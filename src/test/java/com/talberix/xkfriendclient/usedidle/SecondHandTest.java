@@ -17,6 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
+import com.talberix.testing.Pictures;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
 import com.talberix.xkfriendclient.im.ChatMainActivity;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /** P1-P4 (nothing in the app opens these screens): browse and filter items, an item's detail, publish one, my items. */
@@ -132,10 +132,7 @@ public class SecondHandTest {
 
 			page.onAlbumClick();
 			Intent album = shadowOf(page).getNextStartedActivityForResult().intent;
-			File photo = File.createTempFile("shelf", ".jpg");
-			try (FileOutputStream out = new FileOutputStream(photo)) {
-				Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-			}
+			File photo = Pictures.write(File.createTempFile("shelf", ".jpg"), 40, 30, 0, Bitmap.CompressFormat.JPEG);
 			ArrayList<String> picked = new ArrayList<>();
 			picked.add(photo.getPath());
 			shadowOf(page).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("image_list", picked));
