@@ -68,7 +68,13 @@ public class LocalService {
 		return rows.isEmpty() ? null : rows.getJSONObject(rows.size() - 1);
 	}
 
+	/** Stops the service once the app's calls to it have ended (or after 10 s). */
 	public void stop() {
+		try {
+			HttpCalls.settle();
+		} catch (InterruptedException | AssertionError stillUnderWay) {
+			// stopped with calls under way, as before the wait
+		}
 		server.stop();
 	}
 }

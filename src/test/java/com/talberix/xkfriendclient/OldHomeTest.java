@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
-import com.talberix.testing.HttpCalls;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
 import com.talberix.xkfriendclient.activity.home.TempHomePageNewActivity;
@@ -75,8 +74,6 @@ public class OldHomeTest {
 			stores.layout(0, 0, 1080, stores.getMeasuredHeight());
 			assertEquals("好邻居超市", ((TextView) stores.getChildAt(0).findViewById(R.id.tv_title_home_recycle)).getText().toString());
 		} finally {
-			// a call failing after the service stopped would reload App.mUsrInfo during the next test
-			HttpCalls.settle();
 			service.stop();
 		}
 	}
