@@ -5,6 +5,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.talberix.app.App;
 import com.talberix.stub.server.StubServer;
+import com.talberix.util.SQLiteUtils;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import okhttp3.OkHttpClient;
 import okhttp3.OkUrlFactory;
@@ -35,6 +39,9 @@ public class LocalService {
 		androidUrlConnections();
 		// calls an earlier test left under way end first (their failure path reads the saved user)
 		HttpCalls.settle();
+		// the app's database as a fresh install has it: SQLiteUtils keeps the session an earlier test's app opened
+		ReflectionHelpers.setStaticField(SQLiteUtils.class, "daoSession", null);
+		SQLiteUtils.init(RuntimeEnvironment.getApplication());
 		data = Files.createTempDirectory("service").toFile();
 		server = new StubServer(0, data, new File("src/main/assets/service.properties"));
 		App.setServiceHost("127.0.0.1:" + server.port());

@@ -17,9 +17,9 @@ import android.widget.ToggleButton;
 
 import com.talberix.R;
 import com.talberix.datastructure.PicUrlInfo;
+import com.talberix.testing.ReadOnlyProvider;
 import com.talberix.xkfriendclient.MultiBigImageActivity;
 import com.talberix.xkfriendclient.MultiImageActivity;
-import com.talberix.testing.ReadOnlyProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

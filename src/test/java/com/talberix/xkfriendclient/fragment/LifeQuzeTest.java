@@ -10,18 +10,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talberix.R;
-import com.talberix.widget.InfoSharedPreferences;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.ShadowLocalActivityManager;
 import com.talberix.testing.UiWait;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
 
 /**
@@ -31,13 +27,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowLocalActivityManager.class)
 public class LifeQuzeTest {
-
-	/** The preferences singleton keeps the application of the test that first made it: none is carried between tests. */
-	@Before
-	@After
-	public void freshPreferences() {
-		ReflectionHelpers.setStaticField(InfoSharedPreferences.class, "mInfoSharedPreferences", null);
-	}
 
 	/** A view of an embedded screen: its decor view is a root of its own, which the pager's lookup does not enter. */
 	private static View inPage(ViewPager pages, int id) {

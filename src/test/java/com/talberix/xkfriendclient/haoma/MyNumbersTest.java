@@ -17,17 +17,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.testing.LocalService;
+import com.talberix.testing.ReadOnlyProvider;
 import com.talberix.testing.UiWait;
-import com.talberix.util.SQLiteUtils;
 import com.talberix.xkfriendclient.haoma.activity.HaomaContactsPhoneActivity;
 import com.talberix.xkfriendclient.haoma.activity.HaomaDetailMyActivity;
 import com.talberix.xkfriendclient.haoma.activity.HaomaEditActivity;
 import com.talberix.xkfriendclient.haoma.activity.HaomaNewActivity;
 import com.talberix.xkfriendclient.haoma.model.HaomaContactsPhoneData;
-import com.talberix.testing.ReadOnlyProvider;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 
 /** O4, O5: add my number (typed or from the contacts); my number: call, SMS, edit, share, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,12 +53,6 @@ public class MyNumbersTest {
 			ids.addRow(new Object[] {11});
 			return ids;
 		}
-	}
-
-	@Before
-	public void setUp() {
-		// the stored contacts live in a static database session that earlier tests wrote to
-		SQLiteUtils.saveHaomaData(RuntimeEnvironment.getApplication(), new ArrayList<HaomaContactsPhoneData>());
 	}
 
 	@After

@@ -18,9 +18,9 @@ import android.widget.TextView;
 import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
+import com.talberix.testing.ReadOnlyProvider;
 import com.talberix.testing.Screens;
 import com.talberix.xkfriendclient.communitynews.CommunityNewsActivity;
-import com.talberix.testing.ReadOnlyProvider;
 
 import org.junit.After;
 import org.junit.Before;

@@ -24,15 +24,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
-import com.talberix.testing.Pictures;
 import com.talberix.testing.LocalService;
+import com.talberix.testing.Pictures;
+import com.talberix.testing.ReadOnlyProvider;
 import com.talberix.testing.UiWait;
 import com.talberix.widget.ChatEditText;
 import com.talberix.xkfriendclient.qzone.activity.QzoneListActivity;
 import com.talberix.xkfriendclient.qzone.activity.QzoneReleaseContentActivity;
 import com.talberix.xkfriendclient.qzone.activity.QzoneReleasePicActivity;
 import com.talberix.xkfriendclient.qzone.services.UploadQzonePicsService;
-import com.talberix.testing.ReadOnlyProvider;
 
 import org.junit.After;
 import org.junit.Before;

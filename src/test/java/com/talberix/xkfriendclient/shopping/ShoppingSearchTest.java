@@ -16,13 +16,10 @@ import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
 import com.talberix.widget.InfoSharedPreferences;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,13 +29,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingSearchTest {
-
-	/** The preferences singleton keeps the application of the test that first made it: none is carried between tests. */
-	@Before
-	@After
-	public void freshPreferences() {
-		ReflectionHelpers.setStaticField(InfoSharedPreferences.class, "mInfoSharedPreferences", null);
-	}
 
 	private static int rows(ListView list) {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();

@@ -9,17 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.talberix.R;
-import com.talberix.widget.InfoSharedPreferences;
 import com.talberix.xkfriendclient.activity.main.MainFrameActivity;
 import com.talberix.xkfriendclient.shopping.ShoppingInfoActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,13 +24,6 @@ import org.robolectric.shadows.ShadowWebView;
 /** A2: the splash ad page (H5) loads the ad; its JS interface shares makes it shareable and opens a product; back leads to the main frame. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashWebViewTest {
-
-	/** The preferences singleton keeps the application of the test that first made it: none is carried between tests. */
-	@Before
-	@After
-	public void freshPreferences() {
-		ReflectionHelpers.setStaticField(InfoSharedPreferences.class, "mInfoSharedPreferences", null);
-	}
 
 	@Test
 	public void adSharesOpensProductThenMainFrame() throws Exception {
