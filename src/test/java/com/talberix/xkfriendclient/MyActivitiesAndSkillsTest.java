@@ -15,6 +15,7 @@ import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.testing.HttpCalls;
 import com.talberix.testing.LocalService;
+import com.talberix.testing.Screens;
 import com.talberix.testing.UiWait;
 import com.talberix.widget.InfoSharedPreferences;
 import com.talberix.widget.SkillListView.SkillListView;
@@ -62,6 +63,23 @@ public class MyActivitiesAndSkillsTest {
 			assertEquals("周末烧烤", firstActivity(activity, R.id.initiate, "mInitiateView"));
 			assertEquals("广场舞", firstActivity(activity, R.id.want_join, "mJoinView"));
 			assertEquals("TA发起", ((TextView) activity.findViewById(R.id.initiate)).getText().toString());
+		} finally {
+			service.stop();
+		}
+	}
+
+	@Test
+	public void myStartedActivitiesUnderTheThirdTab() throws Exception {
+		LocalService service = new LocalService()
+				.put("user", "[{\"userId\":7,\"vagId\":5,\"userName\":\"我\"}]")
+				.put("activity", "[{\"actId\":3,\"vagId\":5,\"userId\":7,\"actName\":\"读书会\",\"status\":0}]");
+		try {
+			// D9: as MyFragment opens it for the signed-in user; the third tab is found by its label
+			Intent intent = new Intent().putExtra("intent_user_id", 7L);
+			MyPartyActivity activity = Robolectric.buildActivity(MyPartyActivity.class, intent).setup().get();
+			View tab = Screens.withText(activity.getWindow().getDecorView(), "我发起");
+			assertNotNull(tab);
+			assertEquals("读书会", firstActivity(activity, tab.getId(), "mInitiateView"));
 		} finally {
 			service.stop();
 		}
