@@ -2,8 +2,10 @@ package com.talberix;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -39,6 +41,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -111,10 +114,17 @@ public class StartAppTest {
 
 	@Test
 	public void launcherShowsSplashThenMainFrameWithTabs() throws Exception {
-		Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+		// the user grants what the splash asks for, and the location; a device grants only what the manifest declares
+		String[] granted = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
-				Manifest.permission.ACCESS_FINE_LOCATION);
+				Manifest.permission.ACCESS_FINE_LOCATION};
+		Application app = RuntimeEnvironment.getApplication();
+		List<String> declared = Arrays.asList(app.getPackageManager()
+				.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+		for (String permission : granted) {
+			assertTrue(permission + " is declared", declared.contains(permission));
+		}
+		Shadows.shadowOf(app).grantPermissions(granted);
 		// the device's position, as the host's location service and geocoder give it
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(31.23);

@@ -21,9 +21,11 @@ import org.robolectric.shadows.ShadowToast;
 public class WXEntryActivityTest {
 
 	@Test
-	public void theAnswerStopsHereAndTheActivityCloses() {
+	public void theAnswerStopsHereAndTheActivityCloses() throws Exception {
 		Intent fromWeChat = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
 				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		// WeChat is another app: it may start only an exported activity
+		assertTrue(RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(fromWeChat.getComponent(), 0).exported);
 		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup().get();
 		final int[] read = {0};
 		entry.onResp(new BaseResp() {
