@@ -45,7 +45,7 @@ public class App {
 		setServiceHost(readSetting("service.host", "127.0.0.1:8090"));
 	}
 
-	/** Reads one value of assets/service.properties, the settings this build talks to. */
+	/** Reads one value of assets/service.properties, the settings this build talks to; ${host} in it is HTTP_IP. */
 	public static String readSetting(String name, String defaultValue) {
 		Properties properties = new Properties();
 		try {
@@ -60,7 +60,7 @@ public class App {
 		} catch (Exception e) {
 			return defaultValue;
 		}
-		return properties.getProperty(name, defaultValue).trim();
+		return properties.getProperty(name, defaultValue).trim().replace("${host}", String.valueOf(HTTP_IP));
 	}
 
 	/** Points every address getter at host:port. */

@@ -125,7 +125,8 @@ public class SettingActivityTest {
 		aboutUs.findViewById(R.id.about_company_view).performClick();
 		Intent page = shadowOf(aboutUs).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-		assertTrue(page.getStringExtra("tag_webviewurl").startsWith("http://127.0.0.1:"));
+		// the company page is served by the service the app talks to
+		assertEquals("http://" + App.HTTP_IP + "/sjServer/aboutus.htm", page.getStringExtra("tag_webviewurl"));
 
 		setting.findViewById(R.id.wodeerweima).performClick();
 		ZXingActivity code = Robolectric.buildActivity(ZXingActivity.class, shadowOf(setting).getNextStartedActivity()).setup().get();

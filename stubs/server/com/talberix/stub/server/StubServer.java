@@ -4,7 +4,8 @@
  *         starts with '{'), answered with the envelope {"message":{"resultCode","resultMessage","data"}};
  *         Endpoints holds the one table of paths.
  *   POST  block uploads (modifyPhoto.htm, uploadImage.htm, modifyUploadImage.htm, uploadChanOrVagImage.htm).
- *   GET   /images/... from <data>/images, pages (.htm/.shtml) from <data>/pages/<name>.html.
+ *   GET   /images/... from <data>/images, pages (.htm/.shtml) from <data>/pages/<name>.html, the news feed
+ *         /newspool/topnews ({"stat","data"}) from the topnews records.
  * Start: java com.talberix.stub.server.StubServer [port] [data folder] [settings file]
  *   (or -Dstub.port, -Dstub.data, -Dstub.settings; defaults 8090, stubs/server/data, src/main/assets/service.properties). */
 package com.talberix.stub.server;
@@ -215,6 +216,14 @@ public final class StubServer {
 	}
 
 	private void serveFile(HttpExchange ex, String path) throws IOException {
+		if (path.equals("/newspool/topnews")) {
+			JSONObject feed = new JSONObject(true);
+			feed.put("stat", "1");
+			feed.put("data", store.rows("topnews"));
+			String text = feed.toJSONString().replace("${host}", String.valueOf(ex.getRequestHeaders().getFirst("Host")));
+			answer(ex, path, "application/json;charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
+			return;
+		}
 		File f;
 		if (path.startsWith("/images/")) {
 			f = new File(new File(store.dir, "images"), path.substring("/images/".length()));
@@ -230,8 +239,12 @@ public final class StubServer {
 		}
 		byte[] bytes = Files.readAllBytes(f.toPath());
 		String type = Files.probeContentType(f.toPath());
-		ex.getResponseHeaders().set("Content-Type", type != null ? type
-				: f.getName().endsWith(".html") ? "text/html;charset=UTF-8" : "application/octet-stream");
+		answer(ex, path, type != null ? type
+				: f.getName().endsWith(".html") ? "text/html;charset=UTF-8" : "application/octet-stream", bytes);
+	}
+
+	private static void answer(HttpExchange ex, String path, String type, byte[] bytes) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
 		log("GET " + path + " -> 200");
 		if ("HEAD".equals(ex.getRequestMethod())) {
 			ex.sendResponseHeaders(200, -1);

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C2: the Kotlin home tab builds its category tabs, menu and unread badge; the message centre lists and reads the notifications. */
+/** C2: the Kotlin home tab builds its category tabs, menu, news ticker and unread badge; the message centre lists and reads the notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class ZuoLingFragmentTest {
 
@@ -40,7 +40,9 @@ public class ZuoLingFragmentTest {
 		LocalService service = new LocalService()
 				.put("mallCate", "[{\"cateId\":\"11\",\"cateName\":\"生鲜\",\"parentId\":\"0\"}]")
 				.put("box", "[{\"treasure_box_id\":1,\"cateName\":\"家政服务\",\"type\":\"12\",\"isLogin\":0,\"sort\":1}]")
-				.put("notification", "[{\"id\":1,\"userId\":7,\"isRead\":0,\"title\":\"订单已发货\",\"content\":\"您的订单已发货\"}]");
+				.put("notification", "[{\"id\":1,\"userId\":7,\"isRead\":0,\"title\":\"订单已发货\",\"content\":\"您的订单已发货\"}]")
+				.put("topnews", "[{\"title\":\"小区换新门禁\",\"category\":\"shehui\",\"url\":\"http://${host}/n/1\"},"
+						+ "{\"title\":\"周末菜价平稳\",\"category\":\"caijing\",\"url\":\"http://${host}/n/2\"}]");
 		try {
 			// the phone located itself before (the home pages use the saved city)
 			SharedPreferenceTools.saveString(RuntimeEnvironment.getApplication(), "location", "合肥");
@@ -57,6 +59,10 @@ public class ZuoLingFragmentTest {
 					&& menu.getAdapter() != null && menu.getAdapter().getItemCount() == 1
 					&& count.getVisibility() == View.VISIBLE);
 			assertEquals("生鲜", tabs.getTabAt(0).getText().toString());
+			final View news = activity.findViewById(R.id.fragment_zuoling_news1_layout);
+			UiWait.until("news ticker shown", () -> activity.findViewById(R.id.fragment_zuoling_news_part_layout).getVisibility() == View.VISIBLE);
+			assertEquals("小区换新门禁", ((TextView) news.findViewById(R.id.zuoling_news_title)).getText().toString());
+			assertEquals("社会", ((TextView) news.findViewById(R.id.zuoling_news_type)).getText().toString());
 			assertEquals("1", count.getText().toString());
 
 			activity.findViewById(R.id.fragment_zuoling_message_center_layout).performClick();
