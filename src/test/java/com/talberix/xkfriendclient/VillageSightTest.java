@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -25,11 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
 
-/** D10 the community's sight photos browsed and one liked; D11 a sight photo published and shown among my sights. */
+/** D10 the community's sight photos browsed, one liked and commented; D11 a sight photo published (its photo goes to it) and shown among my sights. */
 @RunWith(RobolectricTestRunner.class)
 public class VillageSightTest {
 
@@ -72,6 +74,20 @@ public class VillageSightTest {
 			assertNotNull("like not stored", like);
 			assertEquals(1L, like.getLongValue("sourceId"));
 			assertEquals(7L, like.getLongValue("userId"));
+
+			// a comment to no one: listed as just written, with no reply line
+			detail.findViewById(R.id.comment_btn).performClick();
+			ShadowActivity.IntentForResult box = shadowOf(detail).getNextStartedActivityForResult();
+			CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, Screens.viaBinder(box.intent)).setup().get();
+			((EditText) comment.findViewById(R.id.comment_content)).setText("真美");
+			comment.findViewById(R.id.sendComment).performClick();
+			UiWait.until("comment sent", comment::isFinishing);
+			shadowOf(detail).receiveResult(box.intent, shadowOf(comment).getResultCode(), shadowOf(comment).getResultIntent());
+			final ListView comments = (ListView) detail.findViewById(R.id.comment_listview);
+			UiWait.until("comment listed", () -> comments.getAdapter().getCount() > comments.getHeaderViewsCount());
+			View shown = comments.getAdapter().getView(comments.getHeaderViewsCount(), null, comments);
+			assertEquals("刚刚", ((TextView) shown.findViewById(R.id.publish_time)).getText().toString());
+			assertEquals(View.GONE, shown.findViewById(R.id.content_reply).getVisibility());
 		} finally {
 			service.stop();
 		}
@@ -92,11 +108,18 @@ public class VillageSightTest {
 			assertNotNull("sight not stored", created);
 			assertEquals("夕阳下的小区", created.getString("vpicDesc"));
 			assertEquals(7L, created.getLongValue("userId"));
+			// the photo goes to the new sight
+			UiWait.until("photo uploaded", publish::isFinishing);
+			JSONObject photoRecord = service.awaitRecord("image");
+			assertNotNull("photo not stored", photoRecord);
+			assertEquals(created.getLongValue("qpicId"), photoRecord.getLongValue("sourceId"));
 
 			Intent mineIntent = new Intent().putExtra("intent_user_id", 7L);
 			MyVillageSightActivity mine = Robolectric.buildActivity(MyVillageSightActivity.class, mineIntent).setup().get();
 			final XListView list = (XListView) mine.findViewById(R.id.my_list);
 			UiWait.until("my sight listed", () -> list.getAdapter().getCount() == 1);
+			View mineRow = list.getAdapter().getView(0, null, list);
+			assertEquals("刚刚", ((TextView) mineRow.findViewById(R.id.time)).getText().toString());
 		} finally {
 			service.stop();
 		}

@@ -80,15 +80,18 @@ final class Call {
 			return new Reply(200, "成功", data == null ? new JSONObject() : data);
 		}
 
+		/** A refusal: no data, as the app's parsers read a success's fields whenever data is there. */
 		static Reply error(int code, String message) {
-			return new Reply(code, message, new JSONObject());
+			return new Reply(code, message, null);
 		}
 
 		JSONObject toJson() {
 			JSONObject msg = new JSONObject(true);
 			msg.put("resultCode", code);
 			msg.put("resultMessage", message);
-			msg.put("data", data);
+			if (data != null) {
+				msg.put("data", data);
+			}
 			JSONObject env = new JSONObject(true);
 			if (topCode != null) {
 				env.put("resultCode", topCode);

@@ -3,6 +3,9 @@
  * writes and how. Filters "f": record field = request key ("field" alone: same name; "~": contains). */
 package com.talberix.stub.server;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -153,8 +156,8 @@ final class Endpoints {
 		t("getActivityUserList.htm", list("actMember", "sysUserInfo").f("actId", "type").itemUser("userId"));
 		t("getVagOrActImageList.htm", list("image", "baseImageInfo").f("sourceId", "qpicType=type").cursor("qpicId").wrap("baseQuanPicInfo").user("^sysUserInfo", "userId"));
 		t("deleteActivityImage.htm", delete("image").by("qpicId").f("userId"));
-		t("createBaseComment.htm", add("comment", "commentInfo").need("sourceId", "fromUserId", "cmtContent").wrap("baseCommentInfo").user("fromUserIdInfo", "fromUserId").user("toUserIdInfo", "toUserId").names("fromUserId>cmtVillage=vagName", "fromUserId>cmtAreaName=areaName"));
-		t("createChannelComment.htm", add("comment", "commentInfo").need("sourceId", "fromUserId").wrap("baseCommentInfo").user("fromUserIdInfo", "fromUserId").user("toUserIdInfo", "toUserId").pics("qpicUrlList", 4, true).names("fromUserId>cmtVillage=vagName", "fromUserId>cmtAreaName=areaName"));
+		t("createBaseComment.htm", add("comment", "commentInfo").millis("createTime").need("sourceId", "fromUserId", "cmtContent").wrap("baseCommentInfo").user("fromUserIdInfo", "fromUserId").user("toUserIdInfo", "toUserId").names("fromUserId>cmtVillage=vagName", "fromUserId>cmtAreaName=areaName"));
+		t("createChannelComment.htm", add("comment", "commentInfo").millis("createTime").need("sourceId", "fromUserId").wrap("baseCommentInfo").user("fromUserIdInfo", "fromUserId").user("toUserIdInfo", "toUserId").pics("qpicUrlList", 4, true).names("fromUserId>cmtVillage=vagName", "fromUserId>cmtAreaName=areaName"));
 		t("getBaseCommentList.htm", list("comment", "commentInfo").f("sourceId", "cmtType").cursor("cmtId").wrap("baseCommentInfo").user("fromUserIdInfo", "fromUserId").user("toUserIdInfo", "toUserId").pics("qpicUrlList", 4, true));
 		t("deleteComment.htm", delete("comment").by("cmtId").f("fromUserId=userId"));
 		t("deleteQuanOrActOrChannel.htm", op(Ops::deleteSource));
@@ -177,7 +180,13 @@ final class Endpoints {
 		t("reqLinliTongDynamicDetail.htm", op(Ops::linliDynamic).coll("linliTong").key("linliTongInfo").f("userId").pics("picInfo", 17, false).hoist("picInfo").also("myLabelList", "userSkill", "userId"));
 		t("getFansList.htm", list("follow", "fansListInfo").f("targetId=userId").fix("type", "user").page("indexPage"));
 		t("buildFanRelation.htm", op((e, c) -> Ops.follow(c, "currentUserId", "userId", "isFan")));
-		t("searchLinliTong.htm", list("linliTong", "linliTongList").f("linliName~linliName", "areaName", "vagId").page("pageIndex").cover(17));
+		// type 0: the cards of my community (vagId); 1: nearby, the cards of every community around
+		t("searchLinliTong.htm", op((e, c) -> {
+			if ("1".equals(c.s("type"))) {
+				c.req.remove("vagId");
+			}
+			return Ep.list(e, c);
+		}).coll("linliTong").key("linliTongList").f("linliName~linliName", "areaName", "vagId").page("pageIndex").cover(17));
 		t("getLinliNewsList.htm", list("linliNews", "linliNewsList").f("userId=seachByUserId", "vagId", "newsTitle~newsTitle").page("pageCurrNo").pics("picList", 19, false).praise(9).likers("praiseUserList"));
 		t("getFollowNewsList.htm", op(Ops::followNews).coll("linliNews").pics("picList", 19, false).praise(9).likers("praiseUserList"));
 		t("getLinliNewsComment.htm", op(Ops::newsComments).coll("newsComment").key("commentInfo").f("newsId"));
@@ -255,7 +264,7 @@ final class Endpoints {
 		t("Mall/deleteOrder", delete("order").by("orderId"));
 		t("order/orderStatusCounts", op(Ops::orderCounts));
 		t("Mall/commentDetail", one("order", null).by("orderId"));
-		t("createBillBussinessComment.htm", op((e, c) -> Ops.withIdList(Ep.add(e, c), "cmtId")).coll("bcomment").seconds("createTime").need("fromUserId", "cmtContent").rename("cmtContent>content", "star>point", "fromUserId>userId").names("fromUserId>userName", "fromUserId>profileUrl=qpicUrl", "fromUserId>areaName", "fromUserId>vagName").pics("illustrateUrlList", 12, false));
+		t("createBillBussinessComment.htm", op(Ops::productComments).coll("bcomment").millis("createTime").need("fromUserId", "cmtContent").rename("cmtContent>content", "star>point", "fromUserId>userId").names("fromUserId>userName", "fromUserId>profileUrl=qpicUrl", "fromUserId>areaName", "fromUserId>vagName").set("bussinessReplied", new JSONObject()).set("illustrateUrlList", new JSONArray()).pics("illustrateUrlList", 12, false));
 		t("Mall/apply", op(Ops::applyInfo));
 		t("createApplyRefund.htm", op((e, c) -> Ops.withIdList(Ep.add(e, c), "cmtId")).coll("apply").need("sourceId", "fromUserId").set("status", "applying"));
 		t("Mall/applyDetail", one("apply", "applyInfo").by("orderId").on("sourceId").pics("evidenceImgs", 15, false).also("applyList", "apply", "sourceId"));
@@ -264,7 +273,8 @@ final class Endpoints {
 		t("Mall/expressList", list("express", "expressList"));
 		t("Mall/returning", update("apply", null).by("orderId").on("sourceId").need("expressNo").set("status", "returning"));
 		t("Mall/deliveryExpress", one("order", null).by("orderId"));
-		t("showMergePayOrderList.htm", list("order", "releOrderMapList").f("orderId"));
+		// the orders placed together (one per shop) are paid together
+		t("showMergePayOrderList.htm", op(Ops::mergedOrders).coll("order").key("releOrderMapList").f("orderId", "orderNo"));
 		t("generateParm.htm", op(Ops::pay));
 		t("anyPayOfNative", op(Ops::pay));
 		t("alipayBackBill.htm", op(Ops::refund));
@@ -292,7 +302,7 @@ final class Endpoints {
 		final Ep orderComments = list("bcomment", "comments.commentInfo").f("sourceId").cursor("lastId").size("commSize");
 		t("CommentList/output", op((e, c) -> Ep.list("1".equals(c.s("type")) ? shopComments
 				: "4".equals(c.s("type")) ? orderComments : productComments, c)));
-		t("createGroupBussinessComment.htm", add("bcomment", "commentInfo").seconds("createTime").need("fromUserId", "cmtContent").rename("cmtContent>content", "star>point", "fromUserId>userId", "bussinessId>businessId").names("fromUserId>userName", "fromUserId>profileUrl=qpicUrl", "fromUserId>areaName", "fromUserId>vagName").wrap("baseCommentInfo").user("fromUserIdInfo", "fromUserId").pics("illustrateUrlList", 13, false));
+		t("createGroupBussinessComment.htm", add("bcomment", "commentInfo").millis("createTime").need("fromUserId", "cmtContent").rename("cmtContent>content", "star>point", "fromUserId>userId", "bussinessId>businessId").names("fromUserId>userName", "fromUserId>profileUrl=qpicUrl", "fromUserId>areaName", "fromUserId>vagName").wrap("baseCommentInfo").user("fromUserIdInfo", "fromUserId").pics("illustrateUrlList", 13, false));
 		t("DiscountTicketList/output", list("discount", "searchResult").f("cityName", "firstCateId", "cateId").cursor("lastId"));
 		t("DiscountInfo/output", one("discount", "info").by("productId"));
 		// the coupon screen reads data "true" as claimed
@@ -314,29 +324,29 @@ final class Endpoints {
 		t("Merchant/searchDispatch", op((e, c) -> Ep.list("business".equals(c.s("type")) ? searchShops : searchGoods, c)));
 		t("DispatchBusiness/confirmDispatchOrder", one("business", "businessInfo").by("businessId"));
 		t("Merchant/createDispatchOrder", op((e, c) -> Ops.createOrder(c, "dispatch")));
-		t("Merchant/createServiceOrder", op((e, c) -> Ops.createOrder(c, "service")));
+		t("Merchant/createServiceOrder", op((e, c) -> Ops.createOrder(c, "Service")));
 		t("Merchant/dispatchOrderList", list("order", "orderList").f("userId", "status", "orderType").cursor("lastId"));
 		t("DispatchBusiness/dispatchOrderDetail", one("order", "orderDetail").by("orderId"));
 		t("DispatchBusiness/dispatchOrderStatusDetail", one("order", null).by("orderId"));
 		// confirming moves a delivery to "dispatched" and a service to "serviceed" (both then wait for a rating)
 		t("DispatchBusiness/dispatchedDispatchOrder", op((e, c) -> {
 			com.alibaba.fastjson.JSONObject o = c.store.first("order", "orderId", c.l("orderId"));
-			return Ops.orderStatus(c, o != null && "service".equals(o.get("orderType")) ? "serviceed" : "dispatched", "确认送达");
+			return Ops.orderStatus(c, o != null && "Service".equals(o.get("orderType")) ? "serviceed" : "dispatched", "确认送达");
 		}));
 		t("DispatchBusiness/deteteDispatchOrder", delete("order").by("orderId").f("userId"));
 		t("alipayDispatchBackBill.htm", op(Ops::refund));
-		t("createDispatchBussinessComment.htm", add("bcomment", "commentInfo").seconds("createTime").need("fromUserId", "cmtContent").rename("cmtContent>content", "star>point", "fromUserId>userId", "bussinessId>businessId").names("fromUserId>userName", "fromUserId>profileUrl=qpicUrl", "fromUserId>areaName", "fromUserId>vagName").wrap("baseCommentInfo").user("fromUserIdInfo", "fromUserId").pics("illustrateUrlList", 14, false));
+		t("createDispatchBussinessComment.htm", add("bcomment", "commentInfo").millis("createTime").need("fromUserId", "cmtContent").rename("cmtContent>content", "star>point", "fromUserId>userId", "bussinessId>businessId").names("fromUserId>userName", "fromUserId>profileUrl=qpicUrl", "fromUserId>areaName", "fromUserId>vagName").wrap("baseCommentInfo").user("fromUserIdInfo", "fromUserId").pics("illustrateUrlList", 14, false));
 		t("getNearBusinessProduct_v2102.htm", list("product", "serveProductList").f("cityName", "productName~productName", "first_cate_id").page("indexSize"));
 		t("insertServerRecord.htm", add("serverRecord", null).need("serverProId"));
 
 		// ---- L surrounding businesses ----
-		t("getAllListByCondition.htm", list("b58", "buss58List").f("area_name", "vag_id", "c_id", "title~keyWord").page("indexPage"));
+		t("getAllListByCondition.htm", listAny("b58", "buss58List", "vag_id", "c_id").f("area_name", "vag_id", "c_id", "title~keyWord").page("indexPage"));
 		t("getAllDetail.htm", one("b58", "baseBussiness58").by("service_id"));
 		t("getAllFirstCateList.htm", list("b58Cate1", "firstCategoryList").f("area_name"));
 		t("getAllSecondCateList.htm", list("b58Cate2", "categoryList").f("firstCateId"));
 		t("getBussinessCommentList.htm", list("comment", "commentInfo").f("sourceId", "cmtType").cursor("cmtId").wrap("baseCommentInfo").user("fromUserIdInfo", "fromUserId"));
 		t("getMyBussinessComment.htm", list("comment", "baseBussinessInfo").f("fromUserId=userId").fix("cmtType", 13).cursor("cmtId"));
-		t("createBussinessComment.htm", add("comment", "commentInfo").need("sourceId", "fromUserId").wrap("baseCommentInfo").user("fromUserIdInfo", "fromUserId"));
+		t("createBussinessComment.htm", add("comment", "commentInfo").millis("createTime").need("sourceId", "fromUserId").wrap("baseCommentInfo").user("fromUserIdInfo", "fromUserId"));
 
 		// ---- M coupons, wallet, points, favourites ----
 		t("getUserTotalScore.ms.mvc", op(Ops::userScore));
@@ -353,7 +363,7 @@ final class Endpoints {
 		t("setUserCouponIsView.ms.mvc", op(Ops::viewCoupons));
 		t("getUserCouponIsView.ms.mvc", count("userCoupon", "count").f("userId=user_id").fix("isView", 0));
 		t("couponListByMap.htm", list("userCoupon", "couponUserList").f("userId", "status").page("pageNo"));
-		t("getUserCouponCount", count("userCoupon", "userCouponCount").f("userId").fix("status", 0));
+		t("getUserCouponCount", count("userCoupon", "userCouponCount").f("userId").fix("status", "Unuse"));
 		t("config/list", list("config", "configList"));
 		t("Collect/getList", list("collect", "collectList").f("userId", "kind=type").cursor("lastId"));
 		t("Collect/add", op(Ops::collect));
@@ -390,7 +400,7 @@ final class Endpoints {
 
 		// ---- O phone book (php) ----
 		t("ZlylApi/Number/UserNumberList", op(Ops::numberList));
-		t("ZlylApi/Number/NumberType", list("numberType", null));
+		t("ZlylApi/Number/NumberType", list("numberType", null).sort("classId"));
 		t("ZlylApi/Number/SearchNumberList", op(Ops::numberSearch).coll("number").key("searchList").f("classId", "contactName~keyWords", "cityName").fix("isShare", 1).page("pageNum").countAs("totalNums"));
 		t("ZlylApi/Number/UserNumberDetails", op(Ops::numberDetail).coll("number").by("numberSelfId"));
 		t("ZlylApi/Number/OtherPhoneDetail", op(Ops::numberDetail).coll("number").by("numberId"));

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Optional;
 
 final class Ep {
 	interface Op {
@@ -37,9 +38,9 @@ final class Ep {
 	String size = "pageSize";
 	/** Request key with comma-joined image ids to attach to the new record. */
 	String link;
-	/** Also answer the new id under this name. */
+	/** Also answer the new id under this name, inside the item (the key's object). */
 	String alias;
-	/** Sort field (descending) other than the id. */
+	/** Sort field (ascending) other than the id (by which lists are descending). */
 	String sort;
 	/** {record field, request key, "=" | "~"} */
 	final List<String[]> filters = new ArrayList<>();
@@ -68,8 +69,8 @@ final class Ep {
 	boolean open;
 	/** Field of the creation time a write stamps. */
 	String date = "createDate";
-	/** Field of the creation time as epoch seconds (business comments' createTime), or null. */
-	String seconds;
+	/** Field of the creation time in milliseconds (comments' createTime), or null. */
+	String millis;
 	/** Fixed filters: field, value pairs every selected row must have. */
 	final List<Object> fixed = new ArrayList<>();
 	/** Answer when a read finds nothing (e.g. 48009 for a deleted channel); null answers an empty list. */
@@ -229,8 +230,8 @@ final class Ep {
 		return this;
 	}
 
-	Ep seconds(String field) {
-		seconds = field;
+	Ep millis(String field) {
+		millis = field;
 		return this;
 	}
 
@@ -507,8 +508,8 @@ final class Ep {
 		if (!update) {
 			r = new JSONObject(true);
 			r.put(e.date, Call.now());
-			if (e.seconds != null) {
-				r.put(e.seconds, System.currentTimeMillis() / 1000);
+			if (e.millis != null) {
+				r.put(e.millis, System.currentTimeMillis());
 			}
 		}
 		e.copy(c, r);
@@ -592,12 +593,12 @@ final class Ep {
 			}
 		}
 		for (String[] n : names) {
-			JSONObject u = c.store.first("user", "userId", r.get(n[0]));
+			JSONObject u = Ops.user(c, r.get(n[0]));
 			if (u != null) {
 				r.put(n[1], u.get(n[2]));
 			}
 		}
-		JSONObject owner = c.store.first("user", "userId", r.get("userId"));
+		JSONObject owner = Ops.user(c, r.get("userId"));
 		if (owner != null && !r.containsKey("vagId")) {
 			r.put("vagId", owner.get("vagId"));
 			r.put("vagName", owner.get("vagName"));
@@ -612,7 +613,7 @@ final class Ep {
 		}
 		data.put(id, r.get(id));
 		if (alias != null) {
-			data.put(alias, r.get(id));
+			data.getJSONObject(key).put(alias, r.get(id));
 		}
 		JSONObject score = new JSONObject();
 		score.put("userScoreChange", 0);
@@ -678,10 +679,13 @@ final class Ep {
 			item.put(wrap, rec);
 		}
 		for (String[] u : users) {
+			// a record naming no user (a comment to no one) answers that user as null (Optional.empty() is written
+			// as null), not as someone
+			Object who = r.get(u[1]) == null ? Optional.empty() : Ops.summary(c, r.get(u[1]));
 			if (u[0].startsWith("^")) {
-				rec.put(u[0].substring(1), Ops.summary(c, r.get(u[1])));
+				rec.put(u[0].substring(1), who);
 			} else {
-				item.put(u[0], Ops.summary(c, r.get(u[1])));
+				item.put(u[0], who);
 			}
 		}
 		for (String[] j : join) {

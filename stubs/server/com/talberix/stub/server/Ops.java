@@ -31,7 +31,7 @@ final class Ops {
 
 	/** $U5 and a little more: the user summary the lists carry. */
 	static JSONObject summary(Call c, Object userId) {
-		JSONObject u = c.store.first("user", "userId", userId);
+		JSONObject u = user(c, userId);
 		JSONObject s = new JSONObject(true);
 		if (u == null) {
 			s.put("userId", Store.num(userId));
@@ -46,8 +46,9 @@ final class Ops {
 		return s;
 	}
 
+	/** The user of that id; none for no id (a null value would match any user). */
 	static JSONObject user(Call c, Object userId) {
-		return c.store.first("user", "userId", userId);
+		return userId == null ? null : c.store.first("user", "userId", userId);
 	}
 
 	/** $LOGIN: the user, IM account, third-party accounts, houses; starts the session (cookie). */
@@ -994,14 +995,15 @@ final class Ops {
 		List<JSONObject> def = c.store.where("address", "userId", c.l("userId"), "isDefault", 1);
 		List<JSONObject> all = c.store.where("address", "userId", c.l("userId"));
 		data.put("defaultAddress", def.isEmpty() ? all.isEmpty() ? new JSONArray() : all.subList(0, 1) : def);
-		data.put("couponMapList", c.store.where("userCoupon", "userId", c.l("userId"), "status", 0));
+		data.put("couponMapList", c.store.where("userCoupon", "userId", c.l("userId"), "status", "Unuse"));
 		JSONObject u = user(c, c.l("userId"));
 		data.put("usablePoint", u == null ? 0 : u.get("userAllScore"));
 		data.put("orderPoint", 0);
 		return Reply.ok(data);
 	}
 
-	/** Creates an unpaid order (kind: mall, groupon, dispatch, service) from the request's products. */
+	/** Creates unpaid orders (kind: mall, groupon, dispatch, Service) from the request's products, one per shop;
+	 *  the orders placed together are paid together (mergePay, showMergePayOrderList) under their joined ids. */
 	static Reply createOrder(Call c, String kind) {
 		long userId = c.l("userId");
 		if (userId <= 0) {
@@ -1015,6 +1017,39 @@ final class Ops {
 		if (priced.getBooleanValue("soldOutFlg")) {
 			return Reply.error(4010, "商品不存在或已下架");
 		}
+		JSONArray shops = priced.getJSONArray("orderList");
+		String placed = String.valueOf(System.currentTimeMillis());
+		StringBuilder ids = new StringBuilder();
+		for (Object biz : shops) {
+			JSONObject order = shopOrder(c, kind, (JSONObject) biz, placed, shops.size() > 1);
+			ids.append(ids.length() > 0 ? "," : "").append(order.get("orderId"));
+		}
+		if ("mall".equals(kind)) {
+			List<JSONObject> bought = new ArrayList<>();
+			for (JSONObject row : c.store.where("cart", "userId", userId, "selectFlg", true)) {
+				for (JSONObject l : lines) {
+					if (Store.same(row.get("productId"), l.get("productId"))) {
+						bought.add(row);
+					}
+				}
+			}
+			if (!bought.isEmpty()) {
+				c.store.remove("cart", bought);
+			}
+		}
+		JSONObject u = user(c, userId);
+		JSONObject data = new JSONObject(true);
+		data.put("successFlg", true);
+		data.put("orderId", ids.toString());
+		data.put("paymentPriceTotal", priced.get("paymentPriceTotal"));
+		data.put("bocPrice", priced.get("paymentPriceTotal"));
+		data.put("bocDesc", "");
+		data.put("userName", u == null ? "" : u.get("userName"));
+		return Reply.ok(data);
+	}
+
+	/** One shop's order (biz: a shop of priceOrder's orderList); placed names the orders placed together. */
+	private static JSONObject shopOrder(Call c, String kind, JSONObject biz, String placed, boolean merged) {
 		JSONObject order = new JSONObject(true);
 		for (String k : c.req.keySet()) {
 			if (!Ep.HEAD.contains(k)) {
@@ -1026,13 +1061,14 @@ final class Ops {
 		order.put("status", unpaid);
 		order.put("orderStatus", unpaid);
 		order.put("orderStatusExplain", "待付款");
-		order.put("paymentFlg", false);
+		// the pay button of the order's pages: the order waits for payment
+		order.put("paymentFlg", true);
 		order.put("deleteFlg", true);
 		order.put("completeFlg", false);
 		order.put("canCommentFlg", false);
 		order.put("expressViewFlg", false);
 		order.put("warningFlg", false);
-		order.put("productPrice", priced.get("orderPriceTotal"));
+		order.put("productPrice", biz.get("productPrice"));
 		order.put("expressPrice", 0);
 		order.put("fullCut", 0);
 		JSONObject express = new JSONObject(true);
@@ -1041,21 +1077,20 @@ final class Ops {
 		if (!order.containsKey("message")) {
 			order.put("message", "");
 		}
-		order.put("orderNo", String.valueOf(System.currentTimeMillis()));
+		order.put("orderNo", placed);
+		order.put("mergePay", merged ? 1 : 0);
 		order.put("placeTime", Call.now());
 		order.put("createDate", Call.now());
-		order.put("orderPrice", priced.get("orderPriceTotal"));
-		order.put("paymentPrice", priced.get("paymentPriceTotal"));
-		order.put("price", priced.get("paymentPriceTotal"));
-		order.put("bocPrice", priced.get("paymentPriceTotal"));
+		order.put("orderPrice", biz.get("productPrice"));
+		order.put("paymentPrice", biz.get("productPrice"));
+		order.put("price", biz.get("productPrice"));
+		order.put("bocPrice", biz.get("productPrice"));
 		order.put("bocDesc", "");
-		JSONArray products = new JSONArray();
-		for (Object o : priced.getJSONArray("orderList")) {
-			JSONObject biz = (JSONObject) o;
-			order.put("businessInfo", biz.get("businessInfo"));
-			order.put("businessId", biz.getJSONObject("businessInfo").get("businessId"));
-			products.addAll(biz.getJSONArray("productList"));
-		}
+		order.put("businessInfo", biz.get("businessInfo"));
+		order.put("businessId", biz.getJSONObject("businessInfo").get("businessId"));
+		order.put("businessName", biz.getJSONObject("businessInfo").get("businessName"));
+		order.put("num", biz.get("productTotal"));
+		JSONArray products = biz.getJSONArray("productList");
 		order.put("productList", products);
 		JSONObject first = products.getJSONObject(0);
 		order.put("productId", first.get("productId"));
@@ -1063,7 +1098,6 @@ final class Ops {
 		order.put("indexPicThumb", first.get("indexPicThumb"));
 		order.put("placeNumber", first.get("placeNumber"));
 		order.put("productTotal", products.size());
-		JSONObject u = user(c, userId);
 		if (c.has("addressId")) {
 			JSONObject a = c.store.first("address", "addressId", c.l("addressId"));
 			if (a != null) {
@@ -1094,28 +1128,17 @@ final class Ops {
 			order.put("ticketList", tickets);
 			order.put("tickets", tickets);
 		}
-		c.store.insert("order", "orderId", order);
-		if ("mall".equals(kind)) {
-			List<JSONObject> bought = new ArrayList<>();
-			for (JSONObject row : c.store.where("cart", "userId", userId, "selectFlg", true)) {
-				for (JSONObject l : lines) {
-					if (Store.same(row.get("productId"), l.get("productId"))) {
-						bought.add(row);
-					}
-				}
-			}
-			if (!bought.isEmpty()) {
-				c.store.remove("cart", bought);
-			}
+		return c.store.insert("order", "orderId", order);
+	}
+
+	/** showMergePayOrderList.htm: the order, or all the orders placed with it when they are paid together. */
+	static Reply mergedOrders(Ep e, Call c) throws Exception {
+		JSONObject order = c.store.first("order", "orderId", c.l("orderId"));
+		if (order != null && Store.same(order.get("mergePay"), 1)) {
+			c.req.remove("orderId");
+			c.req.put("orderNo", order.get("orderNo"));
 		}
-		JSONObject data = new JSONObject(true);
-		data.put("successFlg", true);
-		data.put("orderId", order.get("orderId"));
-		data.put("paymentPriceTotal", order.get("paymentPrice"));
-		data.put("bocPrice", order.get("bocPrice"));
-		data.put("bocDesc", order.get("bocDesc"));
-		data.put("userName", u == null ? "" : u.get("userName"));
-		return Reply.ok(data);
+		return Ep.list(e, c);
 	}
 
 	/** Mall/apply: the order, with the product the after-sales request is about as productInfo. */
@@ -1141,8 +1164,7 @@ final class Ops {
 		if (order == null) {
 			return Reply.error(4010, "订单不存在");
 		}
-		if (Store.same(order.get("paymentFlg"), false) || "unpaid".equals(order.get("status"))
-				|| "nopay".equals(order.get("status"))) {
+		if ("unpaid".equals(order.get("status")) || "nopay".equals(order.get("status"))) {
 			return Reply.error(5003, "订单未支付");
 		}
 		order.put("status", status);
@@ -1169,7 +1191,8 @@ final class Ops {
 
 	/** Payment: no payment service is joined here, so the order stays unpaid and the answer says so. */
 	static Reply pay(Ep e, Call c) {
-		JSONObject order = c.store.first("order", "orderId", c.l("orderId"));
+		// orders paid together come as their joined ids ("3,4")
+		JSONObject order = c.store.first("order", "orderId", Store.num(String.valueOf(c.s("orderId")).split(",")[0]));
 		if (order == null && c.store.first("scoreOrder", "orderid", c.l("orderId")) == null) {
 			return Reply.error(4010, "订单不存在");
 		}
@@ -1193,7 +1216,7 @@ final class Ops {
 		if (r.code == 200) {
 			JSONObject data = (JSONObject) r.data;
 			JSONArray def = data.getJSONArray("defaultAddress");
-			data.put("defaultAddress", def.isEmpty() ? new JSONObject() : def.get(0));
+			data.put("defaultAddress", def.isEmpty() ? null : def.get(0));
 		}
 		return r;
 	}
@@ -1222,7 +1245,7 @@ final class Ops {
 		JSONObject mine = new JSONObject(true);
 		mine.putAll(coupon);
 		mine.put("userId", userId);
-		mine.put("status", 0);
+		mine.put("status", "Unuse");
 		mine.put("isView", 0);
 		mine.put("get_time", Call.now());
 		mine.put("kind", coll);
@@ -1246,7 +1269,7 @@ final class Ops {
 				JSONObject mine = new JSONObject(true);
 				mine.putAll(coupon);
 				mine.put("userId", group.get("userId"));
-				mine.put("status", 0);
+				mine.put("status", "Unuse");
 				mine.put("isView", 0);
 				mine.put("get_time", group.get("get_time"));
 				coupons.add(c.store.insert("userCoupon", "id", mine));
@@ -1499,13 +1522,14 @@ final class Ops {
 		if (user == null) {
 			return Reply.error(4010, "用户不存在");
 		}
-		JSONObject owner = c.store.first("owner", "vagId", user.get("vagId"), "propertyUserName",
+		// the owners of the village the app names (vagId; none sent: the owner's), not of the user's current one
+		JSONObject owner = c.store.first("owner", "vagId", c.has("vagId") ? c.l("vagId") : null, "propertyUserName",
 				c.s("propertyUserName"), "phone", c.s("phone"), "buildNum", c.s("buildNum"), "unitNum",
 				c.s("unitNum"), "houseNum", c.s("houseNum"));
 		if (owner == null) {
 			return Reply.error(5003, "业主信息不符");
 		}
-		for (JSONObject h : c.store.where("house", "userId", c.l("userId"), "vagId", user.get("vagId"))) {
+		for (JSONObject h : c.store.where("house", "userId", c.l("userId"), "vagId", owner.get("vagId"))) {
 			h.put("isAuth", 1);
 		}
 		c.store.save("house");
@@ -1893,6 +1917,31 @@ final class Ops {
 			count.put("praiseCount", c.store.rows("praiseProperty").size());
 			((JSONObject) r.data).put("basePraiseCount", count);
 		}
+		return r;
+	}
+
+	/** createBillBussinessComment.htm: the order's products are rated at once (productId, cmtContent, ... as lists);
+	 *  each becomes a comment of its product, their ids answered as cmtIdList in the same order. */
+	static Reply productComments(Ep e, Call c) throws Exception {
+		JSONArray products = c.req.getJSONArray("productId");
+		if (products == null || products.isEmpty()) {
+			return withIdList(Ep.add(e, c), "cmtId");
+		}
+		JSONArray ids = new JSONArray();
+		Reply r = null;
+		for (int i = 0; i < products.size(); i++) {
+			Call one = new Call(c.server, c.path, (JSONObject) c.req.clone(), c.base);
+			for (String k : new String[] {"productId", "busProductCustomizationPropertyId", "cmtContent", "imageCount"}) {
+				JSONArray all = c.req.getJSONArray(k);
+				one.req.put(k, all == null ? null : all.get(i));
+			}
+			r = withIdList(Ep.add(e, one), "cmtId");
+			if (r.code != 200) {
+				return r;
+			}
+			ids.addAll(((JSONObject) r.data).getJSONArray("cmtIdList"));
+		}
+		((JSONObject) r.data).put("cmtIdList", ids);
 		return r;
 	}
 

@@ -53,7 +53,9 @@ public class AttestationTest {
 
 	@Test
 	public void ownerNameAndPhoneAttestTheHouse() throws Exception {
+		// the house attested (东苑) is not the user's current one (西苑)
 		LocalService service = MyCommunitiesTest.service()
+				.put("user", "[{\"userId\":7,\"loginName\":\"13800000007\",\"userName\":\"邻居\",\"vagId\":6}]")
 				.put("owner", "[{\"vagId\":5,\"propertyUserName\":\"张三\",\"phone\":\"13800000001\",\"buildNum\":\"1\",\"houseNum\":\"101\"}]");
 		try {
 			MyCommunitiesTest.signIn();

@@ -17,6 +17,8 @@ import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
+import com.talberix.xkfriendclient.wallet.activity.WalletCouponActivity;
+import com.talberix.xkfriendclient.wallet.activity.WalletOverViewActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +53,7 @@ public class CouponTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	// M4: claim a business coupon
+	// M4: claim a business coupon; 我的优惠劵 lists it
 	@Test
 	public void claimsACouponOnce() throws Exception {
 		// as a home banner of type coupon opens it
@@ -67,6 +69,8 @@ public class CouponTest {
 		assertEquals("还剩5", text(detail, R.id.buyed));
 		assertFalse(claim.isEnabled());
 		assertEquals("31", service.awaitRecord("userCoupon").getString("productId"));
+		// as the wallet opens 我的优惠劵: the coupon is among the unused ones
+		WalletOverViewActivityTest.awaitUnusedCoupons(Robolectric.buildActivity(WalletCouponActivity.class).setup().get(), 1);
 	}
 
 	// M5: my coupons (old list), open one, delete it

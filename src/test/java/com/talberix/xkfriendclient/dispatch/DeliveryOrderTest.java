@@ -126,7 +126,7 @@ public class DeliveryOrderTest {
 
 	@Test
 	public void serviceOrderDetailShowsItsStatus() throws Exception {
-		LocalService service = new LocalService().put("order", order("serviceIng").replace("\"dispatch\"", "\"service\""));
+		LocalService service = new LocalService().put("order", order("serviceIng").replace("\"dispatch\"", "\"Service\""));
 		try {
 			ServiceingOrderDetailActivity detail = Robolectric.buildActivity(ServiceingOrderDetailActivity.class, detail(ServiceingOrderDetailActivity.class)).setup().get();
 			final TextView status = (TextView) detail.findViewById(R.id.tv_status);

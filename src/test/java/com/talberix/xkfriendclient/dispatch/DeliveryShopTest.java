@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -14,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talberix.R;
 import com.talberix.app.App;
+import com.talberix.datastructure.AddressListEntity;
 import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
@@ -28,8 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** K4 a delivery shop (cart bar, favourite, map, comments), K5 a delivery product, K6 submitting the delivery order. */
+/** K4 a delivery shop (cart bar, favourite, map, comments), K5 a delivery product, K6 submitting the delivery order (a user with no address is asked for one). */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryShopTest {
 
@@ -63,8 +66,7 @@ public class DeliveryShopTest {
 		LocalService service = new LocalService().put("business", SHOP).put("product", GOODS)
 				.put("user", "[{\"userId\":7,\"userName\":\"小李\",\"userAllScore\":0}]")
 				.put("bcomment", "[{\"cmtId\":1,\"businessId\":41,\"productId\":51,\"userId\":8,\"userName\":\"邻居\",\"content\":\"好吃\",\"point\":5,"
-						+ "\"createTime\":1700000000,\"illustrateUrlList\":[]}]")
-				.put("address", "[{\"addressId\":3,\"userId\":7,\"name\":\"小李\",\"contact\":\"13800000007\",\"provinceName\":\"安徽\",\"cityName\":\"合肥\",\"address\":\"长江路9号\",\"isDefault\":1}]");
+						+ "\"createTime\":1700000000,\"illustrateUrlList\":[]}]");
 		try {
 			Intent open = new Intent(RuntimeEnvironment.getApplication(), DistributionShopActivity.class).putExtra("businessId", 41);
 			DistributionShopActivity shop = Robolectric.buildActivity(DistributionShopActivity.class, open).setup().get();
@@ -102,6 +104,18 @@ public class DeliveryShopTest {
 			DistributionSubmitOrdersActivity order = Robolectric.buildActivity(DistributionSubmitOrdersActivity.class, submit).setup().get();
 			final TextView pay = (TextView) order.findViewById(R.id.tv_pay_price);
 			UiWait.until("price quoted", () -> pay.getText().toString().contains("30"));
+			// the user has no address yet: the order asks for one
+			order.findViewById(R.id.btn_submit_order).performClick();
+			assertEquals("请选择配送地址", ShadowToast.getTextOfLatestToast());
+			order.findViewById(R.id.ry_shopping_address).performClick();
+			Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
+			AddressListEntity address = new AddressListEntity();
+			address.setName("小李");
+			address.setContact("13800000007");
+			address.setProvinceName("安徽");
+			address.setCityName("合肥");
+			address.setAddress("长江路9号");
+			shadowOf(order).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("address", address));
 			order.findViewById(R.id.btn_submit_order).performClick();
 			UiWait.until("order sent", order::isFinishing);
 			Intent confirm = shadowOf(order).getNextStartedActivity();
@@ -110,6 +124,7 @@ public class DeliveryShopTest {
 			assertEquals("dispatch", stored.getString("orderType"));
 			assertEquals(41L, stored.getLongValue("businessId"));
 			assertEquals("unpaid", stored.getString("status"));
+			assertEquals("安徽合肥长江路9号", stored.getString("dispatchAddress"));
 		} finally {
 			service.stop();
 		}

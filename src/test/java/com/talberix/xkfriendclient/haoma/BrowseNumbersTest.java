@@ -71,6 +71,8 @@ public class BrowseNumbersTest {
 			HaomaMoreActivity page = Robolectric.buildActivity(HaomaMoreActivity.class, more).setup().get();
 			final GridView types = (GridView) page.findViewById(R.id.haoma_more_gridView);
 			UiWait.until("types", () -> types.getAdapter() != null && types.getAdapter().getCount() == 2);
+			// the type asked for (2, 物业) is the second of the grid
+			assertEquals("物业", ((TextView) types.getAdapter().getView(1, null, types).findViewById(R.id.text)).getText().toString());
 			final ListView numbers = ((PullToRefreshListView) page.findViewById(R.id.haoma_more_myListview)).getRefreshableView();
 			UiWait.until("numbers of the type", () -> PhoneBook.rows(numbers).getCount() == 2);
 			View first = PhoneBook.rows(numbers).getView(0, null, numbers);

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** E1: the providers of my community and nearby, opening one, publishing, searching by name. */
+/** E1: the providers of my community and nearby (of every community around), opening one, publishing, searching by name. */
 @RunWith(RobolectricTestRunner.class)
 public class LinliSearchTest {
 
@@ -76,6 +76,11 @@ public class LinliSearchTest {
 			Intent open = shadowOf(activity).getNextStartedActivity();
 			assertEquals(LinliOverViewActivity.class.getName(), open.getComponent().getClassName());
 			assertEquals(8L, open.getLongExtra("PublishId", -1));
+
+			// 周边: the providers of the communities around, mine and the others
+			activity.findViewById(R.id.linli_search_rimTextView).performClick();
+			final RecyclerView nearby = page(activity, 1);
+			UiWait.until("providers nearby listed", () -> nearby.getAdapter() != null && nearby.getAdapter().getItemCount() == 2);
 		} finally {
 			service.stop();
 		}

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** N4 (old home page only): praise the property company once; the praises are listed. */
+/** N4 (old home page only): praise the property company once (an empty praise is refused); the praises are listed. */
 @RunWith(RobolectricTestRunner.class)
 public class PraisePropertyTest {
 
@@ -47,6 +47,11 @@ public class PraisePropertyTest {
 			page.findViewById(R.id.rel_bottom).performClick();
 			UiWait.until("praise dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 			Dialog dialog = ShadowDialog.getLatestDialog();
+			// an empty praise is refused with the service's message
+			dialog.findViewById(R.id.rel_praise).performClick();
+			UiWait.until("empty praise refused", () -> "缺少参数 content".equals(ShadowToast.getTextOfLatestToast()));
+			page.findViewById(R.id.rel_bottom).performClick();
+			UiWait.until("praise dialog again", () -> ShadowDialog.getLatestDialog().isShowing());
 			((EditText) dialog.findViewById(R.id.et_content)).setText("维修及时");
 			dialog.findViewById(R.id.rel_praise).performClick();
 			final TextView count = (TextView) page.findViewById(R.id.tv_praise_num);

@@ -71,7 +71,8 @@ public class FindCommunityTest {
 
 	@Test
 	public void missingCommunityIsSubmitted() throws Exception {
-		LocalService service = service();
+		// a user of another community is known to the service
+		LocalService service = service().put("user", "[{\"userId\":9,\"vagId\":5,\"vagName\":\"东苑\"}]");
 		try {
 			Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectPlotSearchActivity.class);
 			intent.putExtra("select_city_from", 2);

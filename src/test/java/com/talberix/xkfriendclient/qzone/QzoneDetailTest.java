@@ -94,6 +94,10 @@ public class QzoneDetailTest {
 			shadowOf(post).receiveResult(box.intent, shadowOf(comment).getResultCode(), shadowOf(comment).getResultIntent());
 			final TextView count = (TextView) post.findViewById(R.id.commentCount);
 			UiWait.until("comment listed", () -> "1".equals(count.getText().toString()));
+			// a comment to no one is shown as no reply
+			ListView comments = (ListView) post.findViewById(R.id.listView);
+			String shown = ((TextView) comments.getAdapter().getView(0, null, comments).findViewById(R.id.commentText)).getText().toString();
+			assertTrue(shown, shown.contains("真好看") && !shown.contains("回复"));
 			JSONObject stored = service.awaitRecord("comment");
 			assertEquals(1L, stored.getLongValue("sourceId"));
 			assertEquals("真好看", stored.getString("cmtContent"));

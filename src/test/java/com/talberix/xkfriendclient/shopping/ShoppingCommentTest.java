@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talberix.R;
@@ -25,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** I9: an order's product is rated; an empty rating is refused, a written one is stored and the success page opens. */
+/** I9: an order's product is rated; an empty rating is refused, a written one is stored, the success page opens and (H7) the product's page shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCommentTest {
 
@@ -41,7 +42,8 @@ public class ShoppingCommentTest {
 
 	@Test
 	public void ratingStored() throws Exception {
-		LocalService service = new LocalService().put("order", DONE_ORDER);
+		LocalService service = new LocalService().put("order", DONE_ORDER).put("business", ShoppingInfoTest.BUSINESS)
+				.put("product", ShoppingInfoTest.PRODUCT);
 		try {
 			UserLoginInfo user = new UserLoginInfo();
 			user.mUserID = 7;
@@ -70,8 +72,17 @@ public class ShoppingCommentTest {
 			JSONObject comment = service.awaitRecord("bcomment");
 			assertEquals(9L, comment.getLongValue("sourceId"));
 			assertEquals(7L, comment.getLongValue("userId"));
-			assertEquals("很好喝", comment.getJSONArray("content").getString(0));
-			assertEquals(1L, comment.getJSONArray("productId").getLongValue(0));
+			assertEquals("很好喝", comment.getString("content"));
+			assertEquals(1L, comment.getLongValue("productId"));
+
+			// H7: the product's page shows the rating as just written, with no reply and no pictures
+			final ShoppingInfoActivity product = Robolectric.buildActivity(ShoppingInfoActivity.class,
+					new Intent().putExtra("productId", 1L)).setup().get();
+			final ListView comments = (ListView) product.findViewById(R.id.lv_shop_comment);
+			UiWait.until("rating shown", () -> comments.getAdapter() != null && comments.getAdapter().getCount() == 1);
+			View shown = comments.getAdapter().getView(0, null, comments);
+			assertEquals("很好喝", ((TextView) shown.findViewById(R.id.tv_comment)).getText().toString());
+			assertEquals("刚刚", ((TextView) shown.findViewById(R.id.tv_time)).getText().toString());
 		} finally {
 			service.stop();
 		}

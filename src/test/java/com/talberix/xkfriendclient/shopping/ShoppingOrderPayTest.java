@@ -2,13 +2,16 @@ package com.talberix.xkfriendclient.shopping;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.talberix.R;
 import com.talberix.app.App;
@@ -23,11 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** I2 and I4: an order is submitted to the default address and opens the payment screen; paying ends unpaid. */
+/** I2 and I4: a cart of two shops is submitted to the default address as one order per shop, paid together; paying ends unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingOrderPayTest {
 
@@ -46,19 +50,28 @@ public class ShoppingOrderPayTest {
 		App.mUsrInfo = user;
 	}
 
+	private static GetShoppingOrderInfo item(int productId, int number) {
+		GetShoppingOrderInfo item = new GetShoppingOrderInfo();
+		item.setProductId(productId);
+		item.setNumber(number);
+		item.setBusProductCustomizationPropertyId(11);
+		return item;
+	}
+
 	@Test
 	public void orderSubmittedOpensPayment() throws Exception {
-		LocalService service = new LocalService().put("business", ShoppingInfoTest.BUSINESS)
-				.put("product", ShoppingInfoTest.PRODUCT).put("address", ADDRESS);
+		// a second shop (4) sells bread (2)
+		LocalService service = new LocalService()
+				.put("business", ShoppingInfoTest.BUSINESS.replace("]", ",{\"businessId\":4,\"businessName\":\"面包房\"}]"))
+				.put("product", ShoppingInfoTest.PRODUCT.replace("]", "," + ShoppingInfoTest.PRODUCT.substring(1)
+						.replace("\"productId\":1", "\"productId\":2").replace("\"businessId\":3", "\"businessId\":4")))
+				.put("address", ADDRESS);
 		try {
 			logIn();
-			// as the cart's "go pay" hands over the chosen products
-			GetShoppingOrderInfo item = new GetShoppingOrderInfo();
-			item.setProductId(1);
-			item.setNumber(2);
-			item.setBusProductCustomizationPropertyId(11);
+			// as the cart's "go pay" hands over the chosen products, of two shops
 			ArrayList<GetShoppingOrderInfo> products = new ArrayList<>();
-			products.add(item);
+			products.add(item(1, 2));
+			products.add(item(2, 1));
 			Bundle extras = new Bundle();
 			extras.putSerializable("productList", products);
 			final ShoppingSubmitOrderActivity activity = Robolectric.buildActivity(ShoppingSubmitOrderActivity.class,
@@ -68,16 +81,30 @@ public class ShoppingOrderPayTest {
 
 			activity.findViewById(R.id.btn_buy_now).performClick();
 			UiWait.until("order placed", activity::isFinishing);
-			JSONObject order = service.awaitRecord("order");
-			assertNotNull(order);
+			// one order per shop, paid together
+			JSONArray orders = service.awaitRecords("order");
+			assertEquals(2, orders.size());
+			JSONObject order = orders.getJSONObject(0);
 			assertEquals(7L, order.getLongValue("userId"));
 			assertEquals(5L, order.getLongValue("addressId"));
 			assertEquals("unpaid", order.getString("status"));
 			assertEquals(25.0, order.getDoubleValue("paymentPrice"), 0.001);
+			assertEquals(4L, orders.getJSONObject(1).getLongValue("businessId"));
 			Intent pay = shadowOf(activity).getNextStartedActivity();
 			assertEquals(GroupBuyConfirmOrdersActivity.class.getName(), pay.getComponent().getClassName());
 			assertEquals(5, pay.getIntExtra("from", 0));
-			assertEquals(order.getString("orderId"), pay.getStringExtra("orderId"));
+			assertEquals(order.getString("orderId") + "," + orders.getJSONObject(1).getString("orderId"), pay.getStringExtra("orderId"));
+
+			// I4: the order's detail (as the order list opens a merged order) pays both shops' orders together
+			final ShoppingOrderDetailActivity detail = Robolectric.buildActivity(ShoppingOrderDetailActivity.class,
+					new Intent().putExtra("orderId", order.getIntValue("orderId")).putExtra("mergepay", 1)).setup().get();
+			UiWait.until("pay offered", () -> detail.findViewById(R.id.btn_pay).getVisibility() == View.VISIBLE);
+			detail.findViewById(R.id.btn_pay).performClick();
+			UiWait.until("orders to pay together", () -> {
+				PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+				RecyclerView list = p == null ? null : (RecyclerView) p.getContentView().findViewById(R.id.recycle_merge_pay_dialog);
+				return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+			});
 		} finally {
 			service.stop();
 		}

@@ -41,11 +41,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** L1 nearby businesses of the city, by type and keyword, L2 a business's detail and album, L3 commenting and my comments. */
+/** L1 nearby businesses of the city (the full list has those of every type and community), by type and keyword, L2 a business's detail and album, L3 commenting and my comments. */
 @RunWith(RobolectricTestRunner.class)
 public class SurroundBusinessTest {
 
-	private static final String BUSINESSES = "[{\"service_id\":31,\"company_name\":\"老王修锁\",\"area_name\":\"合肥\",\"phone\":\"0551-1234\","
+	private static final String BUSINESSES = "[{\"service_id\":31,\"company_name\":\"老王修锁\",\"area_name\":\"合肥\",\"c_id\":11,\"vag_id\":6,\"phone\":\"0551-1234\","
 			+ "\"star\":4,\"contact\":\"老王\",\"company_address\":\"长江路1号\",\"picList\":[\"http://127.0.0.1:1/a.png\",\"http://127.0.0.1:1/b.png\"]},"
 			+ "{\"service_id\":32,\"company_name\":\"上海搬家\",\"area_name\":\"上海\"}]";
 

@@ -3,8 +3,10 @@ package com.talberix.xkfriendclient.activity.custom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,6 +17,8 @@ import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
 import com.talberix.xkfriendclient.activity.main.MainFrameActivity;
 import com.talberix.xkfriendclient.activity.utiltool.commonutil.SharedPreferenceTools;
+import com.talberix.xkfriendclient.wallet.activity.WalletCouponActivity;
+import com.talberix.xkfriendclient.wallet.activity.WalletOverViewActivityTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C5: after the splash the home page shows the user's red packet; opening it takes its coupons. */
+/** C5: after the splash the home page shows the user's red packet; opening it takes its coupons, which 我的优惠劵 lists. */
 @RunWith(RobolectricTestRunner.class)
 public class RedEnvelopeDialogTest {
 
@@ -58,6 +62,11 @@ public class RedEnvelopeDialogTest {
 			assertNotNull("coupon not taken", taken);
 			assertEquals(7L, taken.getLongValue("userId"));
 			assertFalse("the splash flag is used once", SharedPreferenceTools.getBoolean(RuntimeEnvironment.getApplication(), "is_splash", true));
+			// the list's "my coupons" opens 我的优惠劵, which lists the coupon as unused
+			ShadowDialog.getLatestDialog().findViewById(R.id.iv_check_my_redpacket_list).performClick();
+			Intent mine = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			assertEquals(WalletCouponActivity.class.getName(), mine.getComponent().getClassName());
+			WalletOverViewActivityTest.awaitUnusedCoupons(Robolectric.buildActivity(WalletCouponActivity.class, mine).setup().get(), 1);
 		} finally {
 			service.stop();
 		}

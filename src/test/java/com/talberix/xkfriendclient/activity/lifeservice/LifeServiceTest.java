@@ -17,6 +17,8 @@ import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
 import com.talberix.xkfriendclient.GroupBuyConfirmOrdersActivity;
 import com.talberix.xkfriendclient.activity.NearbyExpressListActivity;
+import com.talberix.xkfriendclient.order.MyOrderListActivity;
+import com.talberix.xkfriendclient.order.MyOrderListTest;
 import com.talberix.xkfriendclient.surroundbusiness.activity.SurroundBusinessDetailActivity;
 
 import org.junit.After;
@@ -28,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** K3 nearby fast delivery, K10 the products of a life-service category, K11 a service product and its order. */
+/** K3 nearby fast delivery, K10 the products of a life-service category, K11 a service product and its order, listed among my service orders. */
 @RunWith(RobolectricTestRunner.class)
 public class LifeServiceTest {
 
@@ -114,8 +116,14 @@ public class LifeServiceTest {
 			UiWait.until("order sent", order::isFinishing);
 			assertEquals(GroupBuyConfirmOrdersActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
 			JSONObject stored = service.awaitRecord("order");
-			assertEquals("service", stored.getString("orderType"));
+			assertEquals("Service", stored.getString("orderType"));
 			assertEquals("unpaid", stored.getString("status"));
+
+			// as the service order's pages open my orders: the service tab lists it
+			MyOrderListActivity mine = Robolectric.buildActivity(MyOrderListActivity.class,
+					new Intent().putExtra("from", 4).putExtra("service_type", "service")).setup().get();
+			final View root = mine.getWindow().getDecorView();
+			UiWait.until("service order listed", () -> MyOrderListTest.firstOrderRow(root) != null);
 		} finally {
 			service.stop();
 		}

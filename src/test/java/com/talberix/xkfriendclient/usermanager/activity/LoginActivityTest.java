@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** B2 and B4: the older sign-in screen and its registration screen. */
+/** B2 and B4: the older sign-in screen and its registration screen (a registered phone gets no code). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 	private LocalService service;
@@ -65,6 +65,10 @@ public class LoginActivityTest {
 		Intent open = shadowOf(login).getNextStartedActivity();
 		assertEquals(RegisterStepTwoActivity.class.getName(), open.getComponent().getClassName());
 		final RegisterStepTwoActivity register = Robolectric.buildActivity(RegisterStepTwoActivity.class, open).setup().get();
+		// a registered phone is refused with the service's message
+		((EditText) register.findViewById(R.id.register2_phone_ex)).setText("13800000001");
+		register.findViewById(R.id.register2_code_tv).performClick();
+		UiWait.until("code refused", () -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
 		((EditText) register.findViewById(R.id.register2_phone_ex)).setText("13900000002");
 		register.findViewById(R.id.register2_code_tv).performClick();
 		UiWait.until("code sent", () -> "验证码已发送,请查收".equals(ShadowToast.getTextOfLatestToast()));

@@ -105,13 +105,17 @@ public class WalletOverViewActivityTest {
 
 	@Test
 	public void listsMyCoupons() throws Exception {
-		WalletCouponActivity coupons = Robolectric.buildActivity(WalletCouponActivity.class).setup().get();
+		awaitUnusedCoupons(Robolectric.buildActivity(WalletCouponActivity.class).setup().get(), 1);
+	}
+
+	/** Waits until the first tab of 我的优惠劵 (the unused coupons) lists that many. */
+	public static void awaitUnusedCoupons(WalletCouponActivity coupons, final int count) throws Exception {
 		shadowOf(Looper.getMainLooper()).idle();
 		final PullToRefreshListView unused = (PullToRefreshListView) ((View) coupons.findViewById(R.id.viewPager))
 				.findViewById(R.id.listview);
 		final ListView rows = unused.getRefreshableView();
 		// the pull-to-refresh list counts its loading header and footer as rows too
 		UiWait.until("coupons shown", () -> rows.getAdapter() != null
-				&& rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1);
+				&& rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == count);
 	}
 }
