@@ -194,8 +194,8 @@ final class Endpoints {
 		t("linliNewsCommentDel.htm", delete("newsComment").by("commentId"));
 		t("linliNewsCheckPraise.htm", op((e, c) -> Ops.praise(c, "newsId", "isPraise", 9, "praiseInfo")));
 		t("delLinliNewsById.htm", delete("linliNews").by("newsId"));
-		t("linliNewAddV250.htm", add("linliNews", null).need("user_id").rename("user_id>userId", "vag_id>vagId", "image_count>imageCount").names("userId>userName", "userId>userPic=qpicUrl").link("qpic_id"));
-		t("linliNewAdd.htm", add("linliNews", null).need("userId").names("userId>userName", "userId>userPic=qpicUrl"));
+		t("linliNewAddV250.htm", add("linliNews", null).seconds("createDate").need("user_id").rename("user_id>userId", "vag_id>vagId", "image_count>imageCount").names("userId>userName", "userId>userPic=qpicUrl").link("qpic_id"));
+		t("linliNewAdd.htm", add("linliNews", null).seconds("createDate").need("userId").names("userId>userName", "userId>userPic=qpicUrl"));
 		t("getlinliNewsDetails.htm", one("linliNews", "linliNewsInfo").by("newsId").pics("picList", 19, false).praise(9).likers("praiseUserList"));
 		t("uploadWholeImage.htm", op(Ops::wholeImage));
 

@@ -71,6 +71,8 @@ final class Ep {
 	String date = "createDate";
 	/** Field of the creation time in milliseconds (comments' createTime), or null. */
 	String millis;
+	/** Field of the creation time in seconds (linli news' createDate), or null. */
+	String seconds;
 	/** Fixed filters: field, value pairs every selected row must have. */
 	final List<Object> fixed = new ArrayList<>();
 	/** Answer when a read finds nothing (e.g. 48009 for a deleted channel); null answers an empty list. */
@@ -232,6 +234,11 @@ final class Ep {
 
 	Ep millis(String field) {
 		millis = field;
+		return this;
+	}
+
+	Ep seconds(String field) {
+		seconds = field;
 		return this;
 	}
 
@@ -510,6 +517,9 @@ final class Ep {
 			r.put(e.date, Call.now());
 			if (e.millis != null) {
 				r.put(e.millis, System.currentTimeMillis());
+			}
+			if (e.seconds != null) {
+				r.put(e.seconds, System.currentTimeMillis() / 1000);
 			}
 		}
 		e.copy(c, r);
