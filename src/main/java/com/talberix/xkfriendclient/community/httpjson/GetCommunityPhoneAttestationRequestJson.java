@@ -41,6 +41,7 @@ public class GetCommunityPhoneAttestationRequestJson extends BaseRequestJson {
 	protected void buildChildJsonContent() {
 		try {
 			mDataJsonObj.put("userId", mUserId);
+			mDataJsonObj.put("vagId", vagId);
 			mDataJsonObj.put("propertyUserName", propertyUserName);
 			mDataJsonObj.put("phone", phone);
 			mDataJsonObj.put("houseNum", houseNum);
