@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -59,8 +58,7 @@ public class SMSBroadcastReceiverTest {
 	public void theCodeSmsFillsTheCodeField() throws Exception {
 		RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class, new Intent()).setup().get();
 		((EditText) screen.findViewById(R.id.register2_phone_ex)).setText("13900000002");
-		screen.findViewById(R.id.register2_code_tv).performClick();
-		UiWait.until("code sent", () -> "验证码已发送,请查收".equals(ShadowToast.getTextOfLatestToast()));
+		UiWait.toast("验证码已发送,请查收", () -> screen.findViewById(R.id.register2_code_tv).performClick());
 		JSONObject code = service.awaitRecord("authcode");
 
 		Intent sms = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)

@@ -14,9 +14,13 @@ import okhttp3.OkHttpClient;
 import okhttp3.OkUrlFactory;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The stand-in web service (stubs/server) on a free loopback port with an empty data folder, and
@@ -25,6 +29,8 @@ import java.nio.file.Files;
 public class LocalService {
 	private final File data;
 	private final StubServer server;
+	/** per collection, the records as the test last saw them */
+	private final Map<String, JSONArray> seen = new HashMap<>();
 
 	/** URL connections as Android makes them (OkHttp's, whose header names match in any case), once per JVM. */
 	public static void androidUrlConnections() {
@@ -52,24 +58,38 @@ public class LocalService {
 	/** Puts the records of one collection (a JSON array), before the app first asks for them. */
 	public LocalService put(String name, String jsonArray) throws Exception {
 		Files.write(new File(data, name + ".json").toPath(), jsonArray.getBytes(StandardCharsets.UTF_8));
+		seen.put(name, JSON.parseArray(jsonArray));
 		return this;
 	}
 
-	/** The records the service stored under name, waiting up to 10 s for at least one. */
-	public JSONArray awaitRecords(String name) throws Exception {
-		File f = new File(data, name + ".json");
-		for (int i = 0; i < 100; i++) {
-			if (f.exists()) {
-				JSONArray rows = JSON.parseArray(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
-				if (rows != null && !rows.isEmpty()) {
-					return rows;
-				}
-			}
-			Thread.sleep(100);
-		}
-		return new JSONArray();
+	/** The records the service holds under name now; awaitRecords waits for a change from these. */
+	public JSONArray records(String name) throws Exception {
+		seen.put(name, read(name));
+		return seen.get(name);
 	}
 
+	/**
+	 * The records of name once a step has changed them: waits up to 10 s (idling the main looper) until they differ
+	 * from the last look (put, records, awaitRecords; none: no records), then until the app's calls have ended, as
+	 * one call may write several times.
+	 */
+	public JSONArray awaitRecords(String name) throws Exception {
+		JSONArray before = seen.getOrDefault(name, new JSONArray());
+		UiWait.until(name + " changed", () -> !before.equals(read(name)));
+		HttpCalls.settle();
+		return records(name);
+	}
+
+	private JSONArray read(String name) {
+		File f = new File(data, name + ".json");
+		try {
+			return f.exists() ? JSON.parseArray(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)) : new JSONArray();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/** The last record once a step has changed name's records (awaitRecords). */
 	public JSONObject awaitRecord(String name) throws Exception {
 		JSONArray rows = awaitRecords(name);
 		return rows.isEmpty() ? null : rows.getJSONObject(rows.size() - 1);

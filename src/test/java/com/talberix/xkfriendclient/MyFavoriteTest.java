@@ -56,8 +56,7 @@ public class MyFavoriteTest {
 			activity.findViewById(R.id.leftback_rightbtn_tv).performClick();
 			row = products.getAdapter().getView(first, null, products);
 			((CheckBox) row.findViewById(R.id.ck_isChoose)).setChecked(true);
-			activity.findViewById(R.id.btn_delete).performClick();
-			UiWait.until("removed", () -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+			UiWait.toast("取消成功", () -> activity.findViewById(R.id.btn_delete).performClick());
 			UiWait.until("list empty", () -> activity.getWindow().getDecorView()
 					.findViewById(R.id.commodity_empty_cover).getVisibility() == View.VISIBLE);
 		} finally {

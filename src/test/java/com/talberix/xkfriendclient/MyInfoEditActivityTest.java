@@ -1,6 +1,7 @@
 package com.talberix.xkfriendclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -104,15 +104,8 @@ public class MyInfoEditActivityTest {
 		assertEquals(ClipImageActivity.class.getName(), crop.intent.getComponent().getClassName());
 		ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, crop.intent).setup().get();
 		clip.findViewById(R.id.okBtn).performClick();
-		shadow.receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(clip).getResultIntent());
-		UiWait.until("uploaded", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-		UiWait.until("photo stored", () -> {
-			try {
-				String url = service.awaitRecord("user").getString("qpicUrl");
-				return url != null && !url.isEmpty();
-			} catch (Exception e) {
-				return false;
-			}
-		});
+		UiWait.toast("上传成功", () -> shadow.receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(clip).getResultIntent()));
+		String url = service.awaitRecord("user").getString("qpicUrl");
+		assertTrue("photo stored", url != null && !url.isEmpty());
 	}
 }

@@ -68,13 +68,7 @@ public class SettingActivityTest {
 		setting.findViewById(R.id.leftback_title_btn).performClick();
 		assertTrue(setting.isFinishing());
 		assertEquals(false, App.mUsrInfo.mOpenSkill);
-		UiWait.until("skills hidden on the service", () -> {
-			try {
-				return service.awaitRecord("user").getIntValue("skillStatus") == 0;
-			} catch (Exception e) {
-				return false;
-			}
-		});
+		assertEquals("skills hidden on the service", 0, service.awaitRecord("user").getIntValue("skillStatus"));
 	}
 
 	@Test
@@ -83,8 +77,7 @@ public class SettingActivityTest {
 		UiWait.until("asked", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(ask).getMessage().toString().startsWith("缓存大小为："));
-		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		UiWait.until("cleared", () -> "缓存清理完成".equals(ShadowToast.getTextOfLatestToast()));
+		UiWait.toast("缓存清理完成", () -> ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
 	}
 
 	@Test

@@ -68,13 +68,7 @@ public class ZuoLingFragmentTest {
 			UiWait.until("notifications listed", () -> list.getAdapter().getCount() == 1);
 			View row = list.getAdapter().getView(0, null, list);
 			assertEquals("订单已发货", ((TextView) row.findViewById(R.id.message_item_title)).getText().toString());
-			UiWait.until("notifications marked read", () -> {
-				try {
-					return service.awaitRecord("notification").getIntValue("isRead") == 1;
-				} catch (Exception e) {
-					return false;
-				}
-			});
+			assertEquals("notifications marked read", 1, service.awaitRecord("notification").getIntValue("isRead"));
 		} finally {
 			service.stop();
 		}

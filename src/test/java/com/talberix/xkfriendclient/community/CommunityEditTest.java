@@ -63,8 +63,7 @@ public class CommunityEditTest {
 			plot.vagId = 6L;
 			plot.vagName = "西苑";
 			shadowOf(page).receiveResult(pick, 1, new Intent().putExtra("chooseData", plot));
-			page.findViewById(R.id.btn_save).performClick();
-			UiWait.until("added", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+			UiWait.toast("添加成功", () -> page.findViewById(R.id.btn_save).performClick());
 			JSONObject added = service.awaitRecords("house").getJSONObject(2);
 			assertEquals(6, added.getIntValue("vagId"));
 			assertEquals("3", added.getString("buildNum"));

@@ -66,6 +66,7 @@ public class MyCommunitiesTest {
 			row(list, 0).findViewById(R.id.chooseBtn).performClick();
 			Screens.pressInDialog("确定");
 			UiWait.until("switched", () -> App.mUsrInfo.mVagId == 6);
+			service.records("house");
 
 			page.findViewById(R.id.leftback_rightbtn_tv).performClick();
 			row(list, 1).findViewById(R.id.deleteLy).performClick();

@@ -86,8 +86,7 @@ public class CouponTest {
 
 		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 1, 1);
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		UiWait.until("deleted", () -> "删除优惠券成功".equals(ShadowToast.getTextOfLatestToast()));
+		UiWait.toast("删除优惠券成功", () -> ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
 		assertEquals(android.view.View.VISIBLE, mine.findViewById(R.id.my_empty_cover).getVisibility());
 	}
 }

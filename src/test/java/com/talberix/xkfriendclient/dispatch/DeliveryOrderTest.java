@@ -116,9 +116,8 @@ public class DeliveryOrderTest {
 
 			DispatchingOrderCancelActivity screen = Robolectric.buildActivity(DispatchingOrderCancelActivity.class, cancel).setup().get();
 			((EditText) screen.findViewById(R.id.tvMsg)).setText("不想要了");
-			screen.findViewById(R.id.button).performClick();
 			// payments end unpaid, so the service refuses the refund and the screen says so
-			UiWait.until("refund answered", () -> "退款申请失败，请重新申请".equals(ShadowToast.getTextOfLatestToast()));
+			UiWait.toast("退款申请失败，请重新申请", () -> screen.findViewById(R.id.button).performClick());
 		} finally {
 			service.stop();
 		}

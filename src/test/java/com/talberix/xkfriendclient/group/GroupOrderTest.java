@@ -75,9 +75,8 @@ public class GroupOrderTest {
 			apply.findViewById(R.id.button).performClick();
 			assertEquals("请至少选择一种原因", ShadowToast.getTextOfLatestToast());
 			((CheckBox) apply.findViewById(R.id.reason2)).setChecked(true);
-			apply.findViewById(R.id.button).performClick();
 			// payments end unpaid, so the service refuses the refund and says why
-			UiWait.until("refund answered", () -> "订单未支付,无法退款".equals(ShadowToast.getTextOfLatestToast()));
+			UiWait.toast("订单未支付,无法退款", () -> apply.findViewById(R.id.button).performClick());
 		} finally {
 			service.stop();
 		}

@@ -126,8 +126,7 @@ public class MyNumbersTest {
 			assertEquals("smsto:055100001", shadowOf(page).getNextStartedActivity().getDataString());
 
 			page.findViewById(R.id.haoma_my_detail_mShareImage).performClick();
-			ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-			UiWait.until("share asked", () -> "您的分享正在审核中！".equals(ShadowToast.getTextOfLatestToast()));
+			UiWait.toast("您的分享正在审核中！", () -> ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick());
 			assertEquals(1, service.awaitRecord("numberShare").getIntValue("numberSelfId"));
 
 			page.findViewById(R.id.haoma_my_detail_mEditImage).performClick();

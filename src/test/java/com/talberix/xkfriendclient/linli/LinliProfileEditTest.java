@@ -71,9 +71,8 @@ public class LinliProfileEditTest {
 		assertEquals(emptyMessage, ShadowToast.getTextOfLatestToast());
 		assertFalse(edit.isFinishing());
 		((EditText) edit.findViewById(field)).setText(value);
-		edit.findViewById(R.id.save).performClick();
+		UiWait.toast("修改资料成功!", () -> edit.findViewById(R.id.save).performClick());
 		UiWait.until(screen.getSimpleName() + " saved", edit::isFinishing);
-		assertEquals("修改资料成功!", ShadowToast.getTextOfLatestToast());
 		return edit;
 	}
 
@@ -125,11 +124,10 @@ public class LinliProfileEditTest {
 			UiWait.until("labels listed", () -> all.getChildCount() >= 2);
 			all.getChildAt(0).performClick(); // 做饭
 			skills.findViewById(R.id.title_right_tv).performClick();
-			shadowOf(detail).receiveResult(pick.intent, shadowOf(skills).getResultCode(),
-					viaBinder(shadowOf(skills).getResultIntent()));
+			UiWait.toast("修改资料成功!", () -> shadowOf(detail).receiveResult(pick.intent, shadowOf(skills).getResultCode(),
+					viaBinder(shadowOf(skills).getResultIntent())));
 			final LinearLayout labels = (LinearLayout) detail.findViewById(R.id.skillContainer);
-			UiWait.until("labels saved", () -> "修改资料成功!".equals(ShadowToast.getTextOfLatestToast())
-					&& labels.getChildCount() == 2);
+			UiWait.until("labels shown", () -> labels.getChildCount() == 2);
 			JSONArray mySkills = service.awaitRecords("userSkill");
 			assertEquals(2, mySkills.size());
 		} finally {

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /** N10 (nothing in the app opens these): house design sign-up, my plot's pages, the bill history page. */
@@ -50,8 +49,7 @@ public class MyPlotPagesTest {
 			signIn();
 			DesignHousingActivity page = Robolectric.buildActivity(DesignHousingActivity.class).setup().get();
 			View submit = page.findViewById(R.id.leftback_rightbtn_tv);
-			submit.performClick();
-			UiWait.until("type asked", () -> "请选择报名设计/报名验房".equals(ShadowToast.getTextOfLatestToast()));
+			UiWait.toast("请选择报名设计/报名验房", () -> submit.performClick());
 			((CheckBox) page.findViewById(R.id.cb_design)).setChecked(true);
 			((EditText) page.findViewById(R.id.et_user_name)).setText("张三");
 			((EditText) page.findViewById(R.id.et_user_phone)).setText("13800000001");

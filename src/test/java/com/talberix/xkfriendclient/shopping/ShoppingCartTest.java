@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** I1: the cart lists its products by shop; a count change and a delete reach the service. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,8 +70,7 @@ public class ShoppingCartTest {
 
 			activity.findViewById(R.id.leftback_rightbtn_tv).performClick();
 			assertEquals("删除", ((TextView) activity.findViewById(R.id.btnGoPay)).getText().toString());
-			activity.findViewById(R.id.btnGoPay).performClick();
-			UiWait.until("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+			UiWait.toast("删除成功", () -> activity.findViewById(R.id.btnGoPay).performClick());
 			UiWait.until("cart empty", () -> activity.findViewById(R.id.lyShopCartEmptyView).getVisibility() == View.VISIBLE);
 		} finally {
 			service.stop();

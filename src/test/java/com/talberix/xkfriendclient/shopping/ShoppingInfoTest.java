@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** H7: the product page shows the product, adds it to the cart through the spec popup and keeps it as a favourite. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,8 +61,7 @@ public class ShoppingInfoTest {
 			});
 			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 			assertEquals("1", ((TextView) popup.getContentView().findViewById(R.id.shopping_specification_details_number)).getText().toString());
-			popup.getContentView().findViewById(R.id.shopping_specification_Determine).performClick();
-			UiWait.until("added", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+			UiWait.toast("添加成功", () -> popup.getContentView().findViewById(R.id.shopping_specification_Determine).performClick());
 			JSONObject cart = service.awaitRecord("cart");
 			assertNotNull(cart);
 			assertEquals(7L, cart.getLongValue("userId"));
@@ -71,8 +69,7 @@ public class ShoppingInfoTest {
 			assertEquals(11L, cart.getLongValue("busProductCustomizationPropertyId"));
 			assertEquals(1, cart.getIntValue("cartNum"));
 
-			activity.findViewById(R.id.iv_collect).performClick();
-			UiWait.until("kept", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+			UiWait.toast("收藏成功", () -> activity.findViewById(R.id.iv_collect).performClick());
 			JSONObject collect = service.awaitRecord("collect");
 			assertEquals("product", collect.getString("collectType"));
 			assertEquals(1L, collect.getLongValue("sourceId"));

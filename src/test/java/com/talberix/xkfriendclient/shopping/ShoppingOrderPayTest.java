@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -95,11 +94,9 @@ public class ShoppingOrderPayTest {
 			final GroupBuyConfirmOrdersActivity activity = Robolectric.buildActivity(GroupBuyConfirmOrdersActivity.class, intent)
 					.setup().get();
 			assertEquals("￥25.00", ((TextView) activity.findViewById(R.id.total_price)).getText().toString());
-			activity.findViewById(R.id.confirm_order_btn).performClick();
-			UiWait.until("payment answered", () -> ShadowToast.getTextOfLatestToast() != null);
-			assertEquals("支付未完成,订单未支付", ShadowToast.getTextOfLatestToast());
+			UiWait.toast("支付未完成,订单未支付", () -> activity.findViewById(R.id.confirm_order_btn).performClick());
 			assertFalse(activity.isFinishing());
-			assertEquals("unpaid", service.awaitRecord("order").getString("status"));
+			assertEquals("unpaid", service.records("order").getJSONObject(0).getString("status"));
 		} finally {
 			service.stop();
 		}

@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /** N1: the property-fee page (H5) pays through handler.payMoney; the payment ends unpaid. It shares through shares. */
@@ -57,8 +56,7 @@ public class PropertyFeePageTest {
 
 			Object handler = web.getJavascriptInterface("handler");
 			assertNotNull("JS interface handler not registered", handler);
-			handler.getClass().getMethod("payMoney", String.class).invoke(handler, "42,unionpay,100");
-			UiWait.until("payment answered", () -> "支付未完成,订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+			UiWait.toast("支付未完成,订单未支付", () -> handler.getClass().getMethod("payMoney", String.class).invoke(handler, "42,unionpay,100"));
 		} finally {
 			service.stop();
 		}

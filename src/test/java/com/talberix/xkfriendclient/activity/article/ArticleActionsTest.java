@@ -158,8 +158,7 @@ public class ArticleActionsTest {
 			RecyclerView list = (RecyclerView) me.findViewById(R.id.recycle_user_information_article);
 			UiWait.until("my article listed", () -> row(list, "我的第一篇", R.id.rl_item_article_topic_list) != null);
 			row(list, "我的第一篇", R.id.tv_more_item_article_topic_list).performClick();
-			Screens.clickInLatestDialog("是，删除");
-			UiWait.until("deleted", () -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+			UiWait.toast("删除成功！", () -> Screens.clickInLatestDialog("是，删除"));
 			JSONArray left = service.awaitRecords("essay");
 			assertEquals(1, left.size());
 			assertEquals(1L, left.getJSONObject(0).getLongValue("essayId"));

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** B2 and B4: the older sign-in screen and its registration screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,8 +65,7 @@ public class LoginActivityTest {
 		assertEquals(RegisterStepTwoActivity.class.getName(), open.getComponent().getClassName());
 		final RegisterStepTwoActivity register = Robolectric.buildActivity(RegisterStepTwoActivity.class, open).setup().get();
 		((EditText) register.findViewById(R.id.register2_phone_ex)).setText("13900000002");
-		register.findViewById(R.id.register2_code_tv).performClick();
-		UiWait.until("code sent", () -> "验证码已发送,请查收".equals(ShadowToast.getTextOfLatestToast()));
+		UiWait.toast("验证码已发送,请查收", () -> register.findViewById(R.id.register2_code_tv).performClick());
 		((EditText) register.findViewById(R.id.register2_code_ex)).setText(service.awaitRecord("authcode").getString("code"));
 		((EditText) register.findViewById(R.id.et_pwd)).setText("pass123");
 		((CheckBox) register.findViewById(R.id.cb_agree)).setChecked(true);

@@ -62,8 +62,7 @@ public class LoginNewActivityTest {
 
 	@Test
 	public void wrongPasswordShowsTheServiceAnswer() throws Exception {
-		signIn("13800000001", "nope");
-		UiWait.until("answer shown", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		UiWait.toast("用户名或密码错误", () -> signIn("13800000001", "nope"));
 		assertNull(App.mUsrInfo);
 		assertFalse(login.isFinishing());
 	}
@@ -78,10 +77,8 @@ public class LoginNewActivityTest {
 
 	@Test
 	public void thirdPartySignInEndsWithTheSdkAnswer() throws Exception {
-		login.findViewById(R.id.qqLogin).performClick();
-		UiWait.until("QQ missing", () -> "请先安装QQ程序".equals(ShadowToast.getTextOfLatestToast()));
-		login.findViewById(R.id.sinaLogin).performClick();
-		UiWait.until("sign-in refused", () -> "授权错误".equals(ShadowToast.getTextOfLatestToast()));
+		UiWait.toast("请先安装QQ程序", () -> login.findViewById(R.id.qqLogin).performClick());
+		UiWait.toast("授权错误", () -> login.findViewById(R.id.sinaLogin).performClick());
 		assertNull(App.mUsrInfo);
 	}
 

@@ -65,8 +65,7 @@ public class ModefyPhoneActivityTest {
 		assertEquals("手机号格式不对", ShadowToast.getTextOfLatestToast());
 		((EditText) screen.findViewById(R.id.et_phone)).setText("13700000003");
 		((EditText) screen.findViewById(R.id.et_code)).setText("000000");
-		screen.findViewById(R.id.leftback_rightbtn_tv).performClick();
-		UiWait.until("refused", () -> "验证码已失效,请重新获取".equals(ShadowToast.getTextOfLatestToast()));
+		UiWait.toast("验证码已失效,请重新获取", () -> screen.findViewById(R.id.leftback_rightbtn_tv).performClick());
 		assertFalse(screen.isFinishing());
 		assertEquals("13800000001", App.mUsrInfo.mLoginName);
 	}

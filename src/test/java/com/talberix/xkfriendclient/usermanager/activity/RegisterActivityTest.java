@@ -58,8 +58,7 @@ public class RegisterActivityTest {
 	/** Asks for a code for the phone; answers the code the service sent by SMS. */
 	private String askCode(RegisterActivity screen, String phone) throws Exception {
 		((EditText) screen.findViewById(R.id.register2_phone_ex)).setText(phone);
-		screen.findViewById(R.id.register2_code_tv).performClick();
-		UiWait.until("code sent", () -> "验证码已发送,请查收".equals(ShadowToast.getTextOfLatestToast()));
+		UiWait.toast("验证码已发送,请查收", () -> screen.findViewById(R.id.register2_code_tv).performClick());
 		return service.awaitRecord("authcode").getString("code");
 	}
 
@@ -101,8 +100,7 @@ public class RegisterActivityTest {
 		RegisterActivity screen = open(new Intent());
 		askCode(screen, "13900000002");
 		((CheckBox) screen.findViewById(R.id.cb_agree)).setChecked(true);
-		next(screen, "000000", "pass123");
-		UiWait.until("code refused", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		UiWait.toast("验证码错误", () -> next(screen, "000000", "pass123"));
 		assertFalse(screen.isFinishing());
 		assertEquals(null, App.mUsrInfo);
 	}

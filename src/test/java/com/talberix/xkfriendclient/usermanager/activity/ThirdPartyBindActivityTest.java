@@ -79,10 +79,8 @@ public class ThirdPartyBindActivityTest {
 
 	@Test
 	public void bindingANewAccountEndsWithTheSignInSdkAnswer() throws Exception {
-		screen.findViewById(R.id.wechatLayout).performClick();
-		UiWait.until("WeChat missing", () -> "请先安装微信程序".equals(ShadowToast.getTextOfLatestToast()));
-		screen.findViewById(R.id.sinaLayout).performClick();
-		UiWait.until("refused", () -> "授权错误".equals(ShadowToast.getTextOfLatestToast()));
+		UiWait.toast("请先安装微信程序", () -> screen.findViewById(R.id.wechatLayout).performClick());
+		UiWait.toast("授权错误", () -> screen.findViewById(R.id.sinaLayout).performClick());
 		assertEquals("绑定", text(R.id.sinaBtn));
 	}
 }

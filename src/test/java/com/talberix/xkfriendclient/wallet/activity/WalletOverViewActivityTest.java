@@ -95,8 +95,7 @@ public class WalletOverViewActivityTest {
 		final WalletIntegralRechargeActivity recharge = Robolectric.buildActivity(WalletIntegralRechargeActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		recharge.findViewById(R.id.moneyX1Y0).performClick();
-		recharge.findViewById(R.id.confirm_order_btn).performClick();
-		UiWait.until("unpaid", () -> "支付未完成,订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+		UiWait.toast("支付未完成,订单未支付", () -> recharge.findViewById(R.id.confirm_order_btn).performClick());
 		JSONObject order = service.awaitRecord("scoreOrder");
 		assertEquals("alipay", order.getString("paytype"));
 		assertEquals("unpaid", order.getString("status"));
