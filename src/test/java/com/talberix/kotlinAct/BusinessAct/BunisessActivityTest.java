@@ -50,9 +50,8 @@ public class BunisessActivityTest {
 		((EditText) form.findViewById(R.id.activity_business_input_contact_edt)).setText("13900000009");
 		form.findViewById(R.id.activity_business_buttion_2).performClick();
 		((EditText) form.findViewById(R.id.activity_business_content_edit)).setText("小区门禁系统");
-		form.findViewById(R.id.activity_business_commit).performClick();
+		UiWait.toast("提交成功！", () -> form.findViewById(R.id.activity_business_commit).performClick());
 		UiWait.until("sent", () -> form.isFinishing());
-		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 		JSONObject stored = service.awaitRecord("cooperation");
 		assertEquals("李四", stored.getString("name"));
 		assertEquals("技术", stored.getString("cooperationType"));

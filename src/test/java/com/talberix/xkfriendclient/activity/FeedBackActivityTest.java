@@ -50,9 +50,8 @@ public class FeedBackActivityTest {
 		assertEquals("意见内容不能为空", ShadowToast.getTextOfLatestToast());
 		assertFalse(send.isFinishing());
 		((EditText) send.findViewById(R.id.et_edit_feedback)).setText("电梯常坏");
-		send.findViewById(R.id.comfire_feedback).performClick();
+		UiWait.toast("感谢您的反馈！", () -> send.findViewById(R.id.comfire_feedback).performClick());
 		UiWait.until("sent", () -> send.isFinishing());
-		assertEquals("感谢您的反馈！", ShadowToast.getTextOfLatestToast());
 		JSONArray all = service.awaitRecords("feedback");
 		assertEquals("电梯常坏", all.getJSONObject(1).getString("content"));
 	}

@@ -82,9 +82,8 @@ public class AttestationTest {
 					shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
 			type(page, R.id.et_phone, "13800000001");
-			page.findViewById(R.id.btn_save).performClick();
+			UiWait.toast("认证成功", () -> page.findViewById(R.id.btn_save).performClick());
 			UiWait.until("attested", page::isFinishing);
-			assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
 			assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
 			JSONObject house = service.awaitRecords("house").getJSONObject(0);
 			assertEquals(5, house.getIntValue("vagId"));

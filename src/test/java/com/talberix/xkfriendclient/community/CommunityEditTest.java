@@ -91,9 +91,8 @@ public class CommunityEditTest {
 			EditLouDongActivity page = Robolectric.buildActivity(EditLouDongActivity.class, intent).setup().get();
 			assertEquals("1", ((EditText) page.findViewById(R.id.et_houseunit_editloudong)).getText().toString());
 			type(page, R.id.et_houseunit_editloudong, "8");
-			page.findViewById(R.id.btn_save).performClick();
+			UiWait.toast("修改成功", () -> page.findViewById(R.id.btn_save).performClick());
 			UiWait.until("saved", page::isFinishing);
-			assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 			assertEquals(1, shadowOf(page).getResultCode());
 			JSONObject house = service.awaitRecords("house").getJSONObject(0);
 			assertEquals("8", house.getString("buildNum"));

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** M4, M5: claiming a business coupon, and the older list of one's coupons. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,9 +60,8 @@ public class CouponTest {
 		assertEquals("还剩6", text(detail, R.id.buyed));
 		final Button claim = (Button) detail.findViewById(R.id.button);
 		assertEquals("立即抢券", claim.getText().toString());
-		claim.performClick();
+		UiWait.toast("成功抢到！请在“我的优惠券”中查看", () -> claim.performClick());
 		UiWait.until("claimed", () -> "已领取".equals(claim.getText().toString()));
-		assertEquals("成功抢到！请在“我的优惠券”中查看", ShadowToast.getTextOfLatestToast());
 		assertEquals("还剩5", text(detail, R.id.buyed));
 		assertFalse(claim.isEnabled());
 		assertEquals("31", service.awaitRecord("userCoupon").getString("productId"));

@@ -91,9 +91,8 @@ public class MyNumbersTest {
 					types.setSelection(i, false);
 				}
 			}
-			page.findViewById(R.id.rightIv).performClick();
+			UiWait.toast("新建号码成功!", () -> page.findViewById(R.id.rightIv).performClick());
 			UiWait.until("added", page::isFinishing);
-			assertEquals("新建号码成功!", ShadowToast.getTextOfLatestToast());
 			JSONObject added = service.awaitRecords("number").getJSONObject(3);
 			assertEquals("王师傅", added.getString("contactName"));
 			assertEquals(2, added.getIntValue("classId"));
@@ -137,9 +136,8 @@ public class MyNumbersTest {
 			final Spinner types = (Spinner) editor.findViewById(R.id.haoma_edit_mSpinner);
 			UiWait.until("types", () -> types.getAdapter() != null && types.getAdapter().getCount() == 2);
 			((EditText) editor.findViewById(R.id.haoma_edit_mName)).setText("老家");
-			editor.findViewById(R.id.rightIv).performClick();
+			UiWait.toast("修改号码详情成功!", () -> editor.findViewById(R.id.rightIv).performClick());
 			UiWait.until("saved", editor::isFinishing);
-			assertEquals("修改号码详情成功!", ShadowToast.getTextOfLatestToast());
 			assertEquals("老家", service.awaitRecords("number").getJSONObject(0).getString("contactName"));
 
 			shadowOf(page).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
@@ -158,9 +156,8 @@ public class MyNumbersTest {
 			PhoneBook.signIn();
 			HaomaDetailMyActivity page = myNumber();
 			page.findViewById(R.id.haoma_my_detail_mDeleteImage).performClick();
-			ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_haoma_topconfirm_confirm).performClick();
+			UiWait.toast("删除成功!", () -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_haoma_topconfirm_confirm).performClick());
 			UiWait.until("deleted", page::isFinishing);
-			assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
 			assertEquals(2, service.awaitRecords("number").size());
 		} finally {
 			service.stop();

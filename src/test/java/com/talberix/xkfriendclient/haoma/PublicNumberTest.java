@@ -91,9 +91,8 @@ public class PublicNumberTest {
 			View other = reasons.getAdapter().getView(1, null, reasons);
 			other.findViewById(R.id.chooseBtn).performClick();
 			((EditText) other.findViewById(R.id.other)).setText("已停用");
-			page.findViewById(R.id.rightTv).performClick();
+			UiWait.toast("报错成功,我们会尽快处理!", () -> page.findViewById(R.id.rightTv).performClick());
 			UiWait.until("reported", page::isFinishing);
-			assertEquals("报错成功,我们会尽快处理!", ShadowToast.getTextOfLatestToast());
 			JSONObject error = service.awaitRecord("numberError");
 			assertEquals(2, error.getIntValue("numberId"));
 			assertEquals(2, error.getIntValue("reasonId"));

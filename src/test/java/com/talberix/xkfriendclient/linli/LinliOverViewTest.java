@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** E3: a provider's page (card, labels, first news), following it, and its fans. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,9 +93,8 @@ public class LinliOverViewTest {
 
 			TextView follow = (TextView) page.findViewById(R.id.follow);
 			assertEquals("关注", follow.getText().toString());
-			follow.performClick();
+			UiWait.toast("关注成功!", () -> follow.performClick());
 			UiWait.until("followed", () -> "取消关注".equals(follow.getText().toString()));
-			assertEquals("关注成功!", ShadowToast.getTextOfLatestToast());
 			assertEquals("粉丝: 1", ((TextView) page.findViewById(R.id.fans)).getText().toString());
 			JSONObject fan = service.awaitRecord("follow");
 			assertEquals(7L, fan.getLongValue("fanId"));
@@ -112,9 +110,8 @@ public class LinliOverViewTest {
 			View me = fansRows.getView(0, null, fansList);
 			assertEquals("小明", ((TextView) me.findViewById(R.id.fansName)).getText().toString());
 
-			follow.performClick();
+			UiWait.toast("取消关注成功!", () -> follow.performClick());
 			UiWait.until("unfollowed", () -> "关注".equals(follow.getText().toString()));
-			assertEquals("取消关注成功!", ShadowToast.getTextOfLatestToast());
 			assertEquals("粉丝: 0", ((TextView) page.findViewById(R.id.fans)).getText().toString());
 		} finally {
 			service.stop();

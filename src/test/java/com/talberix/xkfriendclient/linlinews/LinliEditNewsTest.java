@@ -111,9 +111,8 @@ public class LinliEditNewsTest {
 			assertEquals(UploadLinliNewsService.class.getName(), upload.getComponent().getClassName());
 
 			// back on my page, which hears from the service when the news is stored
-			Robolectric.buildService(UploadLinliNewsService.class, viaBinder(upload)).create().startCommand(0, 1);
+			UiWait.toast("邻里通新闻发布成功!", () -> Robolectric.buildService(UploadLinliNewsService.class, viaBinder(upload)).create().startCommand(0, 1));
 			UiWait.until("news shown on my page", () -> news.getAdapter().getCount() == 1);
-			assertEquals("邻里通新闻发布成功!", ShadowToast.getTextOfLatestToast());
 			JSONObject posted = service.awaitRecord("linliNews");
 			assertEquals("周末义务修电脑", posted.getString("newsTitle"));
 			assertEquals("小区门口，早九点", posted.getString("newsContext"));

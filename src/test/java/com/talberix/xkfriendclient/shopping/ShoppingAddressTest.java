@@ -67,9 +67,8 @@ public class ShoppingAddressTest {
 			area.findViewById(R.id.bt_ok).performClick();
 			assertEquals("安徽 合肥", ((android.widget.TextView) activity.findViewById(R.id.area_tv)).getText().toString());
 
-			activity.findViewById(R.id.btn_save).performClick();
+			UiWait.toast("添加成功", () -> activity.findViewById(R.id.btn_save).performClick());
 			UiWait.until("saved", activity::isFinishing);
-			assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 			JSONObject address = service.awaitRecord("address");
 			assertNotNull(address);
 			assertEquals(7L, address.getLongValue("userId"));

@@ -136,9 +136,8 @@ public class SecondHandTest {
 			ArrayList<String> picked = new ArrayList<>();
 			picked.add(photo.getPath());
 			shadowOf(page).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("image_list", picked));
-			tap(page, R.id.rightTv);
+			UiWait.toast("发布闲置成功!", () -> tap(page, R.id.rightTv));
 			UiWait.until("published", page::isFinishing);
-			assertEquals("发布闲置成功!", ShadowToast.getTextOfLatestToast());
 			JSONObject item = service.awaitRecords("idle").getJSONObject(3);
 			assertEquals("书架", item.getString("xzTitle"));
 			JSONObject image = service.awaitRecord("image");

@@ -109,9 +109,8 @@ public class RegisterActivityTest {
 	public void resetsAForgottenPassword() throws Exception {
 		final RegisterActivity screen = open(new Intent().putExtra("tag_forgetpassword", true));
 		String code = askCode(screen, "13800000001");
-		next(screen, code, "newpass1");
+		UiWait.toast("密码重置成功,请重新登陆。", () -> next(screen, code, "newpass1"));
 		UiWait.until("reset", () -> screen.isFinishing());
-		assertEquals("密码重置成功,请重新登陆。", ShadowToast.getTextOfLatestToast());
 		assertEquals("newpass1", service.awaitRecord("user").getString("password"));
 	}
 

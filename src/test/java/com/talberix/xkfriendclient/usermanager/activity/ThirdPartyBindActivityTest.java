@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** B7: the WeChat / QQ / Weibo accounts bound to the user. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,9 +67,8 @@ public class ThirdPartyBindActivityTest {
 		assertEquals("绑定", text(R.id.wechatBtn));
 		screen.findViewById(R.id.qqLayout).performClick();
 		// the confirmation's first button is its OK
-		firstButton(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick();
+		UiWait.toast("恭喜,QQ解除绑定成功", () -> firstButton(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick());
 		UiWait.until("unbound", () -> "绑定".equals(text(R.id.qqBtn)));
-		assertEquals("恭喜,QQ解除绑定成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("", service.awaitRecord("user").getString("qqAccount"));
 		screen.findViewById(R.id.leftback_title_btn).performClick();
 		ThirdPartyBind back = (ThirdPartyBind) shadowOf(screen).getResultIntent().getSerializableExtra("bindData");

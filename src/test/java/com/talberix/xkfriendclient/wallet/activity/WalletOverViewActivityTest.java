@@ -83,9 +83,8 @@ public class WalletOverViewActivityTest {
 		card.setText("1234567890");
 		((EditText) recharge.findViewById(R.id.passwordEt)).setText("654321");
 		Thread.sleep(1100); // the button ignores a second tap within a second
-		recharge.findViewById(R.id.commitBtn).performClick();
+		UiWait.toast("左邻币充值成功 +100 左邻币", () -> recharge.findViewById(R.id.commitBtn).performClick());
 		UiWait.until("recharged", () -> recharge.isFinishing());
-		assertEquals("左邻币充值成功 +100 左邻币", ShadowToast.getTextOfLatestToast());
 		assertTrue(WalletOverViewActivity.isRefresh);
 		assertTrue(service.awaitRecord("pointCard").getBooleanValue("used"));
 	}
