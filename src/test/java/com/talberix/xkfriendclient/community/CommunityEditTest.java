@@ -63,8 +63,7 @@ public class CommunityEditTest {
 			plot.vagId = 6L;
 			plot.vagName = "西苑";
 			shadowOf(page).receiveResult(pick, 1, new Intent().putExtra("chooseData", plot));
-			page.findViewById(R.id.btn_save).performClick();
-			UiWait.until("added", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+			UiWait.toast("添加成功", () -> page.findViewById(R.id.btn_save).performClick());
 			JSONObject added = service.awaitRecords("house").getJSONObject(2);
 			assertEquals(6, added.getIntValue("vagId"));
 			assertEquals("3", added.getString("buildNum"));
@@ -92,9 +91,8 @@ public class CommunityEditTest {
 			EditLouDongActivity page = Robolectric.buildActivity(EditLouDongActivity.class, intent).setup().get();
 			assertEquals("1", ((EditText) page.findViewById(R.id.et_houseunit_editloudong)).getText().toString());
 			type(page, R.id.et_houseunit_editloudong, "8");
-			page.findViewById(R.id.btn_save).performClick();
+			UiWait.toast("修改成功", () -> page.findViewById(R.id.btn_save).performClick());
 			UiWait.until("saved", page::isFinishing);
-			assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 			assertEquals(1, shadowOf(page).getResultCode());
 			JSONObject house = service.awaitRecords("house").getJSONObject(0);
 			assertEquals("8", house.getString("buildNum"));

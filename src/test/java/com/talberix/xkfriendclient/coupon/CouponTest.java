@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** M4, M5: claiming a business coupon, and the older list of one's coupons. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,9 +62,8 @@ public class CouponTest {
 		assertEquals("还剩6", text(detail, R.id.buyed));
 		final Button claim = (Button) detail.findViewById(R.id.button);
 		assertEquals("立即抢券", claim.getText().toString());
-		claim.performClick();
+		UiWait.toast("成功抢到！请在“我的优惠券”中查看", () -> claim.performClick());
 		UiWait.until("claimed", () -> "已领取".equals(claim.getText().toString()));
-		assertEquals("成功抢到！请在“我的优惠券”中查看", ShadowToast.getTextOfLatestToast());
 		assertEquals("还剩5", text(detail, R.id.buyed));
 		assertFalse(claim.isEnabled());
 		assertEquals("31", service.awaitRecord("userCoupon").getString("productId"));
@@ -90,8 +88,7 @@ public class CouponTest {
 
 		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 1, 1);
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		UiWait.until("deleted", () -> "删除优惠券成功".equals(ShadowToast.getTextOfLatestToast()));
+		UiWait.toast("删除优惠券成功", () -> ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
 		assertEquals(android.view.View.VISIBLE, mine.findViewById(R.id.my_empty_cover).getVisibility());
 	}
 }

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** B7: the WeChat / QQ / Weibo accounts bound to the user. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,9 +67,8 @@ public class ThirdPartyBindActivityTest {
 		assertEquals("绑定", text(R.id.wechatBtn));
 		screen.findViewById(R.id.qqLayout).performClick();
 		// the confirmation's first button is its OK
-		firstButton(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick();
+		UiWait.toast("恭喜,QQ解除绑定成功", () -> firstButton(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick());
 		UiWait.until("unbound", () -> "绑定".equals(text(R.id.qqBtn)));
-		assertEquals("恭喜,QQ解除绑定成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("", service.awaitRecord("user").getString("qqAccount"));
 		screen.findViewById(R.id.leftback_title_btn).performClick();
 		ThirdPartyBind back = (ThirdPartyBind) shadowOf(screen).getResultIntent().getSerializableExtra("bindData");
@@ -79,10 +77,8 @@ public class ThirdPartyBindActivityTest {
 
 	@Test
 	public void bindingANewAccountEndsWithTheSignInSdkAnswer() throws Exception {
-		screen.findViewById(R.id.wechatLayout).performClick();
-		UiWait.until("WeChat missing", () -> "请先安装微信程序".equals(ShadowToast.getTextOfLatestToast()));
-		screen.findViewById(R.id.sinaLayout).performClick();
-		UiWait.until("refused", () -> "授权错误".equals(ShadowToast.getTextOfLatestToast()));
+		UiWait.toast("请先安装微信程序", () -> screen.findViewById(R.id.wechatLayout).performClick());
+		UiWait.toast("授权错误", () -> screen.findViewById(R.id.sinaLayout).performClick());
 		assertEquals("绑定", text(R.id.sinaBtn));
 	}
 }

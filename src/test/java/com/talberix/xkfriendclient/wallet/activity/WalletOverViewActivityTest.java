@@ -83,9 +83,8 @@ public class WalletOverViewActivityTest {
 		card.setText("1234567890");
 		((EditText) recharge.findViewById(R.id.passwordEt)).setText("654321");
 		Thread.sleep(1100); // the button ignores a second tap within a second
-		recharge.findViewById(R.id.commitBtn).performClick();
+		UiWait.toast("左邻币充值成功 +100 左邻币", () -> recharge.findViewById(R.id.commitBtn).performClick());
 		UiWait.until("recharged", () -> recharge.isFinishing());
-		assertEquals("左邻币充值成功 +100 左邻币", ShadowToast.getTextOfLatestToast());
 		assertTrue(WalletOverViewActivity.isRefresh);
 		assertTrue(service.awaitRecord("pointCard").getBooleanValue("used"));
 	}
@@ -95,8 +94,7 @@ public class WalletOverViewActivityTest {
 		final WalletIntegralRechargeActivity recharge = Robolectric.buildActivity(WalletIntegralRechargeActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		recharge.findViewById(R.id.moneyX1Y0).performClick();
-		recharge.findViewById(R.id.confirm_order_btn).performClick();
-		UiWait.until("unpaid", () -> "支付未完成,订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+		UiWait.toast("支付未完成,订单未支付", () -> recharge.findViewById(R.id.confirm_order_btn).performClick());
 		JSONObject order = service.awaitRecord("scoreOrder");
 		assertEquals("alipay", order.getString("paytype"));
 		assertEquals("unpaid", order.getString("status"));
