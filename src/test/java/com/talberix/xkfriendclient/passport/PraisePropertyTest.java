@@ -48,8 +48,7 @@ public class PraisePropertyTest {
 			UiWait.until("praise dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			// an empty praise is refused with the service's message
-			dialog.findViewById(R.id.rel_praise).performClick();
-			UiWait.until("empty praise refused", () -> "缺少参数 content".equals(ShadowToast.getTextOfLatestToast()));
+			UiWait.toast("缺少参数 content", () -> dialog.findViewById(R.id.rel_praise).performClick());
 			page.findViewById(R.id.rel_bottom).performClick();
 			UiWait.until("praise dialog again", () -> ShadowDialog.getLatestDialog().isShowing());
 			((EditText) dialog.findViewById(R.id.et_content)).setText("维修及时");

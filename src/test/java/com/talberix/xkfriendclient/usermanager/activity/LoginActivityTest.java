@@ -66,8 +66,7 @@ public class LoginActivityTest {
 		final RegisterStepTwoActivity register = Robolectric.buildActivity(RegisterStepTwoActivity.class, open).setup().get();
 		// a registered phone is refused with the service's message
 		((EditText) register.findViewById(R.id.register2_phone_ex)).setText("13800000001");
-		register.findViewById(R.id.register2_code_tv).performClick();
-		UiWait.until("code refused", () -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+		UiWait.toast("该手机号已注册", () -> register.findViewById(R.id.register2_code_tv).performClick());
 		((EditText) register.findViewById(R.id.register2_phone_ex)).setText("13900000002");
 		UiWait.toast("验证码已发送,请查收", () -> register.findViewById(R.id.register2_code_tv).performClick());
 		((EditText) register.findViewById(R.id.register2_code_ex)).setText(service.awaitRecord("authcode").getString("code"));
