@@ -160,12 +160,14 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		startActivityForResult(intent, requestCode);
 	}
 
+	/** 返回结果并关闭界面 */
 	public void setResult(int resultCode, Bundle bundle) {
 		Intent intent = new Intent();
 		if (bundle != null) {
 			intent.putExtras(bundle);
 		}
 		setResult(resultCode, intent);
+		finish();
 	}
 
 	/** 关闭界面，type为1时向右滑出 */

@@ -92,7 +92,6 @@ public class SelectCityActivity extends BaseSelectCityPlotActivity {
 				case 3:
 					startSelectPlotForResult(cityList.get(position - 1).getId());
 					break;
-				// This case sets a result but does not finish the screen.
 				case 4:
 					Bundle bundle = new Bundle();
 	                bundle.putString("cityName", cityList.get(position - 1).getName());

@@ -180,7 +180,6 @@ public class BusinessCouponDetailActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
-				// Only sets the result; this handler does not close the screen.
 				setResult(RESULT_OK, bundle);
 
 			}

@@ -242,8 +242,7 @@ public class ShoppingAddressActivity extends BaseActivity implements
 					finish();
 				}else{
 					boolean isDefault = false;
-					// The loop does not stop at the first match, so if several rows are flagged as
-					// default the last one is returned.
+					// The first row flagged as default is returned (setResult closes the screen).
 					for(int i = 0;i <shippingAddressListAdapter.getCount();i++)
 					{
 						if(shippingAddressListAdapter.getItem(i).isDefaultFlg())

@@ -215,8 +215,8 @@ public class ShoppingOrderCustomerServiceLogisticsDetailActivity extends BaseTab
                 switch (response.mReturnCode) {
                     case 200:
                                 // A 200 only means the call went through; successFlg decides the
-                                // outcome. On success RESULT_OK is set, but the screen is not
-                                // finished here.
+                                // outcome. On success RESULT_OK is handed back and the screen
+                                // closes.
                                 if (response.successFlg){
                                     Bundle bun=new Bundle();
                                     setResult(RESULT_OK, bun);

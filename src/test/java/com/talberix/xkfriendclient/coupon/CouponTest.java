@@ -2,6 +2,7 @@ package com.talberix.xkfriendclient.coupon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -67,6 +68,9 @@ public class CouponTest {
 		assertEquals("还剩5", text(detail, R.id.buyed));
 		assertFalse(claim.isEnabled());
 		assertEquals("31", service.awaitRecord("userCoupon").getString("productId"));
+		// the title's back button closes the screen
+		detail.findViewById(R.id.leftback_title_btn).performClick();
+		assertTrue(detail.isFinishing());
 	}
 
 	// M5: my coupons (old list), open one, delete it

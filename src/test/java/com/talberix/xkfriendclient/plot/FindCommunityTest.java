@@ -1,6 +1,7 @@
 package com.talberix.xkfriendclient.plot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,7 +36,8 @@ public class FindCommunityTest {
 
 	private static LocalService service() throws Exception {
 		return new LocalService().put("village", "[{\"vagId\":5,\"vagName\":\"东苑\",\"areaId\":1},"
-				+ "{\"vagId\":6,\"vagName\":\"西苑\",\"areaId\":1},{\"vagId\":7,\"vagName\":\"外城\",\"areaId\":2}]");
+				+ "{\"vagId\":6,\"vagName\":\"西苑\",\"areaId\":1},{\"vagId\":7,\"vagName\":\"外城\",\"areaId\":2}]")
+				.put("city", "[{\"areaId\":1,\"areaName\":\"合肥\",\"areaCode\":\"hefei\"}]");
 	}
 
 	@Test
@@ -52,7 +54,13 @@ public class FindCommunityTest {
 			Intent city = shadowOf(page).getNextStartedActivityForResult().intent;
 			assertEquals(SelectCityActivity.class.getName(), city.getComponent().getClassName());
 			assertEquals(4, city.getIntExtra("select_city_from", 0));
-			shadowOf(page).receiveResult(city, Activity.RESULT_OK, new Intent().putExtra("cityId", 1L).putExtra("cityName", "合肥"));
+			// the city list closes on a pick and hands the city back
+			SelectCityActivity cities = Robolectric.buildActivity(SelectCityActivity.class, city).setup().get();
+			final ListView cityRows = (ListView) cities.findViewById(R.id.city_list);
+			UiWait.until("cities", () -> cityRows.getAdapter().getCount() == 2);
+			cityRows.performItemClick(null, 1, 1);
+			assertTrue(cities.isFinishing());
+			shadowOf(page).receiveResult(city, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
 			final ListView list = (ListView) page.findViewById(R.id.search_listview);
 			UiWait.until("communities of the city", () -> list.getAdapter().getCount() == 2);
 
