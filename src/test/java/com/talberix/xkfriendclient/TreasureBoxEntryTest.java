@@ -34,7 +34,8 @@ public class TreasureBoxEntryTest {
 	@Test
 	public void secondLevelMenuListedAndEntryOpens() throws Exception {
 		LocalService service = new LocalService()
-				.put("boxItem", "[{\"cateId\":\"17001\",\"boxVersion\":2,\"cateName\":\"天气查询\",\"req_type\":1,\"req_url\":\"\"}]");
+				.put("boxItem", "[{\"cateId\":\"12\",\"boxVersion\":2,\"cateName\":\"天气查询\",\"req_type\":1,\"req_url\":\"\"},"
+						+ "{\"cateId\":\"17001\",\"boxVersion\":2,\"cateName\":\"物业通知\",\"req_type\":1,\"req_url\":\"\"}]");
 		try {
 			// as HomeFragment opens a box entry whose type is a number
 			Intent intent = new Intent().putExtra("CATEID", "12").putExtra("TITLE", "居家生活");

@@ -260,13 +260,11 @@ public class LifeServiceListWithNet extends BaseActivity implements OkHttpListen
     private void initData() {
         title = getIntent().getStringExtra("TITLE");
         titleTv.setText(title);
-        // The returned value is not stored.
-        getIntent().getStringExtra("CATEID");
+        String cateId = getIntent().getStringExtra("CATEID");
         String url = URLManger.getLifeServiceTwoLevelData();
         BaseRequest req = new BaseRequest();
         req.put("boxVersion", 2);
-        // The request always uses this fixed cateId rather than any value passed in the Intent.
-        req.put("cateId", "17001");
+        req.put("cateId", cateId);
         // This is the cached variant of the request. Results arrive in completeRequest because
         // this activity is the listener.
         OkHttpUtils.requestCache(req, url, this);
