@@ -17,6 +17,7 @@ import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.testing.HttpCalls;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
+import com.talberix.xkfriendclient.activity.main.MainFrameActivity;
 import com.talberix.widget.InfoSharedPreferences;
 import com.talberix.widget.SkillListView.SkillListView;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** D2 users of my community; D3 users of the nearby communities; D4 the skill square and the users of one hot skill. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,11 +106,19 @@ public class NeighbourUsersTest {
 	public void skillSquareListsSkilledNeighboursAndOpensAHotSkill() throws Exception {
 		LocalService service = new LocalService()
 				.put("user", "[{\"userId\":8,\"vagId\":5,\"userName\":\"小王\"}]")
-				.put("userSkill", "[{\"userId\":8,\"skillId\":3,\"skillName\":\"修电脑\"}]");
+				.put("userSkill", "[{\"userId\":8,\"skillId\":3,\"skillName\":\"修电脑\"},{\"userId\":7,\"skillId\":4,\"skillName\":\"唱歌\"}]");
 		try {
 			// the hot skills are the skill list the app saved earlier
 			InfoSharedPreferences.getSharedPreferences(RuntimeEnvironment.getApplication())
 					.setAllSkill("[{\"mId\":3,\"mName\":\"修电脑\"}]");
+			// the "my" tab shows my own skills first, which leave the hot skills as they are
+			App.mUsrInfo.mOpenSkill = true;
+			App.mUsrInfo.mVagName = "阳光小区";
+			MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+			frame.swithcTab(5);
+			ShadowLooper.idleMainLooper();
+			final ViewGroup mine = (ViewGroup) frame.findViewById(R.id.display_skill_lv);
+			UiWait.until("my skills shown", () -> mine.getChildCount() == 1);
 			SkillSquareActivity square = Robolectric.buildActivity(SkillSquareActivity.class).setup().get();
 			PullToRefreshListView pull = (PullToRefreshListView) square.findViewById(R.id.skill_listview);
 			final ListView users = pull.getRefreshableView();

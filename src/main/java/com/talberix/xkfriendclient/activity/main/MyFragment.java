@@ -200,7 +200,7 @@ public class MyFragment extends BaseFragment implements MyInfoHomepageAdapter.Ho
                     {
                         mMySkillDataList = mSkillResponse.mSkillList;
                         InfoSharedPreferences.getSharedPreferences(context.getApplicationContext())
-                                .setAllSkill(JSON.toJSONString(mMySkillDataList));
+                                .setMySkill(JSON.toJSONString(mMySkillDataList));
                         setMyskillData();
                     }
 
