@@ -16,7 +16,9 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.talberix.app.App;
+import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.stub.server.StubServer;
+import com.talberix.widget.InfoSharedPreferences;
 import com.talberix.xkfriendclient.SplashActvity;
 import com.talberix.xkfriendclient.activity.main.MainFrameActivity;
 
@@ -52,7 +54,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * A1: the app's start as the host runs it: the launcher (splash) asks the web-service stand-in for the
  * runtime config and the splash banners, then opens the main frame, whose tabs switch. Run alone with
- * -Dtest=StartAppTest -Dtest.redirect=false, it prints what each screen shows.
+ * -Dtest=StartAppTest -Dtest.redirect=false, it prints what each screen shows. A saved user whom the service
+ * refuses, on a device with no position fix and no saved city, starts as a visitor.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartAppTest.DeviceGeocoder.class)
@@ -145,6 +148,30 @@ public class StartAppTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(2, main.getCurrentTab());
 		assertTrue(main.getSupportFragmentManager().getFragments().size() >= 2);
+	}
+
+	@Test
+	public void refusedAutoLoginWithNoFixStartsAsAVisitor() throws Exception {
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		// the user of an earlier run, whose saved password the service no longer takes; the device has no fix
+		UserLoginInfo old = new UserLoginInfo();
+		old.mUserID = 1;
+		App.mUsrInfo = old;
+		InfoSharedPreferences saved = InfoSharedPreferences.getSharedPreferences(RuntimeEnvironment.getApplication());
+		saved.saveUserInfo(old);
+		saved.setUserLoginName("13800000000");
+		saved.setUserPassword("changed");
+		App.mUsrInfo = null;
+		SplashActvity splash = Robolectric.buildActivity(SplashActvity.class).setup().get();
+		splash.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+		Intent next = waitForStartedActivity(splash);
+		assertNotNull("the splash opens the next screen", next);
+
+		MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class, next).setup().get();
+		ShadowLooper.idleMainLooper();
+		main.swithcTab(5);
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.visitor_login).getVisibility());
 	}
 
 	private static Intent waitForStartedActivity(Activity activity) throws InterruptedException {

@@ -108,6 +108,7 @@ public class SplashActvity extends BaseActivity implements UpdateDialog.UpdateCl
 		if (result.mReturnCode != 200) {
 			InfoSharedPreferences.getSharedPreferences(mActivity).setUserLoginName(null);
 			InfoSharedPreferences.getSharedPreferences(mActivity).setUserPassword(null);
+			App.mUsrInfo = null;
 			startIntent.setClass(mActivity, MainFrameActivity.class);
 		} else {
 			App.mUsrInfo = result.mUserLoginInfo;

@@ -286,6 +286,10 @@ public class HomeFragment extends BaseFragment implements OkHttpListener, PullTo
 			BaiduLocalUtil.setResultCallBack(new GetLocationCallBack() {
 				@Override
 				public void getLocationInfo(LocationData locationData) {
+					// BaiduLocalUtil reports a failed fix as null: then mCity keeps its default
+					if (locationData == null) {
+						return;
+					}
 					cityLocation = locationData.getCity();
 					mCity = cityLocation;
 
