@@ -52,6 +52,7 @@ public class CommentArticleListActivity extends BaseActivity {
         // both requests.
         essayId = getIntent().getStringExtra("essayId");
         initView();
+        initData();
     }
 
     private void initView() {
@@ -61,6 +62,7 @@ public class CommentArticleListActivity extends BaseActivity {
         send.setOnClickListener(this);
         send.setText("发表");
         titleView.setText("评论详情");
+        recycleView = (RecyclerView) findViewById(R.id.recycleview_list_comment_article);
         comment = (ChatEditText) findViewById(R.id.et_list_comment_article);
         comment.addTextChangedListener(new TextWatcher() {
             @Override

@@ -58,7 +58,8 @@ public class ArticleActionsTest {
 	// G4: the article's page (JS interface article), like, comment
 	@Test
 	public void articleLikedAndCommented() throws Exception {
-		LocalService service = ArticleTesting.service();
+		LocalService service = ArticleTesting.service()
+				.put("essayComment", "[{\"commentId\":1,\"essayId\":1,\"userId\":9,\"userName\":\"小李\",\"content\":\"去过，很美\"}]");
 		try {
 			// as the recommended list opens it
 			Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailWebview.class);
@@ -89,6 +90,8 @@ public class ArticleActionsTest {
 			ShadowActivity.IntentForResult open = shadowOf(page).getNextStartedActivityForResult();
 			assertEquals(CommentArticleListActivity.class.getName(), open.intent.getComponent().getClassName());
 			CommentArticleListActivity comment = Robolectric.buildActivity(CommentArticleListActivity.class, viaBinder(open.intent)).setup().get();
+			RecyclerView comments = (RecyclerView) comment.findViewById(R.id.recycleview_list_comment_article);
+			UiWait.until("comments listed", () -> row(comments, "去过，很美", R.id.tv_user_item_comment_article_list) != null);
 			comment.findViewById(R.id.tv_article_title_layout).performClick();
 			assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
 			((ChatEditText) comment.findViewById(R.id.et_list_comment_article)).setText("写得真好");
