@@ -3,6 +3,7 @@ package com.talberix.xkfriendclient.linlinews;
 import static com.talberix.testing.Screens.viaBinder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.talberix.xkfriendclient.MultiImageActivity;
 import com.talberix.xkfriendclient.linli.activity.LinliOverViewActivity;
 import com.talberix.xkfriendclient.linli.service.UploadLinliNewsService;
 import com.talberix.xkfriendclient.linlinews.activity.LinliEditNewsActivity;
+import com.talberix.xkfriendclient.wallet.services.CreateUserScoreService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +36,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,11 +79,14 @@ public class LinliEditNewsTest {
 				.put("linliTong", "[{\"id\":3,\"userId\":7,\"linliName\":\"我的店\",\"linliDesc\":\"修电脑\",\"backgroundUrl\":\"\"}]")
 				.put("image", "[{\"qpicId\":50,\"sourceId\":3,\"qpicType\":17,\"qpicUrl\":\"\",\"qpicSmallUrl\":\"\"}]");
 		try {
-			final LinliOverViewActivity mine = Robolectric.buildActivity(LinliOverViewActivity.class,
-					new Intent().putExtra("PublishId", 7L)).setup().get();
+			ActivityController<LinliOverViewActivity> page = Robolectric.buildActivity(LinliOverViewActivity.class,
+					new Intent().putExtra("PublishId", 7L)).setup();
+			final LinliOverViewActivity mine = page.get();
 			final ListView news = (ListView) mine.findViewById(R.id.newsList);
 			UiWait.until("my page shown", () -> "我的店".equals(((TextView) mine.findViewById(R.id.linliName)).getText().toString()));
 			assertEquals(0, news.getAdapter().getCount());
+			// a screen opened from my page covered it and closed
+			page.pause().resume();
 			mine.findViewById(R.id.sendNews).performClick();
 			Intent open = shadowOf(mine).getNextStartedActivity();
 			assertEquals(LinliEditNewsActivity.class.getName(), open.getComponent().getClassName());
@@ -114,6 +120,9 @@ public class LinliEditNewsTest {
 			Robolectric.buildService(UploadLinliNewsService.class, viaBinder(upload)).create().startCommand(0, 1);
 			UiWait.until("news shown on my page", () -> news.getAdapter().getCount() == 1);
 			assertEquals("邻里通新闻发布成功!", ShadowToast.getTextOfLatestToast());
+			// the growth score is granted once
+			assertEquals(CreateUserScoreService.class.getName(), shadowOf(mine).getNextStartedService().getComponent().getClassName());
+			assertNull(shadowOf(mine).getNextStartedService());
 			JSONObject posted = service.awaitRecord("linliNews");
 			assertEquals("周末义务修电脑", posted.getString("newsTitle"));
 			assertEquals("小区门口，早九点", posted.getString("newsContext"));

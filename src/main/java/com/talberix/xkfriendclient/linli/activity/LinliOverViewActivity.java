@@ -111,6 +111,13 @@ public class LinliOverViewActivity extends BaseTabItemActivity implements LinliO
         userId = getIntent().getExtras().getLong("PublishId", -1L);
         initOptions();
         initView();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(showDialog);
+        filter.addAction(dismissDialog);
+        filter.addAction(success);
+        // RECEIVER_NOT_EXPORTED limits delivery of the three actions to broadcasts sent from
+        // within this app.
+        registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -510,7 +517,7 @@ public class LinliOverViewActivity extends BaseTabItemActivity implements LinliO
     }
 
     /**
-     * Listens for the showDialog, dismissDialog and success actions registered in onResume.
+     * Listens for the showDialog, dismissDialog and success actions registered in onCreate.
      * success starts CreateUserScoreService with the op id and name below, then reloads the news
      * list.
      */
@@ -540,17 +547,10 @@ public class LinliOverViewActivity extends BaseTabItemActivity implements LinliO
     @Override
     protected void onResume() {
         super.onResume();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(showDialog);
-        filter.addAction(dismissDialog);
-        filter.addAction(success);
-        // isRefresh is public and static. When true, each resume registers the receiver and
-        // reloads both header and news. When false, this one resume skips both and flips the flag
-        // back to true, so exactly one resume is skipped.
+        // isRefresh is public and static. When true, each resume reloads both header and news.
+        // When false, this one resume skips both and flips the flag back to true, so exactly one
+        // resume is skipped.
         if (isRefresh) {
-            // RECEIVER_NOT_EXPORTED limits delivery of the three actions to broadcasts sent from
-            // within this app.
-            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
             getLinliDetail(userId);
             getLinliOverView(userId);
         } else {
