@@ -20,6 +20,7 @@ import com.talberix.widget.InfoSharedPreferences;
 import com.talberix.widget.SwitchButton;
 import com.talberix.xkfriendclient.activity.my.AboutUsSettingActivity;
 import com.talberix.xkfriendclient.usermanager.activity.LoginNewActivity;
+import com.talberix.xkfriendclient.userhomepage.MyUserHomepageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** R6, B8, R8, R9: the settings screen, opened from the personal centre by a signed-in user. */
+/** R6, B8, R8, R9: the settings screen, opened from the personal centre by a signed-in user (R2's homepage seen before). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 	private LocalService service;
@@ -48,6 +49,8 @@ public class SettingActivityTest {
 		user.mVagName = "东园";
 		user.mOpenSkill = true;
 		App.mUsrInfo = user;
+		// the old own homepage was opened from the new frame (an own-avatar tap), outside the old tab group
+		Robolectric.buildActivity(MyUserHomepageActivity.class).setup();
 		setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 	}
 

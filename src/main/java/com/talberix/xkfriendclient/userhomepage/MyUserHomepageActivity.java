@@ -600,7 +600,10 @@ public class MyUserHomepageActivity extends BaseTabItemActivity implements MyInf
 		EventBus.getDefault().register(this);
 		mActivity = this;
 		initView();
-		userHomepageActivity = this;
+		// Only the old frame's tab group is served by this reference: its users clean that group.
+		if (getFrameworkActivityGroup() != null) {
+			userHomepageActivity = this;
+		}
 		// A guest gets only the views. Skills, the wallet dot and the growth level are requested
 		// only with a login.
 		if(App.getUserLoginInfo() != null){

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +17,7 @@ import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.testing.LocalService;
 import com.talberix.widget.InfoSharedPreferences;
 import com.talberix.xkfriendclient.usermanager.activity.LoginActivity;
+import com.talberix.xkfriendclient.userhomepage.MyUserHomepageActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,14 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 /** A3: forced logout (signed in elsewhere): the dialog's button unbinds push, signs out and restarts at login. */
 @RunWith(RobolectricTestRunner.class)
-// The plain Application: FriendApplication.onCreate starts SDKs (Fresco, X5, IM) that need a device.
-@Config(application = Application.class)
 public class DialogActivityTest {
 
 	@After
@@ -46,8 +43,11 @@ public class DialogActivityTest {
 		try {
 			UserLoginInfo user = new UserLoginInfo();
 			user.mUserID = 42;
+			user.mVagName = "东园";
 			App.mUsrInfo = user;
 			App.setContext(RuntimeEnvironment.getApplication());
+			// the old own homepage was opened from the new frame (R2), outside the old tab group
+			Robolectric.buildActivity(MyUserHomepageActivity.class).setup();
 
 			DialogActivity activity = Robolectric.buildActivity(DialogActivity.class).setup().get();
 			InfoSharedPreferences.getSharedPreferences(activity).setPushInfo("3456789", "baidu-user-7");
