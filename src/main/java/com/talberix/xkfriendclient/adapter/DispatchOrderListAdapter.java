@@ -164,6 +164,7 @@ public class DispatchOrderListAdapter extends BaseAdapter{
 			public void onClick(View v) {
 				Intent intent = new Intent(context, DispatchingOrderDetailActivity.class);
 				intent.putExtra("orderId",mList.get(pos).getOrderId());
+				intent.putExtra("businessId",mList.get(pos).getBusinessId());
 				intent.putStringArrayListExtra("productId",getProdutIds(pos));
 				intent.putExtra("price",mList.get(pos).getPrice());
 				intent.putExtra("bocPrice",mList.get(pos).getBocPrice());

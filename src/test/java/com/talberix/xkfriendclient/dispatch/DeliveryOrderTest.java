@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
 import com.talberix.xkfriendclient.PublishBusinessCommentActivity;
+import com.talberix.xkfriendclient.order.MyOrderListActivity;
+import com.talberix.xkfriendclient.order.MyOrderListTest;
 import com.talberix.xkfriendclient.PublishBusinessCommentSuccessActivity;
 import com.talberix.xkfriendclient.activity.lifeservice.ServiceingOrderDetailActivity;
 import com.talberix.xkfrienddiag.MyDialog;
@@ -65,9 +68,17 @@ public class DeliveryOrderTest {
 
 	@Test
 	public void deliveredOrderIsConfirmedThenRated() throws Exception {
-		LocalService service = new LocalService().put("order", order("dispatching")).put("user", "[{\"userId\":7,\"userName\":\"小李\"}]");
+		// a paid order (the list's tab) on its way
+		LocalService service = new LocalService().put("order", order("dispatching").replace("\"status\":\"dispatching\"", "\"status\":\"paid\""))
+				.put("user", "[{\"userId\":7,\"userName\":\"小李\"}]");
 		try {
-			DispatchingOrderDetailActivity detail = Robolectric.buildActivity(DispatchingOrderDetailActivity.class, detail(DispatchingOrderDetailActivity.class)).setup().get();
+			// my delivery orders' paid tab opens its detail
+			MyOrderListActivity orders = Robolectric.buildActivity(MyOrderListActivity.class, new Intent().putExtra("from", 4).putExtra("index", 1)).setup().get();
+			final View root = orders.getWindow().getDecorView();
+			UiWait.until("order listed", () -> MyOrderListTest.firstOrderRow(root) != null);
+			MyOrderListTest.firstOrderRow(root).findViewById(R.id.btn_check).performClick();
+			Intent open = shadowOf(orders).getNextStartedActivity();
+			DispatchingOrderDetailActivity detail = Robolectric.buildActivity(DispatchingOrderDetailActivity.class, open).setup().get();
 			final TextView status = (TextView) detail.findViewById(R.id.tv_status);
 			UiWait.until("status shown", () -> "配送中".equals(status.getText().toString()));
 			assertEquals("20260101001", ((TextView) detail.findViewById(R.id.tv_order_num)).getText().toString());
@@ -77,8 +88,8 @@ public class DeliveryOrderTest {
 			UiWait.until("receipt confirmed", detail::isFinishing);
 			assertEquals("dispatched", service.awaitRecord("order").getString("status"));
 
-			// the delivered order now asks for a rating
-			DispatchingOrderDetailActivity again = Robolectric.buildActivity(DispatchingOrderDetailActivity.class, detail(DispatchingOrderDetailActivity.class)).setup().get();
+			// the delivered order, opened again from the list, now asks for a rating
+			DispatchingOrderDetailActivity again = Robolectric.buildActivity(DispatchingOrderDetailActivity.class, open).setup().get();
 			final TextView status2 = (TextView) again.findViewById(R.id.tv_status);
 			UiWait.until("waiting for a rating", () -> "待评价".equals(status2.getText().toString()));
 			again.findViewById(R.id.btn_pay).performClick();
@@ -98,6 +109,8 @@ public class DeliveryOrderTest {
 			JSONObject stored = service.awaitRecord("bcomment");
 			assertEquals("送得很快", stored.getString("content"));
 			assertEquals(7L, stored.getLongValue("userId"));
+			// the rating is the shop's
+			assertEquals(41L, stored.getLongValue("businessId"));
 		} finally {
 			service.stop();
 		}

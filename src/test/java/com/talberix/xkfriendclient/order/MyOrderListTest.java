@@ -44,7 +44,7 @@ public class MyOrderListTest {
 	}
 
 	/** The first row of the first order list that has one. */
-	static View firstOrderRow(View root) {
+	public static View firstOrderRow(View root) {
 		for (PullToRefreshListView p : lists(root, new java.util.ArrayList<PullToRefreshListView>())) {
 			ListView list = p.getRefreshableView();
 			if (list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()) {
