@@ -2,12 +2,15 @@ package com.talberix.xkfriendclient.shopping;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -27,15 +30,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 
-/** I2 and I4: a cart of two shops is submitted to the default address as one order per shop, paid together; paying ends unpaid. */
+/** I2, I3 and I4: a cart of two shops is submitted to the address picked from the list as one order per shop, paid together; paying ends unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingOrderPayTest {
 
 	static final String ADDRESS = "[{\"addressId\":5,\"userId\":7,\"name\":\"王小二\",\"contact\":\"13812345678\","
-			+ "\"provinceName\":\"安徽\",\"cityName\":\"合肥\",\"address\":\"长江路1号\",\"isDefault\":1}]";
+			+ "\"provinceName\":\"安徽\",\"cityName\":\"合肥\",\"address\":\"长江路1号\",\"isDefault\":1},"
+			+ "{\"addressId\":6,\"userId\":7,\"name\":\"李四\",\"contact\":\"13900000000\",\"address\":\"黄河路2号\",\"isDefault\":0}]";
 
 	@After
 	public void tearDown() {
@@ -77,6 +82,17 @@ public class ShoppingOrderPayTest {
 					new Intent().putExtras(extras)).setup().get();
 			final TextView name = (TextView) activity.findViewById(R.id.tv_name);
 			UiWait.until("address shown", () -> "王小二".equals(name.getText().toString()));
+			// I3: another address is picked from the list, which closes and hands it back
+			activity.findViewById(R.id.ry_shopping_address).performClick();
+			ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
+			ShoppingAddressActivity addresses = Robolectric.buildActivity(ShoppingAddressActivity.class, open.intent).setup().get();
+			final ListView rows = (ListView) addresses.findViewById(R.id.ListView);
+			UiWait.until("addresses listed", () -> rows.getAdapter().getCount() == 3);
+			// the newest address (李四) comes first
+			rows.performItemClick(null, 0, 0);
+			assertTrue(addresses.isFinishing());
+			shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
+			assertEquals("李四", name.getText().toString());
 
 			activity.findViewById(R.id.btn_buy_now).performClick();
 			UiWait.until("order placed", activity::isFinishing);
@@ -85,7 +101,7 @@ public class ShoppingOrderPayTest {
 			assertEquals(2, orders.size());
 			JSONObject order = orders.getJSONObject(0);
 			assertEquals(7L, order.getLongValue("userId"));
-			assertEquals(5L, order.getLongValue("addressId"));
+			assertEquals(6L, order.getLongValue("addressId"));
 			assertEquals("unpaid", order.getString("status"));
 			assertEquals(25.0, order.getDoubleValue("paymentPrice"), 0.001);
 			assertEquals(4L, orders.getJSONObject(1).getLongValue("businessId"));
