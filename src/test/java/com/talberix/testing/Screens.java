@@ -2,12 +2,20 @@ package com.talberix.testing;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Moving between screens as the device does: intents cross a parcel, views and dialog buttons are found by their text. */
 public final class Screens {
@@ -71,5 +79,28 @@ public final class Screens {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * A finger's tap on the middle of view as it is laid out on the screen, after scrolling it into sight as the user
+	 * would: the touch goes through the window from its root, so it reaches what the user would touch there (a view
+	 * of no size, or one outside its container's bounds, gets nothing).
+	 */
+	public static void tap(View view) {
+		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+		MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+		view.getRootView().dispatchTouchEvent(down);
+		view.getRootView().dispatchTouchEvent(up);
+		down.recycle();
+		up.recycle();
+		// a list's item click runs once the pressed state has shown
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
 	}
 }

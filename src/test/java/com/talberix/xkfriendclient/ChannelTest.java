@@ -2,6 +2,7 @@ package com.talberix.xkfriendclient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** D12 channel classes and a class's posts; D13 a post read, liked and commented; D14 someone's channel posts. */
+/** D12 channel classes and a class's posts, one liked from the list; D13 a post read, its like taken back, commented; D14 someone's channel posts. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest {
 
@@ -66,17 +67,22 @@ public class ChannelTest {
 			View row = PartyHomePageActivityTest.items(posts).getView(0, null, posts);
 			assertEquals("阳台种菜", ((TextView) row.findViewById(R.id.channel_title)).getText().toString());
 
-			// D13: the post opens, is liked, then commented
+			// D12: the shown row's like button likes the post
+			Screens.tap(posts.findViewById(R.id.like_layout));
+			JSONObject like = service.awaitRecord("praise");
+			assertNotNull("like not stored", like);
+			assertEquals(1L, like.getLongValue("sourceId"));
+			assertEquals(7L, like.getLongValue("userId"));
+
+			// D13: the post opens with that like, which its like button takes back; then it is commented
 			posts.performItemClick(null, 2, 2);
 			Intent detailIntent = shadowOf(list).getNextStartedActivity();
 			assertEquals(ChannelDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
 			final ChannelDetailActivity detail = Robolectric.buildActivity(ChannelDetailActivity.class, Screens.viaBinder(detailIntent))
 					.setup().get();
 			detail.findViewById(R.id.like_btn).performClick();
-			JSONObject like = service.awaitRecord("praise");
-			assertNotNull("like not stored", like);
-			assertEquals(1L, like.getLongValue("sourceId"));
-			assertEquals(7L, like.getLongValue("userId"));
+			HttpCalls.settle();
+			assertTrue("like not taken back", service.awaitRecords("praise").isEmpty());
 
 			detail.findViewById(R.id.comment_btn).performClick();
 			Intent commentIntent = shadowOf(detail).getNextStartedActivityForResult().intent;

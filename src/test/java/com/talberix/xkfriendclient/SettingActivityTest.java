@@ -15,6 +15,7 @@ import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.testing.LocalService;
+import com.talberix.testing.Screens;
 import com.talberix.testing.UiWait;
 import com.talberix.widget.InfoSharedPreferences;
 import com.talberix.widget.SwitchButton;
@@ -119,10 +120,10 @@ public class SettingActivityTest {
 
 	@Test
 	public void opensAboutUsAndMyQrCode() {
-		setting.findViewById(R.id.about_us_view).performClick();
+		Screens.tap(Screens.withText(setting.getWindow().getDecorView(), "关于我们"));
 		Intent about = shadowOf(setting).getNextStartedActivity();
 		AboutUsSettingActivity aboutUs = Robolectric.buildActivity(AboutUsSettingActivity.class, about).setup().get();
-		aboutUs.findViewById(R.id.about_company_view).performClick();
+		Screens.tap(Screens.withText(aboutUs.getWindow().getDecorView(), "公司简介"));
 		Intent page = shadowOf(aboutUs).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
 		assertTrue(page.getStringExtra("tag_webviewurl").startsWith("http://127.0.0.1:"));

@@ -15,8 +15,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
+import com.talberix.testing.Screens;
 import com.talberix.widget.ReportDialog;
 import com.talberix.xkfriendclient.activity.im.activity.ChatActivity;
+import com.talberix.xkfriendclient.qzone.activity.QzonePersonListActivity;
 import com.talberix.xkfriendclient.userhomepage.OtherUserHomepageActivity;
 
 import org.junit.After;
@@ -77,8 +79,12 @@ public class UserPageTest {
 		assertEquals(2L, request.getLongValue("toUserId"));
 		assertEquals("我是张三", request.getString("msg"));
 
-		page.findViewById(R.id.complainLayout).performClick();
+		Screens.tap(Screens.withText(page.findViewById(R.id.complainLayout), "举报"));
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ReportDialog);
+
+		// the grid's cell as shown: the stranger's friend circle
+		Screens.tap(Screens.withText(page.findViewById(R.id.gridView), "友邻圈"));
+		assertEquals(QzonePersonListActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

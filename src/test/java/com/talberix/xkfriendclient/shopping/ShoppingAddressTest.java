@@ -3,6 +3,7 @@ package com.talberix.xkfriendclient.shopping;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.testing.LocalService;
+import com.talberix.testing.Screens;
 import com.talberix.testing.UiWait;
 import com.talberix.widget.SelectAreaDialog;
 
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** I3: a new delivery address is checked field by field, takes its area from the area dialog and is stored. */
+/** I3: a user with no address adds one from the list's footer: it is checked field by field, takes its area from the area dialog and is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingAddressTest {
 
@@ -41,9 +43,12 @@ public class ShoppingAddressTest {
 			UserLoginInfo user = new UserLoginInfo();
 			user.mUserID = 7;
 			App.mUsrInfo = user;
-			// as ShoppingAddressActivity opens it from "add address"
-			final ShoppingAddressAddActivity activity = Robolectric.buildActivity(ShoppingAddressAddActivity.class,
-					new Intent().putExtra("isadd", true)).setup().get();
+			// a user with no address adds one from the list's footer
+			ShoppingAddressActivity list = Robolectric.buildActivity(ShoppingAddressActivity.class).setup().get();
+			Screens.tap(Screens.withText(list.findViewById(R.id.ListView), "新增收货地址"));
+			Intent add = shadowOf(list).getNextStartedActivity();
+			assertEquals(ShoppingAddressAddActivity.class.getName(), add.getComponent().getClassName());
+			final ShoppingAddressAddActivity activity = Robolectric.buildActivity(ShoppingAddressAddActivity.class, add).setup().get();
 
 			activity.findViewById(R.id.btn_save).performClick();
 			assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());

@@ -19,11 +19,14 @@ import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.Pictures;
+import com.talberix.testing.Screens;
 import com.talberix.testing.UiWait;
 import com.talberix.xkfriendclient.im.ChatMainActivity;
 import com.talberix.xkfriendclient.usedidle.activity.IdleDetailActivity;
 import com.talberix.xkfriendclient.usedidle.activity.IdleListActivity;
 import com.talberix.xkfriendclient.usedidle.activity.IdlePersonListActivity;
+import com.talberix.xkfriendclient.usedidle.activity.IdleReleaseClassifyActivity;
+import com.talberix.xkfriendclient.usedidle.activity.IdleReleaseDealTypeActivity;
 import com.talberix.xkfriendclient.usedidle.activity.IdleReleaseActivity;
 
 import org.junit.After;
@@ -120,13 +123,20 @@ public class SecondHandTest {
 			assertEquals("请填写闲置物品标题", ShadowToast.getTextOfLatestToast());
 			((EditText) page.findViewById(R.id.linli_release_used_title)).setText("书架");
 			((EditText) page.findViewById(R.id.linli_release_used_info)).setText("实木");
-			// what the deal-type and category screens hand back
-			page.findViewById(R.id.linli_release_used_typeLayout).performClick();
+			// the deal-type and category rows open their screens, whose choices come back
+			Screens.tap(Screens.withText(page.findViewById(R.id.linli_release_used_typeLayout), "交易类型"));
 			Intent type = shadowOf(page).getNextStartedActivityForResult().intent;
-			shadowOf(page).receiveResult(type, Activity.RESULT_OK, new Intent().putExtra("typeStr", "赠送邻居").putExtra("type", 0));
-			page.findViewById(R.id.linli_release_used_classifyLayout).performClick();
+			IdleReleaseDealTypeActivity deal = Robolectric.buildActivity(IdleReleaseDealTypeActivity.class, type).setup().get();
+			Screens.tap(Screens.withText(deal.findViewById(R.id.linli_release_used_type_layout0), "赠送邻居"));
+			tap(deal, R.id.rightTv);
+			shadowOf(page).receiveResult(type, Activity.RESULT_OK, shadowOf(deal).getResultIntent());
+			assertEquals("赠送邻居", ((TextView) page.findViewById(R.id.linli_release_used_typeInfo)).getText().toString());
+			Screens.tap(Screens.withText(page.findViewById(R.id.linli_release_used_classifyLayout), "分类"));
 			Intent classify = shadowOf(page).getNextStartedActivityForResult().intent;
-			shadowOf(page).receiveResult(classify, Activity.RESULT_OK, new Intent().putExtra("classify", 1).putExtra("classifyStr", "家具"));
+			IdleReleaseClassifyActivity categories = Robolectric.buildActivity(IdleReleaseClassifyActivity.class, classify).setup().get();
+			Screens.tap(Screens.withText(categories.findViewById(R.id.linli_release_used_classify_gridView), "家具"));
+			shadowOf(page).receiveResult(classify, Activity.RESULT_OK, shadowOf(categories).getResultIntent());
+			assertEquals("家具", ((TextView) page.findViewById(R.id.linli_release_used_classifyInfo)).getText().toString());
 			tap(page, R.id.rightTv);
 			assertEquals("请至少上传一张图片", ShadowToast.getTextOfLatestToast());
 

@@ -6,13 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.testing.LocalService;
+import com.talberix.testing.Screens;
 import com.talberix.testing.UiWait;
 import com.talberix.xkfriendclient.WebViewActivity;
 import com.talberix.xkfriendclient.wallet.activity.WalletOverViewActivity;
@@ -59,11 +59,9 @@ public class MyUserHomepageActivityTest {
 		final ViewGroup skills = (ViewGroup) home.findViewById(R.id.display_skill_lv);
 		UiWait.until("skills shown", () -> skills.getChildCount() == 2);
 
-		home.findViewById(R.id.walletLy).performClick();
+		Screens.tap(Screens.withText(home.findViewById(R.id.walletLy), "我的钱包"));
 		assertEquals(WalletOverViewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-		GridView grid = (GridView) home.findViewById(R.id.gridView);
-		// the decoration entry (ZHUANGXIU) is the seventh
-		grid.getAdapter().getView(6, null, grid).findViewById(R.id.typeLayout).performClick();
+		Screens.tap(Screens.withText(home.findViewById(R.id.gridView), "我的装修"));
 		Intent page = shadowOf(home).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(App.readSetting("decoration.url", null) + "?userMobile=13800000001", page.getStringExtra("tag_webviewurl"));

@@ -18,6 +18,7 @@ import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.Pictures;
+import com.talberix.testing.Screens;
 import com.talberix.testing.UiWait;
 import com.talberix.xkfriendclient.activity.utiltool.commonutil.SharedPreferenceTools;
 import com.talberix.xkfriendclient.ClipImageActivity;
@@ -92,21 +93,23 @@ public class MyFragmentTest {
 		UiWait.until("skills shown", () -> skills.getChildCount() == 1);
 
 		ShadowActivity shadow = shadowOf(frame);
-		frame.findViewById(R.id.walletLy).performClick();
+		Screens.tap(Screens.withText(frame.findViewById(R.id.walletLy), "我的钱包"));
 		assertEquals(WalletOverViewActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 		frame.findViewById(R.id.settingLayout).performClick();
 		assertEquals(SettingActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
-		android.widget.GridView grid = (android.widget.GridView) frame.findViewById(R.id.gridView);
-		// the last grid entry is customer service
-		grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.typeLayout).performClick();
+		// the grid's cells as shown: a tap on the customer service entry
+		Screens.tap(Screens.withText(frame.findViewById(R.id.gridView), "联系客服"));
 		Intent service = shadow.getNextStartedActivity();
 		assertEquals(CustomerServiceActivity.class.getName(), service.getComponent().getClassName());
 		CustomerServiceActivity contact = Robolectric.buildActivity(CustomerServiceActivity.class, service).setup().get();
-		contact.findViewById(R.id.activity_customer_service_QQ_copy_tv).performClick();
+		TextView qq = contact.findViewById(R.id.activity_customer_service_QQ_number_tv);
+		assertEquals("客服QQ号", qq.getHint().toString());
+		View copy = contact.findViewById(R.id.activity_customer_service_QQ_copy_tv);
+		assertEquals("复制", ((TextView) copy).getText().toString());
+		Screens.tap(copy);
 		android.content.ClipboardManager clipboard = (android.content.ClipboardManager) contact
 				.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
-		assertEquals(text(contact, R.id.activity_customer_service_QQ_number_tv),
-				clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		assertEquals(qq.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 	}
 
 	@Test

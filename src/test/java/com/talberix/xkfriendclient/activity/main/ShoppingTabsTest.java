@@ -11,9 +11,11 @@ import android.widget.TextView;
 import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.testing.LocalService;
+import com.talberix.testing.Screens;
 import com.talberix.testing.UiWait;
 import com.talberix.xkfriendclient.activity.utiltool.commonutil.SharedPreferenceTools;
 import com.talberix.xkfriendclient.shopping.ShoppingInfoActivity;
+import com.talberix.xkfriendclient.shopping.ShoppingTypeActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H1: the mall tabs (the Java mall tab 1 and the Kotlin mall tab 7) list the recommended products, which open the product page. */
+/** H1: the mall tabs (the Java mall tab 1 and the Kotlin mall tab 7) list the recommended products, which open the product page; H2: the categories entry. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingTabsTest {
 
@@ -51,6 +53,9 @@ public class ShoppingTabsTest {
 			final MainFrameActivity activity = Robolectric.buildActivity(MainFrameActivity.class, open).setup().get();
 			final RecyclerView recommended = (RecyclerView) activity.findViewById(R.id.recycle_recommend_fragment_shopping);
 			UiWait.until("recommended listed", () -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() == 1);
+			// the entries show their names; 商城 opens the categories (H2)
+			Screens.tap(Screens.withText(activity.findViewById(R.id.otherGridView), "商城"));
+			assertEquals(ShoppingTypeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 			View item = laidOut(recommended).getChildAt(0);
 			assertEquals("绿茶", ((TextView) item.findViewById(R.id.tv_name_item)).getText().toString());
 			assertEquals("￥12.50", ((TextView) item.findViewById(R.id.tv_price_item)).getText().toString());
