@@ -67,8 +67,9 @@ public class ChannelTest {
 			View row = PartyHomePageActivityTest.items(posts).getView(0, null, posts);
 			assertEquals("阳台种菜", ((TextView) row.findViewById(R.id.channel_title)).getText().toString());
 
-			// D12: the shown row's like button likes the post
+			// D12: the shown row's like button likes the post, counted at once
 			Screens.tap(posts.findViewById(R.id.like_layout));
+			assertEquals("1", ((TextView) posts.findViewById(R.id.like_text)).getText().toString());
 			JSONObject like = service.awaitRecord("praise");
 			assertNotNull("like not stored", like);
 			assertEquals(1L, like.getLongValue("sourceId"));

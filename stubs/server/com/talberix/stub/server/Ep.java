@@ -662,7 +662,7 @@ final class Ep {
 		}
 		if (praise >= 0) {
 			rec.put("praiseCount", c.store.where("praise", "sourceId", rid, "type", praise).size());
-			rec.put("isPraise", c.store.where("praise", "sourceId", rid, "type", praise, "userId", c.viewer()).isEmpty() ? 0 : 1);
+			rec.put("isPraise", c.store.where("praise", "sourceId", rid, "type", praise, "userId", c.viewer()).isEmpty() ? 1 - Ops.liked(praise) : Ops.liked(praise));
 		}
 		if (likers != null) {
 			JSONArray a = new JSONArray();

@@ -353,7 +353,7 @@ final class Ops {
 
 	// ---- likes, follows, activities ---------------------------------------------------------------
 
-	/** Praise on/off (status 1/0) of a source; answers the new state and count. */
+	/** Praise on/off of a source (status: the type's liked value, see liked); answers the new state and count. */
 	static Reply praise(Call c, String sourceKey, String statusKey, int type, String answerKey) {
 		long userId = c.viewer();
 		if (!c.has(sourceKey) || userId <= 0) {
@@ -362,7 +362,7 @@ final class Ops {
 		Object source = c.req.get(sourceKey);
 		int t = type >= 0 ? type : (int) c.l("type");
 		List<JSONObject> mine = c.store.where("praise", "sourceId", source, "type", t, "userId", userId);
-		boolean on = statusKey == null ? mine.isEmpty() : c.l(statusKey) == 1;
+		boolean on = statusKey == null ? mine.isEmpty() : c.l(statusKey) == liked(t);
 		if (on && mine.isEmpty()) {
 			JSONObject p = new JSONObject(true);
 			p.put("sourceId", source);
@@ -375,13 +375,18 @@ final class Ops {
 		}
 		JSONObject info = new JSONObject(true);
 		info.put("praiseCount", c.store.where("praise", "sourceId", source, "type", t).size());
-		info.put("status", on ? 1 : 0);
-		info.put("isPraise", on ? 1 : 0);
+		info.put("status", on ? liked(t) : 1 - liked(t));
+		info.put("isPraise", on ? liked(t) : 1 - liked(t));
 		info.put("userId", userId);
 		info.put(sourceKey, source);
 		JSONObject data = new JSONObject(true);
 		data.put(answerKey, info);
 		return Reply.ok(data);
+	}
+
+	/** The status that means "liked": 0 for the friend circle, channel and sight screens (0, 1, 2: their tap on 1 counts up and sends 0), 1 elsewhere. */
+	static int liked(int type) {
+		return type <= 2 ? 0 : 1;
 	}
 
 	/** Follow on/off of a user or tribe (type); flagKey given = its value 1 follows, else toggles. */
