@@ -375,8 +375,9 @@ final class Ops {
 		}
 		JSONObject info = new JSONObject(true);
 		info.put("praiseCount", c.store.where("praise", "sourceId", source, "type", t).size());
-		info.put("status", on ? liked(t) : 1 - liked(t));
-		info.put("isPraise", on ? liked(t) : 1 - liked(t));
+		int state = on ? liked(t) : 1 - liked(t);
+		info.put("status", state);
+		info.put("isPraise", state);
 		info.put("userId", userId);
 		info.put(sourceKey, source);
 		JSONObject data = new JSONObject(true);

@@ -199,12 +199,8 @@ public final class StubServer {
 	}
 
 	private void send(HttpExchange ex, int status, Reply r, String sid) throws IOException {
-		String host = ex.getRequestHeaders().getFirst("Host");
-		String text = JSON.toJSONString(r.toJson(), SerializerFeature.DisableCircularReferenceDetect);
-		if (host != null) {
-			text = text.replace("${host}", host);
-		}
-		byte[] out = text.getBytes(StandardCharsets.UTF_8);
+		byte[] out = withHost(ex, JSON.toJSONString(r.toJson(), SerializerFeature.DisableCircularReferenceDetect))
+				.getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
 		if (sid != null) {
 			ex.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + sid + "; Path=/");
@@ -220,8 +216,7 @@ public final class StubServer {
 			JSONObject feed = new JSONObject(true);
 			feed.put("stat", "1");
 			feed.put("data", store.rows("topnews"));
-			String text = feed.toJSONString().replace("${host}", String.valueOf(ex.getRequestHeaders().getFirst("Host")));
-			answer(ex, path, "application/json;charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
+			answer(ex, path, "application/json;charset=UTF-8", withHost(ex, feed.toJSONString()).getBytes(StandardCharsets.UTF_8));
 			return;
 		}
 		File f;
@@ -241,6 +236,12 @@ public final class StubServer {
 		String type = Files.probeContentType(f.toPath());
 		answer(ex, path, type != null ? type
 				: f.getName().endsWith(".html") ? "text/html;charset=UTF-8" : "application/octet-stream", bytes);
+	}
+
+	/** ${host} in an answer's text is the address the app reached this service at. */
+	private static String withHost(HttpExchange ex, String text) {
+		String host = ex.getRequestHeaders().getFirst("Host");
+		return host == null ? text : text.replace("${host}", host);
 	}
 
 	private static void answer(HttpExchange ex, String path, String type, byte[] bytes) throws IOException {
