@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -59,7 +60,14 @@ public class AttestationTest {
 				.put("owner", "[{\"vagId\":5,\"propertyUserName\":\"张三\",\"phone\":\"13800000001\",\"buildNum\":\"1\",\"houseNum\":\"101\"}]");
 		try {
 			MyCommunitiesTest.signIn();
-			CommunityAttestationActivity choose = Robolectric.buildActivity(CommunityAttestationActivity.class, of(CommunityAttestationActivity.class)).setup().get();
+			// 我的小区 in manage mode: the house's attestation-status icon opens the attestation
+			CommunityListActivity houses = Robolectric.buildActivity(CommunityListActivity.class).setup().get();
+			final ListView list = (ListView) houses.findViewById(R.id.listview);
+			UiWait.until("my communities", () -> list.getAdapter().getCount() == 3);
+			houses.findViewById(R.id.leftback_rightbtn_tv).performClick();
+			list.getAdapter().getView(1, null, list).findViewById(R.id.communityAuthStatus).performClick();
+			Intent attest = shadowOf(houses).getNextStartedActivityForResult().intent;
+			CommunityAttestationActivity choose = Robolectric.buildActivity(CommunityAttestationActivity.class, attest).setup().get();
 			assertEquals("东苑", ((TextView) choose.findViewById(R.id.tv_name)).getText().toString());
 			choose.findViewById(R.id.ry_phone).performClick();
 			Intent open = shadowOf(choose).getNextStartedActivityForResult().intent;

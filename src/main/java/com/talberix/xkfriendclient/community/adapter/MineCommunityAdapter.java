@@ -92,6 +92,14 @@ public class MineCommunityAdapter extends MyBaseAdapter {
 		if (isEditStatus) {
 			manageLy.setVisibility(View.VISIBLE);
 			int isAuth = communityInfo.isAuth;
+			// 认证小区
+			rightTip.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					manageCallBack.authCommunity(communityInfo);
+				}
+			});
 			radioButton.setVisibility(View.GONE);
 			rightArrow.setVisibility(View.GONE);
 		} else {
