@@ -72,7 +72,7 @@ public class DiscoverHomePageActivity extends BaseTabItemActivity implements Vie
         return R.layout.discover_homwpage_layout;
     }
 
-    private void getHotSkillList() {
+    public static void getHotSkillList(final Context context) {
         HttpRequestHelper.startRequest(new EmptyRequestJson(), URLManger.getSkillListUrl(), new IHttpInvokeListener() {
 
             @Override
@@ -95,7 +95,7 @@ public class DiscoverHomePageActivity extends BaseTabItemActivity implements Vie
                 MusicLog.printLog("sstang", responseStream.toString());
                 SkillListResponseJson json = new SkillListResponseJson(responseStream.toString());
                 if (json.mReturnCode == 200) {
-                    InfoSharedPreferences.getSharedPreferences(getApplicationContext()).setAllSkill(
+                    InfoSharedPreferences.getSharedPreferences(context.getApplicationContext()).setAllSkill(
                             JSON.toJSONString(json.mSkillList));
                 }
 
@@ -270,7 +270,7 @@ public class DiscoverHomePageActivity extends BaseTabItemActivity implements Vie
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         initView();
-        getHotSkillList();
+        getHotSkillList(this);
     }
 
     @Override

@@ -106,15 +106,16 @@ public class NeighbourUsersTest {
 	public void skillSquareListsSkilledNeighboursAndOpensAHotSkill() throws Exception {
 		LocalService service = new LocalService()
 				.put("user", "[{\"userId\":8,\"vagId\":5,\"userName\":\"小王\"}]")
+				.put("skill", "[{\"skillId\":3,\"skillName\":\"修电脑\"}]")
 				.put("userSkill", "[{\"userId\":8,\"skillId\":3,\"skillName\":\"修电脑\"},{\"userId\":7,\"skillId\":4,\"skillName\":\"唱歌\"}]");
 		try {
-			// the hot skills are the skill list the app saved earlier
-			InfoSharedPreferences.getSharedPreferences(RuntimeEnvironment.getApplication())
-					.setAllSkill("[{\"mId\":3,\"mName\":\"修电脑\"}]");
-			// the "my" tab shows my own skills first, which leave the hot skills as they are
+			// the hot skills are the skill list the neighbours tab fetched and saved
 			App.mUsrInfo.mOpenSkill = true;
 			App.mUsrInfo.mVagName = "阳光小区";
 			MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+			frame.swithcTab(3);
+			UiWait.until("hot skills saved", () -> InfoSharedPreferences.getSharedPreferences(RuntimeEnvironment.getApplication()).getAllSkill().contains("修电脑"));
+			// the "my" tab shows my own skills first, which leave the hot skills as they are
 			frame.swithcTab(5);
 			ShadowLooper.idleMainLooper();
 			final ViewGroup mine = (ViewGroup) frame.findViewById(R.id.display_skill_lv);

@@ -12,6 +12,7 @@ import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.datastructure.MessageRemindData;
 import com.talberix.xkfriendclient.activity.utiltool.commonutil.SharedPreferenceTools;
+import com.talberix.xkfriendclient.DiscoverHomePageActivity;
 import com.talberix.xkfriendclient.PartyHomePageActivity;
 import com.talberix.xkfriendclient.SkillSquareActivity;
 import com.talberix.xkfriendclient.VagNearByUserListActivity;
@@ -104,6 +105,8 @@ public class NeighborFragment extends BaseFragment {
 				startActivity(in);
 			}
 		});
+		// 热门技能（技能广场读取）
+		DiscoverHomePageActivity.getHotSkillList(context);
 	}
 
 	@Override
