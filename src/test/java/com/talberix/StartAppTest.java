@@ -117,10 +117,10 @@ public class StartAppTest {
 
 	@Test
 	public void launcherShowsSplashThenMainFrameWithTabs() throws Exception {
-		// the user grants what the splash asks for, and the location; a device grants only what the manifest declares
+		// the user grants what the splash asks for; a device grants only what the manifest declares
 		String[] granted = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
-				Manifest.permission.ACCESS_FINE_LOCATION};
+				Manifest.permission.RECEIVE_SMS, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 		Application app = RuntimeEnvironment.getApplication();
 		List<String> declared = Arrays.asList(app.getPackageManager()
 				.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -173,6 +173,12 @@ public class StartAppTest {
 		saved.setUserPassword("changed");
 		App.mUsrInfo = null;
 		SplashActvity splash = Robolectric.buildActivity(SplashActvity.class).setup().get();
+		// the splash asks for the others, the SMS code fill's and the location among them (the system's dialog)
+		assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+				Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE, Manifest.permission.RECEIVE_SMS,
+				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+				Arrays.asList(Shadows.shadowOf(splash).getLastRequestedPermission().requestedPermissions));
+		Shadows.shadowOf(splash).getNextStartedActivity();
 		splash.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
 		Intent next = waitForStartedActivity(splash);
 		assertNotNull("the splash opens the next screen", next);

@@ -188,7 +188,8 @@ public class SplashActvity extends BaseActivity implements UpdateDialog.UpdateCl
 		new RxPermissions(this)
 				.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE,
 						Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.CAMERA,
-						Manifest.permission.CALL_PHONE,Manifest.permission.READ_PHONE_STATE)
+						Manifest.permission.CALL_PHONE,Manifest.permission.READ_PHONE_STATE,Manifest.permission.RECEIVE_SMS,
+						Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION)
 				.subscribe(new Consumer<Permission>() {
 					@Override
 					public void accept(Permission permission) throws Exception {
