@@ -1,5 +1,6 @@
 package com.talberix.xkfriendclient.im;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -35,6 +36,6 @@ public class AddContactFriendsTipActivity extends BaseTabItemActivity implements
 
     @Override
     public void onClick(View v) {
-
+        startActivity(new Intent(this, ContactFriendsActivity.class));
     }
 }

@@ -112,10 +112,14 @@ public class AddFriendActivity extends BaseTabItemActivity implements OnClickLis
                 BaseActivity.lodingDialog.dismiss();
                 SearchUserResponseJson userInfo = new SearchUserResponseJson(result.toString());
                 // Only return code 200 is acted on; any other code just closes the loading dialog.
-                // A found user is only logged, and a null user shows the "no such user" dialog.
+                // A found user opens SearchUserInfoActivity, and a null user shows the "no such user" dialog.
                 if (userInfo.mReturnCode == 200) {
                     if (userInfo.mUserInfo != null) {
                         MusicLog.printLog("jdoe", "ifno: " + userInfo.mUserInfo.mLoginName);
+                        Intent i = new Intent(AddFriendActivity.this, SearchUserInfoActivity.class);
+                        i.putExtra("tag_userlogin_info", userInfo.mUserInfo);
+                        i.putExtra("UserID", userInfo.mUserInfo.mUserID);
+                        startActivity(i);
                     } else {
                         mDialog.show();
                     }

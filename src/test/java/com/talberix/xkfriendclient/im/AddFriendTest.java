@@ -2,15 +2,18 @@ package com.talberix.xkfriendclient.im;
 
 import static com.talberix.xkfriendclient.im.ChatTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
+import com.talberix.testing.Screens;
 import com.talberix.widget.InfoSharedPreferences;
 import com.talberix.xkfriendclient.zxing.activity.CaptureActivity;
 
@@ -63,11 +66,24 @@ public class AddFriendTest {
 			Dialog d = ShadowDialog.getLatestDialog();
 			return d != null && d.isShowing() && d.findViewById(R.id.okbtn) != null;
 		}));
+		assertNotNull(Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "没有找到该用户"));
+
+		// a neighbour's number: the found user opens, as a contact's 添加 opens it
+		search.setText("13800000002");
+		page.findViewById(R.id.search_btn).performClick();
+		assertEquals(true, waitFor(() -> shadowOf(page).peekNextStartedActivity() != null));
+		Intent found = shadowOf(page).getNextStartedActivity();
+		assertEquals(SearchUserInfoActivity.class.getName(), found.getComponent().getClassName());
+		assertEquals(2L, found.getLongExtra("UserID", 0));
 
 		// the contacts entry shows its tip the first time only
 		page.findViewById(R.id.addfriend_contact_layout).performClick();
 		assertEquals(AddContactFriendsTipActivity.class.getName(),
 				shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		AddContactFriendsTipActivity tip = Robolectric.buildActivity(AddContactFriendsTipActivity.class).setup().get();
+		Screens.tap(tip.findViewById(R.id.contact_btn));
+		assertEquals(ContactFriendsActivity.class.getName(),
+				shadowOf(tip).getNextStartedActivity().getComponent().getClassName());
 		page.findViewById(R.id.addfriend_contact_layout).performClick();
 		assertNull(shadowOf(page).getNextStartedActivity());
 

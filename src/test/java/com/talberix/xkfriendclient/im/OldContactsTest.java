@@ -2,6 +2,7 @@ package com.talberix.xkfriendclient.im;
 
 import static com.talberix.xkfriendclient.im.ChatTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,8 @@ public class OldContactsTest {
 		ListView rows = list.getWrappedList();
 		View appUser = list.getAdapter().getView(0, null, rows);
 		assertEquals("李四", ((TextView) appUser.findViewById(R.id.addfriend_nearby_nickname)).getText().toString());
+		assertNull(appUser.findViewById(R.id.invite_btn));
+		assertNull(list.getAdapter().getView(1, null, rows).findViewById(R.id.addfriend_nearby_state_sendmsg));
 		appUser.findViewById(R.id.addfriend_nearby_state_sendmsg).performClick();
 		Intent open = shadowOf(contacts).getNextStartedActivity();
 		assertEquals(SearchUserInfoActivity.class.getName(), open.getComponent().getClassName());

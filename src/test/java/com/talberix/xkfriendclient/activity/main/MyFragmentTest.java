@@ -104,6 +104,7 @@ public class MyFragmentTest {
 		CustomerServiceActivity contact = Robolectric.buildActivity(CustomerServiceActivity.class, service).setup().get();
 		TextView qq = contact.findViewById(R.id.activity_customer_service_QQ_number_tv);
 		assertEquals("客服QQ号", qq.getHint().toString());
+		assertEquals(contact.getString(R.string.customer_service_qq), qq.getText().toString());
 		View copy = contact.findViewById(R.id.activity_customer_service_QQ_copy_tv);
 		assertEquals("复制", ((TextView) copy).getText().toString());
 		Screens.tap(copy);
