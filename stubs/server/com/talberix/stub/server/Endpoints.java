@@ -229,8 +229,8 @@ final class Endpoints {
 		t("Mall/categoryListNew", list("mallCate2", "categoryList").f("parentId", "type", "cityName"));
 		t("Mall/searchNew", list("product", "productList").f("firstCateId", "cateId", "productName~keyword", "expressFreeFlg=expressFree", "consumePointFlg=consumePoint").page("indexSize"));
 		t("activityProductList", list("product", "productList").page("indexPage"));
-		t("Mall/productDetail", op((e, c) -> Ops.withCollectFlag(e, c, "product")).coll("product").key("productInfo").by("productId").join("businessInfo", "business", "businessId").also("commentList", "bcomment", "productId").also("supposeList", "product", "cateId"));
-		t("productCommentList.htm", list("bcomment", "commentList").f("productId").countAs("commentTotalCount"));
+		t("Mall/productDetail", op((e, c) -> Ops.ratingPhotos(Ops.withCollectFlag(e, c, "product"), c)).coll("product").key("productInfo").by("productId").join("businessInfo", "business", "businessId").also("commentList", "bcomment", "productId").also("supposeList", "product", "cateId"));
+		t("productCommentList.htm", op((e, c) -> Ops.ratingPhotos(Ep.list(e, c), c)).coll("bcomment").key("commentList").f("productId").countAs("commentTotalCount"));
 		t("productSupposeList.htm", list("product", "supposeList").f("cateId"));
 		t("product/customization/queryProductCustomizationPropertyList.htm", list("customization", "busProductCustomizationInfo").f("busProductId"));
 		t("product/customization/queryProductCustomization.htm", one("customization", "productCustomization").by("busProductConfigurePropertyId"));
@@ -252,9 +252,9 @@ final class Endpoints {
 		t("Mall/getCartProductTotal", op(Ops::cartTotal));
 		t("Mall/deleteMallCart", op(Ops::deleteCart));
 		t("Mall/addressList", list("address", "addressList").f("userId"));
-		t("Mall/manageAddress", add("address", null).by("addressId").need("userId", "name", "contact", "address"));
+		t("Mall/manageAddress", op(Ops::saveAddress).coll("address").by("addressId").need("userId", "name", "contact", "address"));
 		t("Mall/setDefaultAddress", op(Ops::defaultAddress));
-		t("Mall/deteteAddress", delete("address").by("addressId"));
+		t("Mall/deteteAddress", op(Ops::deleteAddress).coll("address").by("addressId"));
 		t("postArea/queryBusPostageAreaInfo", list("postArea", "areaInfo"));
 		t("Mall/confirmOrder", op(Ops::confirmOrder));
 		t("Mall/createOrderForCoupon", op((e, c) -> Ops.createOrder(c, "mall")));

@@ -905,6 +905,29 @@ final class Ops {
 		return Reply.ok(Ep.success());
 	}
 
+	/** Mall/manageAddress: a user's first address is their default. */
+	static Reply saveAddress(Ep e, Call c) {
+		if (c.store.where("address", "userId", c.l("userId")).isEmpty()) {
+			c.req.put("defaultFlg", true);
+			c.req.put("isDefault", 1);
+		}
+		return Ep.add(e, c);
+	}
+
+	/** Mall/deteteAddress: when the default address goes, the user's next address (in the order added) is the default. */
+	static Reply deleteAddress(Ep e, Call c) {
+		JSONObject a = c.store.first("address", "addressId", c.l("addressId"));
+		Reply r = Ep.delete(e, c);
+		JSONObject next = r.code == 200 && a != null && Store.same(a.get("isDefault"), 1)
+				? c.store.first("address", "userId", a.get("userId")) : null;
+		if (next != null) {
+			next.put("defaultFlg", true);
+			next.put("isDefault", 1);
+			c.store.save("address");
+		}
+		return r;
+	}
+
 	/** The ordered products: productData (JSON text or array of {productId, number|num, ...}) or the selected cart. */
 	static List<JSONObject> orderLines(Call c) {
 		List<JSONObject> lines = new ArrayList<>();
@@ -941,8 +964,8 @@ final class Ops {
 		return 1;
 	}
 
-	/** Prices of the ordered products: products with their numbers, per business. */
-	static JSONObject priceOrder(Call c, List<JSONObject> lines) {
+	/** Prices of the ordered products: products with their numbers, per business (kind: the order's type). */
+	static JSONObject priceOrder(Call c, List<JSONObject> lines, String kind) {
 		Map<Object, JSONObject> byBusiness = new LinkedHashMap<>();
 		double total = 0;
 		boolean soldOut = false;
@@ -980,6 +1003,16 @@ final class Ops {
 			o.put("orderPrice", o.get("productPrice"));
 			o.put("productTotal", o.getLongValue("productTotal") + n);
 		}
+		for (JSONObject o : byBusiness.values()) {
+			// a delivery whose goods total is under the shop's free-delivery amount pays its delivery cost, as the
+			// order screen shows it
+			JSONObject b = c.store.first("business", "businessId", o.getJSONObject("businessInfo").get("businessId"));
+			if ("dispatch".equals(kind) && b != null && o.getDoubleValue("productPrice") < b.getDoubleValue("dispatchFreeSince")) {
+				o.put("expressPrice", b.get("dispatchCost"));
+				o.put("orderPrice", round(o.getDoubleValue("productPrice") + b.getDoubleValue("dispatchCost")));
+				total += b.getDoubleValue("dispatchCost");
+			}
+		}
 		JSONObject data = new JSONObject(true);
 		data.put("orderList", new JSONArray(new ArrayList<>(byBusiness.values())));
 		data.put("orderPriceTotal", round(total));
@@ -997,7 +1030,7 @@ final class Ops {
 		if (lines.isEmpty()) {
 			return Reply.error(406, "没有要结算的商品");
 		}
-		JSONObject data = priceOrder(c, lines);
+		JSONObject data = priceOrder(c, lines, c.s("type"));
 		List<JSONObject> def = c.store.where("address", "userId", c.l("userId"), "isDefault", 1);
 		List<JSONObject> all = c.store.where("address", "userId", c.l("userId"));
 		data.put("defaultAddress", def.isEmpty() ? all.isEmpty() ? new JSONArray() : all.subList(0, 1) : def);
@@ -1019,7 +1052,7 @@ final class Ops {
 		if (lines.isEmpty()) {
 			return Reply.error(406, "没有要下单的商品");
 		}
-		JSONObject priced = priceOrder(c, lines);
+		JSONObject priced = priceOrder(c, lines, kind);
 		if (priced.getBooleanValue("soldOutFlg")) {
 			return Reply.error(4010, "商品不存在或已下架");
 		}
@@ -1075,7 +1108,7 @@ final class Ops {
 		order.put("expressViewFlg", false);
 		order.put("warningFlg", false);
 		order.put("productPrice", biz.get("productPrice"));
-		order.put("expressPrice", 0);
+		order.put("expressPrice", biz.get("expressPrice"));
 		order.put("fullCut", 0);
 		JSONObject express = new JSONObject(true);
 		express.put("expressName", "");
@@ -1087,10 +1120,10 @@ final class Ops {
 		order.put("mergePay", merged ? 1 : 0);
 		order.put("placeTime", Call.now());
 		order.put("createDate", Call.now());
-		order.put("orderPrice", biz.get("productPrice"));
-		order.put("paymentPrice", biz.get("productPrice"));
-		order.put("price", biz.get("productPrice"));
-		order.put("bocPrice", biz.get("productPrice"));
+		order.put("orderPrice", biz.get("orderPrice"));
+		order.put("paymentPrice", biz.get("orderPrice"));
+		order.put("price", biz.get("orderPrice"));
+		order.put("bocPrice", biz.get("orderPrice"));
 		order.put("bocDesc", "");
 		order.put("businessInfo", biz.get("businessInfo"));
 		order.put("businessId", biz.getJSONObject("businessInfo").get("businessId"));
@@ -1103,7 +1136,8 @@ final class Ops {
 		order.put("productName", first.get("productName"));
 		order.put("indexPicThumb", first.get("indexPicThumb"));
 		order.put("placeNumber", first.get("placeNumber"));
-		order.put("productTotal", products.size());
+		order.put("productTotal", biz.get("productTotal"));
+		order.put("placeNumberTotal", biz.get("productTotal"));
 		if (c.has("addressId")) {
 			JSONObject a = c.store.first("address", "addressId", c.l("addressId"));
 			if (a != null) {
@@ -1812,6 +1846,7 @@ final class Ops {
 			Object id = n.get("numberSelfId");
 			n.put("numberId", id);
 			n.put("collectNum", c.store.where("numberCollect", "numberId", id).size());
+			n.putIfAbsent("operaterNum", 0);
 			n.put("isCollect", c.store.where("numberCollect", "numberId", id, "userId", c.l("userId")).isEmpty() ? 0 : 1);
 			JSONObject type = c.store.first("numberType", "classId", n.get("classId"));
 			n.put("className", type == null ? "" : type.get("className"));
@@ -1948,6 +1983,28 @@ final class Ops {
 			ids.addAll(((JSONObject) r.data).getJSONArray("cmtIdList"));
 		}
 		((JSONObject) r.data).put("cmtIdList", ids);
+		return r;
+	}
+
+	/** A product's ratings (commentList) with their photos: the images uploaded for each (uploadImage.htm, sourceId =
+	 *  cmtId, type 12) as illustrateUrlList, in ShopCommentBean's shape. */
+	static Reply ratingPhotos(Reply r, Call c) {
+		if (r.code == 200) {
+			JSONArray comments = ((JSONObject) r.data).getJSONArray("commentList");
+			for (int i = 0; i < comments.size(); i++) {
+				JSONObject cm = new JSONObject(true);
+				cm.putAll(comments.getJSONObject(i));
+				JSONArray pics = new JSONArray();
+				for (JSONObject img : c.store.where("image", "sourceId", cm.get("cmtId"), "qpicType", 12)) {
+					JSONObject p = new JSONObject(true);
+					p.put("illustrateUrl", img.get("qpicUrl"));
+					p.put("illustrateThumbUrl", img.get("qpicSmallUrl"));
+					pics.add(p);
+				}
+				cm.put("illustrateUrlList", pics);
+				comments.set(i, cm);
+			}
+		}
 		return r;
 	}
 

@@ -103,7 +103,8 @@ public class DeliveryShopTest {
 
 			DistributionSubmitOrdersActivity order = Robolectric.buildActivity(DistributionSubmitOrdersActivity.class, submit).setup().get();
 			final TextView pay = (TextView) order.findViewById(R.id.tv_pay_price);
-			UiWait.until("price quoted", () -> pay.getText().toString().contains("30"));
+			// 30 is under the free-delivery amount 50: the shop's delivery cost 5 is added
+			UiWait.until("price quoted", () -> pay.getText().toString().contains("35.00"));
 			// the user has no address yet: the order asks for one
 			order.findViewById(R.id.btn_submit_order).performClick();
 			assertEquals("请选择配送地址", ShadowToast.getTextOfLatestToast());
@@ -125,6 +126,7 @@ public class DeliveryShopTest {
 			assertEquals(41L, stored.getLongValue("businessId"));
 			assertEquals("unpaid", stored.getString("status"));
 			assertEquals("安徽合肥长江路9号", stored.getString("dispatchAddress"));
+			assertEquals(35.0, stored.getDoubleValue("paymentPrice"), 0.001);
 		} finally {
 			service.stop();
 		}

@@ -50,6 +50,7 @@ public class PublicNumberTest {
 			final TextView phone = (TextView) page.findViewById(R.id.haoma_other_detail_mPhone);
 			UiWait.until("detail", () -> "055100002".equals(phone.getText().toString()));
 			assertEquals("物业服务中心", ((TextView) page.findViewById(R.id.haoma_other_detail_mContactName)).getText().toString());
+			assertEquals("0次使用", ((TextView) page.findViewById(R.id.haoma_other_detail_mOperaterNum)).getText().toString());
 
 			page.findViewById(R.id.haoma_other_detail_mPhoneImage).performClick();
 			Intent call = shadowOf(page).getNextStartedActivity();

@@ -82,6 +82,8 @@ public class ShoppingAddressTest {
 			assertEquals("长江路1号", address.getString("address"));
 			assertEquals("安徽", address.getString("provinceName"));
 			assertTrue(address.getLongValue("addressId") > 0);
+			// the user's first address is their default
+			assertTrue(address.getBooleanValue("defaultFlg"));
 		} finally {
 			service.stop();
 		}

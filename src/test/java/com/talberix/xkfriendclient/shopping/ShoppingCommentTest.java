@@ -3,7 +3,9 @@ package com.talberix.xkfriendclient.shopping;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +18,7 @@ import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.testing.LocalService;
+import com.talberix.testing.Pictures;
 import com.talberix.testing.UiWait;
 import com.talberix.xkfriendclient.PublishBusinessCommentSuccessActivity;
 
@@ -26,7 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** I9: an order's product is rated; an empty rating is refused, a written one is stored, the success page opens and (H7) the product's page shows it. */
+import java.io.File;
+import java.util.ArrayList;
+
+/** I9: an order's product is rated; an empty rating is refused, a written one and its photo are stored, the success page opens and (H7) the product's page shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCommentTest {
 
@@ -65,6 +71,12 @@ public class ShoppingCommentTest {
 			text.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
 			text.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
 			text.setText("很好喝");
+			// with one photo from the album
+			activity.onAlbumClick();
+			Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+			ArrayList<String> picked = new ArrayList<>();
+			picked.add(Pictures.write(File.createTempFile("tea", ".jpg"), 40, 30, 0, Bitmap.CompressFormat.JPEG).getPath());
+			shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("image_list", picked));
 			activity.findViewById(R.id.btn_submit_order).performClick();
 			UiWait.until("rated", activity::isFinishing);
 			Intent done = shadowOf(activity).getNextStartedActivity();
@@ -75,7 +87,7 @@ public class ShoppingCommentTest {
 			assertEquals("很好喝", comment.getString("content"));
 			assertEquals(1L, comment.getLongValue("productId"));
 
-			// H7: the product's page shows the rating as just written, with no reply and no pictures
+			// H7: the product's page shows the rating as just written, with no reply and with its photo
 			final ShoppingInfoActivity product = Robolectric.buildActivity(ShoppingInfoActivity.class,
 					new Intent().putExtra("productId", 1L)).setup().get();
 			final ListView comments = (ListView) product.findViewById(R.id.lv_shop_comment);
@@ -83,6 +95,7 @@ public class ShoppingCommentTest {
 			View shown = comments.getAdapter().getView(0, null, comments);
 			assertEquals("很好喝", ((TextView) shown.findViewById(R.id.tv_comment)).getText().toString());
 			assertEquals("刚刚", ((TextView) shown.findViewById(R.id.tv_time)).getText().toString());
+			assertEquals(View.VISIBLE, shown.findViewById(R.id.showcamera_photoes_layout).getVisibility());
 		} finally {
 			service.stop();
 		}

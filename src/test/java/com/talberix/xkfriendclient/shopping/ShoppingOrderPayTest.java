@@ -23,6 +23,7 @@ import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
 import com.talberix.xkfriendclient.GroupBuyConfirmOrdersActivity;
+import com.talberix.xkfrienddiag.MyDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -88,6 +90,10 @@ public class ShoppingOrderPayTest {
 			ShoppingAddressActivity addresses = Robolectric.buildActivity(ShoppingAddressActivity.class, open.intent).setup().get();
 			final ListView rows = (ListView) addresses.findViewById(R.id.ListView);
 			UiWait.until("addresses listed", () -> rows.getAdapter().getCount() == 3);
+			// the default address (王小二) is deleted by a long press: the other one becomes the default
+			rows.getOnItemLongClickListener().onItemLongClick(rows, null, 1, 1);
+			((MyDialog) ReflectionHelpers.getField(addresses, "myDialog")).okBtn.performClick();
+			assertEquals(1, service.awaitRecords("address").getJSONObject(0).getIntValue("isDefault"));
 			// the newest address (李四) comes first
 			rows.performItemClick(null, 0, 0);
 			assertTrue(addresses.isFinishing());
@@ -104,6 +110,8 @@ public class ShoppingOrderPayTest {
 			assertEquals(6L, order.getLongValue("addressId"));
 			assertEquals("unpaid", order.getString("status"));
 			assertEquals(25.0, order.getDoubleValue("paymentPrice"), 0.001);
+			// two pieces of its one product
+			assertEquals(2, order.getIntValue("productTotal"));
 			assertEquals(4L, orders.getJSONObject(1).getLongValue("businessId"));
 			Intent pay = shadowOf(activity).getNextStartedActivity();
 			assertEquals(GroupBuyConfirmOrdersActivity.class.getName(), pay.getComponent().getClassName());

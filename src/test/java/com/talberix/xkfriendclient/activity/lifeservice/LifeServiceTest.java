@@ -124,6 +124,7 @@ public class LifeServiceTest {
 					new Intent().putExtra("from", 4).putExtra("service_type", "service")).setup().get();
 			final View root = mine.getWindow().getDecorView();
 			UiWait.until("service order listed", () -> MyOrderListTest.firstOrderRow(root) != null);
+			assertEquals("共1件商品", ((TextView) MyOrderListTest.firstOrderRow(root).findViewById(R.id.tv_label_total_num)).getText().toString());
 		} finally {
 			service.stop();
 		}
