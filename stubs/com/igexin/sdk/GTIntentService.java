@@ -1,5 +1,5 @@
 /* Stand-in for the Getui push SDK, not served on Maven Central: the service base of the push callbacks.
-   No Getui push service runs, so no intent carries a push event and onHandleIntent has nothing to hand on. */
+   onHandleIntent hands the transparent message of the push service's intent (PushManager's) to onReceiveMessageData. */
 package com.igexin.sdk;
 
 import android.app.IntentService;
@@ -11,12 +11,17 @@ import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 public abstract class GTIntentService extends IntentService {
+    static final String EXTRA_PAYLOAD = "payload";
+
     public GTIntentService() {
         super("GTIntentService");
     }
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        if (intent.hasExtra(EXTRA_PAYLOAD)) {
+            onReceiveMessageData(this, new GTTransmitMessage(intent.getByteArrayExtra(EXTRA_PAYLOAD)));
+        }
     }
 
     public abstract void onReceiveServicePid(Context context, int pid);

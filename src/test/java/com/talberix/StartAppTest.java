@@ -3,6 +3,8 @@ package com.talberix;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -14,15 +16,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.stub.server.StubServer;
+import com.talberix.testing.LocalService;
+import com.talberix.testing.Screens;
 import com.talberix.widget.InfoSharedPreferences;
+import com.talberix.xkfriendclient.SettingActivity;
 import com.talberix.xkfriendclient.SplashActvity;
+import com.talberix.xkfriendclient.WebViewActivity;
 import com.talberix.xkfriendclient.activity.main.MainFrameActivity;
+import com.talberix.xkfriendclient.propertynotice.activity.PropertyNoticeActivity;
+import com.talberix.xkfriendclient.serveice.getuiService.GeTuiIntentService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -51,6 +61,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -182,6 +193,58 @@ public class StartAppTest {
 		main.swithcTab(5);
 		ShadowLooper.idleMainLooper();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.visitor_login).getVisibility());
+	}
+
+	/** A1, R6: a signed-in start starts Baidu and Getui push; their messages open their screens; sign-out unbinds. */
+	@Test
+	public void signedInStartTakesPushUntilSignOut() throws Exception {
+		LocalService service = new LocalService().put("user", "[{\"userId\":7,\"loginName\":\"13800000001\",\"password\":\"secret\",\"vagName\":\"东园\"}]");
+		try {
+			Application app = RuntimeEnvironment.getApplication();
+			Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+			InfoSharedPreferences saved = InfoSharedPreferences.getSharedPreferences(app);
+			saved.setUserLoginName("13800000001");
+			saved.setUserPassword("secret");
+			SplashActvity splash = Robolectric.buildActivity(SplashActvity.class).setup().get();
+			splash.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+			MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class, waitForStartedActivity(splash)).setup().get();
+			JSONObject binding = service.awaitRecord("device");
+			assertEquals(7, binding.getLongValue("userId"));
+			assertEquals(0, binding.getIntValue("status"));
+
+			// Baidu: a news message posts the app's notification; a property notice's notification opens the notices
+			com.baidu.android.pushservice.PushManager.handMessage(app, "{\"type\":5,\"baseMessageInfo\":{\"summary\":\"新路开通\"}}", null);
+			com.baidu.android.pushservice.PushManager.handNotification(app, "物业公告", "明天停水", "{\"type\":14}");
+			ShadowLooper.idleMainLooper();
+			ShadowNotificationManager notices = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+			assertEquals("新路开通", notices.getNotification(3).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+			notices.getAllNotifications().stream().filter(n -> "物业公告".equals(n.extras.getCharSequence(Notification.EXTRA_TITLE).toString()))
+					.findFirst().get().contentIntent.send();
+			ShadowLooper.idleMainLooper();
+			assertEquals(PropertyNoticeActivity.class.getName(), Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+			// Getui: a transmit message with a page address opens the web view (the services the start ran are left aside)
+			Shadows.shadowOf(app).clearStartedServices();
+			com.igexin.sdk.PushManager.getInstance().handMessage(app, "{\"ntType\":\"OuterSiteShow\",\"content\":\"http://127.0.0.1/pages/7.htm\"}".getBytes());
+			Robolectric.buildIntentService(GeTuiIntentService.class, Shadows.shadowOf(app).getNextStartedService()).create().handleIntent();
+			Intent page = Shadows.shadowOf(app).getNextStartedActivity();
+			assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+			assertEquals("http://127.0.0.1/pages/7.htm", page.getStringExtra("tag_webviewurl"));
+
+			main.swithcTab(5);
+			ShadowLooper.idleMainLooper();
+			main.findViewById(R.id.settingLayout).performClick();
+			SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+			setting.findViewById(R.id.login_out_btn).performClick();
+			Screens.pressInDialog("确定");
+			JSONObject unbinding = service.awaitRecord("device");
+			assertEquals(1, unbinding.getIntValue("status"));
+			assertEquals(binding.getString("baiDuUserId"), unbinding.getString("baiDuUserId"));
+			assertEquals(binding.getLongValue("channelId"), unbinding.getLongValue("channelId"));
+			// the work is stopped: the receiver was told of the unbinding
+			assertFalse(saved.getPushBind());
+		} finally {
+			service.stop();
+		}
 	}
 
 	private static Intent waitForStartedActivity(Activity activity) throws InterruptedException {

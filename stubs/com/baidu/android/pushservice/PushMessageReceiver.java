@@ -1,5 +1,5 @@
-/* Stand-in for the Baidu Push SDK, not served on Maven Central: the receiver base of the push callbacks.
-   No push service runs, so no broadcast carries a push result and onReceive has nothing to hand on. */
+/* Stand-in for the Baidu Push SDK, not served on Maven Central: the receiver base of the push callbacks. onReceive
+   hands the push service's broadcasts (PushManager's: bind and unbind results, messages, notification taps) to them. */
 package com.baidu.android.pushservice;
 
 import android.content.BroadcastReceiver;
@@ -13,6 +13,19 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
+        String method = intent.getStringExtra(PushConstants.EXTRA_METHOD);
+        int errorCode = intent.getIntExtra(PushConstants.EXTRA_ERROR_CODE, 0);
+        if (PushConstants.ACTION_MESSAGE.equals(intent.getAction())) {
+            onMessage(context, intent.getStringExtra(PushConstants.EXTRA_PUSH_MESSAGE_STRING), intent.getStringExtra(PushConstants.EXTRA_EXTRA));
+        } else if (PushConstants.ACTION_RECEIVER_NOTIFICATION_CLICK.equals(intent.getAction())) {
+            onNotificationClicked(context, intent.getStringExtra(PushConstants.EXTRA_NOTIFICATION_TITLE),
+                    intent.getStringExtra(PushConstants.EXTRA_NOTIFICATION_CONTENT), intent.getStringExtra(PushConstants.EXTRA_EXTRA));
+        } else if ("method_bind".equals(method)) {
+            onBind(context, errorCode, intent.getStringExtra("appid"), intent.getStringExtra("user_id"),
+                    intent.getStringExtra("channel_id"), intent.getStringExtra("request_id"));
+        } else if ("method_unbind".equals(method)) {
+            onUnbind(context, errorCode, intent.getStringExtra("request_id"));
+        }
     }
 
     public abstract void onBind(Context context, int errorCode, String appid, String userId, String channelId, String requestId);

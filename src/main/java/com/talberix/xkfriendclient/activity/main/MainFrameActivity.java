@@ -8,6 +8,8 @@ import android.widget.RadioGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.android.pushservice.PushConstants;
+import com.baidu.android.pushservice.PushManager;
 import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.bean.BaseRequest;
@@ -21,6 +23,7 @@ import com.talberix.kotlinAct.shoppingMall.ShoppingMallFragment;
 import com.talberix.kotlinAct.trends.TrendsFragment;
 import com.talberix.kotlinAct.zuoLing.ZuoLingFragment;
 import com.talberix.xkfriendclient.BaseActivity;
+import com.talberix.xkfriendclient.serveice.getuiService.GeTuiIntentService;
 
 /**
  * 主界面：底部标签切换各个页面<br>
@@ -53,6 +56,10 @@ public class MainFrameActivity extends BaseActivity implements RadioGroup.OnChec
 		mTabGroup = (RadioGroup) findViewById(R.id.main_tab_group);
 		mTabGroup.setOnCheckedChangeListener(this);
 		swithcTab(getIntent().getIntExtra("index", 0));
+		// 启动推送：百度推送绑定后由MyPushMessageReceiver.onBind上报，个推透传消息交给GeTuiIntentService
+		PushManager.startWork(getApplicationContext(), PushConstants.LOGIN_TYPE_API_KEY, App.readSetting("push.apikey", ""));
+		com.igexin.sdk.PushManager.getInstance().initialize(getApplicationContext());
+		com.igexin.sdk.PushManager.getInstance().registerPushIntentService(getApplicationContext(), GeTuiIntentService.class);
 	}
 
 	@Override
