@@ -158,6 +158,9 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
             return;
         }
         MessageType messageType = MessageType.values()[type];
+        // WUYE and NEWS show baseMessageInfo.summary, which stays null when the payload lacks it.
+        JSONObject baseInfo = jsonObject == null ? null : jsonObject.getJSONObject("baseMessageInfo");
+        String summary = baseInfo == null ? null : baseInfo.getString("summary");
         //业务代码执行
         switch (messageType) {
 
@@ -175,12 +178,12 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
                 // The notification is built and posted only above API 16. Older devices show
                 // nothing for this type.
                 if (android.os.Build.VERSION.SDK_INT > 16) {
-                    // The text comes from baseMessageInfo.summary. A payload without
-                    // baseMessageInfo throws here, and this method does not catch it.
+                    // The text comes from baseMessageInfo.summary and is left empty when the
+                    // payload lacks it.
                     Notification notification1 = new Notification.Builder(context)
                             .setAutoCancel(true)  //用户触摸时，自动关闭
                             .setContentTitle("物业公告")  //设置标题
-                            .setContentText(jsonObject.getJSONObject("baseMessageInfo").getString("summary"))  //消息内容
+                            .setContentText(summary)  //消息内容
                             .setContentIntent(pendingIntent1) //打开activity
                             .setSmallIcon(R.drawable.icon) //设置状态栏里面的图标（小图标）
                             .setWhen(System.currentTimeMillis()).build();
@@ -207,7 +210,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
                     Notification notification2 = new Notification.Builder(context)
                             .setAutoCancel(true)  //用户触摸时，自动关闭
                             .setContentTitle("小区新闻")  //设置标题
-                            .setContentText(jsonObject.getJSONObject("baseMessageInfo").getString("summary"))  //消息内容
+                            .setContentText(summary)  //消息内容
                             .setContentIntent(pendingIntent)
                             .setSmallIcon(R.drawable.icon) //设置状态栏里面的图标（小图标）
                             .setWhen(System.currentTimeMillis()).build();
@@ -394,6 +397,11 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
      */
     public boolean isRunningForeground(Context context) {
         String packageName = getPackageName(context);
+        // From Android 5.0 the task list holds the app's own task even in the background.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+                && !isProcessInForeground(context, packageName)) {
+            return false;
+        }
         String topActivityClassName = getTopActivityName(context);
         if (packageName != null && topActivityClassName != null) {
             // This is a plain prefix match of the top activity's class name against the package
@@ -402,6 +410,23 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
                 return true;
             } else {
                 return false;
+            }
+        }
+        return false;
+    }
+
+    private boolean isProcessInForeground(Context context, String packageName) {
+        ActivityManager activityManager = (ActivityManager) context
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager
+                .getRunningAppProcesses();
+        if (processes == null) {
+            return false;
+        }
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
+            if (TextUtils.equals(process.processName, packageName)) {
+                return process.importance
+                        == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
             }
         }
         return false;

@@ -82,6 +82,16 @@ public class MyPushMessageReceiverTest {
 	}
 
 	@Test
+	public void newsMessageWithoutSummaryPostsItsNotification() {
+		// type 5 = MessageType.NEWS, sent without baseMessageInfo
+		receiver.onMessage(app, "{\"type\":5}", null);
+
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notification = shadowOf(manager).getNotification(3);
+		assertEquals("小区新闻", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+	}
+
+	@Test
 	public void clickOnNewsOpensTheNewsPageBehindTheSplash() {
 		// type 5 = MessageType.NEWS; the app has no task, so the splash comes first
 		ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
