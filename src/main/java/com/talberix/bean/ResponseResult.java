@@ -5,7 +5,9 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SimplePropertyPreFilter;
 import com.talberix.http.request.URLManger;
 
 import okhttp3.Headers;
@@ -221,7 +223,13 @@ public class ResponseResult implements Parcelable {
 
     @Override
     public String toString() {
-        return JSON.toJSONString(this);
+        try {
+            return JSON.toJSONString(this);
+        } catch (JSONException e) {
+            SimplePropertyPreFilter filter = new SimplePropertyPreFilter();
+            filter.getExcludes().add("resultJSON");
+            return JSON.toJSONString(this, filter);
+        }
     }
 
 
