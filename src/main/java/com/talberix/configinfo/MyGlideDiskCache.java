@@ -56,27 +56,38 @@ public class MyGlideDiskCache implements DiskCache {
         String safeKey = safeKeyGenerator.getSafeKey(key);
 
         HttpDownload httpDownload = SQLiteUtils.getHttpDownload(null, safeKey);
-        // An existing record counts as cached, so the writer is not run again even if its files
-        // were removed.
-        if (httpDownload != null) {
+        // An existing record counts as cached only while one of its files still exists; otherwise
+        // the writer runs again into the file the record points at.
+        if (httpDownload != null && get(key) != null) {
             return;
         }
 
         if (key != null && writer != null) {
 
             File file = null;
+            boolean written = false;
 
             try {
-                // Each entry gets a random file name, and the record maps the safe key to it.
-                file = PathUtil.getGlideCache(UUID.randomUUID().toString());
-                writer.write(file);
+                // A new entry gets a random file name, and the record maps the safe key to it; an
+                // existing record's file is written again at its saved path.
+                file = httpDownload != null ? getFile(httpDownload.getSaveFile()) : null;
+                if (file == null) {
+                    file = PathUtil.getGlideCache(UUID.randomUUID().toString());
+                } else if (file.getParentFile() != null) {
+                    file.getParentFile().mkdirs();
+                }
+                written = writer.write(file);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            // A record is saved only when the writer produced a file. Both stored paths point at
+            if (!written && file != null) {
+                file.delete();
+            }
+
+            // A record is saved only when the writer reported success. Both stored paths point at
             // that same file.
-            if (file != null && file.exists()) {
+            if (httpDownload == null && written && file != null && file.exists()) {
                 httpDownload = new HttpDownload(0L, safeKey, file.getAbsolutePath(), file.getAbsolutePath(), "image/jpg");
 
                 SQLiteUtils.saveHttpDownload(null, httpDownload);
