@@ -37,11 +37,11 @@ public class PathUtil {
     /**
      * 版本更新文件自存目录
      */
-    public static final String DB_UPDATE_PATH = SDCARD_DATA_PATH + "db/";
+    public static final String DB_UPDATE_PATH = SDCARD_DATA_PATH + "/db/";
     /**
      * 歌曲下载目录
      */
-    public static final String DOWNLOAD_SONG_PATH = SDCARD_DATA_PATH + "song/";
+    public static final String DOWNLOAD_SONG_PATH = SDCARD_DATA_PATH + "/song/";
 
     /**
      * 乐唱保存地址
