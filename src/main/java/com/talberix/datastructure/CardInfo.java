@@ -27,6 +27,7 @@ public class CardInfo {
 				cardInfo.mUserDes  = strArray[2];
 				cardInfo.mUserId   = Long.parseLong(strArray[3]);
 			} catch(Exception e) {
+				cardInfo = null;
 			}
 
 		}
