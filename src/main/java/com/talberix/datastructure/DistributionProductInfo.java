@@ -36,21 +36,21 @@ public class DistributionProductInfo implements Serializable {
 	}
 
 	/**
-	 * getFloat, getBoolean and getInteger return boxed values that are unboxed here, so a missing
-	 * or null key throws NullPointerException. Only productId falls back to 0, and the strings
+	 * getFloatValue, getBooleanValue and getIntValue return primitive values, so a missing or
+	 * null key falls back to 0 or false, like productId, and the strings
 	 * fall back to null.
 	 */
 	public DistributionProductInfo(JSONObject jsonObject) {
 		productId = jsonObject.getLongValue("productId");
 		productName = jsonObject.getString("productName");
 		indexPicThumb = jsonObject.getString("indexPicThumb");
-		originalPrice = jsonObject.getFloat("originalPrice");
-		currentPrice = jsonObject.getFloat("currentPrice");
-		consumePointFlg = jsonObject.getBoolean("consumePointFlg");
-		pointLimit = jsonObject.getInteger("pointLimit");
-		buyedCount = jsonObject.getInteger("buyedCount");
-		viewCount = jsonObject.getInteger("viewCount");
-		productCount = jsonObject.getInteger("productCount");
+		originalPrice = jsonObject.getFloatValue("originalPrice");
+		currentPrice = jsonObject.getFloatValue("currentPrice");
+		consumePointFlg = jsonObject.getBooleanValue("consumePointFlg");
+		pointLimit = jsonObject.getIntValue("pointLimit");
+		buyedCount = jsonObject.getIntValue("buyedCount");
+		viewCount = jsonObject.getIntValue("viewCount");
+		productCount = jsonObject.getIntValue("productCount");
 		// Only placeNumber is guarded: if it is absent, it stays 0 and the fields already read are
 		// kept.
 		try {// 配货点ID

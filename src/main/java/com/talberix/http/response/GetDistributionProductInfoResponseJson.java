@@ -35,16 +35,16 @@ public class GetDistributionProductInfoResponseJson extends BaseJsonResult {
 		if (mDataObj != null) {
 			mProductInfoData = new DispatchProductInfoData();
 			JSONObject productInfoObj = mDataObj.getJSONObject("productInfo");
-			// getLongValue and getIntValue give 0 for absent keys, while getFloat, getBoolean and
-			// getString give null.
+			// getLongValue, getIntValue, getFloatValue and getBooleanValue give 0 or false for absent
+			// keys, while getFloat, getBoolean and getString give null.
 			mProductInfoData.productId = productInfoObj
 					.getLongValue("productId");
 			mProductInfoData.productName = productInfoObj
 					.getString("productName");
 			mProductInfoData.originalPrice = productInfoObj
-					.getFloat("originalPrice");
+					.getFloatValue("originalPrice");
 			mProductInfoData.currentPrice = productInfoObj
-					.getFloat("currentPrice");
+					.getFloatValue("currentPrice");
 			mProductInfoData.productCount = productInfoObj
 					.getIntValue("productCount");
 			mProductInfoData.buyedCount = productInfoObj
@@ -67,7 +67,7 @@ public class GetDistributionProductInfoResponseJson extends BaseJsonResult {
 			mProductInfoData.overdueRefundFlg = productInfoObj.getBoolean("overdueRefundFlg");
 			mProductInfoData.pointLimit = productInfoObj.getIntValue("pointLimit");
 			mProductInfoData.collectFlg = productInfoObj.getBoolean("collectFlg");
-			mProductInfoData.consumePointFlg = productInfoObj.getBoolean("consumePointFlg");
+			mProductInfoData.consumePointFlg = productInfoObj.getBooleanValue("consumePointFlg");
 			mProductInfoData.statusTip = productInfoObj.getString("statusTip");
 			mProductInfoData.moveUrl = productInfoObj.getString("moveUrl");
 			mProductInfoData.viewCount = productInfoObj

@@ -132,6 +132,20 @@ public class DeliveryShopTest {
 		}
 	}
 
+	// a product sold without points comes with no point limit
+	@Test
+	public void productWithoutPointLimitIsListed() throws Exception {
+		LocalService service = new LocalService().put("business", SHOP).put("product", GOODS.replace("\"pointLimit\":0,", ""));
+		try {
+			Intent open = new Intent(RuntimeEnvironment.getApplication(), DistributionShopActivity.class).putExtra("businessId", 41);
+			DistributionShopActivity shop = Robolectric.buildActivity(DistributionShopActivity.class, open).setup().get();
+			final ListView goods = (ListView) shop.findViewById(R.id.lv_product);
+			UiWait.until("product listed", () -> goods.getAdapter().getCount() == 1);
+		} finally {
+			service.stop();
+		}
+	}
+
 	@Test
 	public void productShowsAndOpensItsShop() throws Exception {
 		LocalService service = new LocalService().put("business", SHOP).put("product", GOODS);
