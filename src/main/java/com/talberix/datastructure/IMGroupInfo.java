@@ -16,15 +16,15 @@ public class IMGroupInfo implements Serializable {
 	public int mGroupMemberLimit;
 
 	/**
-	 * json must not be null. A missing groupId throws, because getInteger returns null and it is
-	 * then unboxed.
+	 * json must not be null. A missing groupId gives 0, because getLongValue returns 0 when the
+	 * key is absent.
 	 */
 	public IMGroupInfo(JSONObject json) {
 		mImGroupCreateUserId = json.getLongValue("groupCreatedUserId");
 		mGroupIcon = json.getString("groupIcon");
 		mCreateDate = json.getString("createDate");
 		mGroupDesc = json.getString("groupDesc");
-		mGroupId = json.getInteger("groupId");
+		mGroupId = json.getLongValue("groupId");
 		// getIntValue gives 0 when maxUserCount is absent.
 		mGroupMemberLimit = json.getIntValue("maxUserCount");
 		mGroupName = json.getString("groupName");
