@@ -9,7 +9,7 @@ import java.util.List;
  * 购物车列表
  */
 
-public class ShoppingCartListInfo{
+public class ShoppingCartListInfo implements Serializable{
 
     /**
      * Top-level holder for the cart list response. The data sits in message.data.businessList, and
@@ -29,7 +29,7 @@ public class ShoppingCartListInfo{
      * This is a non-static inner class, as are the nested entities below. Every instance keeps a
      * reference to its enclosing object and cannot be built without one.
      */
-    public class MessageEntity {
+    public class MessageEntity implements Serializable {
         private DataEntity data;
         private int resultCode;
         private String resultMessage;
@@ -58,7 +58,7 @@ public class ShoppingCartListInfo{
             return resultMessage;
         }
 
-        public class DataEntity {
+        public class DataEntity implements Serializable {
             private List<BusinessListEntity> businessList;
             /**
              * The total is kept as the response sent it. Nothing here recomputes it from the
@@ -82,7 +82,7 @@ public class ShoppingCartListInfo{
                 return priceTotal;
             }
 
-            public class BusinessListEntity {
+            public class BusinessListEntity implements Serializable {
                 private int businessId;
                 private String businessName;
                 /**
