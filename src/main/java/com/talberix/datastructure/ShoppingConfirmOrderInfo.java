@@ -7,7 +7,7 @@ import java.util.List;
  * 确认订单
  */
 
-public class ShoppingConfirmOrderInfo {
+public class ShoppingConfirmOrderInfo implements Serializable {
 
     /**
      * Confirm-order response. The data sits in message.data, with the order blocks in orderList.
@@ -25,7 +25,7 @@ public class ShoppingConfirmOrderInfo {
     /**
      * Inner class chain, so each nested entity holds a reference to its enclosing instance.
      */
-    public class MessageEntity {
+    public class MessageEntity implements Serializable {
         private DataEntity data;
         private int resultCode;
 
@@ -55,7 +55,7 @@ public class ShoppingConfirmOrderInfo {
             return resultMessage;
         }
 
-        public class DataEntity {
+        public class DataEntity implements Serializable {
             /**
              * Money amounts in this response are float, so values such as 5.8 or 22.1 are held
              * approximately. Sums or equality checks on them carry rounding error.
@@ -111,7 +111,7 @@ public class ShoppingConfirmOrderInfo {
                 return orderList;
             }
 
-            public class DefaultAddressEntity {
+            public class DefaultAddressEntity implements Serializable {
                 private String address;
                 private int addressId;
                 /**
@@ -184,7 +184,7 @@ public class ShoppingConfirmOrderInfo {
             /**
              * Carries one businessInfo, its productList and that block's own price figures.
              */
-            public class OrderListEntity {
+            public class OrderListEntity implements Serializable {
                 private String activityRule;
                 /**
                  * businessId : 1
@@ -289,7 +289,7 @@ public class ShoppingConfirmOrderInfo {
                     return productList;
                 }
 
-                public class BusinessInfoEntity {
+                public class BusinessInfoEntity implements Serializable {
                     private int businessId;
                     private String businessName;
 
