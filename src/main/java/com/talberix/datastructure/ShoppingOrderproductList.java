@@ -21,21 +21,20 @@ public class ShoppingOrderproductList {
     public long PropertyId;
 
     /**
-     * getLongValue and getIntValue give 0 for a missing key. getFloat and getBoolean return
-     * wrapper objects, so a missing or null currentPrice, applyFlg or applyOverdueFlg throws
-     * NullPointerException on unboxing.
+     * getLongValue, getIntValue, getFloatValue and getBooleanValue give 0 or false for a
+     * missing or null key.
      */
     public ShoppingOrderproductList(JSONObject jsobj){
         productId = jsobj.getLongValue("productId");
         productName = jsobj.getString("productName");
         status = jsobj.getString("status");
         placeNumber = jsobj.getIntValue("placeNumber");
-        currentPrice = jsobj.getFloat("currentPrice");
+        currentPrice = jsobj.getFloatValue("currentPrice");
         indexPic = jsobj.getString("indexPic");
         indexPicThumb = jsobj.getString("indexPicThumb");
         applyStatus = jsobj.getString("applyStatus");
-        applyFlg = jsobj.getBoolean("applyFlg");
-        applyOverdueFlg = jsobj.getBoolean("applyOverdueFlg");
+        applyFlg = jsobj.getBooleanValue("applyFlg");
+        applyOverdueFlg = jsobj.getBooleanValue("applyOverdueFlg");
         // The JSON key differs from the field name.
         PropertyId = jsobj.getLongValue("busProductCustomizationPropertyId");
         specShow = jsobj.getString("specShow");
