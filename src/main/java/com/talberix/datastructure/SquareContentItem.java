@@ -51,8 +51,8 @@ public class SquareContentItem implements Serializable,Comparable<SquareContentI
 				date1 = DateUtil.str2Date(getTime(),"yyyy-MM-dd HH:mm:ss");
 				date2 = DateUtil.str2Date(item.getTime(),"yyyy-MM-dd HH:mm:ss");
 			}else {
-				date1 = DateUtil.str2Date(getTime().substring(0, 19), null);
-				date2 = DateUtil.str2Date(item.getTime().substring(0, 19), null);
+				date1 = new Date(mContentTime);
+				date2 = new Date(item.mContentTime);
 			}
 			if(date1.before(date2)){
 				ret = 1;
