@@ -77,12 +77,12 @@ public enum SquareContentType {
      */
     public String getTitle() {
         String title = null;
-        // Returns null for any type other than 0 and 1; type 2 also leaves it null.
+        // Returns null for any type other than 5 and 6; type 2 also leaves it null.
         switch (mType) {
-            case 0:
+            case 5:
                 title = "小区新闻";
                 break;
-            case 1:
+            case 6:
                 title = "左邻右里团队";
                 break;
             case 2:
