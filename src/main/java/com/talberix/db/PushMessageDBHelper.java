@@ -101,9 +101,10 @@ public class PushMessageDBHelper extends SDCardSQLiteOpenHelper {
      */
     public List<PushSystemMessageItem> queryForListByType(int type) {
         List<PushSystemMessageItem> list = null;
+        Cursor cursor = null;
         try {
             SQLiteDatabase dbIns = getWritableDatabase();
-            Cursor cursor = dbIns.rawQuery(QUERY_SQL, new String[] {
+            cursor = dbIns.rawQuery(QUERY_SQL, new String[] {
                 String.valueOf(type)
             });
             // Starting at the last row and stepping back with moveToPrevious reverses the
@@ -143,6 +144,9 @@ public class PushMessageDBHelper extends SDCardSQLiteOpenHelper {
                 } while (cursor.moveToPrevious());
             }
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             closeDatabase(null);
         }
         return list;
