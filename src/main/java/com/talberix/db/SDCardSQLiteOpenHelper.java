@@ -2,6 +2,7 @@ package com.talberix.db;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.database.DatabaseErrorHandler;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -34,6 +35,31 @@ public abstract class SDCardSQLiteOpenHelper extends SQLiteOpenHelper {
                 dir.mkdirs();
             }
             return new File(dir, name.endsWith(".db") ? name : name + ".db");
+        }
+
+        @Override
+        public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory) {
+            if (!PathUtil.isSDCardEnable()) {
+                return super.openOrCreateDatabase(name, mode, factory);
+            }
+            return applyMode(SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), factory), mode);
+        }
+
+        @Override
+        public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory,
+                                                   DatabaseErrorHandler errorHandler) {
+            if (!PathUtil.isSDCardEnable()) {
+                return super.openOrCreateDatabase(name, mode, factory, errorHandler);
+            }
+            return applyMode(SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name).getPath(), factory,
+                    errorHandler), mode);
+        }
+
+        private static SQLiteDatabase applyMode(SQLiteDatabase db, int mode) {
+            if ((mode & Context.MODE_ENABLE_WRITE_AHEAD_LOGGING) != 0) {
+                db.enableWriteAheadLogging();
+            }
+            return db;
         }
     }
 }
