@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabaseCorruptException;
-import android.os.Build;
 
 import com.talberix.datastructure.BaseVagInfo;
 import com.talberix.datastructure.CityInfo;
@@ -76,8 +75,9 @@ public class SQLiteMgr {
             db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         } catch(SQLiteDatabaseCorruptException e) {
             // 数据库损坏时从assets重新复制后再打开
-            deleteFile(LibraryPath + "/vaginfo.db");
-            copyDataBase(DB_NAME);
+            deleteFile(path);
+            String name = new File(path).getName();
+            copyDataBase(name.substring(0, name.length() - ".db".length()));
             try {
                 // Second attempt after recopying; any failure now leaves db null for the caller to
                 // check.
@@ -94,14 +94,16 @@ public class SQLiteMgr {
 
 
     /**
-     * Copies the stream to the file in 8 KB chunks and closes both; errors are only logged, so a
-     * partial file can remain.
+     * Copies the stream to the file in 8 KB chunks and closes both; errors are only logged and a
+     * partial file is deleted.
      */
     public static void inputstreamtofile(InputStream ins, File file) {
 
+        FileOutputStream os = null;
+        boolean done = false;
         try {
 
-            FileOutputStream os = new FileOutputStream(file);
+            os = new FileOutputStream(file);
 
             int bytesRead = 0;
 
@@ -117,10 +119,26 @@ public class SQLiteMgr {
 
             ins.close();
 
+            done = true;
+
         } catch(Exception e) {
 
             MusicLog.printLog("iHouPkClient", e);
 
+        } finally {
+            try {
+                if(os != null) {
+                    os.close();
+                }
+            } catch(IOException e) {
+            }
+            try {
+                ins.close();
+            } catch(IOException e) {
+            }
+            if(!done) {
+                file.delete();
+            }
         }
 
     }
@@ -193,11 +211,8 @@ public class SQLiteMgr {
                 citys.add(info);
             }
             try {
-                // Build.VERSION.SDK is a string; the cursor is closed only when it parses below
-                // 14.
-                if(Integer.parseInt(Build.VERSION.SDK) < 14) {
-                    c.close();
-                }
+                // The cursor is closed once all rows are read.
+                c.close();
             } catch(Exception e) {
                 MusicLog.printLog("cursor error:" + e);
             }
@@ -231,9 +246,7 @@ public class SQLiteMgr {
                 citys.add(info);
             }
             try {
-                if(Integer.parseInt(Build.VERSION.SDK) < 14) {
-                    c.close();
-                }
+                c.close();
             } catch(Exception e) {
                 MusicLog.printLog("cursor error:" + e);
             }
@@ -309,7 +322,7 @@ public class SQLiteMgr {
                 inStream = new FileInputStream(oldPath); // 读入原文件
                 String path = LibraryPath + "/" + dbname + ".db";
                 File f = new File(path);
-                if(f.delete()) {
+                if(deleteFile(path)) {
                     fs = new FileOutputStream(f);
                 } else {
                     return false;
