@@ -66,6 +66,7 @@ public class HttpProxyManager {
 		mBasicLogin = null;
 		if (mHttpPlayerProxy != null) {
 			mHttpPlayerProxy.stop();
+			mHttpPlayerProxy = null;
 		}
 	}
 	
@@ -80,12 +81,14 @@ public class HttpProxyManager {
 						mHttpPlayerProxy.start();
 					} catch (Exception e) {
 						MusicLog.printLog("iHouPkClient", e);
+						mHttpPlayerProxy = null;
 					}
 				}
 				
 			} else {
 				if (mHttpPlayerProxy != null) {
 					mHttpPlayerProxy.stop();
+					mHttpPlayerProxy = null;
 				}
 			}
 			setProxy();
