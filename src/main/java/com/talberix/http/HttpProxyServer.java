@@ -70,7 +70,6 @@ public class HttpProxyServer {
 
 	class HttpFileHandler implements HttpRequestHandler {
 
-		private MultiInputStream mInputStream = null;
 		public HttpFileHandler(final String docRoot) {
 			super();
 		}
@@ -104,7 +103,7 @@ public class HttpProxyServer {
 			}
 			String url = _host + target;
 			URL urlxy = new URL(url);
-			mInputStream = new MultiInputStream(urlxy);
+			MultiInputStream mInputStream = new MultiInputStream(urlxy);
 
 			String getContentType;
 			do {
@@ -251,6 +250,7 @@ public class HttpProxyServer {
 						FileOutputStream fos = new FileOutputStream(file, true);
 						PrintStream pt = new PrintStream(fos);
 						ex.printStackTrace(pt);
+						pt.close();
 					} else {
 						MusicLog.printLog("iHouPkClient", ex);
 					}
