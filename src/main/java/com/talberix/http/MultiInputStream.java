@@ -1,5 +1,6 @@
 package com.talberix.http;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -62,6 +63,13 @@ public class MultiInputStream extends InputStream {
 			mConn.setRequestProperty("Range", "bytes=" + from + "-" + (from + FRAGMENT_SIZE - 1));
 		}
 		int code = mConn.getResponseCode();
+		if (code == 416 && from > 0) {
+			// Range not satisfiable past the first fragment: the body ended at "from".
+			mContentLength = from;
+			mFragmentEnd = from;
+			mInput = new ByteArrayInputStream(new byte[0]);
+			return;
+		}
 		if (code >= 400) {
 			throw new IOException("HTTP " + code + " for " + mUrl);
 		}
