@@ -16,6 +16,7 @@ import com.talberix.http.request.json.GetVagChannelRequestJson;
 import com.talberix.http.response.CreateChannelResponseJson;
 import com.talberix.http.response.GetVagChannelResponseJson;
 import com.talberix.stub.server.StubServer;
+import com.talberix.util.SQLiteUtils;
 import com.talberix.upload.UploadTask;
 import com.talberix.http.response.UploadQzonePhotoResult;
 import com.talberix.xkfriendclient.activity.DialogActivity;
@@ -46,6 +47,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +132,16 @@ public class WebServiceTest {
 		LoginResponseJson login = new LoginResponseJson(result[0].getResult());
 		assertEquals(49004, login.mReturnCode);
 		assertFalse(login.mDesc.isEmpty());
+	}
+
+	@Test
+	public void missingDownloadIsReportedAndNotStored() throws Exception {
+		final String url = App.getImageUrl() + "missing.jpg";
+		final ResponseResult[] result = new ResponseResult[1];
+		OkHttpUtils.downloadFile(url, r -> result[0] = r);
+		awaitMain(() -> result[0] != null);
+		assertTrue(result[0].isError());
+		assertNull(SQLiteUtils.getHttpDownload(null, url));
 	}
 
 	@Test

@@ -70,12 +70,10 @@ public class FileDownloadCallBack implements Callback {
         ResponseResult result = new ResponseResult(json != null ? json.getParams() : null, call.request().url().toString(),
                 null, NETWORK_ERROR, call.request().method());
         listener.setResponseResult(result);
-        if (call.isExecuted()) {
-            handler.sendMessage(handler.obtainMessage(REQUEST_ERROR, listener));
+        if (call.isCanceled()) {
+            handler.sendMessage(handler.obtainMessage(REQUEST_CANCEL, listener));
         } else {
-            if (call.isCanceled()) {
-                handler.sendMessage(handler.obtainMessage(REQUEST_CANCEL, listener));
-            }
+            handler.sendMessage(handler.obtainMessage(REQUEST_ERROR, listener));
         }
     }
 
@@ -103,6 +101,12 @@ public class FileDownloadCallBack implements Callback {
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            tmpFile.delete();
+            listener.setResponseResult(new ResponseResult(null, call.request().url().toString(),
+                    null, NETWORK_ERROR, call.request().method()));
+            handler.sendMessage(handler.obtainMessage(REQUEST_ERROR, listener));
+            response.close();
+            return;
         } finally {
             if (out != null) {
                 out.close();
@@ -118,7 +122,9 @@ public class FileDownloadCallBack implements Callback {
                         "Content-Type")) ? "image/jpg" : result.getHeaders()
                         .getString("Content-Type"));
 
-        SQLiteUtils.saveHttpDownload(null, httpDownload);
+        if (response.isSuccessful()) {
+            SQLiteUtils.saveHttpDownload(null, httpDownload);
+        }
 
         if (call.isCanceled()) {
             handler.sendMessage(handler.obtainMessage(REQUEST_CANCEL, listener));
@@ -127,6 +133,8 @@ public class FileDownloadCallBack implements Callback {
         }
         else if (response.isSuccessful()) {
             handler.sendMessage(handler.obtainMessage(REQUEST_COMPLETE, listener));
+        } else {
+            handler.sendMessage(handler.obtainMessage(REQUEST_ERROR, listener));
         }
         if (response != null) {
             response.close();
