@@ -178,7 +178,7 @@ public class OkHttpUtils {
 			CacheControl cacheControl = new CacheControl.Builder().noCache().build();
 			post.cacheControl(cacheControl);
 		}
-		if (App.mSessionId != null && App.mSessionId != "") {
+		if (App.mSessionId != null && !App.mSessionId.isEmpty()) {
 			post.addHeader("Cookie", App.mSessionId);
 		}
 
@@ -236,7 +236,7 @@ public class OkHttpUtils {
 			CacheControl cacheControl = new CacheControl.Builder().noCache().build();
 			post.cacheControl(cacheControl);
 		}
-		if (App.mSessionId != null && App.mSessionId != "") {
+		if (App.mSessionId != null && !App.mSessionId.isEmpty()) {
 			post.addHeader("Cookie", App.mSessionId);
 		}
 
@@ -317,7 +317,7 @@ public class OkHttpUtils {
 				// 设置浏览器
 				.addHeader("User-Agent", "NetFox")
 				.addHeader("version", FriendApplication.mVersionName);
-		if (App.mSessionId != null && App.mSessionId != "") {
+		if (App.mSessionId != null && !App.mSessionId.isEmpty()) {
 			post.addHeader("Cookie", App.mSessionId);
 		}
 		Request request = post.build();
@@ -332,6 +332,7 @@ public class OkHttpUtils {
 			@Override
 			public void onResponse(Call call, Response response)
 					throws IOException {
+				response.body().close();
 			}
 		});
 	}

@@ -211,7 +211,7 @@ public abstract class BaseHttpRequest implements Runnable {
              * Keep-Alive
              */
             mConn.setRequestProperty("Connection", "Keep-Alive");
-            if (App.mSessionId != null && App.mSessionId != "") {
+            if (App.mSessionId != null && !App.mSessionId.isEmpty()) {
                 mConn.setRequestProperty("Cookie", App.mSessionId);
             }
             if (mUseJsonResult) {// 使用JSON结构进行解析
