@@ -135,6 +135,21 @@ public class WebServiceTest {
 	}
 
 	@Test
+	public void unknownServiceIsReportedToTheListener() throws Exception {
+		final ResponseResult[] result = new ResponseResult[1];
+		OkHttpUtils.request(new UserLoginRequestJson("13800000000", "123456"),
+				"http://" + App.getWebServiceAddress() + "/noSuchService.htm", new OkHttpListener() {
+					@Override
+					public void completeRequest(ResponseResult r) {
+						result[0] = r;
+					}
+				});
+		awaitMain(() -> result[0] != null);
+		assertEquals(404, result[0].getCode());
+		assertTrue(result[0].isError());
+	}
+
+	@Test
 	public void missingDownloadIsReportedAndNotStored() throws Exception {
 		final String url = App.getImageUrl() + "missing.jpg";
 		final ResponseResult[] result = new ResponseResult[1];

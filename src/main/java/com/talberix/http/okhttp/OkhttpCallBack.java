@@ -67,12 +67,10 @@ public class OkhttpCallBack implements Callback {
                 null, NETWORK_ERROR, call.request().method());
 
         listener.setResponseResult(result);
-        if (call.isExecuted()) {
-            handler.sendMessage(handler.obtainMessage(REQUEST_ERROR, listener));
+        if (call.isCanceled()) {
+            handler.sendMessage(handler.obtainMessage(REQUEST_CANCEL, listener));
         } else {
-            if (call.isCanceled()) {
-                handler.sendMessage(handler.obtainMessage(REQUEST_CANCEL, listener));
-            }
+            handler.sendMessage(handler.obtainMessage(REQUEST_ERROR, listener));
         }
 
     }
@@ -105,6 +103,8 @@ public class OkhttpCallBack implements Callback {
         }
         else if (response.isSuccessful()) {
             handler.sendMessage(handler.obtainMessage(REQUEST_COMPLETE, listener));
+        } else {
+            handler.sendMessage(handler.obtainMessage(REQUEST_ERROR, listener));
         }
         if (response != null) {
             response.close();
