@@ -320,6 +320,8 @@ public abstract class BaseHttpRequest implements Runnable {
         try {
             executeRequest();
         } catch (Exception e) {
+            MusicLog.printLog("talbeRix", e);
+            mHttpHandler.sendMessage(getMessage(ERROR_REQUEST, "" + e.getMessage()));
         }
     }
 
