@@ -8,6 +8,7 @@ import com.talberix.util.MusicLog;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.List;
 import java.util.Map;
@@ -56,12 +57,12 @@ public class InterfaceInvokerRequest extends BaseHttpRequest {
 			// and test.
 			mReceiveBaos = new ByteArrayOutputStream();
 			if (mConn == null) {
-				mHttpHandler.sendEmptyMessage(3);
+				mRequestError = true;
 				return;
 			}
 			mConn.connect();
 			if (mConn == null) {
-				mHttpHandler.sendEmptyMessage(3);
+				mRequestError = true;
 				return;
 			}
 			mOutputStream = mConn.getOutputStream();// 取得输出流
@@ -78,8 +79,9 @@ public class InterfaceInvokerRequest extends BaseHttpRequest {
 			}
 			if (mConn != null) {
 				MusicLog.printLog("mConnCode", mConn.getResponseCode() + "");
+				InputStream rawInput = mConn.getInputStream();
 				mInputStream = new BufferedReader(new InputStreamReader(
-						mConn.getInputStream()));
+						rawInput));
 				List<String> headerList = null;
 				Map<String, List<String>> headField = mConn.getHeaderFields();
 				if (headField != null) {
@@ -90,11 +92,11 @@ public class InterfaceInvokerRequest extends BaseHttpRequest {
 					// "sid=abc".
 					App.mSessionId = headerList.get(0).split(";")[0];
 				}
-				String line = null;
-				// readLine drops line breaks, so the buffer holds the response lines joined with
-				// no separators.
-				while ((line = mInputStream.readLine()) != null) {
-					mReceiveBaos.write(line.getBytes(), 0, line.getBytes().length);
+				byte[] readBuf = new byte[4096];
+				int readLen;
+				// The response body is copied byte for byte, so binary (zipped) bodies stay intact.
+				while ((readLen = rawInput.read(readBuf)) != -1) {
+					mReceiveBaos.write(readBuf, 0, readLen);
 				}
 				if (mConn != null) {
 					String strContentType = mConn.getContentType();
