@@ -1870,10 +1870,10 @@ public class URLManger {
 	}
 
 	/*
-	 * 全支付产品 ,置于测试位置
+	 * 全支付产品
 	 */
 	public static String getAllAlipayGenerateUrl() {
-		String url = "http://192.168.2.189:9091/sjServer1/generateParm_v2112.htm";
+		String url = "http://" + App.getWebServiceAddress() + "/generateParm_v2112.htm";
 		return url;
 	}
 
@@ -2013,7 +2013,7 @@ public class URLManger {
 	 * 号码分享
 	 */
 	public static String getHaomaShareUrl() {
-		return "http://" + App.getPhpAddress() + "/ZlylApi/Number/keyShare?onList?city=hf";
+		return "http://" + App.getPhpAddress() + "ZlylApi/Number/keyShare?city=hf";
 	}
 
 	/**
