@@ -19,7 +19,7 @@ public class BsznDetailsResponseJson extends BaseJsonResult {
 		JSONObject obj = JSON.parseObject(jsonStr);
 		// Success here requires a data object, since the next step reads mDataObj without a null
 		// check and would throw out of the constructor.
-		if (!super.parseFromJsonObject(obj)) {
+		if (!super.parseFromJsonObject(obj) || mDataObj == null) {
 			return false;
 		}
 

@@ -8,8 +8,7 @@ public class BusinessCommentResponseJson extends BaseJsonResult{
 	public BusinessCommentInfo commentInfo;
 	
 	/**
-	 * commentInfo is built whenever the base parse succeeds; a missing data object throws out of
-	 * the constructor.
+	 * commentInfo is built whenever the base parse succeeds with a data object.
 	 */
 	public BusinessCommentResponseJson(String json) {
 		parseFromString(json);
@@ -20,7 +19,7 @@ public class BusinessCommentResponseJson extends BaseJsonResult{
 
 		//---------------------------------------------------
 		JSONObject obj = JSON.parseObject(jsonStr);
-		if (!super.parseFromJsonObject(obj)) {
+		if (!super.parseFromJsonObject(obj) || mDataObj == null) {
 			return false;
 		}
 
