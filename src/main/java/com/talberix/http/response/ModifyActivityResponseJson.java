@@ -19,6 +19,8 @@ public class ModifyActivityResponseJson extends BaseJsonResult {
 		// On a base-level parse failure this returns false and mActivityInfo stays null.
 		if (!super.parseFromJsonObject(JSON.parseObject(jsonStr)))
 			return false;
+		if (mDataObj == null)
+			return true;
 		JSONObject baseActivityInfo = mDataObj.getJSONObject("baseActivityInfo");
 		mActivityInfo = new ActivityDetailInfo(baseActivityInfo);
 		return true;
