@@ -20,7 +20,7 @@ public class GetBillInfoResponseJson extends BaseJsonResult
 			return false;
 		// mTn stays null when tn is absent. containsKey is also true for an explicit null value,
 		// which leaves mTn null as well.
-		if( mDataObj.containsKey( "tn" ) )
+		if( mDataObj != null && mDataObj.containsKey( "tn" ) )
 		{
 			mTn = mDataObj.getString( "tn" );
 		}

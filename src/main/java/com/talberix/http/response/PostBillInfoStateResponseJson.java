@@ -18,7 +18,7 @@ public class PostBillInfoStateResponseJson extends BaseJsonResult {
 	protected boolean parseFromString(String jsonStr) {
 		if (!super.parseFromJsonObject(JSON.parseObject(jsonStr))) 
 			return false; 
-		if (mDataObj.containsKey("paySuccess"))
+		if (mDataObj != null && mDataObj.containsKey("paySuccess"))
 			mPayState  = mDataObj.getIntValue("paySuccess");
 		return true;
 	}
