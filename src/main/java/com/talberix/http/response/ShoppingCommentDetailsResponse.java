@@ -29,7 +29,7 @@ public class ShoppingCommentDetailsResponse extends BaseJsonResult {
             // 0 when the reply has no score key.
             score = mDataObj.getIntValue("score");
             JSONArray productList = mDataObj.getJSONArray("productList");
-            int size = productList.size();
+            int size = productList == null ? 0 : productList.size();
             // An empty productList leaves the list empty rather than null.
             if (size > 0){
                 ShoppingCommentDetailsInfo mShoppingOrderListInfo = null;
