@@ -91,7 +91,7 @@ public class ShoppingOrderDetailsResponse  extends BaseJsonResult{
 			 
 			
 			JSONArray productArray = mDataObj.getJSONArray("productList");
-			int nLength = productArray.size() ;
+			int nLength = productArray == null ? 0 : productArray.size() ;
 			// An empty productList leaves the productList field null rather than an empty list.
 			if (nLength > 0) {
 				mShoppingOrderDetailsInfo.productList = new ArrayList<ShoppingOrderproductList>();
