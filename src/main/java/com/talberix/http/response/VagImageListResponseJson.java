@@ -26,7 +26,13 @@ public class VagImageListResponseJson extends BaseJsonResult {
 		
 		// mVagId and the image list both come from the nested baseVillageInfo object, not from the
 		// top level of the data object.
+		if (mDataObj == null) {
+			return false;
+		}
 		JSONObject vagInfoObj = mDataObj.getJSONObject("baseVillageInfo");
+		if (vagInfoObj == null) {
+			return false;
+		}
 		mVagId = vagInfoObj.getString("vagId");
 		JSONArray imageArray = vagInfoObj.getJSONArray("qpicUrlList");
 		// Each entry is stored through toString, keeping the order of qpicUrlList.
