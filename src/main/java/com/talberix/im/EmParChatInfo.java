@@ -47,6 +47,7 @@ public class EmParChatInfo {
 				}
 				// The summary is keyed by the peer passed in, not by the logged-in user shown as
 				// sender.
+				if(UserInfo != null)
 				saveMessage(chatinfo,UserInfo,mUnreadMsgCount);   //保存消息
 			}
 			else   //接收到的消息
