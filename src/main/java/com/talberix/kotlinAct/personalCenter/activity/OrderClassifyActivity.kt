@@ -184,7 +184,11 @@ class OrderClassifyActivity : BaseActivity() {
                                            
                                            override fun requestError(
                                                    pBaseHttpRequest: BaseHttpRequest?,
-                                                   errorMsg: String?) {}
+                                                   errorMsg: String?) {
+                                               ToastManger.showToastInUiThread(
+                                                       this@OrderClassifyActivity, "确认收货失败!")
+                                               getListData()
+                                           }
                                            
                                            override fun cancelHttpRequest(
                                                    pBaseHttpRequest: BaseHttpRequest?) {}
@@ -213,8 +217,14 @@ class OrderClassifyActivity : BaseActivity() {
                 if (base.getMessage().getResultCode()==200){
                     val responseJson = JSON.parseObject(base.getMessage().getData().toString(),
                                                         ShoppingOrderResponseJson::class.java)
-                    // Each load replaces the whole list object rather than appending to it.
-                    list = responseJson.getOrderList()
+                    // Each load replaces the whole list contents rather than appending to it.
+                    val newList = responseJson.getOrderList()
+                    if (list != null) {
+                        list!!.clear()
+                        if (newList != null) list!!.addAll(newList)
+                    } else {
+                        list = newList
+                    }
                     
                     // The adapter is built only once, when the first non-empty list arrives. Later
                     // loads only notify it. An empty or null list hides the list view and shows
