@@ -144,7 +144,7 @@ class PersonalCenterModel {
          * calls onFailure with an empty message.
          */
         fun getCouponNum(mUserId: Long?, callback: MvpCallback<ResponseResult>) {
-            var getCouponNumDataJson = CouponNumDataJson(mUserId.toString())
+            var getCouponNumDataJson = CouponNumDataJson((mUserId ?: 0).toString())
             OkHttpUtils.requestCache(getCouponNumDataJson, URLManger.getCouponNumber(), object : OkHttpListener {
                 override fun completeRequest(result: ResponseResult?) {
                     if (result != null && result.code == 200) {
@@ -157,7 +157,7 @@ class PersonalCenterModel {
         }
 
         fun getOrderCountNum(mUserId: Long?, callback: MvpCallback<ResponseResult>) {
-            val orderCountParamJsonData = OrderCountJson(mUserId.toString())
+            val orderCountParamJsonData = OrderCountJson((mUserId ?: 0).toString())
             OkHttpUtils.requestCache(orderCountParamJsonData, URLManger.getOrderCount(), object : OkHttpListener {
                 override fun completeRequest(result: ResponseResult?) {
                     if (result != null && result.code == 200) {
@@ -171,7 +171,7 @@ class PersonalCenterModel {
         }
 
         fun getShoppingCarsNum(mUserID: Long?, callback: MvpCallback<ResponseResult>) {
-            OkHttpUtils.requestCache(GetShoppingCartNumberDataJson(mUserID.toString()), URLManger.getShoppingCartNumber(), object : OkHttpListener {
+            OkHttpUtils.requestCache(GetShoppingCartNumberDataJson((mUserID ?: 0).toString()), URLManger.getShoppingCartNumber(), object : OkHttpListener {
                 override fun completeRequest(result: ResponseResult?) {
                     if (result != null && result.code == 200) {
                         callback.onSuccess(result)
