@@ -91,9 +91,9 @@ class ConfirmPopWindow() : PopupWindow() {
  */
     fun showAtBottom(view: View) {
         val width = view.width // 获取锚点控件的宽
-        // Centers the popup under the anchor, e.g. anchor 400 and popup 324 give 38. Because of
-        // abs, a wider popup still gets a positive offset: anchor 200 and popup 324 give 62.
-        val xPos = Math.abs((width - getWidth()) / 2) // 水平偏移量
+        // Centers the popup under the anchor, e.g. anchor 400 and popup 324 give 38. Being
+        // a signed offset, a wider popup gets a negative offset: anchor 200 and popup 324 give -62.
+        val xPos = (width - getWidth()) / 2 // 水平偏移量
         // The popup sits 10 px below the anchor.
         showAsDropDown(view, xPos, 10)
     }
