@@ -215,7 +215,7 @@ class ShoppingMallPresenter : BasePresenter<ShoppingMallView>() {
                     }
 
                 }catch (ex:Exception){
-
+                    this.onFailure("")
                 }
             }
 
@@ -244,13 +244,14 @@ class ShoppingMallPresenter : BasePresenter<ShoppingMallView>() {
         if (TextUtils.isEmpty(cityLocation)) {
             // The callback is set before startLocal is called, so it is in place when a result
             // arrives.
+            val appContext = view!!.myContext.applicationContext
             BaiduLocalUtil.setResultCallBack { locationData ->
                 cityLocation = locationData.city
 
                 mCity = cityLocation
                 // The located city is stored under "select_city", not "location", so a later
                 // initData still starts the locator while "location" is empty.
-                SharedPreferenceTools.saveString(view!!.myContext, "select_city", mCity)
+                SharedPreferenceTools.saveString(appContext, "select_city", mCity)
             }
             BaiduLocalUtil.getInstance().startLocal()
         } else {
@@ -344,6 +345,7 @@ class ShoppingMallPresenter : BasePresenter<ShoppingMallView>() {
             }
             else -> {
                 ToastManger.showLongToastOfDefault(view?.myContext,"未知类型")
+                return
             }
         }
         // The caller's Intent is reused, so any extras it already holds go along with those added

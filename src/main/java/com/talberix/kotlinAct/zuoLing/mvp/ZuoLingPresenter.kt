@@ -446,9 +446,8 @@ class ZuoLingPresenter : BasePresenter<ZuoLingView>() {
             intent.putExtra("intent_extra_back", true)
         } else {
             ToastManger.showLongToastOfDefault(view?.myContext, "未知类型")
+            return
         }
-        // This runs for every branch, including the unknown-type branch, which starts the caller's
-        // intent without a class set by this method.
         view?.myContext?.startActivity(intent)
     }
 

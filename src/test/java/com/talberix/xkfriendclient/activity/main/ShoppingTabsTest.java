@@ -1,11 +1,14 @@
 package com.talberix.xkfriendclient.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talberix.R;
@@ -69,6 +72,27 @@ public class ShoppingTabsTest {
 				RecyclerView chosen = (RecyclerView) activity.findViewById(R.id.fragment_shopping_mall_choose_product_recyclerView);
 				return chosen != null && chosen.getAdapter() != null && chosen.getAdapter().getItemCount() == 1;
 			});
+		} finally {
+			service.stop();
+		}
+	}
+
+	// the mall tab's banner of a type this version does not know (the service's "1") only says so
+	@Test
+	public void unknownBannerTypeOpensNothing() throws Exception {
+		LocalService service = new LocalService().put("banner",
+				"[{\"id\":1,\"bannerPosition\":\"headerBanner\",\"sort\":1,\"type\":\"1\",\"value\":\"\",\"imageUrl\":\"\"}]");
+		try {
+			SharedPreferenceTools.saveString(RuntimeEnvironment.getApplication(), "location", "合肥");
+			final MainFrameActivity activity = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+			activity.swithcTab(7);
+			UiWait.until("banner shown", () -> {
+				View banner = activity.findViewById(R.id.fragment_shopping_mall_tab_banner);
+				return banner != null && ((ViewPager) ((ViewGroup) banner).getChildAt(0)).getChildCount() == 1;
+			});
+			ViewPager pages = (ViewPager) ((ViewGroup) activity.findViewById(R.id.fragment_shopping_mall_tab_banner)).getChildAt(0);
+			UiWait.toast("未知类型", () -> pages.getChildAt(0).performClick());
+			assertNull(shadowOf(activity).getNextStartedActivity());
 		} finally {
 			service.stop();
 		}
