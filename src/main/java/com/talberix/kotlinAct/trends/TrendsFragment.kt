@@ -155,9 +155,9 @@ class TrendsFragment : BaseFragment(),TrendsView{
         })
         smartRefreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // Post-increment sends the current page and then advances it, so with index at 1
-                // the first load-more asks for page 1 and leaves index at 2.
-                presenter.getArticleDataList(index++)
+                // Pre-increment advances the page before sending it, so with index at 1
+                // the first load-more asks for page 2 and leaves index at 2.
+                presenter.getArticleDataList(++index)
                 // Only getArticleDataSuccess sets this back to true, so stopLoadMore only acts
                 // once a load returns successfully.
                 isGetMoreArticleData = false
@@ -273,7 +273,8 @@ class TrendsFragment : BaseFragment(),TrendsView{
                         }
                     })
         }
-        // Requests whatever page index currently holds; nothing here resets it to 1.
+        // Resets index to 1 and requests the first page.
+        index=1
         presenter.getArticleDataList(index)
     }
     /**
