@@ -179,13 +179,15 @@ class ZuoLingFragment : BaseFragment(), ZuoLingView {
 
     override fun getHotSaleGoodsFailure() {
         checkActivityAttached()
-        isGetHotSaleGoodsData = false
+        isGetHotSaleGoodsData = true
+        stopRefresh()
         hotSaleTitleLayout.visibility = View.GONE
     }
 
     override fun getHotSaleGoodsSuccess() {
         checkActivityAttached()
         isGetHotSaleGoodsData = true
+        stopRefresh()
         hotSaleTitleLayout.visibility = View.VISIBLE
         if (hotSaleGoodsAdapter == null) {
             // The adapter is built once on the hot-sale list. Later successes only notify it, so
