@@ -42,6 +42,9 @@ class ZuoLingModel {
                     if (response != null && response.isSuccessful()) {
                         val content = response.body()!!.string()
                         callback.onSuccess(content)
+                    } else {
+                        response?.close()
+                        callback.onFailure("获取数据失败！")
                     }
                 }
             })
