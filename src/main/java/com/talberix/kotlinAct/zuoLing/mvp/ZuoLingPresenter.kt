@@ -276,8 +276,7 @@ class ZuoLingPresenter : BasePresenter<ZuoLingView>() {
             override fun onSuccess(response: ResponseResult) {
                 try {
                     // cateList is read before resultCode is checked. A response missing cateList
-                    // throws here, and the catch below only logs it, so the view gets no callback
-                    // in that case.
+                    // throws here, and the catch below logs it and reports a failure to the view.
                     val cateList: JSONArray = JSONObject(response.result).getJSONObject("message").getJSONObject("data").getJSONArray("cateList")
                     val resultCode = JSONObject(response.result).getJSONObject("message").getInt("resultCode")
                     if (resultCode.toString() == "200") {
@@ -296,6 +295,7 @@ class ZuoLingPresenter : BasePresenter<ZuoLingView>() {
                     }
                 } catch (e: Exception) {
                     Log.d("Exception", e.message)
+                    onFailure("")
                 }
 
             }
@@ -328,7 +328,7 @@ class ZuoLingPresenter : BasePresenter<ZuoLingView>() {
                 override fun getLocationInfo(locationInfo: LocationData) {
                     cityLocation = locationInfo.city
                     mCity = cityLocation
-                    SharedPreferenceTools.saveString(view!!.myContext, "select_city", mCity)
+                    view?.myContext?.let { SharedPreferenceTools.saveString(it, "select_city", mCity) }
                 }
             })
             BaiduLocalUtil.getInstance().startLocal()
