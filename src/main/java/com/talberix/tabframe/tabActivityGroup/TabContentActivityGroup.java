@@ -75,10 +75,11 @@ public abstract class TabContentActivityGroup extends TabBaseActivityGroup {
                 }
             }
             // The previous view is shown first, then the old top view, the last child, is removed.
-            // Only mStack is popped here; mTitleStack is left unchanged.
+            // mStack and mTitleStack are popped together.
             mFlipper.showPrevious();
             mFlipper.removeViewAt(mFlipper.getChildCount() - 1);
             mStack.pop();
+            mTitleStack.pop();
         }
         return true;
     }
