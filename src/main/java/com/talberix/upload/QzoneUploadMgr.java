@@ -143,23 +143,30 @@ public class QzoneUploadMgr implements IUploadTaskListener {
 		default:
 			break;
 		}
-		// The failed item is saved together with the entries already cached, then the in-memory
-		// error list is emptied.
-		mQzoneErrorList.add(mUploadTask.getCurrentUploadItem());
-		List<PublishQzoneInfo> list = new ArrayList<PublishQzoneInfo>();
-		for (QzoneUploadItem qv : mQzoneErrorList) {
-			list.add(qv.getQzoneInfo());
+		// A failed channel item is kept in the channel error list. A failed qzone item is saved
+		// together with the entries already cached, then the in-memory error list is emptied.
+		if (item.getType() == 2) {
+			if (mChannelErrorList == null) {
+				mChannelErrorList = new ArrayList<QzoneUploadItem>();
+			}
+			mChannelErrorList.add(item);
+		} else {
+			mQzoneErrorList.add(mUploadTask.getCurrentUploadItem());
+			List<PublishQzoneInfo> list = new ArrayList<PublishQzoneInfo>();
+			for (QzoneUploadItem qv : mQzoneErrorList) {
+				list.add(qv.getQzoneInfo());
+			}
+			List<PublishQzoneInfo> cacheInfoList = getCacheInfo("MY"
+					+ App.getUserLoginInfo().mUserID);
+			if (cacheInfoList != null) {
+				list.addAll(cacheInfoList);
+			}
+			FriendApplication.pageStorage.saveFile(
+					"QzoneReleasePicActivity"
+							+ "MY" + App.getUserLoginInfo().mUserID,
+					JSON.toJSONString(list));
+			mQzoneErrorList.clear();
 		}
-		List<PublishQzoneInfo> cacheInfoList = getCacheInfo("MY"
-				+ App.getUserLoginInfo().mUserID);
-		if (cacheInfoList != null) {
-			list.addAll(cacheInfoList);
-		}
-		FriendApplication.pageStorage.saveFile(
-				"QzoneReleasePicActivity"
-						+ "MY" + App.getUserLoginInfo().mUserID,
-				JSON.toJSONString(list));
-		mQzoneErrorList.clear();
 
 		// The type extra is read before updateUploadItem moves the task on to the next item.
 		Intent result = new Intent(QZONE_UPDATE_ACTION);
