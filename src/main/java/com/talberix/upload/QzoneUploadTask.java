@@ -34,8 +34,10 @@ public class QzoneUploadTask implements Runnable {
     private static final String TAG = "QzoneUploadTask";
 
     public double mUploadProgress;
-    public boolean mIsStop;
+    public volatile boolean mIsStop;
     public boolean mIsComplete;
+    private boolean mUploadFailed;
+    private boolean mUploadFinished;
     protected InputStream mInputStream;
     private UploadHandler mUploadHandler;
     private Thread mUploadThread;
@@ -92,7 +94,6 @@ public class QzoneUploadTask implements Runnable {
             mUrlConnection.setRequestProperty("accept", "text/xml");
             // This is where the connection is made, so connect failures surface here.
             mOs = mUrlConnection.getOutputStream();
-            mUploadThread = new Thread(this);
         } catch (SocketTimeoutException e) {
             MusicLog.printLog(TAG, "上传超时异常");
             mUploadHandler.sendMessage(getMessage(UPLOAD_ERROR, e.toString()));
@@ -156,14 +157,17 @@ public class QzoneUploadTask implements Runnable {
                     mOs.flush();
                     if (!receiveStream())
                     {
+                        mUploadFailed = true;
                         if (mIUploadTaskListener != null) {
                             mIUploadTaskListener.onUploadError("连接异常，上传失败");
                         }
                         closeConnection();
                         return;
                     }
+                    closeConnection();
 
                 } else {
+                    mUploadFailed = true;
                     if (mIUploadTaskListener != null) {
                         mIUploadTaskListener.onUploadError("连接服务器失败");
                     }
@@ -172,6 +176,11 @@ public class QzoneUploadTask implements Runnable {
                 }
         } catch (IOException e) {
             e.printStackTrace();
+            mUploadFailed = true;
+            if (!mIsStop && mIUploadTaskListener != null) {
+                mIUploadTaskListener.onUploadError(e.toString());
+            }
+            closeConnection();
         }
     }
 
@@ -264,6 +273,8 @@ public class QzoneUploadTask implements Runnable {
             byte[] data = new byte[UPLOAD_BLOCKSIZE];
             try {
 				firstUpload();
+				if (mUploadFailed)
+					return;
 				File file = new File(mFilePath);
 				mFileReder = new RandomAccessFile(file, "r");
 				mFileReder.seek(mInitPos);
@@ -281,14 +292,16 @@ public class QzoneUploadTask implements Runnable {
 					mUploadFileSize = mInitPos + length;
 					MusicLog.printLog(TAG,"客户端上传总大小"+mFileLength);
 					MusicLog.printLog(TAG,"本次上传大小"+length);
-					if (mBaos != null) {
-						mBaos.write(data, 0,length);
-						if (mOs != null) {
-							mOs.write(mBaos.toByteArray());
-							MusicLog.printLog(TAG, "mBaos.length: "+mBaos.size());
+					ByteArrayOutputStream baos = mBaos;
+					if (baos != null) {
+						baos.write(data, 0,length);
+						OutputStream os = mOs;
+						if (os != null) {
+							os.write(baos.toByteArray());
+							MusicLog.printLog(TAG, "mBaos.length: "+baos.size());
 							MusicLog.printLog(TAG, "data.length: "+data.length);
 							MusicLog.printLog(TAG, "length: "+length);
-							mOs.flush();
+							os.flush();
 
 							if (!receiveStream())
 							{
@@ -320,11 +333,17 @@ public class QzoneUploadTask implements Runnable {
 					}
 				}
 
+                // A listener stops the task once the server has the last file, so a stop that
+                // ends the loop is a finished upload too.
+                mUploadFinished = true;
                 if (mIsStop)
                     return;
                 MusicLog.printLog(TAG, "uploadPhoto return true");
 			} catch (IOException e) {
 				MusicLog.printLog("iHouPkClient", e);
+				if (!mIsStop && mIUploadTaskListener != null) {
+					mIUploadTaskListener.onUploadError(e.toString());
+				}
 			}
         }
     }
@@ -425,7 +444,7 @@ public class QzoneUploadTask implements Runnable {
     @Override
     public void run() {
         uploadPhoto();
-        if (mIUploadTaskListener != null) {
+        if (mUploadFinished && mIUploadTaskListener != null) {
             MusicLog.printLog(TAG, "upload finish");
             mIUploadTaskListener.onUploadFinish();
         }
