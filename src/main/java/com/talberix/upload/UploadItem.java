@@ -3,7 +3,9 @@ package com.talberix.upload;
 import java.io.File;
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Serializable record of one file's upload state and progress.
@@ -43,7 +45,7 @@ public class UploadItem implements Serializable {
         if (totalFileSize == 0) {
             return 0;
         }
-        DecimalFormat df = new DecimalFormat("###.0");
+        DecimalFormat df = new DecimalFormat("###.0", new DecimalFormatSymbols(Locale.US));
 		double num = alreadyDownloadSize / totalFileSize;
 		if (Double.isNaN(num)) {
 			return 0;

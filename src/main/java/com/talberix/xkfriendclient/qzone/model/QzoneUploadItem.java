@@ -5,7 +5,9 @@ import com.talberix.upload.UploadTaskType;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 封装了上传项及其上传进度
@@ -41,7 +43,7 @@ public class QzoneUploadItem implements Serializable {
 		if (downloadFilelength == 0) {
 			return 0;
 		}
-		DecimalFormat df = new DecimalFormat("###.0");
+		DecimalFormat df = new DecimalFormat("###.0", new DecimalFormatSymbols(Locale.US));
 		if (Double.isNaN(((float) downloadAlreadySize / downloadFilelength))) {
 			return 0;
 		}
