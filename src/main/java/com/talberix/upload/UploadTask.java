@@ -73,7 +73,7 @@ public class UploadTask implements Runnable {
     // 上传线程
     private Thread mUploadThread;
     // 是否中断上传
-    public boolean mIsStop = false;
+    public volatile boolean mIsStop = false;
     public boolean mIsComplete = false;
 
     // 上传线程监听
@@ -98,9 +98,9 @@ public class UploadTask implements Runnable {
             super.handleMessage(msg);
             switch (msg.what) {
             case UPLOAD_ERROR:
-                // The task is stopped before the listener hears of the error. msg.obj must be
-                // non-null because toString is called on it.
-                stop();
+                // The task is flagged to stop before the listener hears of the error. msg.obj must
+                // be non-null because toString is called on it.
+                mIsStop = true;
                 MusicLog.printLog(TAG, "上传监听异常：" + msg.obj.toString());
 
                 IUploadTaskListener listener = mIUploadTaskListener;
@@ -201,7 +201,6 @@ public class UploadTask implements Runnable {
             mUrlConnection.setRequestProperty("accept", "text/xml");
             // 获取输出流
             mOs = mUrlConnection.getOutputStream();
-            mUploadThread = new Thread(this);
         } catch (SocketTimeoutException e) {
             MusicLog.printLog(TAG, "上传超时异常");
             mUploadHandler.sendMessage(getMessage(UPLOAD_ERROR, e.toString()));
@@ -298,6 +297,9 @@ public class UploadTask implements Runnable {
             int length = 0;
             try {
                 File file = new File(mFilePath);
+                if (mFileReder != null) {
+                    mFileReder.close();
+                }
                 mFileReder = new RandomAccessFile(file, "r");
                 mFileReder.seek(mInitPos);
                 MusicLog.printLog(TAG, "跳过读取位置：" + mInitPos);
@@ -362,6 +364,17 @@ public class UploadTask implements Runnable {
 
             } catch (IOException e) {
                 MusicLog.printLog("iHouPkClient", e);
+                closeConnection();
+                mUploadHandler.sendMessage(getMessage(UPLOAD_ERROR, e.toString()));
+            } finally {
+                if (mFileReder != null) {
+                    try {
+                        mFileReder.close();
+                    } catch (IOException e) {
+                        MusicLog.printLog(TAG, e);
+                    }
+                    mFileReder = null;
+                }
             }
             return;
         }
@@ -595,8 +608,8 @@ public class UploadTask implements Runnable {
     public void stopByException(String exceptionStr) {
         if (mUploadThread != null) {
             MusicLog.printLog(TAG, "上传异常，停止上传");
-            // The handler calls stop() again when it handles this message. That is harmless
-            // because closeConnection only acts on non-null fields.
+            // The handler sets the stop flag again when it handles this message, which is
+            // harmless.
             mUploadHandler.sendMessage(getMessage(UPLOAD_ERROR, exceptionStr));
             mIsStop = true;
             mUploadThread.interrupt();
@@ -609,6 +622,7 @@ public class UploadTask implements Runnable {
      */
     public void upload() {
         // 开始线程，调用重写的run();
+        mUploadThread = new Thread(this);
         mUploadThread.start();
 
         mIsStop = false;
