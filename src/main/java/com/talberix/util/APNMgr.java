@@ -173,7 +173,7 @@ public class APNMgr {
 	
 	/**
 	 * A column missing from the cursor leaves its field at null or 0. A null or non-numeric port
-	 * string makes Integer.parseInt throw NumberFormatException.
+	 * string leaves the port at 0.
 	 */
 	private ApnInfo queryApn(Cursor cur) {
 		ApnInfo apnInfo = new ApnInfo();
@@ -190,7 +190,10 @@ public class APNMgr {
 
 		index = cur.getColumnIndex("port");
 		if (index != -1) {
-			apnInfo.setPort(Integer.parseInt(cur.getString(index)));
+			try {
+				apnInfo.setPort(Integer.parseInt(cur.getString(index)));
+			} catch (NumberFormatException e) {
+			}
 		}
 		
 		return apnInfo;
@@ -204,6 +207,9 @@ public class APNMgr {
 		refreshApnInfo();
 		
 		String apn = mApnInfo.getApn();
+		if (apn != null) {
+			apn = apn.toLowerCase();
+		}
 		
 		switch (_simType) {
 		case China_Mobile:
@@ -219,7 +225,7 @@ public class APNMgr {
 			}
 		case China_Telecom:
 			if ((apn != null) && (apn.startsWith("ctwap"))) {
-				return NetworkType.WIFI;
+				return NetworkType.WAP;
 			}
 		}
 		
@@ -260,6 +266,7 @@ public class APNMgr {
 			cur.close();
 		}
 
+		cur = null;
 		try {
 			cur = _context.getContentResolver().query(CURRENT_APN_URI, null, null, null, null);
 		} catch (Exception ex) {
