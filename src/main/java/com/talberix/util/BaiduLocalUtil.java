@@ -56,10 +56,14 @@ public class BaiduLocalUtil {
                     iniLocation(location);
                 } else {
                     Log.d("Splash","onReceiveLocation: 对象不为空1");
-                    callback.getLocationInfo(null);
+                    if (callback != null) {
+                        callback.getLocationInfo(null);
+                    }
                 }
             } else {
-                callback.getLocationInfo(null);
+                if (callback != null) {
+                    callback.getLocationInfo(null);
+                }
             }
             // The client is closed after the first result, so each startLocal delivers at most one
             // fix.
@@ -113,6 +117,7 @@ public class BaiduLocalUtil {
      * 开始定位
      */
     public void startLocal() {
+        closeLocationClient();
         // 获取定位客服端
         mLocationClient = new LocationClient(FriendApplication.mContext);
         // 设置定位监听
