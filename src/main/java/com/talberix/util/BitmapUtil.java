@@ -193,6 +193,8 @@ public class BitmapUtil {
             }
         } catch (IOException e) {
             MusicLog.printLog("BitmapUtil", e);
+            close(out);
+            dest.delete();
         } finally {
             close(in);
             close(out);
