@@ -155,6 +155,8 @@ public class ContactMgr {
 	public void saveMsgList(HashMap<Long,SquareContentItem>modelList){
 		// The old file is deleted before writing. An IOException is only logged and can leave the
 		// file missing or partial.
+		if(TextUtils.isEmpty(mSavePath))
+			return;
 		File file = new File(mSavePath);
 		if (file.exists()) {
 			file.delete();
