@@ -63,8 +63,9 @@ public class DownloadUtils {
 	}
 
 	public static String getFileName(String url){
-		String[] dateName = url.split("\\.");
-		if(dateName != null && dateName.length > 0){
+		String lastSegment = Uri.parse(url).getLastPathSegment();
+		String[] dateName = lastSegment == null ? new String[0] : lastSegment.split("\\.");
+		if(dateName != null && dateName.length > 1){
 			return System.currentTimeMillis() + "." + dateName[dateName.length -1];
 		}else{
 			return System.currentTimeMillis() + "";
@@ -133,9 +134,23 @@ public class DownloadUtils {
 		File file = new File(getRootFile());
 		long blockSize = 0; 
 		if(file.exists()){
-			blockSize = file.length(); 
+			blockSize = getFolderSize(file); 
 		}
 		return blockSize; 
+	}
+
+	private static long getFolderSize(File file){
+		if(file.isFile()){
+			return file.length();
+		}
+		long size = 0;
+		File[] children = file.listFiles();
+		if(children != null){
+			for(File child : children){
+				size += getFolderSize(child);
+			}
+		}
+		return size;
 	}
 
 
