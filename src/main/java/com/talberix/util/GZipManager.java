@@ -75,6 +75,7 @@ public class GZipManager {
 			}
 		} catch (IOException e) {
 			MusicLog.printLog("iHouPkClient", e);
+			return null;
 		} finally{
 			if(gzipin != null){
 				try {

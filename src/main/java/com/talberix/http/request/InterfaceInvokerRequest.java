@@ -129,7 +129,7 @@ public class InterfaceInvokerRequest extends BaseHttpRequest {
 			MusicLog.printLog("iHouPkClient", e);
 		} finally {
 			MusicLog.printLog("BaseHttpRequest", "接收到的解密前数据"
-					+ mReceiveBaos.toString());
+					+ mReceiveBaos);
 			MusicLog.printLog("BaseHttpRequest", "请求耗时"
 					+ (System.currentTimeMillis() - nStartTime) + "ms");
 			if (mReceiveBaos != null) {
