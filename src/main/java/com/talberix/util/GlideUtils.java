@@ -239,7 +239,7 @@ public class GlideUtils {
             mBorderPaint = new Paint();
             mBorderPaint.setDither(true);
             mBorderPaint.setAntiAlias(true);
-            mBorderPaint.setColor(R.color.gray);
+            mBorderPaint.setColor(context.getResources().getColor(R.color.gray));
             mBorderPaint.setStyle(Paint.Style.STROKE);
             mBorderPaint.setStrokeWidth(mBorderWidth);
 

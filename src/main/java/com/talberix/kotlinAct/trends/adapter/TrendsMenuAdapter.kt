@@ -55,7 +55,7 @@ class TrendsMenuAdapter : BaseAutoAdapter{
         val view = LayoutInflater.from(context).inflate(R.layout.channel_item, null)
         val mPicItem = view.findViewById<View>(R.id.pic_item) as ImageView
         val mTextItem = view.findViewById<View>(R.id.text_item) as TextView
-        GlideUtils.loadCircle(context, mPicItem, list!![position].logo, R.drawable.default_photo, 0.5f, R.color.gray)
+        GlideUtils.loadCircle(context, mPicItem, list!![position].logo, R.drawable.default_photo, 0.5f, context!!.resources.getColor(R.color.gray))
         mTextItem.text = list!![position].tribeName
         return view
     }
