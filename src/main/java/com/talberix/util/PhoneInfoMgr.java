@@ -97,13 +97,18 @@ public class PhoneInfoMgr {
 			return SimCardType.UNKNOWN;
 
 		int nNtwkType = mTelMgr.getNetworkType();
-		// GPRS and EDGE map to SIM and UMTS to USIM. Every other value, unknown included, maps to
-		// UIM.
+		// GPRS and EDGE map to SIM; UMTS, the HSPA family and LTE map to USIM. Every other value,
+		// unknown included, maps to UIM.
 		switch (nNtwkType) {
 		case TelephonyManager.NETWORK_TYPE_EDGE:
 		case TelephonyManager.NETWORK_TYPE_GPRS:
 			return SimCardType.SIM;
 		case TelephonyManager.NETWORK_TYPE_UMTS:
+		case TelephonyManager.NETWORK_TYPE_HSDPA:
+		case TelephonyManager.NETWORK_TYPE_HSUPA:
+		case TelephonyManager.NETWORK_TYPE_HSPA:
+		case TelephonyManager.NETWORK_TYPE_HSPAP:
+		case TelephonyManager.NETWORK_TYPE_LTE:
 			return SimCardType.USIM;
 		default:
 			return SimCardType.UIM;
