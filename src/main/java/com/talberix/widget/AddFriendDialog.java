@@ -99,7 +99,7 @@ public class AddFriendDialog extends Dialog implements android.view.View.OnClick
 			// Limits the group name to 10 characters.
 			mEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10) });
 			mEditText.setText(name);
-			mEditText.setSelection(name.length());
+			mEditText.setSelection(mEditText.getText().length());
 		}
 	}
 }
