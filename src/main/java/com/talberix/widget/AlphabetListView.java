@@ -89,7 +89,7 @@ public class AlphabetListView extends FrameLayout {
 		initAlphabetLayout(mContext);
 
 		mTextView = new TextView(mContext);
-		mTextView.setTextSize(convertDIP2PX(40));
+		mTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40);
 		mTextView.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
 		mTextView.setBackgroundColor(Color.argb(77, 0x30, 0x30, 0x30));
 		mTextView.setMinWidth(convertDIP2PX(80));
