@@ -90,7 +90,7 @@ public class AudioChatMic extends AudioChatMicView{
 			settipText("滑动至此可取消发送");
 			break;
 		case micStateShort:
-			Timer mtimer = new Timer();
+			mtimer = new Timer();
 			setMicBgCancelState(true);
 			setMicMin();
 			setRecordTimeVisible(false);
@@ -160,7 +160,9 @@ public class AudioChatMic extends AudioChatMicView{
 	}
 	
 	public void stopTimeShort(){
+		if(mtimer!=null)
 		mtimer.cancel();
+		if(mDeltimer!=null)
 		mDeltimer.cancel();
 	}
 
