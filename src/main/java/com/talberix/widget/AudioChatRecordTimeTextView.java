@@ -18,10 +18,11 @@ public class AudioChatRecordTimeTextView extends TextView {
 	/**
 	 * Counts the seconds elapsed. stopTimeIncreased resets it to 0.
 	 */
-	private int count=0;
+	private volatile int count=0;
 	private int sunTime;
 	public AudioChatRecordTimeListener mAudioChatRecordTimeListener;
 	private Timer timer;
+	private Timer runningTimer;
 	private Handler handler;
 
 
@@ -84,20 +85,29 @@ public class AudioChatRecordTimeTextView extends TextView {
 	{
 		// The first tick comes after 1 second, and then one tick every second.
 		timer = new Timer();
+		final Timer current = timer;
+		synchronized (this) {
+			runningTimer = current;
+		}
 		timer.schedule(new TimerTask() {
 			
 			@Override
 			public void run() {
-				count=count+1;
 				Message msg = new Message();
-				// Ticks 1 to sunTime show the seconds. The next tick fires the listener and stops.
-				// With sunTime 60, "60\"" is the last text shown, and the timeout comes at about
-				// 61 seconds.
-				if(count<=sunTime){
-					msg.what=0;
-				}else
-				{
-					msg.what=1;
+				synchronized (AudioChatRecordTimeTextView.this) {
+					if(runningTimer!=current){
+						return;
+					}
+					count=count+1;
+					// Ticks 1 to sunTime show the seconds. The next tick fires the listener and stops.
+					// With sunTime 60, "60\"" is the last text shown, and the timeout comes at about
+					// 61 seconds.
+					if(count<=sunTime){
+						msg.what=0;
+					}else
+					{
+						msg.what=1;
+					}
 				}
 				handler.sendMessage(msg);
 			}
@@ -107,9 +117,10 @@ public class AudioChatRecordTimeTextView extends TextView {
 	 * starTimeIncreased must have run first, because timer is otherwise null. Resetting count lets
 	 * the next start begin from 0.
 	 */
-	public void stopTimeIncreased()
+	public synchronized void stopTimeIncreased()
 	{
 		count=0;
+		runningTimer=null;
 		timer.cancel();
 	}
 
