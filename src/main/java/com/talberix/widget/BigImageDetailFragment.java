@@ -44,6 +44,7 @@ public class BigImageDetailFragment extends Fragment  implements PhotoViewAttach
 {
     private  static final String IMAGEURL =  "image_url";
     private  static final String SMALL_IMAGEURL =  "small_image_url";
+    private  static final String IMAGEHEAD =  "image_head";
     private String mImageUrl;
     private String mSmallIamgeUrl;
     private ImageView mImageView;
@@ -52,6 +53,9 @@ public class BigImageDetailFragment extends Fragment  implements PhotoViewAttach
     private SavePictureDialog mDialog;
     private String  mImageHead ;
     private RelativeLayout ry_loding;
+    public  BigImageDetailFragment() {
+    }
+
     public  BigImageDetailFragment(String imageUrl) {
     	mImageHead = imageUrl;
 	}
@@ -70,8 +74,7 @@ public class BigImageDetailFragment extends Fragment  implements PhotoViewAttach
     }
 
     /**
-     * The full and small URLs travel in the arguments and are read back in onCreate; the head goes
-     * only through the constructor.
+     * The full and small URLs and the head travel in the arguments and are read back in onCreate.
      */
     public  static  BigImageDetailFragment newInstance(String imageUrl,String smallIamgeUrl,String imageHead)
     {
@@ -80,6 +83,7 @@ public class BigImageDetailFragment extends Fragment  implements PhotoViewAttach
         final Bundle args  = new Bundle();
         args.putString(IMAGEURL,imageUrl);
         args.putString(SMALL_IMAGEURL,smallIamgeUrl);
+        args.putString(IMAGEHEAD,imageHead);
         f.setArguments(args);
 
         return f;
@@ -141,6 +145,9 @@ public class BigImageDetailFragment extends Fragment  implements PhotoViewAttach
         // Without arguments both URLs stay null.
         mImageUrl = getArguments()!=null?getArguments().getString(IMAGEURL):null;
         mSmallIamgeUrl = getArguments()!=null?getArguments().getString(SMALL_IMAGEURL):null;
+        if(getArguments()!=null && getArguments().containsKey(IMAGEHEAD)){
+            mImageHead = getArguments().getString(IMAGEHEAD);
+        }
     }
 
     @Override
@@ -186,6 +193,7 @@ public class BigImageDetailFragment extends Fragment  implements PhotoViewAttach
 		      Toast.makeText(getActivity(), "图片已保存到"+PathUtil.IMG_UPLOAD_TEMP_PATH, Toast.LENGTH_SHORT).show();
 		  } catch (IOException e) {
 		       e.printStackTrace();
+		       Toast.makeText(getActivity(), "图片保存失败", Toast.LENGTH_SHORT).show();
 		  }
 
 	}

@@ -46,4 +46,20 @@ public class PicturesTest {
 		pager.setCurrentItem(2);
 		assertEquals("3/3", number.getText().toString());
 	}
+
+	@Test
+	public void aPictureStaysAfterTheScreenTurns() {
+		PicUrlInfo p = new PicUrlInfo();
+		p.mPicUrl = "/images/p1.jpg";
+		p.mSmallPicUrl = p.mPicUrl;
+		ArrayList<PicUrlInfo> pictures = new ArrayList<PicUrlInfo>();
+		pictures.add(p);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BigPictureActivity.class);
+		intent.putExtra(BigPictureActivity.EXTRA_IMAGE_URLS, pictures);
+		// the system rebuilds the picture pages from their saved state
+		BigPictureActivity screen = Robolectric.buildActivity(BigPictureActivity.class, intent).setup().recreate().get();
+
+		ViewPager pager = screen.findViewById(R.id.pager);
+		assertEquals(1, pager.getAdapter().getCount());
+	}
 }
