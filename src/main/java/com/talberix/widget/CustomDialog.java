@@ -113,6 +113,7 @@ public class CustomDialog extends Dialog {
 	@Override
 	public void setCancelable(boolean flag) {
 		this.mCancelable = flag;
+		super.setCancelable(flag);
 	}
 
 	public void setDownloadDialogListener(IDownloadDialogListener listener) {
