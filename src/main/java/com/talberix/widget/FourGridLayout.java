@@ -121,6 +121,7 @@ public class FourGridLayout extends LinearLayout implements View.OnClickListener
                 mImage1.setVisibility(View.VISIBLE);
                 mImage2.setVisibility(View.VISIBLE);
                 mImage3.setVisibility(View.VISIBLE);
+                mImage4.setVisibility(View.GONE);
                 break;
             case 4:
                 mLineView1.setVisibility(View.VISIBLE);
