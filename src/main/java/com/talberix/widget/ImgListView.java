@@ -44,6 +44,7 @@ public class ImgListView extends ListView {
 
     private int displayWidth = FriendApplication.mScreenWidth;
     private Bitmap bmp;
+    private boolean bmpDecoded = false;
     private Matrix matrix;
     private Matrix defaultMatrix;
     private RelativeLayout growRl;
@@ -202,6 +203,7 @@ public class ImgListView extends ListView {
     public void setImageId(int id) {
         try {
             bmp = BitmapFactory.decodeResource(getResources(), id);
+            bmpDecoded = true;
             initImageMatrix(bmp);
         } catch (Exception e) {
             // Any failure, including a resource that does not decode, is swallowed.
@@ -221,11 +223,12 @@ public class ImgListView extends ListView {
                 initImageMatrix(arg0);
                 // The new bitmap is already displayed, so the view no longer draws the one being
                 // recycled.
-                if (bmp != null) {
+                if (bmp != null && bmpDecoded) {
                     bmp.recycle();
                     bmp = null;
                 }
                 bmp = arg0;
+                bmpDecoded = false;
             }
         });
     }
@@ -250,6 +253,9 @@ public class ImgListView extends ListView {
     }
 
     public void setImageScale(float scale) {
+        if (matrix == null || defaultMatrix == null) {
+            return;
+        }
         // Starts from the resting matrix, so repeated calls do not compound the scale.
         matrix.set(defaultMatrix);
         setHeadLayout(imgHeight * scale);
