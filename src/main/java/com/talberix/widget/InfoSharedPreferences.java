@@ -394,7 +394,7 @@ public class InfoSharedPreferences {
         userInfo.mVagId = (Long) getKey("vagId", defvalueLong);
         userInfo.mOpenSkill = (Boolean) getKey("open_skill", true);
         userInfo.mSex = (Integer) getKey("sex", defvalueInt);
-		userInfo.currentArea = JSON.parseObject((String) getKey("currentArea", null), MyCommunityListEntity.CommunityInfo.class);
+		userInfo.currentArea = JSON.parseObject(SQLiteUtils.getKey(mContext, "currentArea"), MyCommunityListEntity.CommunityInfo.class);
 		
 		return userInfo;
 	}

@@ -15,12 +15,14 @@ import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.Screens;
 import com.talberix.testing.UiWait;
+import com.talberix.widget.InfoSharedPreferences;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** N7: my communities: switch to another one, delete one, open add and building edit. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +77,26 @@ public class MyCommunitiesTest {
 			JSONArray houses = service.awaitRecords("house");
 			assertEquals(1, houses.size());
 			assertEquals(6, houses.getJSONObject(0).getIntValue("vagId"));
+		} finally {
+			service.stop();
+		}
+	}
+
+	@Test
+	public void theCurrentCommunityIsReadBackOnTheNextStart() throws Exception {
+		LocalService service = service();
+		try {
+			signIn();
+			InfoSharedPreferences.getSharedPreferences(RuntimeEnvironment.getApplication()).setUserPassword("secret");
+			CommunityListActivity page = Robolectric.buildActivity(CommunityListActivity.class).setup().get();
+			final ListView list = (ListView) page.findViewById(R.id.listview);
+			UiWait.until("my communities", () -> list.getAdapter().getCount() == 3);
+			// the current one (isCurr 0) is stored as the user's area
+			row(list, 1);
+
+			// the next start reads the saved user
+			App.mUsrInfo = null;
+			assertEquals("东苑", App.getUserLoginInfo().currentArea.vagName);
 		} finally {
 			service.stop();
 		}
