@@ -143,6 +143,15 @@ public class MyAdGallery extends Gallery {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mHandler.removeCallbacks(mNext);
+        if (mAutoPlay && mSwitchTime > 0) {
+            mHandler.postDelayed(mNext, mSwitchTime);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         stopTimer();
         super.onDetachedFromWindow();
