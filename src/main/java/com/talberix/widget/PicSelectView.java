@@ -90,11 +90,13 @@ public class PicSelectView extends LinearLayout implements View.OnClickListener 
 	public void setDefaultBg() {
 
 		mPic.setBackgroundResource(R.drawable.add_pic_selector);
+		mPic.setImageDrawable(null);
 		mDelete.setVisibility(View.GONE);
 	}
 
 	public void setImage(String picPath) {
 		mPicPath = picPath;
+		mDelete.setVisibility(View.VISIBLE);
 
         ImageLoader.getInstance().displayImage("file://" + picPath, mPic, options);
         
@@ -103,6 +105,7 @@ public class PicSelectView extends LinearLayout implements View.OnClickListener 
 	public void setUrlImage(String url) {
 
 		mPicPath = url;
+		mDelete.setVisibility(View.VISIBLE);
         // Only the relative url is stored, so listeners get back the same form that was passed in,
         // not the prefixed address.
         ImageLoader.getInstance().displayImage(mPicHead + url, mPic, options);
