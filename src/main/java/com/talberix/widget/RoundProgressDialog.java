@@ -13,17 +13,16 @@ public class RoundProgressDialog extends Dialog {
 	
 	
 	/**
-	 * Static, so all instances share the context from the last two-argument constructor call. The
-	 * other constructors leave it unchanged, possibly null.
+	 * The context this instance was built with; show uses it to create the loading dialog.
 	 */
-	private static Context mContext;
+	private Context mContext;
 	private Dialog loadingDialog = null;
 	private RoundProgressBar mBar;
 	
 	/**
 	 * Returns false when no context is set or its activity is finishing, so show does nothing.
 	 */
-	private static boolean isContextValid(){
+	private boolean isContextValid(){
 		if(mContext == null) {
 			return false;
 		} else {
@@ -47,10 +46,12 @@ public class RoundProgressDialog extends Dialog {
 
 	public RoundProgressDialog(Context context, int theme) {
 		super(context, theme);
+		mContext = context;
 	}
 
 	public RoundProgressDialog(Context context) {
 		super(context);
+		mContext = context;
 	}
 
 	/**
