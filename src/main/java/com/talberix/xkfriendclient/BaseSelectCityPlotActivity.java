@@ -155,8 +155,6 @@ public class BaseSelectCityPlotActivity extends BaseTabItemActivity {
 					ret = chars1[0] - chars2[0];
 				} catch (Exception e) {
 				}
-				if (ret == 0)
-					ret = -1;
 				return ret;
 			}
 		});

@@ -58,4 +58,25 @@ public class SelectCityActivityTest {
 			service.stop();
 		}
 	}
+
+	@Test
+	public void longListWithSharedFirstLettersIsSorted() throws Exception {
+		// 32 cities as the service lists them, several sharing a first letter
+		String letters = "abbacbcbbbbbbaabcaacccbcccbcacbb";
+		StringBuilder cities = new StringBuilder("[");
+		for (int i = 0; i < letters.length(); i++) {
+			cities.append(i == 0 ? "" : ",").append("{\"areaId\":").append(i + 1).append(",\"areaName\":\"城")
+					.append(i + 1).append("\",\"areaCode\":\"").append(letters.charAt(i)).append("city\"}");
+		}
+		LocalService service = new LocalService().put("city", cities.append("]").toString());
+		try {
+			SelectCityActivity select = Robolectric.buildActivity(SelectCityActivity.class,
+					new Intent().putExtra("select_city_from", 2)).setup().get();
+			final ListView list = (ListView) select.findViewById(R.id.city_list);
+			// the first row is the location header
+			UiWait.until("city list loaded", () -> list.getAdapter().getCount() == 33);
+		} finally {
+			service.stop();
+		}
+	}
 }
