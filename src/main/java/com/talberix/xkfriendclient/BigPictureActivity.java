@@ -102,6 +102,9 @@ public class BigPictureActivity extends FragmentActivity implements View.OnClick
 		mPicList = (ArrayList<PicUrlInfo>) intent.getSerializableExtra(EXTRA_IMAGE_URLS);
 		mTotalPicNum = mPicList.size();
 		mCurrentPosition = intent.getIntExtra("image_index", 0);
+		if (savedInstanceState != null) {
+			mCurrentPosition = savedInstanceState.getInt(STATE_POSITION, mCurrentPosition);
+		}
 		mIsLocal = intent.getBooleanExtra("is_local", false);
 		mIsNeedTitle = intent.getBooleanExtra("is_need_title", false);
 		mIsShowNumber = intent.getBooleanExtra("is_show_number", false);
@@ -139,7 +142,7 @@ public class BigPictureActivity extends FragmentActivity implements View.OnClick
 
 		@Override
 		public Fragment getItem(int position) {
-			if (mIsLocal) {
+			if (mIsLocal && mImageHead.length() > 0) {
 				if (fileList.get(position).misEditPic) {
 					mImageHead = App.getImageUrl();
 				} else {
@@ -176,6 +179,7 @@ public class BigPictureActivity extends FragmentActivity implements View.OnClick
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Stores the current page under STATE_POSITION.
 		outState.putInt(STATE_POSITION, mViewPager.getCurrentItem());
 	}
