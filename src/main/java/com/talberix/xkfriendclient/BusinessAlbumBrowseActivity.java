@@ -121,7 +121,7 @@ public class BusinessAlbumBrowseActivity extends BaseTabItemActivity implements 
 						picUrlList.get(position), ivProduct, options);
 				view.setTag(false);
 			}
-			setTitle((position + 1) + "/" + totalItem);
+			setTitleLabel((position + 1) + "/" + totalItem);
 		}
 		
 		@Override
@@ -157,6 +157,7 @@ public class BusinessAlbumBrowseActivity extends BaseTabItemActivity implements 
 			Toast.makeText(this, "图片已保存到"+PathUtil.IMG_UPLOAD_TEMP_PATH, Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
