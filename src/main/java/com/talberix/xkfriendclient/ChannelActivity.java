@@ -56,7 +56,7 @@ public class ChannelActivity extends BaseActivity{
 							List<TreasureBoxTypelist> list = JSON.parseArray(commonBase.getMessage().getData(),TreasureBoxTypelist.class);
 							// An empty response keeps the previous list. A non-empty one replaces
 							// it and is handed to the adapter.
-							if(list.size()>0){
+							if(list != null && list.size()>0){
 								treasureBoxTypelist = list;
 								treasureboxadapter.setListDate(treasureBoxTypelist);
 								treasureboxadapter.notifyDataSetChanged();
