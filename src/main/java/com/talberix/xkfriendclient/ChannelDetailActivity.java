@@ -1016,7 +1016,7 @@ public class ChannelDetailActivity extends BaseTabItemActivity implements
 		// from_where 1 with user_id and user_name makes the comment a reply to that user.
 		// comment_btn sends 0 for a top-level comment.
 		intent.putExtra("from_where", 1);
-		intent.putExtra("resource_id", mChannelInfo.mChannelInfo.mChannelId);
+		intent.putExtra("resource_id", mChannelId);
 		intent.putExtra("user_id",
 				mCommentList.get(position).mFromUserInfo.mUserId);
 		intent.putExtra("user_name",
@@ -1156,6 +1156,9 @@ public class ChannelDetailActivity extends BaseTabItemActivity implements
 	public boolean onLongClick(View v) {
 		
 		// The dialog is created once, with the content as it is at the first long press.
+		if (mChannelInfo == null) {
+			return false;
+		}
 		if (mCopyDialog == null) {
 			mCopyDialog = new CopyDialog(this, "兴趣调频详情", mChannelInfo.mChannelInfo.mChannelContent);
 		}
