@@ -390,6 +390,16 @@ public class ChannelListActivity extends BaseTabItemActivity implements View.OnC
                 GetVagChannelResponseJson json = new GetVagChannelResponseJson(result);
                 if (json.mReturnCode == 200)
                 {
+                    if (requetType == PULLDOWN
+                            && (json.mChannelInfoList == null || json.mChannelInfoList.size() == 0))
+                    {
+                        mOnlineQzoneInfo.clear();
+                        mSaveChannelInfo.clear();
+                        combineQzoneInfo();
+                        mAdapter.setData(mChannelInfoList);
+                        mAdapter.notifyDataSetChanged();
+                    }
+                    
                     if (json.mChannelInfoList != null && json.mChannelInfoList.size() > 0)
                     {
                         // The online list is cleared only on a pull-down. A pull-up appends the
@@ -486,9 +496,9 @@ public class ChannelListActivity extends BaseTabItemActivity implements View.OnC
     
     /**
      * position is the index at the time of the tap. The response writes the server's praise state
-     * and count into whatever item sits at that index when the response arrives.
+     * and count into the item with the same channel id, if it is still in the list.
      */
-    private void requestClickPraise(long channelId, short priseStatue, final int position)
+    private void requestClickPraise(final long channelId, short priseStatue, final int position)
     {
         ClickPraiseRequestJson requestJson = null;
         String url = URLManger.getClickPraiseUrl();
@@ -517,8 +527,14 @@ public class ChannelListActivity extends BaseTabItemActivity implements View.OnC
                 ClickPraiseResponseJson json = new ClickPraiseResponseJson(result);
                 if (json.mReturnCode == 200)
                 {
-                    mChannelInfoList.get(position).getChannelInfo().mChannelInfo.isPrasice = json.mPriseInfo.mPraiseStatue;
-                    mChannelInfoList.get(position).getChannelInfo().mChannelInfo.mPraiseCount = json.mPriseInfo.mPraiseCount;
+                    for (QzoneUploadItem item : mChannelInfoList)
+                    {
+                        if (item.getChannelInfo().mChannelInfo.mChannelId == channelId)
+                        {
+                            item.getChannelInfo().mChannelInfo.isPrasice = json.mPriseInfo.mPraiseStatue;
+                            item.getChannelInfo().mChannelInfo.mPraiseCount = json.mPriseInfo.mPraiseCount;
+                        }
+                    }
                 }
             }
             
