@@ -49,6 +49,9 @@ public class ChatBigPictureActivity extends FragmentActivity {
         mPicList = (ArrayList<PicUrlInfo>) intent.getSerializableExtra(EXTRA_IMAGE_URLS);
         // Index of the picture to open first; defaults to the first one.
         mCurrentPosition = intent.getIntExtra("image_index", 0);
+        if (savedInstanceState != null) {
+            mCurrentPosition = savedInstanceState.getInt(STATE_POSITION, mCurrentPosition);
+        }
         
 		initView();
 	}
@@ -123,6 +126,7 @@ public class ChatBigPictureActivity extends FragmentActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
        
+        super.onSaveInstanceState(outState);
         outState.putInt(STATE_POSITION, mViewPager.getCurrentItem());
         
     }
