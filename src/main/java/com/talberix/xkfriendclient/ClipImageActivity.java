@@ -64,6 +64,9 @@ public class ClipImageActivity extends BaseActivity {
 				} catch (IOException e) {
 					e.printStackTrace();
 					MusicLog.printLog("devuser_a", "ClipImageActivity-路径出问题");
+					setResult(Activity.RESULT_CANCELED);
+					finish();
+					break;
 				}
 				Intent intent = new Intent();
 				intent.putExtra("path", path);
