@@ -59,11 +59,12 @@ public class GroupBuyCommentListActivity extends BaseTabItemActivity implements 
 	}
 
 	private void requestCommentList(final int type){
+		long lastCommentId=mLastCommentId;
 		if(type==PULLDOWN){
-			// Reset before the request is built so a pull-down always asks for the first page.
-			mLastCommentId=0;
+			// A pull-down always asks for the first page; the cursor itself moves only on a loaded page.
+			lastCommentId=0;
 		}
-		HttpRequestHelper.startRequest(new GetGroupbuyCommentJson(mSourceId, mType,PAGESIZE,mLastCommentId), 
+		HttpRequestHelper.startRequest(new GetGroupbuyCommentJson(mSourceId, mType,PAGESIZE,lastCommentId), 
 						URLManger.getShopCommentUrl(), new IHttpInvokeListener() {
 
 					@Override
@@ -85,7 +86,7 @@ public class GroupBuyCommentListActivity extends BaseTabItemActivity implements 
 						GetShopCommentListResponseJson result=new GetShopCommentListResponseJson(resposne.toString());
 						if(result.mReturnCode==200){
 							// A null or empty page changes nothing, so on pull-down the old
-							// comments stay while the cursor is already back at 0.
+							// comments and their cursor stay.
 							if(result.mCommentList!=null&&result.mCommentList.size()>0){
 								if(type==PULLDOWN){
 									mCommentList.clear();
