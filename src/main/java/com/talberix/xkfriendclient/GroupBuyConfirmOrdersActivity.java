@@ -270,6 +270,7 @@ public class GroupBuyConfirmOrdersActivity extends BaseTabItemActivity implement
             case R.id.spdpay_layout:
                 mPayType = TYPE_SPD;
                 selectPayType(4);
+                mPriceTv.setText("￥" + df.format(mPrice));
                 break;
             case R.id.leftback_title_btn:
                 createQueryDialog();
@@ -294,6 +295,8 @@ public class GroupBuyConfirmOrdersActivity extends BaseTabItemActivity implement
 
                     @Override
                     public void requestError(BaseHttpRequest request, String error) {
+                        lodingDialog.dismiss();
+                        ToastManger.showToastInUiThread(GroupBuyConfirmOrdersActivity.this, "网络请求失败，请稍后重试");
                     }
 
                     @Override
@@ -309,6 +312,7 @@ public class GroupBuyConfirmOrdersActivity extends BaseTabItemActivity implement
                             final String payInfo = json.mOrderInfo;
                             MusicLog.printLog("paylog", payInfo);
                             if (TextUtils.isEmpty(payInfo)) {
+                                lodingDialog.dismiss();
                                 Toast.makeText(GroupBuyConfirmOrdersActivity.this, "付款出现错误", Toast.LENGTH_SHORT).show();
                             } else {
                                 lodingDialog.dismiss();
@@ -351,6 +355,8 @@ public class GroupBuyConfirmOrdersActivity extends BaseTabItemActivity implement
 
                     @Override
                     public void requestError(BaseHttpRequest request, String error) {
+                        lodingDialog.dismiss();
+                        ToastManger.showToastInUiThread(GroupBuyConfirmOrdersActivity.this, "网络请求失败，请稍后重试");
                     }
 
                     @Override
@@ -363,6 +369,7 @@ public class GroupBuyConfirmOrdersActivity extends BaseTabItemActivity implement
                             final String payInfo = json.mOrderInfo;
                             MusicLog.printLog("paylog", payInfo);
                             if (TextUtils.isEmpty(payInfo)) {
+                                lodingDialog.dismiss();
                                 Toast.makeText(GroupBuyConfirmOrdersActivity.this, "付款出现错误", Toast.LENGTH_SHORT).show();
                             } else {
                                 if (payType.equalsIgnoreCase(TYPE_ALIPAY)) {
@@ -521,7 +528,8 @@ public class GroupBuyConfirmOrdersActivity extends BaseTabItemActivity implement
 
                     @Override
                     public void requestError(BaseHttpRequest request, String error) {
-
+                        lodingDialog.dismiss();
+                        ToastManger.showToastInUiThread(GroupBuyConfirmOrdersActivity.this, "网络请求失败，订单状态更新可能会有延迟，请稍后至我的订单查看");
                     }
 
                     @Override
@@ -683,6 +691,14 @@ public class GroupBuyConfirmOrdersActivity extends BaseTabItemActivity implement
             App.WeChatType = 99999999;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mActivity == this) {
+            mActivity = null;
+        }
+    }
+
     public void createQueryDialog() {
         myDialog.dialogshow(this, "", "确定放弃付款吗?", true,
                 new MyDialog.DialogOnClick() {
@@ -711,9 +727,12 @@ public class GroupBuyConfirmOrdersActivity extends BaseTabItemActivity implement
             createQueryDialog();
 
         }
-        // Every key event is reported as handled, so the default Back behaviour never runs on this
+        // Back key events are reported as handled, so the default Back behaviour never runs on this
         // screen.
-        return true;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     // 价格保留两位小数

@@ -125,4 +125,16 @@ public class GroupBuyTest {
 			service.stop();
 		}
 	}
+
+	@Test
+	public void priceFollowsThePayTypeChosen() {
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), GroupBuyConfirmOrdersActivity.class)
+				.putExtra("price", 99f).putExtra("bocPrice", 88.5f).putExtra("bocDesc", "中行立减");
+		GroupBuyConfirmOrdersActivity confirm = Robolectric.buildActivity(GroupBuyConfirmOrdersActivity.class, open).setup().get();
+		TextView price = (TextView) confirm.findViewById(R.id.total_price);
+		confirm.findViewById(R.id.chinapay_layout).performClick();
+		assertEquals("￥88.50", price.getText().toString());
+		confirm.findViewById(R.id.spdpay_layout).performClick();
+		assertEquals("￥99.00", price.getText().toString());
+	}
 }
