@@ -181,6 +181,8 @@ public class GroupBuyModefyPhoneActivity extends BaseActivity implements
 							public void requestError(BaseHttpRequest request,
 									String error) {
 								lodingDialog.dismiss();
+								ToastManger.showToastInUiThread(
+										GroupBuyModefyPhoneActivity.this, error);
 							}
 
 							@Override
@@ -250,5 +252,11 @@ public class GroupBuyModefyPhoneActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		super.setContentView(R.layout.groupbuy_modefy_phone_activity);
 		initView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }
