@@ -110,12 +110,13 @@ PullToRefreshBase.OnRefreshListener2<ListView>, AdapterView.OnItemClickListener{
 									// The total is updated on every 200 reply, even when the page
 									// itself is empty.
 									mSkillUserNumTv.setText(result.mPageInfo.mTotalRecord+"");
-									// An empty page leaves the list as it was, though after a
-									// pull-down the cursor is already 0.
+									// A pull-down clears the list first, so an empty page then shows
+									// no users; after a pull-up an empty page leaves the list as it was.
+									if(type==PULLDOWN){
+										mSkillUserDataList.clear();
+										mSkillSquareAdapter.notifyDataSetChanged();
+									}
 									if(result.mSkillUserList!=null&&result.mSkillUserList.size()>0){
-										if(type==PULLDOWN){
-											mSkillUserDataList.clear();
-										}
 										mSkillUserDataList.addAll(result.mSkillUserList);
 
 										// Example: if the page ends with user 812, the next
