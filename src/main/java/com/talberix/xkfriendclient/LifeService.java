@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -255,6 +256,7 @@ public class LifeService extends BaseTabItemActivity implements OkHttpListener,
 				}
 			} else {
 				response.isError();
+				Toast.makeText(LifeService.this, "加载失败，请下拉刷新重试", Toast.LENGTH_SHORT).show();
 			}
 			// This runs on failure as well, so the first response always attaches the adapter,
 			// even if it is empty.
