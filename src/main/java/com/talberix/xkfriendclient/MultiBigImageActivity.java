@@ -77,6 +77,9 @@ public class MultiBigImageActivity extends BaseActivity implements View.OnClickL
         mPicList = (ArrayList<PicUrlInfo>) intent.getSerializableExtra(EXTRA_IMAGE_URLS);
         // A missing "image_index" opens on the first picture.
         mCurrentPosition = intent.getIntExtra("image_index",0);
+        if (savedInstanceState != null) {
+            mCurrentPosition = savedInstanceState.getInt(STATE_POSITION, mCurrentPosition);
+        }
         mPicSize = mPicList.size();
         // This is set before initView, because every page built by the adapter receives this
         // prefix.
@@ -108,6 +111,7 @@ public class MultiBigImageActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt(STATE_POSITION, mViewPager.getCurrentItem());
 	}
 
