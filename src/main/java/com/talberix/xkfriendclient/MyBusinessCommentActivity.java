@@ -97,13 +97,14 @@ public class MyBusinessCommentActivity extends BaseTabItemActivity implements Pu
 	}
 	
 	private void getMyCommentsList(final int type){
+		long cursor = mCommentId;
 		if(type == PULLDOWN){
-			// Pull-down resets the cursor, so the first page is fetched again.
-			mCommentId = 0;
+			// Pull-down asks for the first page again; the cursor moves only when rows are replaced.
+			cursor = 0;
 		}
 		
 		HttpRequestHelper.startRequest( 
-				new GetBusinessCommentRequestJson(mUserId,PAGESIZE, mCommentId),
+				new GetBusinessCommentRequestJson(mUserId,PAGESIZE, cursor),
 				URLManger.getMyBusinessCommentUrl(), new IHttpInvokeListener() {
 
 					@Override
