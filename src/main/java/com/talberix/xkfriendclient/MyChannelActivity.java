@@ -135,7 +135,10 @@ public class MyChannelActivity extends BaseTabItemActivity implements
 			// On result 12 from the detail screen, the entry opened in onItemClick is dropped.
 			// This relies on mCurrentItemPosition still pointing at it.
 			if (resultCode == 12) {
-				mChannelInfoList.remove(mCurrentItemPosition);
+				QzoneUploadItem removed = mChannelInfoList.remove(mCurrentItemPosition);
+				if (mOnlineQzoneInfo.remove(removed)) {
+					mChannelInfoOnlineList.remove(removed.getChannelInfo());
+				}
 				mAdapter.notifyDataSetChanged();
 			}
 		}
@@ -309,6 +312,7 @@ public class MyChannelActivity extends BaseTabItemActivity implements
 
 	private void requestClickPraise(long channelId, short praiseType,
 			final int position) {
+		final QzoneUploadItem praiseItem = mChannelInfoList.get(position);
 		ClickPraiseRequestJson requestJson = new ClickPraiseRequestJson(
 				channelId, App.mUsrInfo.mUserID, praiseType, 1);
 		HttpRequestHelper.startRequest(requestJson,
@@ -338,10 +342,10 @@ public class MyChannelActivity extends BaseTabItemActivity implements
 						ClickPraiseResponseJson responseJson = new ClickPraiseResponseJson(
 								data.toString());
 						if (responseJson.mReturnCode == 200) {
-							// The position was captured when the request started, so the list
-							// order must not change before the reply arrives.
-							mChannelInfoList.get(position).getChannelInfo().mChannelInfo.isPrasice = responseJson.mPriseInfo.mPraiseStatue;
-							mChannelInfoList.get(position).getChannelInfo().mChannelInfo.mPraiseCount = responseJson.mPriseInfo.mPraiseCount;
+							// The item was captured when the request started, so a change in
+							// list order before the reply arrives does not matter.
+							praiseItem.getChannelInfo().mChannelInfo.isPrasice = responseJson.mPriseInfo.mPraiseStatue;
+							praiseItem.getChannelInfo().mChannelInfo.mPraiseCount = responseJson.mPriseInfo.mPraiseCount;
 							mAdapter.notifyDataSetChanged();
 						}
 					}
