@@ -117,7 +117,7 @@ public class MyFavoriteActivity extends BaseActivity implements ViewPager.OnPage
      * 获取收藏商铺列表
      * @param beforNum
      */
-    private void getFavoriteBusiness(int beforNum){
+    private void getFavoriteBusiness(final int beforNum){
         // beforNum is 0 for a fresh load, or the collectId of the last shown row to fetch the next
         // page.
         GetFavoriteListDataJson json = new GetFavoriteListDataJson(App.mUsrInfo.mUserID, beforNum,"business");
@@ -144,12 +144,11 @@ public class MyFavoriteActivity extends BaseActivity implements ViewPager.OnPage
                         if(!TextUtils.isEmpty(mOutputStream.toString())){
                             FavoriteBusinessInfo info = new Gson().fromJson(mOutputStream.toString(), FavoriteBusinessInfo.class);
                             if(info.getMessage().getResultCode() == 200){
-                                // lodingType is read when the response arrives, not when the
-                                // request starts, so a later pull on either list changes how this
-                                // response is applied. 1 clears the list and sets the tab title to
-                                // the server total, e.g. "店铺（3）"; 2 appends to the rows already
-                                // shown.
-                                if (lodingType == 1) {
+                                // The beforNum of this request decides how the response is
+                                // applied. 0 clears the list and sets the tab title to the server
+                                // total, e.g. "店铺（3）"; any other value appends to the rows
+                                // already shown.
+                                if (beforNum == 0) {
                                     tvBusiness.setText("店铺（"+info.getMessage().getData().getApageInfo().getTotalRecord()+"）");
                                     mFavoriteBusinessAdapter.clear();
                                 }
@@ -159,6 +158,8 @@ public class MyFavoriteActivity extends BaseActivity implements ViewPager.OnPage
                                 // appending.
                                 if(mFavoriteBusinessAdapter.getCount() == 0){
                                     lyEmptyFavoriteBusiness.setVisibility(View.VISIBLE);
+                                }else {
+                                    lyEmptyFavoriteBusiness.setVisibility(View.GONE);
                                 }
                             }else {
                                 ToastManger.showLongToastOfDefault(MyFavoriteActivity.this, info.getMessage().getResultMessage());
@@ -176,7 +177,7 @@ public class MyFavoriteActivity extends BaseActivity implements ViewPager.OnPage
     }
 
 
-    private void getFavoriteCommodity(int beforNum) {
+    private void getFavoriteCommodity(final int beforNum) {
         // Same flow as getFavoriteBusiness, with collect type "product". A full reload sets the
         // tab title to "单品（n）".
         HttpRequestHelper.startRequest(new GetFavoriteListDataJson(App.mUsrInfo.mUserID, beforNum,"product"), URLManger.getFavoriteListDataJsonData(),
@@ -202,7 +203,7 @@ public class MyFavoriteActivity extends BaseActivity implements ViewPager.OnPage
 
                             FavoriteCommodityInfo favoriteCommodityInfo = new Gson().fromJson(mOutputStream.toString(), FavoriteCommodityInfo.class);
                             if(favoriteCommodityInfo.getMessage().getResultCode() == 200){
-                                if (lodingType == 1) {
+                                if (beforNum == 0) {
                                     mFavoriteCommodityAdapter.clear();
                                     tvCommodity.setText("单品（"+favoriteCommodityInfo.getMessage().getData().getApageInfo().getTotalRecord()+"）");
                                 }
@@ -210,6 +211,8 @@ public class MyFavoriteActivity extends BaseActivity implements ViewPager.OnPage
                                 mFavoriteCommodityAdapter.appendToList(favoriteCommodityInfo.getMessage().getData().getCollectList());
                                 if(mFavoriteCommodityAdapter.getCount() == 0){
                                     lyEmptyFavoriteCommodity.setVisibility(View.VISIBLE);
+                                }else {
+                                    lyEmptyFavoriteCommodity.setVisibility(View.GONE);
                                 }
 
                             }else {
