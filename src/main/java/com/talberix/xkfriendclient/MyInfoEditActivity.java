@@ -241,6 +241,9 @@ public class MyInfoEditActivity extends BaseTabItemActivity implements View.OnCl
 					"填写一下您的签名吧");
 			return;
 		}
+		if (remark.equals(mUserInfo.mRemark)) {
+			remark = null;
+		}
 		/* 获取到性别 */
 		int sex = isMale ? 0 : 1;
 		/* 如果性别没有改变，就不用发到服务器保存 */
@@ -249,7 +252,7 @@ public class MyInfoEditActivity extends BaseTabItemActivity implements View.OnCl
 			sex = -1;
 		}
 		/* 如果用户没有修改用户信息，就直接退出 */
-		if (nickname == null && remark == null && sex == -1) {
+		if (nickname == null && remark == null && sex == -1 && mPhotoUploadPath == null) {
 			finish();
 		} else {
 			// true: on success the screen closes with result 3002.
@@ -309,11 +312,14 @@ public class MyInfoEditActivity extends BaseTabItemActivity implements View.OnCl
 					}
 				}
 				String remark = mRemark_Et.getText().toString();
-				if(remark.isEmpty()){
+				if(remark.isEmpty() || remark.equals(mUserInfo.mRemark)){
 					remark=null;
 				}
 				/* 获取到性别 */
 				int sex = isMale ? 0 : 1;
+				if (sex == mUserInfo.mSex) {
+					sex = -1;
+				}
 				/* 如果用户没有修改用户信息(昵称或者性别)，就不用发到服务器保存 */
 				if(nickname!=null || remark!=null || sex!=-1){
 					// false: after a photo upload the profile fields are saved without closing the
@@ -367,6 +373,8 @@ public class MyInfoEditActivity extends BaseTabItemActivity implements View.OnCl
 						if (cursor != null){
 							cursor.close();
 						}
+						ToastManger.showToastOfDefault(MyInfoEditActivity.this, R.string.read_photo_failed);
+						return;
 				    }
 				}
 				// The album path gets a fresh name, as the camera path does in onCamaraClick.

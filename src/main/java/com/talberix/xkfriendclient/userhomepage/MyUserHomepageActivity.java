@@ -527,7 +527,7 @@ public class MyUserHomepageActivity extends BaseTabItemActivity implements MyInf
 			String[] proj = { MediaStore.Images.Media.DATA };
 			Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
 			// With no cursor, the URI's own path is used as the file path. If reading the column
-			// throws, mPhotoSavaPath keeps the value it held before.
+			// throws, the read-failure toast is shown and nothing is cropped.
 			if (cursor == null) {
 				mPhotoSavaPath = uri.getPath();
 			} else {
@@ -540,6 +540,8 @@ public class MyUserHomepageActivity extends BaseTabItemActivity implements MyInf
 					if (cursor != null) {
 						cursor.close();
 					}
+					ToastManger.showToastOfDefault(this, R.string.read_photo_failed);
+					return;
 				}
 			}
 			mPhotoName = StringUtil.getFileNameByTimestamp();

@@ -410,6 +410,8 @@ public class LinliOpenActivity extends BaseTabItemActivity implements View.OnCli
 							if (cursor != null) {
 								cursor.close();
 							}
+							ToastManger.showToastOfDefault(this, R.string.read_photo_failed);
+							return;
 						}
 					}
 					mPhotoName = StringUtil.getFileNameByTimestamp();
