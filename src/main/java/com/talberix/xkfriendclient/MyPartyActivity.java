@@ -704,6 +704,7 @@ public class MyPartyActivity extends BaseTabItemActivity implements PartyHomepag
 	 */
 	private void requestOperateActivity(final int state, long activityId,short type, final int position,
 			final List<VagActivityInfo> list, final PartyHomepageAdapter adapter) {
+		final VagActivityInfo item = list.get(position);
 		HttpRequestHelper.startRequest(new OperateActivityRequestJson(App.mUsrInfo.mUserID, activityId, state,type), URLManger
 				.getOperateActivityUrl(), new IHttpInvokeListener() {
 
@@ -723,25 +724,29 @@ public class MyPartyActivity extends BaseTabItemActivity implements PartyHomepag
 				OperateActivityResponseJson res = new OperateActivityResponseJson(rsp.toString());
 				switch (res.mReturnCode) {
 				case 200:
+					int index = list.indexOf(item);
+					if (index < 0) {
+						break;
+					}
 					if (state == 0) {
-						list.get(position).mActivityInfo.mActInterestCount = res.mActInterestCount;
-						list.get(position).mActivityInfo.mIsInterest = res.mIsInterest;
+						list.get(index).mActivityInfo.mActInterestCount = res.mActInterestCount;
+						list.get(index).mActivityInfo.mIsInterest = res.mIsInterest;
 						// A row is dropped only on the user's own page, on the "interested" tab,
 						// once the interest flag comes back cleared, since it then no longer
-						// belongs in that list. mCurrentTab is read when the response arrives, not
-						// when the request was sent.
-						if(mIsMyParty &&mCurrentTab==0 && res.mIsInterest==0)
+						// belongs in that list. The tab is the one the request came from, known
+						// by its list.
+						if(mIsMyParty && list == mActivityList1 && res.mIsInterest==0)
 						{
-							list.remove(position);
+							list.remove(index);
 						}
 					} else {
-						list.get(position).mActivityInfo.mActCount = res.mActCount;
-						list.get(position).mActivityInfo.mIsAct = res.mIsAct;
+						list.get(index).mActivityInfo.mActCount = res.mActCount;
+						list.get(index).mActivityInfo.mIsAct = res.mIsAct;
 						// The same rule applies to the "joined" tab: on the user's own page, a
 						// cleared join flag removes the row.
-						if(mIsMyParty &&mCurrentTab==1 && res.mIsAct==0)
+						if(mIsMyParty && list == mActivityList2 && res.mIsAct==0)
 						{
-							list.remove(position);
+							list.remove(index);
 						}
 					}
 					adapter.setData(list);
