@@ -37,7 +37,7 @@ public class MyPassPortActivity extends BaseTabItemActivity implements View.OnCl
     private String getFileName(){
     	String fileName = "passport";
     	// A timestamp to the second keeps successive saves from sharing a name.
-    	fileName += new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date());
+    	fileName += new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
     	return fileName;
     }
     /*通行证是否已经保存过*/
@@ -93,6 +93,7 @@ public class MyPassPortActivity extends BaseTabItemActivity implements View.OnCl
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -113,8 +114,10 @@ public class MyPassPortActivity extends BaseTabItemActivity implements View.OnCl
 				savePassport(false);
 			}
 			// 分享到微信
-			ShareUtil.initShareConfig(this);
-			ShareUtil.sharePicToWeiXin(mPassportPicPath,this);
+			if(mHasSaved){
+				ShareUtil.initShareConfig(this);
+				ShareUtil.sharePicToWeiXin(mPassportPicPath,this);
+			}
 			break;
 		default:
 			break;
