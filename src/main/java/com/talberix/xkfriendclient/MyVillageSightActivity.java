@@ -172,6 +172,8 @@ public class MyVillageSightActivity extends BaseTabItemActivity implements
 								if (mContentJson.mVagPicList.size() < PAGESIZE) {
 									mListView
 											.setFooterVisible(View.GONE);
+								} else {
+									mListView.setFooterVisible(View.VISIBLE);
 								}
 
 								switch (type) {
