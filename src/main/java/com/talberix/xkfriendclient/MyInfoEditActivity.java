@@ -469,7 +469,7 @@ public class MyInfoEditActivity extends BaseTabItemActivity implements View.OnCl
 
 	@Override
 	public void onUploadError(String error) {
-		
+		mUploadTask = null;
 	}
 
 	@Override

@@ -176,8 +176,8 @@ public class PartyAlbumActivity extends BaseTabItemActivity implements
                                 recvBodyBuf.toString());
                         if (rspJson.mReturnCode == 200) {
                             mPicNUm = rspJson.mPageInfo.mTotalRecord;
-                            // An empty or missing page changes nothing, even on refresh. Only the
-                            // total in mPicNUm is updated.
+                            // An empty or missing page changes nothing, except that an empty list
+                            // still gets the upload tile. Only the total in mPicNUm is updated.
                             if (null != rspJson.mList && rspJson.mList.size() > 0) {
                                 mPullViewHelper.inputNewData(rspJson.mList);
                                 // Paging goes by the id of the last item received rather than by a
@@ -194,6 +194,10 @@ public class PartyAlbumActivity extends BaseTabItemActivity implements
                                     setDefaltData();
                                 }
                                 mImageList.addAll(rspJson.mList);
+                                mAdapter.setData(mImageList);
+                                mAdapter.notifyDataSetChanged();
+                            } else if (mImageList.isEmpty()) {
+                                setDefaltData();
                                 mAdapter.setData(mImageList);
                                 mAdapter.notifyDataSetChanged();
                             }
@@ -362,10 +366,13 @@ public class PartyAlbumActivity extends BaseTabItemActivity implements
                         // Any other reply code ends the upload as an error.
                         mUploadTask.stopByException("上传异常");
                         mUploadTask=null;
+                        mQpicId=0;
                     }
                 }
                 @Override
                 public void onUploadError(String error) {
+                    mUploadTask=null;
+                    mQpicId=0;
                     mBuilder.setContentText("上传失败").setProgress(0, 0, false);
                     mBuilder.setTicker("上传失败").setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
                     // Notification 0 carries the progress bar and 1 carries the result, so the

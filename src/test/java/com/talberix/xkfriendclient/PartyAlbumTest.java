@@ -62,4 +62,21 @@ public class PartyAlbumTest {
 			service.stop();
 		}
 	}
+
+	@Test
+	public void emptyAlbumShowsTheUploadTile() throws Exception {
+		LocalService service = new LocalService().put("user", "[{\"userId\":7,\"vagId\":5,\"userName\":\"我\"}]");
+		try {
+			UserLoginInfo user = new UserLoginInfo();
+			user.mUserID = 7;
+			user.mVagId = 5;
+			App.mUsrInfo = user;
+			Intent intent = new Intent().putExtra(PartyAlbumActivity.INTENT_PARTY_ID, 1L).putExtra("is_myparty", true);
+			PartyAlbumActivity album = Robolectric.buildActivity(PartyAlbumActivity.class, intent).setup().get();
+			final ListView rows = (ListView) album.findViewById(R.id.listview);
+			UiWait.until("upload tile shown", () -> rows.getAdapter().getCount() == 1);
+		} finally {
+			service.stop();
+		}
+	}
 }

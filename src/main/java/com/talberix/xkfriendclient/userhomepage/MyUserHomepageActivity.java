@@ -479,6 +479,7 @@ public class MyUserHomepageActivity extends BaseTabItemActivity implements MyInf
 
 	@Override
 	public void onUploadError(String message) {
+		mUploadTask = null;
 		ToastManger.showLongToastOfDefault(this, "上传图片失败");
 	}
 
