@@ -72,6 +72,7 @@ public class PartyBigPictureActivity extends BaseActivity implements
 
     private long mLastPicId;
     private boolean mHasMoreData = true;
+    private boolean mIsLoadingMore = false;
     private long mPartyId;
     private boolean mIsMyparty = false;
 
@@ -88,6 +89,11 @@ public class PartyBigPictureActivity extends BaseActivity implements
     private ArrayList<Integer> mDeletePositions = new ArrayList<Integer>();
 
     private static final String STATE_POSITION = "STATE_POSITION";
+    private static final String STATE_PIC_LIST = "STATE_PIC_LIST";
+    private static final String STATE_DELETE_POSITIONS = "STATE_DELETE_POSITIONS";
+    private static final String STATE_TOTAL_NUM = "STATE_TOTAL_NUM";
+    private static final String STATE_LAST_PIC_ID = "STATE_LAST_PIC_ID";
+    private static final String STATE_HAS_MORE = "STATE_HAS_MORE";
     private String mImageHead;
     private View mBottomView;
 
@@ -214,7 +220,7 @@ public class PartyBigPictureActivity extends BaseActivity implements
                                     // After deleting the last picture, step back one. For example,
                                     // 5 of 5 becomes 4 of 4. Otherwise the index stays and the
                                     // next picture slides into place.
-                                    if (mCurrentPosition == mTotalNum) {
+                                    if (mCurrentPosition > mPicList.size()) {
                                         mCurrentPosition--;
                                     }
                                     mTotalNum--;
@@ -248,6 +254,10 @@ public class PartyBigPictureActivity extends BaseActivity implements
      * @param pictureId
      */
     private void requestGetVagOrActImageList(long pictureId) {
+        if (mIsLoadingMore) {
+            return;
+        }
+        mIsLoadingMore = true;
         // Pages forward from pictureId, the id of the last picture loaded so far. Results are
         // appended to the shared list.
         HttpRequestHelper
@@ -264,12 +274,14 @@ public class PartyBigPictureActivity extends BaseActivity implements
                             @Override
                             public void requestError(BaseHttpRequest request,
                                     String error) {
+                                mIsLoadingMore = false;
                             }
 
                             @Override
                             public void completeRequest(
                                     BaseHttpRequest request,
                                     ByteArrayOutputStream response) {
+                                mIsLoadingMore = false;
                                 MusicLog.printLog("devtrace",
                                         response.toString());
                                 GetVagOrActImageListResponseJson t = new GetVagOrActImageListResponseJson(
@@ -294,6 +306,7 @@ public class PartyBigPictureActivity extends BaseActivity implements
                             @Override
                             public void cancelHttpRequest(
                                     BaseHttpRequest request) {
+                                mIsLoadingMore = false;
                             }
                         });
     }
@@ -314,7 +327,17 @@ public class PartyBigPictureActivity extends BaseActivity implements
         // element.
         mPicList = (ArrayList<SimpleImageInfo>) data
                 .getSerializableExtra(EXTRA_IMAGE_URLS);
-        mLastPicId = mPicList.get(mPicList.size() - 1).mQpicId;
+        if (savedInstanceState != null) {
+            mPicList = (ArrayList<SimpleImageInfo>) savedInstanceState
+                    .getSerializable(STATE_PIC_LIST);
+            mDeletePositions = savedInstanceState.getIntegerArrayList(STATE_DELETE_POSITIONS);
+            mTotalNum = savedInstanceState.getInt(STATE_TOTAL_NUM);
+            mCurrentPosition = savedInstanceState.getInt(STATE_POSITION);
+            mLastPicId = savedInstanceState.getLong(STATE_LAST_PIC_ID);
+            mHasMoreData = savedInstanceState.getBoolean(STATE_HAS_MORE);
+        } else {
+            mLastPicId = mPicList.get(mPicList.size() - 1).mQpicId;
+        }
         // Opened on the last loaded picture, so fetch the next page right away. This lets swiping
         // forward have somewhere to go.
         if (mCurrentPosition == mPicList.size()) {
@@ -397,7 +420,13 @@ public class PartyBigPictureActivity extends BaseActivity implements
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        outState.putInt(STATE_POSITION, mViewPager.getCurrentItem());
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_POSITION, mCurrentPosition);
+        outState.putSerializable(STATE_PIC_LIST, mPicList);
+        outState.putIntegerArrayList(STATE_DELETE_POSITIONS, mDeletePositions);
+        outState.putInt(STATE_TOTAL_NUM, mTotalNum);
+        outState.putLong(STATE_LAST_PIC_ID, mLastPicId);
+        outState.putBoolean(STATE_HAS_MORE, mHasMoreData);
     }
 
     @Override
