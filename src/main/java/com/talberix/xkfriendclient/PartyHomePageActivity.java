@@ -465,7 +465,8 @@ public class PartyHomePageActivity extends BaseTabItemActivity implements View.O
 	 * @param position
 	 *            活动在当前列表中的位置
 	 */
-	private void requestOperateActivity(final int type, long activityId, short isCancel, final int position) {
+	private void requestOperateActivity(final int type, long activityId, final short isCancel, final int position) {
+		final int tab = mCurrentTab;
 
 		HttpRequestHelper.startRequest(new OperateActivityRequestJson(mUserId, activityId, type, isCancel),
 			URLManger.getOperateActivityUrl(), new IHttpInvokeListener() {
@@ -476,6 +477,26 @@ public class PartyHomePageActivity extends BaseTabItemActivity implements View.O
 
 				@Override
 				public void requestError(BaseHttpRequest request, String errInfo) {
+					if (type == 0) {
+						VagActivityInfo info = null;
+						if (tab == 0) {
+							info = mOnlineActivityList.get(position);
+						} else {
+							info = mOfflineActivityList.get(position);
+						}
+						if (isCancel == 1) {
+							info.mActivityInfo.mIsInterest = 1;
+							info.mActivityInfo.mActInterestCount = info.mActivityInfo.mActInterestCount + 1;
+						} else {
+							info.mActivityInfo.mIsInterest = 0;
+							info.mActivityInfo.mActInterestCount = info.mActivityInfo.mActInterestCount - 1;
+						}
+						if (tab == 0) {
+							mOnlineAdapter.notifyDataSetChanged();
+						} else {
+							mOfflineAdapter.notifyDataSetChanged();
+						}
+					}
 				}
 
 				@Override
@@ -484,11 +505,11 @@ public class PartyHomePageActivity extends BaseTabItemActivity implements View.O
 					switch (responseJson.mReturnCode) {
 						case 200:
 							OperateActivityResponseJson rJson = responseJson;
-							// The list is picked by the tab that is current when the response
-							// arrives, and position indexes into that list. Interest changes were
+							// The list is picked by the tab that was current when the request
+							// was made, and position indexes into that list. Interest changes were
 							// already drawn in onLikeClick, so only join changes refresh the
 							// adapter.
-							if (mCurrentTab == 0) {
+							if (tab == 0) {
 								if (type == 0) {
 									mOnlineActivityList.get(position).mActivityInfo.mActInterestCount = rJson.mActInterestCount;
 									mOnlineActivityList.get(position).mActivityInfo.mIsInterest = rJson.mIsInterest;
@@ -510,7 +531,7 @@ public class PartyHomePageActivity extends BaseTabItemActivity implements View.O
 								}
 							}
 							break;
-						// A failed or non-200 response does not undo the optimistic interest
+						// A non-200 response does not undo the optimistic interest
 						// change made in onLikeClick.
 						case 48012:
 							Toast.makeText(PartyHomePageActivity.this, "活动已结束", Toast.LENGTH_SHORT).show();
