@@ -1028,6 +1028,13 @@ public class ChannelDetailActivity extends BaseTabItemActivity implements
 	// 回复XXX
 	@Override
 	public void onReplyNameClick(int position) {
+		if (App.getUserLoginInfo() == null) {
+			if (mLoginDialog == null) {
+				mLoginDialog = new LoginDialog(this, true);
+			}
+			mLoginDialog.show();
+			return;
+		}
 		if(mCommentList.get(position).mToUserInfo.mUserId != App.getUserLoginInfo().mUserID){
 			Intent intent = new Intent(this, OtherUserHomepageActivity.class);
 			intent.putExtra("tag_userid",mCommentList.get(position).mToUserInfo.mUserId);
@@ -1120,6 +1127,13 @@ public class ChannelDetailActivity extends BaseTabItemActivity implements
     // 评论用户头像
 	@Override
 	public void onUserIconClick(int position) {
+		if (App.getUserLoginInfo() == null) {
+			if (mLoginDialog == null) {
+				mLoginDialog = new LoginDialog(this, true);
+			}
+			mLoginDialog.show();
+			return;
+		}
 		if(mCommentList.get(position).mFromUserInfo.mUserId != App.getUserLoginInfo().mUserID){
 			Intent intent = new Intent(this, OtherUserHomepageActivity.class);
 			intent.putExtra("tag_userid", mCommentList.get(position).mFromUserInfo.mUserId);

@@ -885,6 +885,9 @@ public class PartyInformationActivity extends BaseTabItemActivity implements
                 mLoginDialog.show();
                 break;
             }
+            if (mVagActivityInfo == null) {
+                break;
+            }
             // Tapping your own avatar opens your own homepage with a title bar. Tapping anyone
             // else's opens their homepage by user id.
             if (mVagActivityInfo.mUserInfo.mUserId != App
@@ -1194,6 +1197,13 @@ public class PartyInformationActivity extends BaseTabItemActivity implements
     public void onUserIconClick(int position) {
         // Comment authors who are the current user open their own homepage. Everyone else opens by
         // user id.
+        if (null == App.mUsrInfo) {
+            if (null == mLoginDialog) {
+                mLoginDialog = new LoginDialog(this, true);
+            }
+            mLoginDialog.show();
+            return;
+        }
         if (mCommentList.get(position).mFromUserInfo.mUserId != App.mUsrInfo.mUserID) {
             Intent intent = new Intent(this, OtherUserHomepageActivity.class);
             intent.putExtra("tag_userid",
@@ -1209,6 +1219,13 @@ public class PartyInformationActivity extends BaseTabItemActivity implements
     @Override
     public void onReplyNameClick(int position) {
         // Same as onUserIconClick, but for the user being replied to.
+        if (null == App.mUsrInfo) {
+            if (null == mLoginDialog) {
+                mLoginDialog = new LoginDialog(this, true);
+            }
+            mLoginDialog.show();
+            return;
+        }
         if (mCommentList.get(position).mToUserInfo.mUserId != App.mUsrInfo.mUserID) {
             Intent intent = new Intent(this, OtherUserHomepageActivity.class);
             intent.putExtra("tag_userid",
@@ -1318,7 +1335,7 @@ public class PartyInformationActivity extends BaseTabItemActivity implements
     private void uploadImage(final long sourceid, String filePath) {
         // Only one upload runs at a time. While mUploadTask is non-null, a new call returns
         // without starting anything and the new photo is not sent. The field goes back to null on
-        // a 200 reply or an unexpected reply code.
+        // a 200 reply, an unexpected reply code or an upload error.
         if (null == mUploadTask) {
             mUploadTask = new UploadTask(filePath, new IBuildUploadDataListener() {
 
@@ -1394,6 +1411,7 @@ public class PartyInformationActivity extends BaseTabItemActivity implements
                 public void onUploadError(String desc) {
                     ToastManger.showLongToastOfDefault(
                             PartyInformationActivity.this, desc);
+                    mUploadTask = null;
                     mBuilder.setContentText("上传失败").setProgress(0, 0, false);
                     mBuilder.setTicker("上传失败");
                     // The progress notification (id 0) is removed and the result is posted under
@@ -1442,6 +1460,9 @@ public class PartyInformationActivity extends BaseTabItemActivity implements
 
     @Override
     public boolean onLongClick(View v) {
+        if (null == mVagActivityInfo) {
+            return false;
+        }
         if (null == mCopyDialog) {
             // The dialog is created once, so it keeps the description as it was on the first long
             // press. Returning false leaves the long press unconsumed.

@@ -829,6 +829,13 @@ public class WaterfallDetailActivity extends BaseTabItemActivity implements View
 
 	@Override
 	public void onUserIconClick(int position) {
+		if(App.getUserLoginInfo() == null){
+			if(mLoginDialog == null){
+				mLoginDialog = new LoginDialog(WaterfallDetailActivity.this, true);
+			}
+			mLoginDialog.show();
+			return;
+		}
 		if(mCommentList.get(position).mFromUserInfo.mUserId != App.mUsrInfo.mUserID){
 			Intent intent = new Intent(WaterfallDetailActivity.this, OtherUserHomepageActivity.class);
 			intent.putExtra("tag_userid", mCommentList.get(position).mFromUserInfo.mUserId);
@@ -891,6 +898,13 @@ public class WaterfallDetailActivity extends BaseTabItemActivity implements View
 
 	@Override
 	public void onReplyNameClick(int position) {
+		if(App.getUserLoginInfo() == null){
+			if(mLoginDialog == null){
+				mLoginDialog = new LoginDialog(WaterfallDetailActivity.this, true);
+			}
+			mLoginDialog.show();
+			return;
+		}
 		if(mCommentList.get(position).mToUserInfo.mUserId != App.mUsrInfo.mUserID){
 			Intent intent = new Intent(WaterfallDetailActivity.this, OtherUserHomepageActivity.class);
 			intent.putExtra("tag_userid", mCommentList.get(position).mToUserInfo.mUserId);
