@@ -236,6 +236,7 @@ public class PassPortActivity extends BaseTabItemActivity implements View.OnClic
 					@Override
 					public void requestError(BaseHttpRequest request, String error) {
 						lodingDialog.dismiss();
+						ToastManger.showLongToastOfDefault(PassPortActivity.this, error);
 					}
 					
 					@Override
