@@ -112,7 +112,7 @@ public class PassportRecordActivity extends BaseTabItemActivity implements PullT
 		mDeleteDialog.show();
 		mDeleteDialog.setCopyBtnVisible(false);
 		mDeleteDialog.setResendBtnVisiBle(false);
-		return false;
+		return true;
 	}
 	
 	
@@ -120,13 +120,14 @@ public class PassportRecordActivity extends BaseTabItemActivity implements PullT
 	  * 获取通行证记录列表
 	  */
     private void getPassportRecordList(final int type){
-    	// A pull-down resets the cursor so the first page is requested again. A pull-up keeps it
-    	// and asks for the records after the last loaded one.
+    	// A pull-down requests the first page again without touching the stored cursor. A pull-up
+    	// keeps it and asks for the records after the last loaded one.
+    	long cursor = mVisitorId;
     	if(type == PULLDOWN){
-    		mVisitorId = 0;
+    		cursor = 0;
     	}
     	HttpRequestHelper.startRequest(new GetPassportRecordRequestJson(
-    			App.getUserLoginInfo().mUserID,PAGESIZE,mVisitorId),
+    			App.getUserLoginInfo().mUserID,PAGESIZE,cursor),
 				URLManger.getPassportRecordUrl(), new IHttpInvokeListener() {
 					
 					@Override
