@@ -150,7 +150,7 @@ public class PicCommentActivity extends BaseTabItemActivity implements
 
     private String getFileName() {
         String filename = "image"
-                + new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date());
+                + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
         return filename;
     }
 
@@ -364,7 +364,15 @@ public class PicCommentActivity extends BaseTabItemActivity implements
             mPhotoesLayout.removeView(mPicHashMap.get(path));
             mPicHashMap.remove(path);
             mImageUrlList.remove(path);
+            mPicNumTv.setText((mImageUrlList.size() - 1) + "");
         }
+    }
+
+    private void onUploadFailed() {
+        lodingDialog.dismiss();
+        ToastManger.showToastInUiThread(PicCommentActivity.this, "图片上传失败");
+        setResult(RESULT_OK);
+        finish();
     }
 
     private void requestCreateChannelComment(final String content, final int picCount) {
@@ -452,6 +460,7 @@ public class PicCommentActivity extends BaseTabItemActivity implements
 
             @Override
             public void onUploadError(String errorMsg) {
+                onUploadFailed();
             }
 
             @Override
@@ -485,6 +494,7 @@ public class PicCommentActivity extends BaseTabItemActivity implements
                         break;
                     default:
                         mUploadTask.stop();
+                        onUploadFailed();
                         break;
                 }
             }
@@ -648,8 +658,9 @@ public class PicCommentActivity extends BaseTabItemActivity implements
                 if (mFrom == 0) {
                     mCmtContent = mCommentEditText.getText().toString();
                 } else if (1 == mFrom) {
-                    mCmtContent = mCommentEditText.getText().toString()
-                            .substring(mReplyNameNum);
+                    String text = mCommentEditText.getText().toString();
+                    mCmtContent = text.length() < mReplyNameNum ? ""
+                            : text.substring(mReplyNameNum);
                 }
                 // Text is required even when photos are attached; in reply mode only what follows
                 // the prefix counts.

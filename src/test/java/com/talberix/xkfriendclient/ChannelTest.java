@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** D12 channel classes and a class's posts, one liked from the list; D13 a post read, its like taken back, commented; D14 someone's channel posts. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +100,17 @@ public class ChannelTest {
 		} finally {
 			service.stop();
 		}
+	}
+
+	@Test
+	public void replyWithPartOfItsPrefixDeletedIsRefusedAsEmpty() throws Exception {
+		// as ChannelDetailActivity opens it for a reply to a comment
+		Intent reply = new Intent().putExtra("from_where", 1).putExtra("resource_id", 1L)
+				.putExtra("user_id", 8L).putExtra("user_name", "小王");
+		PicCommentActivity comment = Robolectric.buildActivity(PicCommentActivity.class, reply).setup().get();
+		((TextView) comment.findViewById(R.id.comment_content)).setText("回复小王");
+		comment.findViewById(R.id.leftback_rightbtn_tv).performClick();
+		assertEquals("发表内容不能为空", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -120,9 +120,8 @@ public class ShoppingCommentActivity extends BaseTabItemActivity implements Shop
     }
 
     private String getFileName() {
-        // One-second resolution in 12-hour "hh" form with no AM/PM marker, so two shots within the
-        // same second, or twelve hours apart to the second, get the same file name.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");
+        // One-second resolution, so two shots within the same second get the same file name.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
         String time = format.format(new Date());
         return "image" + time;
     }

@@ -153,7 +153,7 @@ public class ShoppingOrderCustomerServiceActivity extends BaseTabItemActivity im
 	private String getFileName() {
 		// Gives names like "image" followed by the date and time down to seconds. Two shots taken
 		// in the same second get the same name.
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
 		return "image" + format.format(new Date());
 	}
 	/**

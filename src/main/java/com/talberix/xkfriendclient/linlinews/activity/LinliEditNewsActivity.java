@@ -360,8 +360,7 @@ public class LinliEditNewsActivity extends BaseTabItemActivity implements View.O
     }
 
     private String getFileName() {
-        // hh is the 12-hour clock field.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
         String strname = dateFormat.format(new Date());
         return "image" + strname;
     }

@@ -710,7 +710,7 @@ public class QzoneListActivity extends BaseActivity implements ViewPager.OnPageC
      */
     @SuppressLint("SimpleDateFormat")
     public static String getFileName() {
-        SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");
+        SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
         String date = dateFormat1.format(new Date());
         return "image" + date;
     }

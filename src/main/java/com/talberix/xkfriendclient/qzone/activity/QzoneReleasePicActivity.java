@@ -167,10 +167,10 @@ public class QzoneReleasePicActivity extends BaseActivity implements SelectPhoto
 
     /**
      * Local name for a camera shot: "image" plus a timestamp down to the second, with the hour in
-     * 12-hour form ("hh").
+     * 24-hour form ("HH").
      */
     private String getFileName() {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
         String timeString = simpleDateFormat.format(new Date());
         return "image" + timeString;
     }

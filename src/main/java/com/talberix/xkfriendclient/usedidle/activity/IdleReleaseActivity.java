@@ -505,8 +505,8 @@ public class IdleReleaseActivity extends BaseTabItemActivity implements View.OnC
      * 创建一名称
      */
     private String getFileName() {
-        // Names have one-second resolution, and hh is a 12-hour clock.
-        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");
+        // Names have one-second resolution.
+        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
         String date = sDateFormat.format(new Date());
         return "image" + date;
     }
