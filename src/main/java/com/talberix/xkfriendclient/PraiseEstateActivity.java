@@ -336,6 +336,9 @@ public class PraiseEstateActivity extends BaseTabItemActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		dialog = null;
 	}
 
