@@ -92,14 +92,15 @@ public class PraiseUserActivity extends BaseTabItemActivity implements
 
 	private void requestGetClickPraiseUserList(final int type) {
 
+		long lastUserId = mLastUserId;
 		if (type == PULLDOWN) {
 
-			// A pull-down starts again from the first page, so the cursor must be reset before the
-			// request below is built.
-			mLastUserId = 0;
+			// A pull-down starts again from the first page, so the request below asks with a
+			// cursor of 0. The stored cursor changes only when users arrive.
+			lastUserId = 0;
 		}
 
-		HttpRequestHelper.startRequest(new QzoneUserListRequest(mLastUserId,
+		HttpRequestHelper.startRequest(new QzoneUserListRequest(lastUserId,
 				mResourceId, PAGESIZE, mType), URLManger
 				.getClickPraiseUserListUrl(), new IHttpInvokeListener() {
 
