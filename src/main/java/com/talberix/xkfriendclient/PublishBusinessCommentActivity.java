@@ -118,6 +118,7 @@ public class PublishBusinessCommentActivity extends BaseTabItemActivity
 				.format(new Date());
 		mediaFile = new File(mediaStorageDir.getPath() + File.separator
 				+ "//Image/temp/" + timeStamp + ".jpg");
+		mediaFile.getParentFile().mkdirs();
 		return mediaFile;
 	}
 
@@ -370,6 +371,7 @@ public class PublishBusinessCommentActivity extends BaseTabItemActivity
 				ReviewPhotoInfo data = new ReviewPhotoInfo();
 				data.mediaFile = mediaFile;
 				addPhotoAdapter.appendToList(data);
+				mImageUrlList.add(mediaFile.getPath());
 			} else if (waitIndex++ < 10) {
 				handler.postDelayed(this, 100);
 			} else {
@@ -383,6 +385,7 @@ public class PublishBusinessCommentActivity extends BaseTabItemActivity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (REQID_CAMARA == requestCode && RESULT_OK == resultCode) {
+			waitIndex = 0;
 			handler.postDelayed(camaraPic, 100);
 		} else if (REQID_ALBUM == requestCode && RESULT_OK == resultCode) {
 			// The picker returns the full selection, so the shown photos are cleared and rebuilt
