@@ -51,8 +51,10 @@ public class PublishBusinessCommentSuccessActivity extends BaseActivity {
 			// extra.
 			if (tag == 0)
 				intent.putExtra("from", 0);
-			else if (tag == 4)
+			else if (tag == 4) {
+				intent.putExtra("service_type", getIntent().getStringExtra("service_type"));
 				intent.putExtra("from", 4);
+			}
 			else if (tag == 5)
 				intent.putExtra("from", 5);
 			// The list is always opened on tab index 1.
