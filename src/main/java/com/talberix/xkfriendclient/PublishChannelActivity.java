@@ -713,10 +713,18 @@ public class PublishChannelActivity extends BaseTabItemActivity implements View.
 			for(int i = 0; i < mImageUrlList.size() - 1; i++) {
 				mImageEditUrlList.add(mImageUrlList.get(i));
 			}
+			List<PicUrlInfo> picList = getPicUrlList(mImageEditUrlList);
+			int index = 0;
+			for(int i = 0; i < picList.size(); i++) {
+				if(path.equals(picList.get(i).mSmallPicUrl)) {
+					index = i;
+					break;
+				}
+			}
 			Intent intent = new Intent(this,BigPictureActivity.class);
-			intent.putExtra("image_urls",(Serializable)getPicUrlList(mImageEditUrlList));
+			intent.putExtra("image_urls",(Serializable)picList);
 			intent.putExtra("is_local", true);
-			intent.putExtra("image_index", 0);
+			intent.putExtra("image_index", index);
 			intent.putExtra("intent_need_pichead", true);
 			startActivity(intent);
 		}
@@ -866,7 +874,7 @@ public class PublishChannelActivity extends BaseTabItemActivity implements View.
 	{
 
 		// Photo file names come from the current time to the second.
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
 		Date date = new Date();
 
 		return "image" + dateFormat.format(date);
