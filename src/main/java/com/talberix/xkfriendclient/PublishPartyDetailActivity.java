@@ -142,6 +142,7 @@ public class PublishPartyDetailActivity extends BaseTabItemActivity implements V
 
 			@Override
 			public void requestError(BaseHttpRequest task, String requestURL) {
+				ToastManger.showToastOfDefault(PublishPartyDetailActivity.this, "网络请求失败，活动未创建");
 			}
 
 			@Override
