@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -44,6 +45,8 @@ public class PublishPartyStep2Activity extends BaseTabItemActivity implements Vi
     public static int REQID_CAMARA = 9527;
 
     public static int REQID_ALBUM  = 9528;
+
+    private static final String STATE_IMAGE_PATH = "state_activity_image_path";
 
     // 返回按钮
     private View mBackBtn;
@@ -145,7 +148,8 @@ public class PublishPartyStep2Activity extends BaseTabItemActivity implements Vi
         QzoneUploadItem uploadItem = new QzoneUploadItem(mActivityInfo.mActivityId,
                 imagePathList, UploadTaskType.ACTIVITY);
 
-        mUploadTask = new QzoneUploadTask(uploadItem);
+        final QzoneUploadTask uploadTask = new QzoneUploadTask(uploadItem);
+        mUploadTask = uploadTask;
 
         mUploadTask.setIUploadTaskListener(new IUploadTaskListener()
         {
@@ -185,9 +189,18 @@ public class PublishPartyStep2Activity extends BaseTabItemActivity implements Vi
             }
 
             @Override
-            public void onUploadError(String errMsg)
+            public void onUploadError(final String errMsg)
             {
-
+                runOnUiThread(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        mProgressView.setVisibility(View.GONE);
+                        Toast.makeText(PublishPartyStep2Activity.this, errMsg, Toast.LENGTH_SHORT)
+                                .show();
+                    }
+                });
             }
 
             @Override
@@ -203,16 +216,19 @@ public class PublishPartyStep2Activity extends BaseTabItemActivity implements Vi
                 {
                     case 200:
                         // 上传完成
-                        mUploadTask.stop();
-                        mUploadTask = null;
+                        uploadTask.stop();
+                        if (mUploadTask == uploadTask)
+                        {
+                            mUploadTask = null;
+                        }
                         break;
                     case 201:
                         // 断点续传
-                        mUploadTask.setUploadAlreadySize(result.mPicInfo.mPicUploadTempSize);
+                        uploadTask.setUploadAlreadySize(result.mPicInfo.mPicUploadTempSize);
                         break;
                     default:
                         // 异常停止
-                        mUploadTask.stop();
+                        uploadTask.stop();
                         break;
                 }
             }
@@ -296,7 +312,18 @@ public class PublishPartyStep2Activity extends BaseTabItemActivity implements Vi
         initImageOptions();
         mActivityInfo = (ActivityDetailInfo) getIntent().getSerializableExtra(
                 "intent_activity_info");
+        if (savedInstanceState != null)
+        {
+            mActivityImagePath = savedInstanceState.getString(STATE_IMAGE_PATH);
+        }
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_IMAGE_PATH, mActivityImagePath);
     }
 
     /*
