@@ -176,6 +176,7 @@ public class SelectCityActivity extends BaseSelectCityPlotActivity {
 			}
 		});
 		tvLocation.setText("正在定位中");
+		myDialog = new MyDialog(this);
 		BaiduLocalUtil.getInstance().startLocal();
 		// The location can arrive before or after the city list; setLocation is called from both
 		// sides, so either order ends with a match.
