@@ -110,10 +110,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.setting_activity);
 		mActivity = this;
 		initImageOptions();
-		// If no user was cached, the stored login is loaded and mIsOpenSkill keeps its default of
-		// true.
+		// If no user was cached, the stored login is loaded and mIsOpenSkill is taken from it.
 		if (App.mUsrInfo == null) {
 			App.mUsrInfo = App.getUserLoginInfo(this);
+			if (App.mUsrInfo != null) {
+				mIsOpenSkill = App.mUsrInfo.mOpenSkill;
+			}
 		} else {
 			mIsOpenSkill = App.getUserLoginInfo().mOpenSkill;
 		}
