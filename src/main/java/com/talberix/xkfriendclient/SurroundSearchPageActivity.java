@@ -119,6 +119,10 @@ implements TextView.OnEditorActionListener, OnSkillItemClickListener
 
 	private void setSearchHistoryData(String keyword)
 	{
+		if(keyword.contains(","))
+		{
+			return;
+		}
 		String result = "";
 		String history = InfoSharedPreferences.getSharedPreferences(mActivity).getshoppingSearchHistory();
 		if(!TextUtils.isEmpty(history))
@@ -206,7 +210,7 @@ implements TextView.OnEditorActionListener, OnSkillItemClickListener
 			{
 				keyword = v.getHint().toString();
 
-				if(keyword.equals("")||keyword.equals("请输入您要查找的商品/服务"))
+				if(keyword.equals("")||keyword.equals("请输入您要查找的商品/服务")||keyword.equals("搜索商家"))
 				{
 					return false;
 				}

@@ -517,6 +517,9 @@ public class ShoppingListActivity extends BaseActivity implements PullToRefreshB
     }
     private void saveHistories(){
         String content = etSearchContent.getText().toString();
+        if (content.contains(",")) {
+            return;
+        }
         String msg = InfoSharedPreferences.getSharedPreferences(this).getshoppingSearchHistory();
         String mmsg = "";
         if (!TextUtils.isEmpty(msg)) {

@@ -268,9 +268,12 @@ public class ShoppingSearchActivity extends BaseTabItemActivity implements OnSki
     /**
      * History is one comma-joined string with a trailing comma, oldest first. A term already
      * stored leaves it unchanged. With 10 stored, "a,…,j," plus "k" becomes "b,…,j,k,". A term
-     * containing a comma reads back as several entries.
+     * containing a comma is not stored.
      */
     private void setSearchHistoryData(String str) {
+        if (str.contains(",")) {
+            return;
+        }
         String mHistoryData = InfoSharedPreferences.getSharedPreferences(mActivity).getshoppingSearchHistory();
         if (!TextUtils.isEmpty(mHistoryData)) {
             String[] strList = mHistoryData.split(",");

@@ -381,6 +381,9 @@ public class ShoppingShopListActivity extends BaseActivity implements PullToRefr
         // 保存新的搜索字段，如果输入的搜索字段历史中不存在的话。
         String mNewHistories = "";
         String keySearch = etSearchContent.getText().toString();
+        if (keySearch.contains(",")) {
+            return;
+        }
         String mOldkeyWord = InfoSharedPreferences.getSharedPreferences(this).getshoppingSearchHistory();
         if (!TextUtils.isEmpty(mOldkeyWord)) {
             String[] keyWord = mOldkeyWord.split(",");

@@ -199,6 +199,9 @@ public class SearchShoppingActivity extends BaseActivity implements OnSkillItemC
         // Comparison uses the trimmed text. A repeat of a stored query returns early, so its
         // position is not moved to the end.
         String input = searchText.getText().toString().trim();
+        if (input.contains(",")) {
+            return;
+        }
         String output = "";
         String histories = InfoSharedPreferences.getSharedPreferences(this).getshoppingSearchHistory();
         if (!TextUtils.isEmpty(histories)) {

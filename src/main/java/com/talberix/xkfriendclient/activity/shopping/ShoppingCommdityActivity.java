@@ -551,6 +551,9 @@ public class ShoppingCommdityActivity extends BaseActivity implements PullToRefr
     private void saveHistories() {
         //先判断搜索记录里面是否有当前的记录
         String content = etSearchContent.getText().toString();
+        if (content.contains(",")) {
+            return;
+        }
         String shoppingSearchHistory = InfoSharedPreferences.getSharedPreferences(
                 this).getshoppingSearchHistory();
         boolean empty = TextUtils.isEmpty(shoppingSearchHistory);
