@@ -143,9 +143,11 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class TempHomePageActivity extends BaseTabItemActivity implements View.OnClickListener, PullToRefreshBase.OnRefreshListener2<ScrollView>, HomeFriendNearAdapter.ClickDetail, OkHttpListener {
     /**
-     * Static, so it outlives this activity. initData creates it once.
+     * Static flag, so initData shows the launch animation at most once per process. The dialog
+     * reference is released in onDestroy.
      */
     private static LauchAnimationDialog dialog;
+    private static boolean dialogShown = false;
     /**
      * Static, so other screens can set it. OnEventBus refreshes only while it is true.
      */
@@ -386,6 +388,10 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
         //取消注册
         unregisterReceiver(netStatusReceiver);
         EventBus.getDefault().unregister(this);
+        totalTimer.cancel();
+        stopTimer();
+        handler.removeCallbacksAndMessages(null);
+        dialog = null;
         super.onDestroy();
     }
 
@@ -442,13 +448,14 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
             // 1 makes doGoods replace the product list instead of appending to it.
             BaseActivity.lodingType = 1;
             pageNum = 1;
-            GetShoppingIndexData(0, App.getUserLoginInfo().mVagId + "");
-            // dialog is static, so the launch animation shows at most once per process, even if
-            // this activity is recreated. It is not shown when onCreate raised the community
+            GetShoppingIndexData(0, App.getUserLoginInfo() != null ? App.getUserLoginInfo().mVagId + "" : null);
+            // dialogShown is static, so the launch animation shows at most once per process, even
+            // if this activity is recreated. It is not shown when onCreate raised the community
             // prompt.
-            if (dialog == null && !isShowCommunity) {
+            if (!dialogShown && !isShowCommunity) {
                 dialog = new LauchAnimationDialog(getParent());
                 dialog.show();
+                dialogShown = true;
             }
         }
     }
@@ -478,6 +485,7 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
             }
 
         } else if (role.isUrlRequest(URLManger.getsoftHomePage())) {
+            mPullRefreshScrollView.onRefreshComplete();
             if (role.isComplete()) {
                 doGoods(role);
             }
@@ -579,6 +587,7 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
             // An empty reply keeps the previous notices and does not start the rotation.
             if (infoList != null && infoList.size() > 0) {
                 mInfoList = response.mInfoList;
+                mNotice = 0;
                 startTimer();
             }
         }
@@ -588,6 +597,7 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
      * 获取热卖商品
      */
     private void GetShoppingIndexData(int beanType, String vagId) {
+        if (vagId == null) return;
         String url = URLManger.getShoppingMainData();
 
         // vagId must be numeric for Long.parseLong here.
@@ -657,6 +667,7 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
 
     //获取商家的推荐
     private void getShpSeller() {
+        if (App.getUserLoginInfo() == null) return;
         String url = URLManger.getRecommendBusinessList();
         BaseRequest request = new BaseRequest();
         request.put("area_name", App.getAreaName(2));
@@ -1685,6 +1696,7 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
     }
 
     private void getNewsTitle() {
+        if (App.getUserLoginInfo() == null) return;
         String mUrl = URLManger.getPublicMgrInfoListUrl();
         PublicMgrListRequestJson mPublicMgrListRequestJson = new PublicMgrListRequestJson(
                 String.valueOf(9), 1, 0L, String.valueOf(App

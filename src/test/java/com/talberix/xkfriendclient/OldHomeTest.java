@@ -47,6 +47,20 @@ public class OldHomeTest {
 		firstNearbyStoreShownBy(TempHomePageNewActivity.class);
 	}
 
+	@Test
+	public void guestOpensTheOldHome() throws Exception {
+		LocalService service = new LocalService();
+		try {
+			ActivityGroup group = Robolectric.buildActivity(ActivityGroup.class).setup().get();
+			ActivityController<TempHomePageActivity> controller = Robolectric.buildActivity(TempHomePageActivity.class);
+			shadowOf(controller.get()).setParent(group);
+			controller.setup();
+			assertEquals("游客", ((TextView) controller.get().findViewById(R.id.leftback_title_tv)).getText().toString());
+		} finally {
+			service.stop();
+		}
+	}
+
 	private static void firstNearbyStoreShownBy(Class<? extends Activity> page) throws Exception {
 		LocalService service = new LocalService()
 				.put("b58", STORES);
