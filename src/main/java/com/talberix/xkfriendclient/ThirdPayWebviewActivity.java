@@ -2,6 +2,7 @@ package com.talberix.xkfriendclient;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -69,10 +70,10 @@ public class ThirdPayWebviewActivity extends BaseActivity  {
 				"&productId=" + mProductId + 
 				"&type=" + mFromDistribution);
 		if(!TextUtils.isEmpty(mProductName)){
-			sb.append("&productName=" + mProductName);
+			sb.append("&productName=" + Uri.encode(mProductName));
 		}
 		if(!TextUtils.isEmpty(mBusinessName)){
-			sb.append("&businessName=" + mBusinessName);
+			sb.append("&businessName=" + Uri.encode(mBusinessName));
 		}
 		
 		String thirdPart =	sb.toString();
