@@ -85,12 +85,12 @@ public class VagNearByUserListActivity extends BaseTabItemActivity implements Vi
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView(mViewList.get(position));
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override
 		public int getItemPosition(Object object) {
-			return super.getItemPosition(object);
+			return POSITION_NONE;
 		}
 
 		@Override
@@ -170,6 +170,7 @@ public class VagNearByUserListActivity extends BaseTabItemActivity implements Vi
 
 			@Override
 			public void run() {
+				mTitleWidthList.clear();
 				for (TextView textView : mTitleViewList) {
 					mTitleWidthList.add(textView.getWidth() + mTitleMargin * 2);
 				}
@@ -299,6 +300,7 @@ public class VagNearByUserListActivity extends BaseTabItemActivity implements Vi
 						mViewPager.setVisibility(View.VISIBLE);
 						mTopContainer.removeAllViews();
 						mTitleViewList.clear();
+						mViewList.clear();
 						for (int i = 0; i < resInfo.mVagList.size(); i++) {
 							addVagInfoView(resInfo.mVagList.get(i), i);
 						}

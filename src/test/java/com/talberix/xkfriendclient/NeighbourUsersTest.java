@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -80,6 +81,23 @@ public class NeighbourUsersTest {
 			titles.getChildAt(1).performClick();
 			UiWait.until("each community's users listed",
 					() -> firstNames(pager).containsAll(java.util.Arrays.asList("邻居小王", "翠苑老李")));
+		} finally {
+			service.stop();
+		}
+	}
+
+	@Test
+	public void nearbyCommunitiesOpenedAgainHaveOnePageEach() throws Exception {
+		LocalService service = new LocalService()
+				.put("village", "[{\"vagId\":5,\"vagName\":\"阳光小区\"},{\"vagId\":6,\"vagName\":\"翠苑\"}]");
+		try {
+			Robolectric.buildActivity(VagNearByUserListActivity.class).setup();
+			HttpCalls.settle();
+			// opened again: the communities kept from the first visit show until the service answers
+			VagNearByUserListActivity again = Robolectric.buildActivity(VagNearByUserListActivity.class).setup().get();
+			HttpCalls.settle();
+			ShadowLooper.idleMainLooper();
+			assertEquals(2, ((ViewPager) again.findViewById(R.id.viewpager)).getAdapter().getCount());
 		} finally {
 			service.stop();
 		}
