@@ -242,7 +242,11 @@ public class WaterfallActivity extends BaseTabItemActivity implements XListView.
             
             @Override
             public void requestError(BaseHttpRequest aReq, String aErr) {
-                
+                if (opt == 0) {
+                    mMyListView.stopRefresh();
+                } else if (1 == opt) {
+                    mMyListView.stopLoadMore();
+                }
             }
             
             @Override
@@ -257,6 +261,8 @@ public class WaterfallActivity extends BaseTabItemActivity implements XListView.
                         // footer is hidden. For example, 12 items out of 20 hides it.
                         if (responseObj.mVagPicList.size() < PAGESIZE) {
                             mMyListView.setFooterVisible(View.GONE);
+                        } else {
+                            mMyListView.setFooterVisible(View.VISIBLE);
                         }
                         // shareURL is one field for both tabs, so the most recent reply from
                         // either list decides the link passed to the detail screen.
@@ -334,7 +340,11 @@ public class WaterfallActivity extends BaseTabItemActivity implements XListView.
             
             @Override
             public void requestError(BaseHttpRequest aReq, String aErr) {
-                
+                if (opt == 0) {
+                    mOtherListView.stopRefresh();
+                } else if (1 == opt) {
+                    mOtherListView.stopLoadMore();
+                }
             }
             
             @Override
@@ -349,6 +359,8 @@ public class WaterfallActivity extends BaseTabItemActivity implements XListView.
                     if (responseObj.mVagPicList != null && responseObj.mVagPicList.size() > 0) {
                         if (responseObj.mVagPicList.size() < PAGESIZE) {
                             mOtherListView.setFooterVisible(View.GONE);
+                        } else {
+                            mOtherListView.setFooterVisible(View.VISIBLE);
                         }
                         if (!TextUtils.isEmpty(responseObj.shareURL.toString())) {
                             shareURL = responseObj.shareURL.toString();
