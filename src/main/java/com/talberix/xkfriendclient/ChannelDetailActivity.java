@@ -651,7 +651,7 @@ public class ChannelDetailActivity extends BaseTabItemActivity implements
 				if(mChannelInfo.mChannelInfo.mIsLocal){ // 添加本地图片路径
 					data.setLocalImgPath(mChannelInfo.mChannelInfo.mPicUrlList.get(0).mPicUrl);
 				}else{
-					data.setImgPath(mChannelInfo.mChannelInfo.mPicUrlList.get(0).mPicUrl);
+					data.setImgPath(mPicHead + mChannelInfo.mChannelInfo.mPicUrlList.get(0).mPicUrl);
 				}
 			}
 			else

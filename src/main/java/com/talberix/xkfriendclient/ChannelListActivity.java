@@ -579,7 +579,7 @@ public class ChannelListActivity extends BaseTabItemActivity implements View.OnC
                 }
                 else
                 {
-                    imgPath = mySharedData.mChannelInfo.mPicUrlList.get(0).mPicUrl;
+                    imgPath = App.getImageUrl() + mySharedData.mChannelInfo.mPicUrlList.get(0).mPicUrl;
                     shareData.setImgPath(imgPath);
                 }
             }

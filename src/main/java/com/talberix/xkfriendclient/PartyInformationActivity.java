@@ -1490,7 +1490,7 @@ public class PartyInformationActivity extends BaseTabItemActivity implements
             if (mShowImageList != null && mShowImageList.size() > 0) {
                 // The first image's full-size URL is shared. Without images a fixed default image
                 // is used.
-                shareData.setImgPath(mShowImageList.get(0).mQpicUrl);
+                shareData.setImgPath(mIamgeHead + mShowImageList.get(0).mQpicUrl);
             } else {
                 shareData.setImgPath("http://static.example/images/f1.gif");
             }

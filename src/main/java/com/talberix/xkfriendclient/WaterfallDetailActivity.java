@@ -596,7 +596,7 @@ public class WaterfallDetailActivity extends BaseTabItemActivity implements View
 			}
 			// A fallback image is used when the entry has no picture path.
 			if(mVagPictrueInfo.mVagPicInfo.mPicUrl.length() > 0){
-				shareData.setImgPath(mVagPictrueInfo.mVagPicInfo.mPicUrl);
+				shareData.setImgPath(mImageHead + mVagPictrueInfo.mVagPicInfo.mPicUrl);
 			}else{
 				shareData.setImgPath("http://www.community-app.example/images/f1.gif");
 			}
@@ -705,6 +705,9 @@ public class WaterfallDetailActivity extends BaseTabItemActivity implements View
 			startActivity(intent);
 			break;
 		case R.id.user_icon:
+			if(mVagPictrueInfo == null){
+				break;
+			}
 			if(mVagPictrueInfo.mUserInfo.mUserId != App.getUserLoginInfo().mUserID){
 				intent = new Intent(WaterfallDetailActivity.this, OtherUserHomepageActivity.class);
 				intent.putExtra("tag_userid", mVagPictrueInfo.mUserInfo.mUserId);
@@ -917,6 +920,9 @@ public class WaterfallDetailActivity extends BaseTabItemActivity implements View
 	}
 	@Override
 	public boolean onLongClick(View v) {
+		if(mVagPictrueInfo == null){
+			return false;
+		}
 		if(mCopyDialog==null){
 			// The copy dialog takes the description from the first long press and reuses it
 			// afterwards.
