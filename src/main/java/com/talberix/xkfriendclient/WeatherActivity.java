@@ -95,6 +95,7 @@ public class WeatherActivity extends BaseTabItemActivity implements
 				// The locData argument is not used; the location comes from App. When a city
 				// matches, it replaces any city passed in the intent.
 				if (null != App.getmLocationData()) {
+					boolean found = false;
 					for (int i = 0; i < mCityList.size(); i++) {
 						String cityName = mCityList.get(i).getName();
 						// Cities match when either name is a prefix of the other, so a short and a
@@ -106,8 +107,14 @@ public class WeatherActivity extends BaseTabItemActivity implements
 										.startsWith(cityName)) {
 							mCityInfo = mCityList.get(i);
 							setDate();
+							found = true;
 							break;
 						}
+					}
+					if (!found) {
+						lodingDialog.dismiss();
+						ToastManger.showToastInUiThread(WeatherActivity.this,
+								"定位失败，请手动选择城市");
 					}
 				} else {
 					lodingDialog.dismiss();
@@ -156,12 +163,13 @@ public class WeatherActivity extends BaseTabItemActivity implements
 											String.format("%s°/%s°",
 													forecast.mDayTemp,
 													forecast.mNightTemp));
-									// The first three characters are drawn at 75 dip. For example,
-									// "25°/12°" enlarges "25°", but "5°/12°" also enlarges the
-									// slash and "-10°/-3°" only "-10".
+									// The day temperature before the slash is drawn at 75 dip. For
+									// example, "25°/12°" enlarges "25°" and "-10°/-3°" enlarges
+									// "-10°".
 									spanString.setSpan(
 											new AbsoluteSizeSpan(75, true), 0,
-											3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+											spanString.toString().indexOf('/'),
+											Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 									mBigTempTv.setText(spanString);
 									mTodayDes.setText(forecast.mWeatherTitle);
@@ -245,7 +253,9 @@ public class WeatherActivity extends BaseTabItemActivity implements
 					@Override
 					public void requestError(BaseHttpRequest resquest,
 							String errorStr) {
-
+						lodingDialog.dismiss();
+						ToastManger.showToastInUiThread(WeatherActivity.this,
+								"获取天气失败");
 					}
 				});
 	}
