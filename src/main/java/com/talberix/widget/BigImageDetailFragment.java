@@ -213,7 +213,7 @@ public class BigImageDetailFragment extends Fragment  implements PhotoViewAttach
 			return ;
 		}
 		final Intent sendIntent = new Intent(Intent.ACTION_SEND);
-		final Uri uri = Uri.parse(bean.getTempPath());
+		final Uri uri = Uri.fromFile(new File(bean.getTempPath()));
 		sendIntent.setType("image/*");
 		sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
 		// The chooser is started in a new task.

@@ -863,7 +863,7 @@ public class WebViewActivity extends BaseTabItemActivity implements View.OnClick
                 break;
             case 2:
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                Uri uri = Uri.parse(webOperationObject.getPath());
+                Uri uri = Uri.fromFile(new File(webOperationObject.getPath()));
                 shareIntent.setType("image/*");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -298,7 +298,7 @@ public class WebViewJavaActivity extends BaseTabItemActivity implements com.talb
                 break;
             case 2:
                 Intent intent2Share = new Intent(Intent.ACTION_SEND);
-                Uri uri_share = Uri.parse(webOperation.getPath());
+                Uri uri_share = Uri.fromFile(new File(webOperation.getPath()));
                 intent2Share.setType("image/*");
                 intent2Share.putExtra(Intent.EXTRA_STREAM, uri_share);
                 intent2Share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
