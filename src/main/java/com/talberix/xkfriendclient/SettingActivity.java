@@ -419,9 +419,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			long channelId = Long.parseLong(pushInfo[0]);
 			String userId = pushInfo[1];
 			requestPushBinder(channelId, userId);
-			PushManager.stopWork(getApplicationContext());
 		}catch(Exception e){
 			
+		}
+		try{
+			PushManager.stopWork(getApplicationContext());
+		}catch(Exception e){
 		}
 		// 推送 ----- end
 		InfoSharedPreferences.getSharedPreferences(this).setUserPassword(null);

@@ -40,6 +40,9 @@ public class DialogActivity extends BaseActivity{
  		try{
  		// Must run before App.mUsrInfo is cleared below, because the request reads mUserID.
  		requestPushBinder(Long.parseLong(info[0]), info[1]);
+ 		}catch(Exception e){
+ 		}
+ 		try{
  		PushManager.stopWork(getApplicationContext());
  		}catch(Exception e){
  		}
