@@ -46,9 +46,8 @@ public class FeedBackListActivity extends BaseActivity {
     private static int PUSHPRFRESH =1;
     private static int PULLREFRESH= 0;
     /**
-     * This is static, so its value is shared by every instance of this activity. The response
-     * callbacks read it when they run, not when the request starts, to pick which indicator to
-     * stop.
+     * This is static, so its value is shared by every instance of this activity. Each request
+     * copies it when it starts, and its callbacks use that copy to pick which indicator to stop.
      */
     private static int TypeMode = PULLREFRESH;
     private RecyclerView recycle;
@@ -60,6 +59,7 @@ public class FeedBackListActivity extends BaseActivity {
     private SuperSwipeRefreshLayout refresh;
     private MyRecycleAdapter myRecycleAdapter;
     private List<FeedBackInfoBean> mData = new ArrayList<FeedBackInfoBean>();
+    private int refreshGeneration = 0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -141,9 +141,11 @@ public class FeedBackListActivity extends BaseActivity {
                 headerProgressBar.setVisibility(View.VISIBLE);
                 TypeMode = PULLREFRESH;
                 indexsize = 1;
+                refreshGeneration++;
                 // The old rows are dropped before the request, so the new first page replaces the
                 // list instead of being appended to it.
                 mData.clear();
+                myRecycleAdapter.notifyDataSetChanged();
                 requestData();
             }
 
@@ -155,8 +157,8 @@ public class FeedBackListActivity extends BaseActivity {
                 footerTextView.setText("正在加载...");
                 footerProgressBar.setVisibility(View.VISIBLE);
                 TypeMode = PUSHPRFRESH;
-                // This increments before the request is sent. If the request fails, the number is
-                // not rolled back.
+                // This increments before the request is sent. If the request fails, the listener
+                // rolls the number back.
                 indexsize++;
                 requestData();
             }
@@ -202,6 +204,9 @@ public class FeedBackListActivity extends BaseActivity {
 
     private void requestData() {
         long mUserID = App.mUsrInfo.mUserID;
+        final int page = indexsize;
+        final int mode = TypeMode;
+        final int generation = refreshGeneration;
         // 15 is the page size. The listener only ever appends, so page order depends on the
         // indexsize steps above.
         BaseRequestJson mFeedBackListRequest = new FeedBackListRequestJson(mUserID,indexsize,15);
@@ -213,19 +218,29 @@ public class FeedBackListActivity extends BaseActivity {
 
             @Override
             public void cancelHttpRequest(BaseHttpRequest request) {
-                if(TypeMode == PULLREFRESH){
+                if(mode == PULLREFRESH){
                     refresh.setRefreshing(false);
+                    headerProgressBar.setVisibility(View.GONE);
                 }else{
                     refresh.setLoadMore(false);
+                    footerProgressBar.setVisibility(View.GONE);
+                    if(generation == refreshGeneration && indexsize == page){
+                        indexsize = page - 1;
+                    }
                 }
             }
 
             @Override
             public void requestError(BaseHttpRequest request, String errMsg) {
-                if(TypeMode == PULLREFRESH){
+                if(mode == PULLREFRESH){
                     refresh.setRefreshing(false);
+                    headerProgressBar.setVisibility(View.GONE);
                 }else{
                     refresh.setLoadMore(false);
+                    footerProgressBar.setVisibility(View.GONE);
+                    if(generation == refreshGeneration && indexsize == page){
+                        indexsize = page - 1;
+                    }
                 }
             }
 
@@ -233,10 +248,15 @@ public class FeedBackListActivity extends BaseActivity {
             public void completeRequest(BaseHttpRequest request, ByteArrayOutputStream byteoutstream) {
                 // The indicator is stopped before parsing, so it stops whatever the result code
                 // is.
-                if(TypeMode == PULLREFRESH){
+                if(mode == PULLREFRESH){
                     refresh.setRefreshing(false);
+                    headerProgressBar.setVisibility(View.GONE);
                 }else{
                     refresh.setLoadMore(false);
+                    footerProgressBar.setVisibility(View.GONE);
+                    if(generation != refreshGeneration){
+                        return;
+                    }
                 }
                 String jsonTest = byteoutstream.toString();
                 Gson gson =new Gson();
@@ -378,7 +398,9 @@ public class FeedBackListActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FeeBackDetailEventBus event){
         indexsize =1;
+        refreshGeneration++;
         mData.clear();
+        myRecycleAdapter.notifyDataSetChanged();
         requestData();
 
 
