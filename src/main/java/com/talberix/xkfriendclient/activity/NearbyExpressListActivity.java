@@ -165,11 +165,11 @@ public class NearbyExpressListActivity extends BaseActivity implements OkHttpLis
                         //起送金额
                         String dispatch_start = nearbyExpress.getDispatch_start();
                         boolean empty = TextUtils.isEmpty(dispatch_start);
-                        holder.setText(R.id.tv_sendmoney_home, "￥" + nearbyExpress.getDispatch_start() + "起送");
+                        holder.setText(R.id.tv_sendmoney_home, "￥" + (empty ? "0" : dispatch_start) + "起送");
 
                         //配送费信息
                         boolean empty1 = TextUtils.isEmpty(nearbyExpress.getDispatch_fee());
-                        holder.setText(R.id.tv_dispatching_home_recycle, "配送费￥" + nearbyExpress.getDispatch_fee());
+                        holder.setText(R.id.tv_dispatching_home_recycle, "配送费￥" + (empty1 ? "0" : nearbyExpress.getDispatch_fee()));
 
                         //距离
                         double distance = Double.parseDouble(nearbyExpress.getDistance());
@@ -186,6 +186,7 @@ public class NearbyExpressListActivity extends BaseActivity implements OkHttpLis
                         }
 
                         holder.setOnClickListener(R.id.item_home_recycle, new View.OnClickListener() {
+                            @SuppressLint("LongLogTag")
                             @Override
                             public void onClick(View view) {
                                 Intent intent = new Intent();
@@ -212,6 +213,7 @@ public class NearbyExpressListActivity extends BaseActivity implements OkHttpLis
                                     }
                                     startActivity(intent);
                                 } catch (Exception e) {
+                                    Log.e(TAG, "onClick: cannot open shop " + nearbyExpress.getBuss58_id(), e);
                                 }
 
                             }
@@ -296,9 +298,11 @@ public class NearbyExpressListActivity extends BaseActivity implements OkHttpLis
 
     @Override
     public void completeRequest(ResponseResult responseResult) {
+        lodingDialog.dismiss();
+        superRefresh.setRefreshing(false);
+        superRefresh.setLoadMore(false);
         if (responseResult.isComplete()) {
 
-            lodingDialog.dismiss();
             doShp(responseResult);
 
         }

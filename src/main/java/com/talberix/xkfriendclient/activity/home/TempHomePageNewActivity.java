@@ -1971,8 +1971,8 @@ public class TempHomePageNewActivity extends BaseTabItemActivity implements
 				{
 					holder.setText(R.id.tv_sale_home_recycle,"0");
 				}
-				holder.setText(R.id.tv_sendmoney_home,"￥" + bean.getDispatch_start()+ "起送");//显示起送价格
-				holder.setText(R.id.tv_dispatching_home_recycle,"配送费￥" + bean.getDispatch_fee());
+				holder.setText(R.id.tv_sendmoney_home,"￥" + (TextUtils.isEmpty(bean.getDispatch_start()) ? "0" : bean.getDispatch_start())+ "起送");//显示起送价格
+				holder.setText(R.id.tv_dispatching_home_recycle,"配送费￥" + (TextUtils.isEmpty(bean.getDispatch_fee()) ? "0" : bean.getDispatch_fee()));
 
 
 				//显示快送的商家的距离

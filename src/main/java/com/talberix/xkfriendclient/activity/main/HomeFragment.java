@@ -588,8 +588,8 @@ public class HomeFragment extends BaseFragment implements OkHttpListener, PullTo
 					} else {
 						holder.setText(R.id.tv_sale_home_recycle, "0");
 					}
-					holder.setText(R.id.tv_sendmoney_home, "￥" + nearbyExpress.dispatch_start + "起送");
-					holder.setText(R.id.tv_dispatching_home_recycle, "配送费￥" + nearbyExpress.dispatch_fee);
+					holder.setText(R.id.tv_sendmoney_home, "￥" + (TextUtils.isEmpty(nearbyExpress.dispatch_start) ? "0" : nearbyExpress.dispatch_start) + "起送");
+					holder.setText(R.id.tv_dispatching_home_recycle, "配送费￥" + (TextUtils.isEmpty(nearbyExpress.dispatch_fee) ? "0" : nearbyExpress.dispatch_fee));
 					// distance is in metres. Above 1000 m it is shown in km, truncated by cutting
 					// at the decimal point, not rounded. For example, 1850 becomes "1km", 850.0
 					// becomes "850m", and a negative value becomes "0m". Exactly 1000 shows as
