@@ -86,6 +86,7 @@ public class ArticleTopicList extends BaseActivity implements SuperSwipeRefreshL
         OkHttpUtils.request(listRequest, eassyUrl, new OkHttpListener() {
             @Override
             public void completeRequest(ResponseResult result) {
+                boolean pageHandled = false;
                 if (indexSize > 1) {
                     footerview.stopAnimation();
                     superRefresh.setRefreshing(false);
@@ -111,14 +112,19 @@ public class ArticleTopicList extends BaseActivity implements SuperSwipeRefreshL
                                         essayRecommandShareUrl = listEassyBean.message.data.EssayDetailShareURL;
                                         listRecommand.addAll(listEassyBean.message.data.essayList);
                                         initRecommandAdapter();
+                                        pageHandled = true;
                                     } else if (indexSize > 1) {
                                         index--;
+                                        pageHandled = true;
                                         ToastManger.showToastInUiThread(ArticleTopicList.this, "没有更多文章");
                                     }
                                 }
                             }
                         }
                     }
+                }
+                if (!pageHandled && indexSize > 1) {
+                    index--;
                 }
             }
         });
