@@ -88,6 +88,9 @@ public class AttentionArticleFragment extends Fragment implements SuperSwipeRefr
     private void initAttentionView() {
         recycleAttention = (RecyclerView) attentionView.findViewById(R.id.recycleview_attention_new_fragment);
         recycleAttention.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        if (attentionAdapter != null) {
+            recycleAttention.setAdapter(attentionAdapter);
+        }
         recycleAttention.addItemDecoration(new MyDecoration(context, LinearLayoutManager.VERTICAL));
         no_empty_attention = (LinearLayout) attentionView.findViewById(R.id.ll_attention_new_fragment);
         refreshAttention = (SuperSwipeRefreshLayout) attentionView.findViewById(R.id.superrefresh_attention_new_fragment);
@@ -96,18 +99,14 @@ public class AttentionArticleFragment extends Fragment implements SuperSwipeRefr
     }
 
     /**
-     * Header and footer are created once per fragment instance, so repeated calls do not attach a
-     * second RefreshView.
+     * Header and footer are created for each newly inflated refresh layout, so every layout gets
+     * its own RefreshView.
      */
     private void creatView() {
-        if (headerView == null) {
-            headerView = new RefreshView(context);
-            refreshAttention.setHeaderView(headerView.getRootView());
-        }
-        if (footerview == null) {
-            footerview = new RefreshView(context);
-            refreshAttention.setFooterView(footerview.getRootView());
-        }
+        headerView = new RefreshView(context);
+        refreshAttention.setHeaderView(headerView.getRootView());
+        footerview = new RefreshView(context);
+        refreshAttention.setFooterView(footerview.getRootView());
     }
 
     /**
@@ -164,13 +163,18 @@ public class AttentionArticleFragment extends Fragment implements SuperSwipeRefr
                                         ToastManger.showToastInUiThread(getActivity(), "没有更多文章");
                                     }
                                 }
+                            } else if (index > 1) {
+                                // A later page without message, data or essayList keeps the rows
+                                // and undoes the increment from onLoadMore.
+                                indexAttentionSize--;
                             } else {
-                                // A reply without message, data or essayList, or a non-200 code,
-                                // hides the list and shows the empty state whatever the page
-                                // index.
+                                // A first page without message, data or essayList, or a non-200
+                                // code on the first page, hides the list and shows the empty state.
                                 recycleAttention.setVisibility(View.GONE);
                                 no_empty_attention.setVisibility(View.VISIBLE);
                             }
+                        } else if (index > 1) {
+                            indexAttentionSize--;
                         } else {
                             recycleAttention.setVisibility(View.GONE);
                             no_empty_attention.setVisibility(View.VISIBLE);
@@ -303,6 +307,7 @@ public class AttentionArticleFragment extends Fragment implements SuperSwipeRefr
     public void onResume() {
         super.onResume();
         // Reloads page 1 every time the fragment resumes, replacing any pages already shown.
+        indexAttentionSize = 1;
         initAttentionData(1);
     }
 }

@@ -156,6 +156,9 @@ public class TribeArticleFragment extends Fragment implements View.OnClickListen
     private void initTribeView() {
         recycleTribe = (RecyclerView) tribeView.findViewById(R.id.recycleview_tribe_new_fragment);
         recycleTribe.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        if (tribeAdapter != null) {
+            recycleTribe.setAdapter(tribeAdapter);
+        }
         recycleTribe.addItemDecoration(new MyDecoration(context, 1));
         refresh = (SuperSwipeRefreshLayout) tribeView.findViewById(R.id.superrefresh_tribe_new_fragment);
         refresh.setOnPullRefreshListener(this);
