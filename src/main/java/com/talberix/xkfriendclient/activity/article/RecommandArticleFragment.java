@@ -103,6 +103,9 @@ public class RecommandArticleFragment extends Fragment implements SuperSwipeRefr
 			if (parent != null) {
 				parent.removeView(recommendView);
 			}
+			recyclerViewAdapter = null;
+			headerView = null;
+			footerview = null;
 		}
 		recommendView = inflater.inflate(R.layout.recommand_new_fragment, container, false);
 
@@ -121,7 +124,7 @@ public class RecommandArticleFragment extends Fragment implements SuperSwipeRefr
 	}
 
 	private void creatView() {
-		// The header and footer are created only once per fragment instance. Later calls keep the
+		// The header and footer are created only once per fragment view. Later calls keep the
 		// existing RefreshView objects.
 		if (headerView == null) {
 			headerView = new RefreshView(context);
@@ -150,17 +153,22 @@ public class RecommandArticleFragment extends Fragment implements SuperSwipeRefr
 					JSONObject data = msgObj.getJSONObject("data");
 
 					JSONArray picArray = data.getJSONArray("bannerList");
-					// A missing or empty bannerList returns here, before initRecommandData(1) is
-					// reached. Every other response, including non-200 codes, goes on to load page
+					// A missing or empty bannerList loads page 1 of the articles and returns here.
+					// Every other response, including non-200 codes, also goes on to load page
 					// 1 of the articles.
 					if (picArray == null || picArray.size() <= 0) {
+						initRecommandData(1);
 						return;
 					}
+					String oldBanner = bannerPicData != null ? bannerPicData.discountBanner : null;
 					JSONObject advImg = picArray.getJSONObject(0);
 					bannerPicData = new BannerPicData();
 					bannerPicData.value = advImg.getString("value");
 					bannerPicData.type = advImg.getString("type");
 					bannerPicData.discountBanner = advImg.getString("imageUrl");
+					if (!TextUtils.equals(oldBanner, bannerPicData.discountBanner)) {
+						recyclerViewAdapter = null;
+					}
 
 				}
 				// The article request is made only after the banner response. This way
@@ -269,14 +277,13 @@ public class RecommandArticleFragment extends Fragment implements SuperSwipeRefr
 	}
 
 	/**
-	 * Builds the header-and-body adapter once over listRecommand. Later calls only refresh it,
-	 * because the list object itself is filled in place.
+	 * Builds the header-and-body adapter over listRecommand when none exists. Later calls only
+	 * refresh it, because the list object itself is filled in place.
 	 */
 	private void initRecyclerViewAdapter() {
 		if (recyclerViewAdapter == null) {
-			// The banner URL is handed to the adapter only here, on first construction. Later
-			// calls only notify, so a banner fetched after this point does not change the header
-			// image.
+			// The banner URL is handed to the adapter only here, on construction. A changed
+			// banner or a new view drops the adapter, so it is built again here.
 			recyclerViewAdapter = new RecyclerAdapterWithHF(context,
 					R.layout.item_recommand_new_fragment,
 					listRecommand,
@@ -549,10 +556,11 @@ public class RecommandArticleFragment extends Fragment implements SuperSwipeRefr
 									// 3 comes back empty, drops to 2, and the next onLoadMore
 									// requests page 3 again.
 									if (listEassyBean.message.data.essayList.size() > 0) {
-										// The list is replaced only while indexSize is 1, which
-										// onRefresh guarantees. Otherwise the new page is appended
+										// The list is replaced when page 1 is loaded, and indexSize
+										// restarts from 1. Otherwise the new page is appended
 										// to the shared listRecommand that the adapter reads.
-										if (indexSize == 1) {
+										if (index == 1) {
+											indexSize = 1;
 											listRecommand.clear();
 										}
 										listRecommand.addAll(listEassyBean.message.data
@@ -572,6 +580,9 @@ public class RecommandArticleFragment extends Fragment implements SuperSwipeRefr
 
 					}
 				} else {
+					if (index > 1) {
+						indexSize--;
+					}
 					ToastManger.showToastInUiThread(getActivity(),
 							"加载失败");
 				}
