@@ -101,17 +101,17 @@ public class SearchActicleListActivity extends BaseActivity implements SuperSwip
                                     .parseObject(result.getResult(), ListEassyBean.class);
 
                             // Any level of the response may be missing. Returning here leaves the
-                            // current list and page number as they were.
-                            if (listEassyBean == null) return;
+                            // current list as it was and restores the page number.
+                            if (listEassyBean == null) { restorePage(index); return; }
 
                             ListEassyBean.MessageIndexEntity messageIndexEntity = listEassyBean.message;
-                            if (messageIndexEntity == null) return;
+                            if (messageIndexEntity == null) { restorePage(index); return; }
 
                             ListEassyBean.MessageIndexEntity.DataIndexEntity data = messageIndexEntity.data;
-                            if (data == null) return;
+                            if (data == null) { restorePage(index); return; }
 
                             List<ListEassyBean.MessageIndexEntity.DataIndexEntity.EassyListIndexEntity> essayList = data.essayList;
-                            if (essayList == null) return;
+                            if (essayList == null) { restorePage(index); return; }
 
                             // A non-empty page 1 replaces the list; later pages append to it.
                             if (essayList.size() > 0) {
@@ -140,9 +140,17 @@ public class SearchActicleListActivity extends BaseActivity implements SuperSwip
                                     refresh.setVisibility(View.GONE);
                                 }
                             }
+                        } else {
+                            restorePage(index);
                         }
                     }
                 });
+    }
+
+    private void restorePage(int index) {
+        if (index > 1) {
+            indexSize--;
+        }
     }
 
     /**
@@ -160,6 +168,7 @@ public class SearchActicleListActivity extends BaseActivity implements SuperSwip
                     if (TextUtils.isEmpty(eassyListIndexEntity.essayImagePath)) {
                         iv_icon_item_article_list.setVisibility(View.GONE);
                     } else {
+                        iv_icon_item_article_list.setVisibility(View.VISIBLE);
                         GlideUtils.loadBounceFour(SearchActicleListActivity.this, iv_icon_item_article_list, eassyListIndexEntity.essayImagePath, 0,3);
                     }
                     // The avatar path is appended to App.getImageUrl(), while the article image
