@@ -110,6 +110,9 @@ public class UserInformation extends BaseActivity implements SuperSwipeRefreshLa
                 // response still ends the spinner.
                 refresh.setLoadMore(false);
                 refresh.setRefreshing(false);
+                if (index > 1 && (!responseResult.isComplete() || responseResult.getCode() != 200)) {
+                    UserInformation.this.index--;
+                }
                 if (responseResult.isComplete()) {
                     if (responseResult.getCode() == 200) {
                         UserInformationBean bean = JSON.parseObject(responseResult.getResult(), UserInformationBean.class);
@@ -134,6 +137,9 @@ public class UserInformation extends BaseActivity implements SuperSwipeRefreshLa
                                     listData.addAll(bean.message.data.essayList);
                                     initAdapter();
                                 } else {
+                                    if (index == 1) {
+                                        listData.clear();
+                                    }
                                     initAdapter();
                                     // An empty later page means the end has been reached. The page
                                     // counter goes back one and the user is told there are no more
@@ -224,13 +230,15 @@ public class UserInformation extends BaseActivity implements SuperSwipeRefreshLa
                                 public void revisearticle() {
                                     // Revising reads the id of the logged-in user directly from
                                     // the login info.
-                                    reviseArticle(essayListIndexEntity.essayId, App.getUserLoginInfo().mUserID);
+                                    if (App.getUserLoginInfo() != null && TextUtils.equals(myUserId, essayUserId)) {
+                                        reviseArticle(essayListIndexEntity.essayId, App.getUserLoginInfo().mUserID);
+                                    }
                                 }
                             });
                             dialog.show();
-                            // Returning false leaves the long press unconsumed. Android may then
-                            // still deliver the row's normal click when the finger lifts.
-                            return false;
+                            // Returning true consumes the long press, so Android does not
+                            // deliver the row's normal click when the finger lifts.
+                            return true;
                         }
                     });
 
@@ -246,7 +254,9 @@ public class UserInformation extends BaseActivity implements SuperSwipeRefreshLa
 
                                 @Override
                                 public void revisearticle() {
-                                    reviseArticle(essayListIndexEntity.essayId, App.getUserLoginInfo().mUserID);
+                                    if (App.getUserLoginInfo() != null && TextUtils.equals(myUserId, essayUserId)) {
+                                        reviseArticle(essayListIndexEntity.essayId, App.getUserLoginInfo().mUserID);
+                                    }
                                 }
                             });
                             dialog.show();
@@ -375,6 +385,9 @@ public class UserInformation extends BaseActivity implements SuperSwipeRefreshLa
                 }
                 // Follows by the numeric author id with type "user". The same request also takes a
                 // tribe id.
+                if (essayUserId1 == 0) {
+                    break;
+                }
                 clickAttention(essayUserId1, "user");
                 break;
             case R.id.rl_send_user_information_article:

@@ -4,6 +4,7 @@ import static com.talberix.testing.Screens.viaBinder;
 import static com.talberix.xkfriendclient.activity.article.ArticleTesting.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -132,6 +133,24 @@ public class ArticleActionsTest {
 			Intent mine = shadowOf(write).getNextStartedActivity();
 			assertEquals(UserInformation.class.getName(), mine.getComponent().getClassName());
 			assertEquals("7", mine.getStringExtra("essay_userId"));
+		} finally {
+			service.stop();
+		}
+	}
+
+	// G7: a signed-out reader's "revise" on an author's article opens nothing
+	@Test
+	public void signedOutReaderCannotReviseAnArticle() throws Exception {
+		App.mUsrInfo = null;
+		LocalService service = ArticleTesting.service().put("essay", "[" + ArticleTesting.essay(1, 8, "老王", "小区春游记", 3, "旅行") + "]");
+		try {
+			Intent his = new Intent(RuntimeEnvironment.getApplication(), UserInformation.class).putExtra("essay_userId", "8");
+			UserInformation author = Robolectric.buildActivity(UserInformation.class, his).setup().get();
+			RecyclerView list = (RecyclerView) author.findViewById(R.id.recycle_user_information_article);
+			UiWait.until("article listed", () -> row(list, "小区春游记", R.id.rl_item_article_topic_list) != null);
+			row(list, "小区春游记", R.id.tv_more_item_article_topic_list).performClick();
+			Screens.clickInLatestDialog("不，修改");
+			assertNull(shadowOf(author).getNextStartedActivity());
 		} finally {
 			service.stop();
 		}
