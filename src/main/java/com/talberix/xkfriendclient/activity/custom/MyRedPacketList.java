@@ -52,6 +52,7 @@ public class MyRedPacketList extends Dialog implements View.OnClickListener {
 
     public MyRedPacketList(Context context, int themeResId) {
         super(context, themeResId);
+        this.mcontext = context;
     }
 
 
