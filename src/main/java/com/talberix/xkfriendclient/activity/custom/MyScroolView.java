@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.widget.ScrollView;
 
 /**
- * ScrollView that reports its scroll offset to a listener once after each finger lift.
+ * ScrollView that reports its scroll offset to a listener after each finger lift, until the view settles.
  */
 public class MyScroolView extends ScrollView {
     private int lastScroolY;
@@ -29,9 +29,9 @@ public class MyScroolView extends ScrollView {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_UP) {
-            // The offset is read 5 ms later, giving the view a moment to move. There is one check
-            // per ACTION_UP.
-            handler.sendEmptyMessageDelayed(0, 5);
+            // The offset is read 50 ms later, a few frames, giving the view a moment to move.
+            // Checks repeat while the offset keeps changing.
+            handler.sendEmptyMessageDelayed(0, 50);
         }
         return super.onTouchEvent(ev);
     }
@@ -46,6 +46,7 @@ public class MyScroolView extends ScrollView {
             // Only a changed offset is reported, so a tap without movement calls nothing.
             if (lastScroolY != scrooll) {
                 lastScroolY = scrooll;
+                handler.sendEmptyMessageDelayed(0, 50);
                 if (listen != null) {
                     listen.onScrool(scrooll);
                 }
