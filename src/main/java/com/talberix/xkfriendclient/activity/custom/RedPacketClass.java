@@ -38,8 +38,10 @@ public class RedPacketClass {
         }
         Log.d(TAG, "RedPacketClass: "+context.getResources().getDisplayMetrics().widthPixels);
         this.bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
-        // The bitmap passed in is recycled, so the caller must not draw it afterwards.
-        bitmap.recycle();
+        // The bitmap passed in is recycled unless it is kept as is, so the caller must not draw it afterwards.
+        if (this.bitmap != bitmap) {
+            bitmap.recycle();
+        }
         Random random = new Random();
         // nextInt needs rainWidht above 0; a value of 0 was replaced by the screen width above.
         int actualWidth = random.nextInt(rainWidht) - width;
