@@ -211,5 +211,6 @@ public class ShoppingCouponListDialog extends Dialog implements View.OnClickList
 
     public ShoppingCouponListDialog(Context context, int themeResId) {
         super(context, themeResId);
+        this.mcontext = context;
     }
 }
