@@ -61,6 +61,21 @@ public class OldHomeTest {
 		}
 	}
 
+	@Test
+	public void newerOldHomeOpensForAGuest() throws Exception {
+		LocalService service = new LocalService();
+		try {
+			ActivityGroup group = Robolectric.buildActivity(ActivityGroup.class).setup().get();
+			ActivityController<TempHomePageNewActivity> controller = Robolectric.buildActivity(TempHomePageNewActivity.class);
+			shadowOf(controller.get()).setParent(group);
+			controller.setup();
+			// the page shows the city it loads for
+			assertEquals(App.getAreaName(2), ((TextView) controller.get().findViewById(R.id.select_city)).getText().toString());
+		} finally {
+			service.stop();
+		}
+	}
+
 	private static void firstNearbyStoreShownBy(Class<? extends Activity> page) throws Exception {
 		LocalService service = new LocalService()
 				.put("b58", STORES);

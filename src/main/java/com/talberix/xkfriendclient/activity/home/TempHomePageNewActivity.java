@@ -388,6 +388,7 @@ public class TempHomePageNewActivity extends BaseTabItemActivity implements
 			if (response.mInfoList != null && response.mInfoList.size() > 0) {
 
 				mInfoList = response.mInfoList;
+				mNotice = 0;
 				// Only a non-empty list replaces mInfoList and starts rotation. An empty response
 				// keeps what was shown.
 				startTimer();
@@ -926,6 +927,8 @@ public class TempHomePageNewActivity extends BaseTabItemActivity implements
 						intent.putExtra("tag_needshare", true);
 						intent.putExtra("hb",true);
 						intent.putExtra("home","homeIndex");
+					} else {
+						return;
 					}
 					startActivity(intent);
 				}
@@ -1070,7 +1073,7 @@ public class TempHomePageNewActivity extends BaseTabItemActivity implements
 			BaseActivity.lodingType = 1;
 			pageNum = 1;
 
-			GetShoppingIndexData(0, "" + App.getUserLoginInfo().mVagId);
+			GetShoppingIndexData(0, App.getUserLoginInfo() != null ? "" + App.getUserLoginInfo().mVagId : null);
 		}
 
 	}
@@ -1122,10 +1125,13 @@ public class TempHomePageNewActivity extends BaseTabItemActivity implements
 	}
 
 	/**
-	 * mVagId is parsed as a long, so it must be a numeric string. Without a located city, the
+	 * mVagId is parsed as a long, so it must be a numeric string; null sends no request. Without a located city, the
 	 * fast_cityname fallback is added.
 	 */
 	private void GetShoppingIndexData(final int index,String mVagId) {
+		if (mVagId == null) {
+			return;
+		}
 
 		BaseRequestJson json = new GetShoppingMainDataJson(
 				Long.parseLong(mVagId),mCity,index,"","true");
@@ -1257,6 +1263,9 @@ public class TempHomePageNewActivity extends BaseTabItemActivity implements
 	 * 首页新闻接口
 	 */
 	private void getNewsTitle(){
+		if (App.getUserLoginInfo() == null) {
+			return;
+		}
 		OkHttpUtils.requestCache(new PublicMgrListRequestJson(
 				String.valueOf(9), 1, 0, String
 				.valueOf(App.getUserLoginInfo().mUserID)), URLManger.getPublicMgrInfoListUrl(), this);
@@ -1508,6 +1517,7 @@ public class TempHomePageNewActivity extends BaseTabItemActivity implements
 		 	intent.putExtra("business_id", Long.parseLong(info.detailedUrl));
 		 	intent.putExtra("type", 12);
 		 	startActivity(intent);
+		 	return;
 
 		}else if(mReqType.equals("tgsp_detail")){
 
@@ -1559,6 +1569,7 @@ public class TempHomePageNewActivity extends BaseTabItemActivity implements
 
 			intent.setClass(TempHomePageNewActivity.this, QzoneListActivity.class);
 		}else if(mReqType.equals("ylq_detail")){
+			return;
 
 		}else if(mReqType.equals("linli_list")){
 
@@ -1582,11 +1593,13 @@ public class TempHomePageNewActivity extends BaseTabItemActivity implements
 
 			intent.setClass(TempHomePageNewActivity.this, PartyHomePageActivity.class);
 		}else if(mReqType.equals("xqhd_detail")){
+			return;
 
 		}else if(mReqType.equals("xqsj_list")){
 
 			intent.setClass(TempHomePageNewActivity.this, WaterfallActivity.class);
 		}else if(mReqType.equals("xqsj_detail")){
+			return;
 
 		}else if(mReqType.equals("jngc_list")){
 
@@ -1597,6 +1610,7 @@ public class TempHomePageNewActivity extends BaseTabItemActivity implements
 			intent.setClass(TempHomePageNewActivity.this, ChannelClassActivity.class);
 
 		}else if(mReqType.equals("xqtpfl_list") | mReqType.equals("xqtp_detail")){
+			return;
 
 		}else
 		{
@@ -1652,6 +1666,9 @@ public class TempHomePageNewActivity extends BaseTabItemActivity implements
 	 * 附近快送
 	 */
 	private void getShpSeller() {
+		if (App.getUserLoginInfo() == null) {
+			return;
+		}
 
 		String url = URLManger.getNearbyUrl();
 		BaseRequest req = new BaseRequest();
@@ -2082,6 +2099,8 @@ public class TempHomePageNewActivity extends BaseTabItemActivity implements
 		// tears down.
 		unregisterReceiver(netStatusReceiver);
 		EventBus.getDefault().unregister(this);
+		totalTimer.cancel();
+		stopTimer();
 		super.onDestroy();
 	}
 
