@@ -75,8 +75,14 @@ public class LoginIm extends BaseActivity {
 
                   @Override
                   public void onError(int code, String message) {
-                      // Failure is only logged; the user sees nothing.
+                      // Failure is logged and shown to the user on the UI thread.
                       Log.d("main", "登录聊天服务器失败！"+message+"/"+code);
+                      runOnUiThread(new Runnable() {
+                          @Override
+                          public void run() {
+                              Toast.makeText(getApplicationContext(), "登录聊天服务器失败", Toast.LENGTH_SHORT).show();
+                          }
+                      });
                   }
               });
           }
