@@ -80,8 +80,10 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
         // This depends on onStart having run initView first, which sets toChatUsername and title.
         requestNike();
         //消息监听
-        messageReceiveListener = new MessageReceiveListener();
-        EMClient.getInstance().chatManager().addMessageListener(messageReceiveListener);
+        if (messageReceiveListener == null) {
+            messageReceiveListener = new MessageReceiveListener();
+            EMClient.getInstance().chatManager().addMessageListener(messageReceiveListener);
+        }
         // sendMessage refreshes the list only after this flag is set.
         isMessageListInited=true;
     }
@@ -367,7 +369,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
                     }
 
                     //如果是当前会话的消息，刷新聊天页面
-                    if (username.equals(toChatUsername)||emMessage.getTo().equals(toChatUsername)) {
+                    if (conversation != null && (username.equals(toChatUsername)||emMessage.getTo().equals(toChatUsername))) {
                         Log.d(TAG, "onMessageReceived: "+emMessage.getMsgId()+"//"+
                                 emMessage.getFrom()+emMessage.getMsgTime());
                         messageList.refreshSelectLast();
