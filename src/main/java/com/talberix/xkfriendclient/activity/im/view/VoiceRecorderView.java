@@ -54,7 +54,7 @@ public class VoiceRecorderView extends RelativeLayout {
 					int length = stopRecording();
 					if (length < 1) {
 						ToastManger.showToastInUiThread(getContext(), "录音时间太短");
-					} else if (callback != null) {
+					} else if (callback != null && voiceFilePath != null) {
 						callback.onVoiceRecordComplete(voiceFilePath, length);
 					}
 				}
@@ -82,6 +82,9 @@ public class VoiceRecorderView extends RelativeLayout {
 			recorder.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			releaseRecorder();
+			new File(voiceFilePath).delete();
+			voiceFilePath = null;
 		}
 	}
 
