@@ -80,6 +80,20 @@ public class LifeServiceTest {
 	}
 
 	@Test
+	public void serviceProductOpensForAGuest() throws Exception {
+		App.mUsrInfo = null;
+		LocalService service = new LocalService().put("product", SERVICE).put("business", "[{\"businessId\":81,\"businessName\":\"洁家\"}]");
+		try {
+			LifeServiceDetail detail = Robolectric.buildActivity(LifeServiceDetail.class,
+					new Intent(RuntimeEnvironment.getApplication(), LifeServiceDetail.class).putExtra("productId", 71)).setup().get();
+			UiWait.until("service product loaded", () -> ReflectionHelpers.getField(detail, "mProductInfoData") != null);
+			assertEquals("上门保洁", ((TextView) detail.findViewById(R.id.tv_title_activity_lifeservicelist)).getText().toString());
+		} finally {
+			service.stop();
+		}
+	}
+
+	@Test
 	public void categoryProductIsOrdered() throws Exception {
 		LocalService service = new LocalService().put("product", SERVICE)
 				.put("user", "[{\"userId\":7,\"userName\":\"小李\",\"userAllScore\":0}]")
