@@ -314,12 +314,14 @@ public class LifeServiceListDisplay extends BaseActivity implements SuperSwipeRe
                             // loads only notify, since it holds the same list.
                             initAdapter();
                         }else{
-                            // An empty page after existing data steps indexSize back, so being at
+                            // An empty load-more page after existing data steps indexSize back, so being at
                             // page 3 returns to 2 and the next pull-up asks for page 3 again.
-                            if (listData.size() > 0) {
+                            if (listData.size() > 0 && !isPullDown) {
                                 ToastManger.showToastOfDefault(LifeServiceListDisplay.this,"没有更多数据");
                                 indexSize--;
                             } else {
+                                listData.clear();
+                                initAdapter();
                                 //显示暂无数据页面
                                 superRefresh.setVisibility(View.GONE);
                                 noDataView.setVisibility(View.VISIBLE);
@@ -329,6 +331,7 @@ public class LifeServiceListDisplay extends BaseActivity implements SuperSwipeRe
                     }else{//无数据
                         if (listData.size() > 0) {
                             ToastManger.showToastOfDefault(LifeServiceListDisplay.this,"没有更多数据");
+                            if (!isPullDown) indexSize--;
                         } else {
                             //显示暂无数据页面
                             superRefresh.setVisibility(View.GONE);
@@ -348,6 +351,7 @@ public class LifeServiceListDisplay extends BaseActivity implements SuperSwipeRe
             @Override
             public void requestError(BaseHttpRequest request, String requestData) {
                 //网络访问错误的处理
+                if (!isPullDown) indexSize--;
                 loadingDismiss();
                 LifeServiceListDisplay.this.superRefresh.setRefreshing(false);
                 LifeServiceListDisplay.this.superRefresh.setLoadMore(false);
