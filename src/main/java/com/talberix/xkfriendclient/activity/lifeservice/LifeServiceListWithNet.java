@@ -71,7 +71,7 @@ public class LifeServiceListWithNet extends BaseActivity implements OkHttpListen
     private void filetSelect(int position) {
         LifeServiceHomeBean.MessageIndexEntity.DataIndexEntity.ListIndexEntity.ChildListIndexEntity info = datas.get(position);
         // req_type is turned into a String so it can be compared with "0" and "1". Any other value
-        // skips every branch and reaches startActivity with an Intent that has no class set.
+        // skips every branch and leaves the Intent with no class set, so nothing is started.
         String req_type = String.valueOf(info.req_type);
         Intent intent = new Intent();
         if (TextUtils.equals(req_type, "0")) {
@@ -231,6 +231,9 @@ public class LifeServiceListWithNet extends BaseActivity implements OkHttpListen
             }
         }
         // This is the single launch point for every branch that did not return early.
+        if (intent.getComponent() == null) {
+            return;
+        }
         startActivity(intent);
     }
 
