@@ -788,6 +788,8 @@ public class HomeFragment extends BaseFragment implements OkHttpListener, PullTo
 			if (mgrInfoResponseJson.mInfoList != null && mgrInfoResponseJson.mInfoList.size() > 0)
 			{
 				mInfoList = mgrInfoResponseJson.mInfoList;
+				mNotice = 0;
+				mNotice2 = mInfoList.size() > 1 ? 1 : 0;
 				if (mInfoList.size() == 1)
 				{
 					mNoticeTv.setText(mInfoList.get(0).getTitle());
@@ -868,10 +870,10 @@ public class HomeFragment extends BaseFragment implements OkHttpListener, PullTo
 				{
 					mNotice++;
 					mNotice2++;
-					if (mNotice == mInfoList.size()) {
+					if (mNotice >= mInfoList.size()) {
 						mNotice = 0;
 					}
-					if (mNotice2 == mInfoList.size()) {
+					if (mNotice2 >= mInfoList.size()) {
 						mNotice2 = 0;
 					}
 					mNoticeTv.setText(mInfoList.get(mNotice).getTitle());
@@ -1361,6 +1363,7 @@ public class HomeFragment extends BaseFragment implements OkHttpListener, PullTo
 	public void onDestroy()
 	{
 		super.onDestroy();
+		stopTimer();
 		context.unregisterReceiver(netStatusReceiver);
 	}
 
@@ -1434,8 +1437,9 @@ public class HomeFragment extends BaseFragment implements OkHttpListener, PullTo
 	 */
 	public String getFromAssets(String fileName) {
 		String result = "";
+		InputStream in = null;
 		try {
-			InputStream in = getResources().getAssets().open(fileName);
+			in = getResources().getAssets().open(fileName);
 			// 获取文件的字节数
 			int lenght = in.available();
 			// 创建byte数组
@@ -1446,6 +1450,14 @@ public class HomeFragment extends BaseFragment implements OkHttpListener, PullTo
 			result = EncodingUtils.getString(buffer, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return result;
 	}
