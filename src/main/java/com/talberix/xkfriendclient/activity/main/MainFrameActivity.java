@@ -108,12 +108,17 @@ public class MainFrameActivity extends BaseActivity implements RadioGroup.OnChec
 			return;
 		}
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		if (mCurrentTab >= 0) {
-			transaction.hide(mFragments[mCurrentTab]);
+		for (int i = 0; i < TAB_IDS.length; i++) {
+			if (mFragments[i] == null) {
+				mFragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+			}
+			if (i != index && mFragments[i] != null) {
+				transaction.hide(mFragments[i]);
+			}
 		}
 		if (mFragments[index] == null) {
 			mFragments[index] = createTab(index);
-			transaction.add(R.id.main_content, mFragments[index]);
+			transaction.add(R.id.main_content, mFragments[index], "tab" + index);
 		} else {
 			transaction.show(mFragments[index]);
 		}
