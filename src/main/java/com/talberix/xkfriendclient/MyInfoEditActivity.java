@@ -334,8 +334,8 @@ public class MyInfoEditActivity extends BaseTabItemActivity implements View.OnCl
 	 * 上传图片
 	 */
 	private void uploadPhoto(String filename,String picPath){
-		// While a task is running, further calls are ignored; the field is cleared only when the
-		// server ends the upload in onTempComplete.
+		// While a task is running, further calls are ignored; the field is cleared when the
+		// server ends the upload in onTempComplete or the upload fails.
 		if(mUploadTask==null){
 			mUploadTask = new UploadTask(picPath, this);
 			mUploadTask.setUploadUrl(URLManger.getModifyUserPhoto());

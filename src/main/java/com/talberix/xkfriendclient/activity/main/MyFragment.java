@@ -719,6 +719,9 @@ public class MyFragment extends BaseFragment implements MyInfoHomepageAdapter.Ho
                     if (cursor != null) {
                         cursor.close();
                     }
+                    ToastManger.showToastOfDefault(context,
+                            R.string.read_photo_failed);
+                    return;
                 }
             }
 
@@ -807,9 +810,12 @@ public class MyFragment extends BaseFragment implements MyInfoHomepageAdapter.Ho
             return;
         }
 
-        // Runs for every view except the visitor button. For a signed-out user the login screen
-        // opens here even for views below that never read checkUser. The switch still runs
-        // afterwards.
+        // Runs for every view except the visitor button and, while signed out, the background
+        // image. For a signed-out user the login screen opens here even for views below that never
+        // read checkUser. The switch still runs afterwards.
+        if (v.getId() == R.id.iv_user_bg && (App.getUserLoginInfo()) == null) {
+            return;
+        }
         boolean checkUser = checkUser(1);
         switch (v.getId()) {
             // common_type must be set before any early exit, because a successful login (1100)
@@ -1123,7 +1129,11 @@ public class MyFragment extends BaseFragment implements MyInfoHomepageAdapter.Ho
 
     @Override
     public void onUploadError(String errorMsg) {
-        // A failed upload shows a toast but leaves mUploadTask as it is.
+        // A failed upload shows a toast and clears mUploadTask, so a later upload can still start.
+        if (mUploadTask != null) {
+            mUploadTask.stop();
+            mUploadTask = null;
+        }
         ToastManger.showLongToastOfDefault(context, "上传图片失败");
     }
 
