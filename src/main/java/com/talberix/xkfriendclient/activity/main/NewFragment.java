@@ -207,15 +207,18 @@ public class NewFragment extends Fragment implements View.OnClickListener{
 
 		viewPager = (ViewPager) view
 				.findViewById(R.id.viewpager_new_fragment);
-		recommandArticleFragment = new RecommandArticleFragment();
-		fragments.add(recommandArticleFragment);
-		fragments.add(new AttentionArticleFragment());
-		fragments.add(new TribeArticleFragment());
-		// The adapter is created only once. Later calls keep it and only notify it of changes.
+		if(fragments.isEmpty()){
+			recommandArticleFragment = new RecommandArticleFragment();
+			fragments.add(recommandArticleFragment);
+			fragments.add(new AttentionArticleFragment());
+			fragments.add(new TribeArticleFragment());
+		}
+		// The adapter is created only once. Later calls keep it, set it on the new pager and notify it of changes.
 		if(myFragmentPagerAdapter==null){
 			myFragmentPagerAdapter=new MyFragmentPagerAdapter(getChildFragmentManager(),fragments);
 			viewPager.setAdapter(myFragmentPagerAdapter);
 		}else{
+			viewPager.setAdapter(myFragmentPagerAdapter);
 			myFragmentPagerAdapter.notifyDataSetChanged();
 		}
 		initBindClick();
