@@ -337,11 +337,14 @@ public class ShoppingFragment extends BaseFragment implements AdapterView.OnItem
             @Override
             public boolean onPreDraw() {
                 // Height is 3/7 of the measured width, so a width of 700 px gives 300 px. This
-                // runs before every draw, so it follows width changes.
+                // runs before each draw until the width is known, and then removes itself.
                 OneHeight[0] = group_advertisement_one.getMeasuredWidth()*3/7;
                 ViewGroup.LayoutParams layoutParams = group_advertisement_one.getLayoutParams();
                 layoutParams.height = group_advertisement_one.getMeasuredWidth()*3/7;
                 group_advertisement_one.setLayoutParams(layoutParams);
+                if (OneHeight[0] > 0) {
+                    group_advertisement_one.getViewTreeObserver().removeOnPreDrawListener(this);
+                }
                 return true;
             }
         });
@@ -352,6 +355,9 @@ public class ShoppingFragment extends BaseFragment implements AdapterView.OnItem
                 // Holds 0 until the first slot's listener has run at least once.
                 layoutParams2.height = OneHeight[0];
                 group_advertisement_two.setLayoutParams(layoutParams2);
+                if (OneHeight[0] > 0) {
+                    group_advertisement_two.getViewTreeObserver().removeOnPreDrawListener(this);
+                }
                 return true;
             }
         });
@@ -418,8 +424,9 @@ public class ShoppingFragment extends BaseFragment implements AdapterView.OnItem
 
                         String type = dataGalleryEntity.type;
                         String value = dataGalleryEntity.value;
-                        onBannerClick(type, intent, value);
-                        startActivity(intent);
+                        if (onBannerClick(type, intent, value)) {
+                            startActivity(intent);
+                        }
                     }
                 }
             });
@@ -441,12 +448,16 @@ public class ShoppingFragment extends BaseFragment implements AdapterView.OnItem
                     // Always two decimals, so 12.5 shows as ￥12.50.
                     DecimalFormat df = new DecimalFormat("0.00");
                     holder.setText(R.id.tv_price_item, "￥" + df.format(productListEntity.getCurrentPrice()));
-                    // These badges are only ever made visible here.
+                    // These badges are shown or hidden here for every bound product.
                     if (productListEntity.isExpressFreeFlg()) {
                         holder.getView(R.id.v_isPinkage_item).setVisibility(View.VISIBLE);
+                    } else {
+                        holder.getView(R.id.v_isPinkage_item).setVisibility(View.GONE);
                     }
                     if (productListEntity.isConsumePointFlg()) {
                         holder.getView(R.id.v_isIntegral_item).setVisibility(View.VISIBLE);
+                    } else {
+                        holder.getView(R.id.v_isIntegral_item).setVisibility(View.GONE);
                     }
                     holder.setOnClickListener(R.id.rl_bottom_item_recommend_fragment_shopping, new View.OnClickListener() {
                         @Override
@@ -534,10 +545,8 @@ public class ShoppingFragment extends BaseFragment implements AdapterView.OnItem
                 break;
 
             case R.id.shop_gotop:
-                // The field type holds the letter of the last ad slot tapped. It is null before
-                // any tap, and equals(null) matches no entry, so nothing is opened then.
+                // Only scrolls the page back to the top.
                 myScrool.scrollTo(0, 0);
-                dealClick(type);
                 break;
             case R.id.search:
                 intent.setClass(context, SearchIndexFirstActivity.class);
@@ -580,8 +589,9 @@ public class ShoppingFragment extends BaseFragment implements AdapterView.OnItem
         for (int i = 0; i < mallListData.size(); i++) {
             String layoutValue = mallListData.get(i).layoutValue;
             if (layoutValue.equals(type)) {
-                onBannerClick(mallListData.get(i).type, intent, mallListData.get(i).value);
-                startActivity(intent);
+                if (onBannerClick(mallListData.get(i).type, intent, mallListData.get(i).value)) {
+                    startActivity(intent);
+                }
             }
         }
     }
@@ -676,6 +686,7 @@ public class ShoppingFragment extends BaseFragment implements AdapterView.OnItem
         // Refresh requests page 0 through switchCity, and completeRequest then clears the list
         // before adding the results.
         lodingType = 1;
+        indexSize = 1;
         switchCity();
     }
 
