@@ -32,7 +32,7 @@ public class ServiceModle implements OkHttpListener {
             if (result.isComplete()) {
                 JSONObject jsonObject = result.getResultJSON().getJSONObject("message");
                 // Success needs a message object with resultCode 200 and a data key. A completed
-                // request that fails this check calls neither callback.
+                // request that fails this check is reported through failErro.
                 if (jsonObject != null &&
                         jsonObject.getIntValue("resultCode") == 200
                         && jsonObject.containsKey("data")
@@ -42,6 +42,8 @@ public class ServiceModle implements OkHttpListener {
                     // mListen is only assigned by setServiceListen, so that must run before
                     // loadData.
                     mListen.successInfo(listData);
+                } else {
+                    mListen.failErro();
                 }
 
             } else if (result.isError()) {
