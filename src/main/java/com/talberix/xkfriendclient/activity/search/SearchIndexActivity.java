@@ -4,6 +4,7 @@ import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.talberix.util.Util;
 import com.talberix.xkfriendclient.BaseActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Search results screen: a tab strip and a fragment per tab. The tab labels in list are filled in
@@ -127,7 +129,17 @@ public class SearchIndexActivity extends BaseActivity {
         searchContext.setText(searchText);
         bundle.putString("search", searchText);
         productFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_search_index, productFragment).show(productFragment).commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // Fragments restored after recreation are not tracked by the fields, so drop them here.
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment fragment : restored) {
+                if (fragment != null) {
+                    transaction.remove(fragment);
+                }
+            }
+        }
+        transaction.add(R.id.frame_search_index, productFragment).show(productFragment).commit();
     }
 
     private void initView() {
