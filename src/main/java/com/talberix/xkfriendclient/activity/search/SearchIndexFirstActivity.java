@@ -243,8 +243,11 @@ public class SearchIndexFirstActivity extends BaseActivity implements TextView.O
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-        // This path has no debounce. It uses startActivity, so returning from it does not trigger
-        // the history reload.
+        // Only the key-down of a hardware Enter is handled. It uses startActivityForResult, so
+        // returning from it triggers the history reload.
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
         if (!TextUtils.isEmpty(v.getText().toString().trim())) {
             //存到历史记录
             setSearchHistoryData(searchEdit.getText().toString().trim());
@@ -253,7 +256,7 @@ public class SearchIndexFirstActivity extends BaseActivity implements TextView.O
 
             intent.putExtra("search", searchEdit.getText().toString().trim());
             intent.putExtra("from", from);
-            startActivity(intent);
+            startActivityForResult(intent, 3001);
         }
 
 
