@@ -153,6 +153,8 @@ public class SearchDispatchFragment extends Fragment
                                 // results.
                                 if(pageNo==1){
                                     listData.clear();
+                                    refreshView.setVisibility(View.VISIBLE);
+                                    emptyView.setVisibility(View.GONE);
                                 }
                                 listData.addAll(searchServiceBean.message.data.searchResults);
                                 initAdapter();
@@ -171,6 +173,7 @@ public class SearchDispatchFragment extends Fragment
                         }else{
                             // Missing data is handled like an empty result, but without the toast.
                             if (pageNo > 1) {
+                               pageNo--;
                                initAdapter();
                             } else {
                                 refreshView.setVisibility(View.INVISIBLE);
@@ -180,12 +183,15 @@ public class SearchDispatchFragment extends Fragment
                     }else{
                         // A code other than 200 is handled the same way.
                         if (pageNo > 1) {
+                            pageNo--;
                             initAdapter();
                         } else {
                             refreshView.setVisibility(View.INVISIBLE);
                             emptyView.setVisibility(View.VISIBLE);
                         }
                     }
+                } else if (pageNo > 1) {
+                    pageNo--;
                 }
 
             }
@@ -203,7 +209,7 @@ public class SearchDispatchFragment extends Fragment
     }
 
     /**
-     * pageNo rises before the request and stays raised whatever that page returns.
+     * pageNo rises before the request; a failed or incomplete page steps it back.
      */
     @Override
     public void onLoadMore() {
@@ -237,7 +243,7 @@ public class SearchDispatchFragment extends Fragment
     }
 
     /**
-     * Runs on every start, so returning to the fragment fetches the current pageNo again.
+     * Runs on every start, so returning to the fragment reloads from page 1.
      * Arguments must be set, with the text under "search".
      */
     @Override
@@ -251,6 +257,7 @@ public class SearchDispatchFragment extends Fragment
         // The footer must exist before any load more, because onLoadMore and the push callbacks
         // use footView.
         creatFootView();
+        pageNo = 1;
         initData(search);
     }
 

@@ -175,6 +175,8 @@ public class SearchProductFragment extends Fragment implements SuperSwipeRefresh
                                     // arrived.
                                     if (pageNo == 1) {
                                         listData.clear();
+                                        refreshView.setVisibility(View.VISIBLE);
+                                        emptyView.setVisibility(View.GONE);
                                     }
                                     List<SearchServiceBean.MessageIndexEntity.DataIndexEntity.SearchResultsIndexEntity> searchResults1 = searchServiceBean.message.data.searchResults;
                                     listData.addAll(searchResults1);
@@ -202,6 +204,7 @@ public class SearchProductFragment extends Fragment implements SuperSwipeRefresh
                 }
                 //任一层数据为空时按解析失败处理
                 if (pageNo > 1) {
+                    pageNo--;
                     initAdapter();
                 } else {
                     refreshView.setVisibility(View.INVISIBLE);
@@ -213,12 +216,15 @@ public class SearchProductFragment extends Fragment implements SuperSwipeRefresh
                 // list, and page 1 shows the empty view.
                 Log.d(TAG, "parseData: 解析有误2");
                 if (pageNo > 1) {
+                    pageNo--;
                     initAdapter();
                 } else {
                     refreshView.setVisibility(View.INVISIBLE);
                     emptyView.setVisibility(View.VISIBLE);
                 }
             }
+        } else if (pageNo > 1) {
+            pageNo--;
         }
     }
 
@@ -241,6 +247,7 @@ public class SearchProductFragment extends Fragment implements SuperSwipeRefresh
         refreshView.setOnPullRefreshListener(this);
         //加载尾部布局
         creatFootView();
+        pageNo = 1;
         initData(search);
     }
 

@@ -134,7 +134,8 @@ public class SearchServiceFragment extends Fragment implements SuperSwipeRefresh
                 refreshView.setLoadMore(false);
                 if (result.isComplete()) {
                     int code = result.getCode();
-                    // A complete result with a code other than 200 only stops the indicators.
+                    // A complete result with a code other than 200 only stops the indicators and
+                    // steps a later page back.
                     if (code == 200) {
                         SearchServiceBean searchServiceBean = JSON.parseObject(result.getResult(), SearchServiceBean.class);
                         SearchServiceBean.MessageIndexEntity message = searchServiceBean.message;
@@ -148,6 +149,8 @@ public class SearchServiceFragment extends Fragment implements SuperSwipeRefresh
                                     if (searchServiceBean.message.data.searchResults.size() > 0) {
                                         if (pageNo == 1) {
                                             listData.clear();
+                                            refreshView.setVisibility(View.VISIBLE);
+                                            emptyView.setVisibility(View.GONE);
                                         }
                                         List<SearchServiceBean.MessageIndexEntity.DataIndexEntity.SearchResultsIndexEntity> searchResults1 = searchServiceBean.message.data.searchResults;
                                         listData.addAll(searchResults1);
@@ -169,6 +172,7 @@ public class SearchServiceFragment extends Fragment implements SuperSwipeRefresh
                                     // empty page: later pages keep the list, and page 1 shows the
                                     // empty view.
                                     if (pageNo > 1){
+                                        pageNo--;
                                         initAdapter();
                                     } else {
                                         refreshView.setVisibility(View.INVISIBLE);
@@ -177,6 +181,7 @@ public class SearchServiceFragment extends Fragment implements SuperSwipeRefresh
                                 }
                             } else {
                                 if (pageNo > 1){
+                                    pageNo--;
                                     initAdapter();
                                 } else {
                                     refreshView.setVisibility(View.INVISIBLE);
@@ -185,6 +190,7 @@ public class SearchServiceFragment extends Fragment implements SuperSwipeRefresh
                             }
                         } else {
                             if (pageNo > 1){
+                                pageNo--;
                                 initAdapter();
                             } else {
                                 refreshView.setVisibility(View.INVISIBLE);
@@ -192,11 +198,14 @@ public class SearchServiceFragment extends Fragment implements SuperSwipeRefresh
                             }
                         }
 
+                    } else if (pageNo > 1) {
+                        pageNo--;
                     }
                 } else {
                     // An incomplete result follows the same rule: later pages keep the list, and
                     // page 1 shows the empty view.
                     if (pageNo > 1){
+                        pageNo--;
                         initAdapter();
                     } else {
                         refreshView.setVisibility(View.INVISIBLE);
@@ -226,6 +235,7 @@ public class SearchServiceFragment extends Fragment implements SuperSwipeRefresh
         refreshView.setOnPullRefreshListener(this);
         // The footer view is created once and bound again on each start.
         creatFootView();
+        pageNo = 1;
         initData(search);
     }
 

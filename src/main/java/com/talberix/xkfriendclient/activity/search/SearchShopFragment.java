@@ -333,6 +333,8 @@ public class SearchShopFragment extends Fragment implements SuperSwipeRefreshLay
                             // Later pages keep them.
                             if (pageNo == 1) {
                                 listData.clear();
+                                refreshView.setVisibility(View.VISIBLE);
+                                emptyView.setVisibility(View.GONE);
                             }
                             listData.addAll(searchIndexBean.message.data.searchResults);
                             initAdapter();
@@ -352,6 +354,7 @@ public class SearchShopFragment extends Fragment implements SuperSwipeRefreshLay
                         // A non-200 code or an incomplete request is handled the same way as an
                         // empty result, except that no toast is shown.
                         if (pageNo > 1) {
+                            pageNo--;
                             initAdapter();
                         } else {
                             refreshView.setVisibility(View.INVISIBLE);
@@ -360,6 +363,7 @@ public class SearchShopFragment extends Fragment implements SuperSwipeRefreshLay
                     }
                 } else {
                     if (pageNo > 1) {
+                        pageNo--;
                         initAdapter();
                     } else {
                         refreshView.setVisibility(View.INVISIBLE);
@@ -372,7 +376,7 @@ public class SearchShopFragment extends Fragment implements SuperSwipeRefreshLay
     }
     /**
      * Runs on every start of the fragment. It reads the search text from the arguments, which must
-     * have been set, then registers both listeners and loads data with the current pageNo.
+     * have been set, then registers both listeners and reloads from page 1.
      */
     @Override
     public void onStart() {
@@ -381,6 +385,7 @@ public class SearchShopFragment extends Fragment implements SuperSwipeRefreshLay
         refreshView.setOnPushLoadMoreListener(this);
         refreshView.setOnPullRefreshListener(this);
         creatFootView();
+        pageNo = 1;
         initData(search);
         activity = getActivity();
     }
