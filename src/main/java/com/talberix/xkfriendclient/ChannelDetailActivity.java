@@ -651,7 +651,7 @@ public class ChannelDetailActivity extends BaseTabItemActivity implements
 				if(mChannelInfo.mChannelInfo.mIsLocal){ // 添加本地图片路径
 					data.setLocalImgPath(mChannelInfo.mChannelInfo.mPicUrlList.get(0).mPicUrl);
 				}else{
-					data.setImgPath(mChannelInfo.mChannelInfo.mPicUrlList.get(0).mPicUrl);
+					data.setImgPath(mPicHead + mChannelInfo.mChannelInfo.mPicUrlList.get(0).mPicUrl);
 				}
 			}
 			else
@@ -1016,7 +1016,7 @@ public class ChannelDetailActivity extends BaseTabItemActivity implements
 		// from_where 1 with user_id and user_name makes the comment a reply to that user.
 		// comment_btn sends 0 for a top-level comment.
 		intent.putExtra("from_where", 1);
-		intent.putExtra("resource_id", mChannelInfo.mChannelInfo.mChannelId);
+		intent.putExtra("resource_id", mChannelId);
 		intent.putExtra("user_id",
 				mCommentList.get(position).mFromUserInfo.mUserId);
 		intent.putExtra("user_name",
@@ -1028,6 +1028,13 @@ public class ChannelDetailActivity extends BaseTabItemActivity implements
 	// 回复XXX
 	@Override
 	public void onReplyNameClick(int position) {
+		if (App.getUserLoginInfo() == null) {
+			if (mLoginDialog == null) {
+				mLoginDialog = new LoginDialog(this, true);
+			}
+			mLoginDialog.show();
+			return;
+		}
 		if(mCommentList.get(position).mToUserInfo.mUserId != App.getUserLoginInfo().mUserID){
 			Intent intent = new Intent(this, OtherUserHomepageActivity.class);
 			intent.putExtra("tag_userid",mCommentList.get(position).mToUserInfo.mUserId);
@@ -1120,6 +1127,13 @@ public class ChannelDetailActivity extends BaseTabItemActivity implements
     // 评论用户头像
 	@Override
 	public void onUserIconClick(int position) {
+		if (App.getUserLoginInfo() == null) {
+			if (mLoginDialog == null) {
+				mLoginDialog = new LoginDialog(this, true);
+			}
+			mLoginDialog.show();
+			return;
+		}
 		if(mCommentList.get(position).mFromUserInfo.mUserId != App.getUserLoginInfo().mUserID){
 			Intent intent = new Intent(this, OtherUserHomepageActivity.class);
 			intent.putExtra("tag_userid", mCommentList.get(position).mFromUserInfo.mUserId);
@@ -1156,6 +1170,9 @@ public class ChannelDetailActivity extends BaseTabItemActivity implements
 	public boolean onLongClick(View v) {
 		
 		// The dialog is created once, with the content as it is at the first long press.
+		if (mChannelInfo == null) {
+			return false;
+		}
 		if (mCopyDialog == null) {
 			mCopyDialog = new CopyDialog(this, "兴趣调频详情", mChannelInfo.mChannelInfo.mChannelContent);
 		}

@@ -596,7 +596,7 @@ public class WaterfallDetailActivity extends BaseTabItemActivity implements View
 			}
 			// A fallback image is used when the entry has no picture path.
 			if(mVagPictrueInfo.mVagPicInfo.mPicUrl.length() > 0){
-				shareData.setImgPath(mVagPictrueInfo.mVagPicInfo.mPicUrl);
+				shareData.setImgPath(mImageHead + mVagPictrueInfo.mVagPicInfo.mPicUrl);
 			}else{
 				shareData.setImgPath("http://www.community-app.example/images/f1.gif");
 			}
@@ -705,6 +705,9 @@ public class WaterfallDetailActivity extends BaseTabItemActivity implements View
 			startActivity(intent);
 			break;
 		case R.id.user_icon:
+			if(mVagPictrueInfo == null){
+				break;
+			}
 			if(mVagPictrueInfo.mUserInfo.mUserId != App.getUserLoginInfo().mUserID){
 				intent = new Intent(WaterfallDetailActivity.this, OtherUserHomepageActivity.class);
 				intent.putExtra("tag_userid", mVagPictrueInfo.mUserInfo.mUserId);
@@ -829,6 +832,13 @@ public class WaterfallDetailActivity extends BaseTabItemActivity implements View
 
 	@Override
 	public void onUserIconClick(int position) {
+		if(App.getUserLoginInfo() == null){
+			if(mLoginDialog == null){
+				mLoginDialog = new LoginDialog(WaterfallDetailActivity.this, true);
+			}
+			mLoginDialog.show();
+			return;
+		}
 		if(mCommentList.get(position).mFromUserInfo.mUserId != App.mUsrInfo.mUserID){
 			Intent intent = new Intent(WaterfallDetailActivity.this, OtherUserHomepageActivity.class);
 			intent.putExtra("tag_userid", mCommentList.get(position).mFromUserInfo.mUserId);
@@ -891,6 +901,13 @@ public class WaterfallDetailActivity extends BaseTabItemActivity implements View
 
 	@Override
 	public void onReplyNameClick(int position) {
+		if(App.getUserLoginInfo() == null){
+			if(mLoginDialog == null){
+				mLoginDialog = new LoginDialog(WaterfallDetailActivity.this, true);
+			}
+			mLoginDialog.show();
+			return;
+		}
 		if(mCommentList.get(position).mToUserInfo.mUserId != App.mUsrInfo.mUserID){
 			Intent intent = new Intent(WaterfallDetailActivity.this, OtherUserHomepageActivity.class);
 			intent.putExtra("tag_userid", mCommentList.get(position).mToUserInfo.mUserId);
@@ -903,6 +920,9 @@ public class WaterfallDetailActivity extends BaseTabItemActivity implements View
 	}
 	@Override
 	public boolean onLongClick(View v) {
+		if(mVagPictrueInfo == null){
+			return false;
+		}
 		if(mCopyDialog==null){
 			// The copy dialog takes the description from the first long press and reuses it
 			// afterwards.

@@ -47,6 +47,35 @@ public class OldHomeTest {
 		firstNearbyStoreShownBy(TempHomePageNewActivity.class);
 	}
 
+	@Test
+	public void guestOpensTheOldHome() throws Exception {
+		LocalService service = new LocalService();
+		try {
+			ActivityGroup group = Robolectric.buildActivity(ActivityGroup.class).setup().get();
+			ActivityController<TempHomePageActivity> controller = Robolectric.buildActivity(TempHomePageActivity.class);
+			shadowOf(controller.get()).setParent(group);
+			controller.setup();
+			assertEquals("游客", ((TextView) controller.get().findViewById(R.id.leftback_title_tv)).getText().toString());
+		} finally {
+			service.stop();
+		}
+	}
+
+	@Test
+	public void newerOldHomeOpensForAGuest() throws Exception {
+		LocalService service = new LocalService();
+		try {
+			ActivityGroup group = Robolectric.buildActivity(ActivityGroup.class).setup().get();
+			ActivityController<TempHomePageNewActivity> controller = Robolectric.buildActivity(TempHomePageNewActivity.class);
+			shadowOf(controller.get()).setParent(group);
+			controller.setup();
+			// the page shows the city it loads for
+			assertEquals(App.getAreaName(2), ((TextView) controller.get().findViewById(R.id.select_city)).getText().toString());
+		} finally {
+			service.stop();
+		}
+	}
+
 	private static void firstNearbyStoreShownBy(Class<? extends Activity> page) throws Exception {
 		LocalService service = new LocalService()
 				.put("b58", STORES);

@@ -211,7 +211,7 @@ public abstract class BaseHttpRequest implements Runnable {
              * Keep-Alive
              */
             mConn.setRequestProperty("Connection", "Keep-Alive");
-            if (App.mSessionId != null && App.mSessionId != "") {
+            if (App.mSessionId != null && !App.mSessionId.isEmpty()) {
                 mConn.setRequestProperty("Cookie", App.mSessionId);
             }
             if (mUseJsonResult) {// 使用JSON结构进行解析
@@ -320,6 +320,8 @@ public abstract class BaseHttpRequest implements Runnable {
         try {
             executeRequest();
         } catch (Exception e) {
+            MusicLog.printLog("talbeRix", e);
+            mHttpHandler.sendMessage(getMessage(ERROR_REQUEST, "" + e.getMessage()));
         }
     }
 
