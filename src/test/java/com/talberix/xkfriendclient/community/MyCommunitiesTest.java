@@ -16,6 +16,7 @@ import com.talberix.testing.LocalService;
 import com.talberix.testing.Screens;
 import com.talberix.testing.UiWait;
 import com.talberix.widget.InfoSharedPreferences;
+import com.talberix.xkfriendclient.community.model.MyCommunityListEntity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,6 +69,8 @@ public class MyCommunitiesTest {
 			row(list, 0).findViewById(R.id.chooseBtn).performClick();
 			Screens.pressInDialog("确定");
 			UiWait.until("switched", () -> App.mUsrInfo.mVagId == 6);
+			// the switch's reload: the rows the delete acts on show 西苑 as the current one
+			UiWait.until("reloaded", () -> ((MyCommunityListEntity.CommunityInfo) list.getAdapter().getItem(0)).isCurr == 0);
 			service.records("house");
 
 			page.findViewById(R.id.leftback_rightbtn_tv).performClick();
