@@ -111,22 +111,7 @@ public class WebViewActivity extends BaseTabItemActivity implements View.OnClick
 
         @Override
         public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissionsCallback callback) {
-            new AlertDialog.Builder(WebViewActivity.this)
-                    .setMessage("是否允许 " + origin + " 获取您的位置？")
-                    .setCancelable(false)
-                    .setPositiveButton("允许", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            callback.invoke(origin, true, false);
-                        }
-                    })
-                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            callback.invoke(origin, false, false);
-                        }
-                    })
-                    .show();
+            askLocation(WebViewActivity.this, origin, callback);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -661,6 +646,24 @@ public class WebViewActivity extends BaseTabItemActivity implements View.OnClick
     @Override
     public void onClickGroupList() {
 
+    }
+
+    /**
+     * Asks the user before a page gets the device location; the answer goes back to the page.
+     */
+    public static void askLocation(Context context, final String origin, final GeolocationPermissionsCallback callback) {
+        DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                callback.invoke(origin, which == DialogInterface.BUTTON_POSITIVE, false);
+            }
+        };
+        new AlertDialog.Builder(context)
+                .setMessage("是否允许 " + origin + " 获取您的位置？")
+                .setCancelable(false)
+                .setPositiveButton("允许", answer)
+                .setNegativeButton("拒绝", answer)
+                .show();
     }
 
     @Override

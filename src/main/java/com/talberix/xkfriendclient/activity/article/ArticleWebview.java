@@ -1,8 +1,6 @@
 package com.talberix.xkfriendclient.activity.article;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -28,6 +26,7 @@ import com.talberix.app.App;
 import com.talberix.util.StringUtil;
 import com.talberix.widget.SelectPhotoPopWindow;
 import com.talberix.xkfriendclient.BaseActivity;
+import com.talberix.xkfriendclient.WebViewActivity;
 
 /**
  * 发表文章WebView
@@ -141,22 +140,7 @@ public class ArticleWebview extends BaseActivity {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissionsCallback callback) {
-            new AlertDialog.Builder(ArticleWebview.this)
-                    .setMessage("是否允许 " + origin + " 获取您的位置？")
-                    .setCancelable(false)
-                    .setPositiveButton("允许", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            callback.invoke(origin, true, false);
-                        }
-                    })
-                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            callback.invoke(origin, false, false);
-                        }
-                    })
-                    .show();
+            WebViewActivity.askLocation(ArticleWebview.this, origin, callback);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
 
         }
