@@ -39,10 +39,7 @@ public abstract class SDCardSQLiteOpenHelper extends SQLiteOpenHelper {
 
         @Override
         public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory) {
-            if (!PathUtil.isSDCardEnable()) {
-                return super.openOrCreateDatabase(name, mode, factory);
-            }
-            return applyMode(SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), factory), mode);
+            return openOrCreateDatabase(name, mode, factory, null);
         }
 
         @Override
