@@ -215,6 +215,8 @@ public class ShoppingCommdityActivity extends BaseActivity implements PullToRefr
                 }
                 // Every sort change restarts from page 1 with lodingType 1 so the old rows are
                 // replaced, not appended.
+                isSaleNumber = false;
+                isNew_priority = false;
                 onCreateDialog(null, 2);
                 lodingType = 1;
                 mPageNum = 1;
@@ -308,12 +310,14 @@ public class ShoppingCommdityActivity extends BaseActivity implements PullToRefr
 
             @Override
             public void requestError(BaseHttpRequest baseRequest, String msg) {
+                loadingDismiss();
                 gridviewList.onRefreshComplete();
             }
 
             @Override
             public void cancelHttpRequest(BaseHttpRequest baseRequest) {
 
+                loadingDismiss();
                 gridviewList.onRefreshComplete();
             }
         });
@@ -332,6 +336,7 @@ public class ShoppingCommdityActivity extends BaseActivity implements PullToRefr
                 } else {
                     isPinkage = "N";
                 }
+                isMail = isPinkage;
                 onCreateDialog(null, 2);
                 lodingType = 1;
                 mPageNum = 1;
@@ -348,6 +353,7 @@ public class ShoppingCommdityActivity extends BaseActivity implements PullToRefr
                                                       } else {
                                                           isIntegral = "N";
                                                       }
+                                                      isScore = isIntegral;
                                                       onCreateDialog(null, 2);
                                                       lodingType = 1;
                                                       mPageNum = 1;
@@ -491,6 +497,7 @@ public class ShoppingCommdityActivity extends BaseActivity implements PullToRefr
                 isSaleNumber = !isSaleNumber;
                 if (isSaleNumber) {
                     saleNumber.setTextColor(Color.RED);
+                    isNew_priority = false;
                     new_priority.setTextColor(Color.BLACK);
                     tvPriceNameNew.setTextColor(Color.parseColor("#999999"));
                     tvPricePicNew.setImageResource(R.drawable.all_check_btn_nomarl);
@@ -515,6 +522,7 @@ public class ShoppingCommdityActivity extends BaseActivity implements PullToRefr
                 isNew_priority = !isNew_priority;
                 if (isNew_priority) {
                     new_priority.setTextColor(Color.RED);
+                    isSaleNumber = false;
                     saleNumber.setTextColor(Color.BLACK);
                     tvPriceNameNew.setTextColor(Color.BLACK);
                     tvPricePicNew.setImageResource(R.drawable.all_check_btn_nomarl);
