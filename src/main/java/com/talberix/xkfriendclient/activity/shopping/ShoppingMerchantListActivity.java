@@ -166,7 +166,11 @@ public class ShoppingMerchantListActivity extends BaseActivity implements OkHttp
         if (result.isComplete()) {
             if (result.getCode() == 200) {
                 getData(result.getResult());
+                return;
             }
+        }
+        if (!isPullDown) {
+            indexSize--;
         }
     }
 
@@ -189,6 +193,8 @@ public class ShoppingMerchantListActivity extends BaseActivity implements OkHttp
                             }else {
                                 ToastManger.showToastInUiThread(ShoppingMerchantListActivity.this,"已加载全部");
                             }
+                        } else {
+                            emptyView.setVisibility(View.GONE);
                         }
                         if (isPullDown) {
                             mDatas.clear();
@@ -201,8 +207,10 @@ public class ShoppingMerchantListActivity extends BaseActivity implements OkHttp
             }
         }
         // Reached when the JSON or any nested level (message, data, buss58List) is missing. The
-        // empty view is shown and mDatas is left as it was.
-        emptyView.setVisibility(View.VISIBLE);
+        // empty view is shown only when no rows are shown, and mDatas is left as it was.
+        if (mDatas.isEmpty()) {
+            emptyView.setVisibility(View.VISIBLE);
+        }
     }
 
     private void initAdapter() {
@@ -225,15 +233,22 @@ public class ShoppingMerchantListActivity extends BaseActivity implements OkHttp
                         holder.setText(R.id.tv_monthcount_shopping_search_merchant_list, "月售：0");
                     }
                     holder.setText(R.id.tv_address_shopping_search_merchant_list, buss58ListIndexEntity.address);
-                    // distance is in metres. Double.parseDouble throws if it is null or not
-                    // numeric. Anything over 1 km is cut down to whole kilometres: "2500" gives
+                    // distance is in metres. A null or non-numeric value shows no distance.
+                    // Anything over 1 km is cut down to whole kilometres: "2500" gives
                     // 2.5, then "2.5", then "2km". Shorter distances keep only the digits before
                     // ".": "850" gives "850.0", then "850m". Exactly 1000 is not over 1 km, so it
                     // shows "1000m".
-                    double distanceD = Double.parseDouble(buss58ListIndexEntity.distance);
+                    double distanceD;
+                    try {
+                        distanceD = Double.parseDouble(buss58ListIndexEntity.distance);
+                    } catch (NumberFormatException | NullPointerException e) {
+                        distanceD = Double.NaN;
+                    }
                     double kmD = distanceD / 1000;
 
-                    if (kmD > 1) {
+                    if (Double.isNaN(distanceD)) {
+                        holder.setText(R.id.tv_distance_home_recycle, "");
+                    } else if (kmD > 1) {
                         String distanceKm = String.valueOf(kmD);
                         distanceKm = distanceKm.substring(0, distanceKm.lastIndexOf("."));
                         holder.setText(R.id.tv_distance_home_recycle, distanceKm + "km");
