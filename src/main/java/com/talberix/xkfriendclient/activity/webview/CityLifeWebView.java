@@ -98,6 +98,8 @@ public class CityLifeWebView extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (webview != null) {
+			webview.stopLoading();
+			webview.destroy();
 			webview = null;
 		}
 	};
