@@ -73,7 +73,7 @@ public class BusinessGroupPurchaseListAdapter extends BaseAdapter {
 		String distance = list.get(pos).getDistance();
 		// The distance arrives as a string of whole metres. Below 1000 it shows as metres,
 		// otherwise as km with two decimals, e.g. "1234" -> "1.23km". A value that does not parse
-		// leaves the distance text unchanged.
+		// clears the distance text.
 		try {
 			int d = Integer.parseInt(distance);
 			DecimalFormat df = new DecimalFormat("0.00");
@@ -85,6 +85,7 @@ public class BusinessGroupPurchaseListAdapter extends BaseAdapter {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.tvDistance.setText("");
 		}
 
 		if (list.get(pos).getIsGroup()) {
