@@ -108,7 +108,9 @@ public class CommentAdapter extends BaseAdapter implements View.OnClickListener 
 
             // The picture adapter is created once per inflated row. Later binds of the same row
             // replace its data further down instead of making a new adapter.
-            QzonePicAdapter picAdapter = new QzonePicAdapter(mContext, mDataList.get(position).mCommentInfo.mPicList, true);
+            CommentInfo rowInfo = mDataList.get(position);
+            QzonePicAdapter picAdapter = new QzonePicAdapter(mContext,
+                    rowInfo == null ? null : rowInfo.mCommentInfo.mPicList, true);
             holder.mPicGridView.setAdapter(picAdapter);
             // A transparent selector means tapping a picture draws no highlight.
             holder.mPicGridView.setSelector(new ColorDrawable(0));
