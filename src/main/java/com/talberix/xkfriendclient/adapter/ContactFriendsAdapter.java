@@ -132,9 +132,11 @@ public class ContactFriendsAdapter extends BaseAdapter implements StickyListHead
         if (contactFriend != null) {
             if (position < mAppFriendsNum) {
                 holder.mUserName.setText(contactFriend.mUserName);
-                // An empty description leaves the view's current text as it is.
+                // An empty description clears the view's text.
                 if (!TextUtils.isEmpty(contactFriend.mUserDescription)) {
                     holder.mUserDesc.setText(contactFriend.mUserDescription);
+                } else {
+                    holder.mUserDesc.setText("");
                 }
 
                 // mIsFriend 0 shows the add button and 2 shows the pending label. Other values
