@@ -79,7 +79,7 @@ public class DispatchBusinessProductAdapter extends BaseAdapter {
         holder.tvpaypersonnum.setText("浏览量：" + list.get(position).getViewCount());
         // The original price is struck through so that it reads as the price before the current
         // one.
-        holder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tvOldPrice.getPaint().setFlags(holder.tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tvOldPrice.setText("￥"+myformat.format(list.get(position).getOriginalPrice()));
         // The label is hidden in the else branch as well, because a recycled row could still show
         // it from another product.
