@@ -164,7 +164,7 @@ public class DistributionProductAdapter extends BaseAdapter implements View.OnCl
         	holder.mDescription.setText("浏览量："+info.viewCount);
             holder.mGroupPrice.setText("￥"+format.format(info.currentPrice));
             holder.mNormalPrice.setText("￥"+format.format(info.originalPrice));
-            holder.mNormalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置删除线
+            holder.mNormalPrice.getPaint().setFlags(holder.mNormalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置删除线
             
             if(info.consumePointFlg){
             	//积分图标
@@ -228,6 +228,9 @@ public class DistributionProductAdapter extends BaseAdapter implements View.OnCl
                 ImageView plus=((ImageView)v.getTag(R.id.plus));
                 ImageView minus=((ImageView)v.getTag(R.id.minus));
                 DistributionProductInfo deteleinfo=mDataList.get(dex);
+                if(deteleinfo.mCount<=0){
+                    break;
+                }
                 deteleinfo.mCount--;
                 // Getting back to zero returns the row to its plus-only look.
                 if(deteleinfo.mCount==0){
