@@ -178,8 +178,8 @@ public class EmChatMainContentAdapter extends BaseAdapter implements View.OnClic
 			// Always inflate a fresh row; the layout depends on the content type.
 			convertView = null;
 			if (convertView == null) {
-				// Only TXT and IMAGE inflate a layout here. The shared lookups below assume a
-				// layout was inflated.
+				// TXT and IMAGE inflate their own layouts; other types fall back to the text
+				// layout so the shared lookups below always have a view.
 				switch (info.mContentType) {
 				case TXT:
 					convertView = mInflater.inflate(R.layout.text_chat_item, null);
@@ -202,6 +202,7 @@ public class EmChatMainContentAdapter extends BaseAdapter implements View.OnClic
 					holder.mRightPicCovertIv = (ImageView) convertView.findViewById(R.id.chatmain_picture_rightuser_image_cover);
 					break;
 				default:
+					convertView = mInflater.inflate(R.layout.text_chat_item, null);
 					break;
 				}
 				// These ids are looked up whatever the type, so both text_chat_item and
