@@ -118,8 +118,9 @@ public class GroupListAdapter extends BaseAdapter {
                 ImageLoader.getInstance().displayImage(IMAGEHEADURL + imGroupInfo.mGroupIcon, holder.mFriendIv,
                         options);
             }else{
-               // Without an icon, only ids 5, 6 and 8 get a built-in image. Any other id leaves
-               // the image view as it is.
+               // Without an icon, only ids 5, 6 and 8 get a built-in image. Any other id shows
+               // the community icon.
+               ImageLoader.getInstance().cancelDisplayTask(holder.mFriendIv);
                int id =  (int) imGroupInfo.mGroupId;
                switch(id){
                case 5:
@@ -130,6 +131,9 @@ public class GroupListAdapter extends BaseAdapter {
                    break;
                case 8:
                    holder.mFriendIv.setImageResource(R.drawable.icon_horns);
+                   break;
+               default:
+                   holder.mFriendIv.setImageResource(R.drawable.ico_activity_comunity);
                    break;
                }
             }
