@@ -129,11 +129,15 @@ public class GroupUserAdapter extends BaseAdapter {
            case 1:
                // The name is cleared because a recycled row may still show a member's name.
                holder.mUserName.setText("");
+               ImageLoader.getInstance().cancelDisplayTask(holder.mUserIcon);
+               holder.mUserIcon.setImageDrawable(null);
                holder.mUserIcon.setBackgroundResource(R.drawable.group_add_selector);
                holder.mDeleteIcon.setVisibility(View.GONE);
                break;
            case 2:
                holder.mUserName.setText("");
+               ImageLoader.getInstance().cancelDisplayTask(holder.mUserIcon);
+               holder.mUserIcon.setImageDrawable(null);
                holder.mUserIcon.setBackgroundResource(R.drawable.group_delete_selector);
                holder.mDeleteIcon.setVisibility(View.GONE);
                break;
