@@ -146,6 +146,8 @@ public class PartyAlbumAdapter extends BaseAdapter implements View.OnClickListen
 			// Image 0 is drawn from its mResourceId as a background. Every other image loads
 			// mSmallQpicUrl.
 			if (index == 0) {
+				ImageLoader.getInstance().cancelDisplayTask(holder.mImage1);
+				holder.mImage1.setImageDrawable(null);
 				holder.mImage1.setBackgroundResource(mDataList.get(index).mResourceId);
 			} else {
 				ImageLoader.getInstance()
