@@ -70,6 +70,8 @@ public class PartyMemberListAdapter extends BaseAdapter implements StickyListHea
 	public void clearAll() {
 		mUserList.clear();
 		sections.clear();
+		mInterestList = null;
+		mJoinList = null;
 	}
 
 	
