@@ -65,13 +65,16 @@ public class PassportRecordAdapter extends BaseAdapter
 			// 0: 男, 1: 女
 			if (passportData.mVisitorSex == 0)
 			{
-				// Only sex values 0 and 1 set the name. Any other value leaves the text as it was,
-				// including text left over on a recycled row.
+				// Only sex values 0 and 1 use a gendered format. Any other value shows the plain name.
 				holder.mUserName.setText(String.format(mContext.getString(R.string.visitor_name_male), passportData.mVisitorName));
 			}
 			else if (passportData.mVisitorSex == 1)
 			{
 				holder.mUserName.setText(String.format(mContext.getString(R.string.visitor_name_female), passportData.mVisitorName));
+			}
+			else
+			{
+				holder.mUserName.setText(passportData.mVisitorName);
 			}
 			holder.mDate.setText(passportData.mVisitorDate);
 		}
