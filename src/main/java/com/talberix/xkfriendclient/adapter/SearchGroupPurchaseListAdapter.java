@@ -85,8 +85,8 @@ public class SearchGroupPurchaseListAdapter extends BaseAdapter {
         // setFlags replaces all the paint's flags with strike-through alone.
         holder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tvOldPrice.setText(list.get(position).getOriginalPrice() + "");
-        // This is made visible on every bind. Only types 1 and 2 set an icon, so other types keep
-        // whatever icon the recycled row last showed.
+        // This is made visible on every bind. Only types 1 and 2 set an icon; other types hide
+        // it below.
         holder.ivType.setVisibility(View.VISIBLE);
         // The business name line shows the product name, the same text as tvTitle.
         holder.tvBusinessName.setText(list.get(position).getProductName());
@@ -94,6 +94,8 @@ public class SearchGroupPurchaseListAdapter extends BaseAdapter {
             holder.ivType.setImageResource(R.drawable.icon_tipq);
         } else if (list.get(position).getType() == 2) {
             holder.ivType.setImageResource(R.drawable.icon_tipt);
+        } else {
+            holder.ivType.setVisibility(View.INVISIBLE);
         }
 
         return convertView;
