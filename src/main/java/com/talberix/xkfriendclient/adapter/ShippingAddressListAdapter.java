@@ -21,10 +21,10 @@ import com.talberix.datastructure.AddressListEntity;
 public class ShippingAddressListAdapter extends BaseAdapters<AddressListEntity> {
 
 	/**
-	 * Only initPopWindow creates this, and showPop uses it, so initPopWindow must run before any
-	 * popup is shown.
+	 * Only initPopWindow creates this; showPop calls it on first use.
 	 */
 	private PopupWindow popupWindow;
+	private int popPosition;
 	/**
 	 * Must be set before any click is handled; every click handler calls it without a null check.
 	 */
@@ -53,15 +53,15 @@ public class ShippingAddressListAdapter extends BaseAdapters<AddressListEntity> 
 
 			@Override
 			public void onClick(View v) {
-				// Popup actions always report position 0, together with the id of the tapped item.
-				listener.onClick(0, R.id.tv_edit);
+				// Popup actions report the position the popup was shown for, together with the id of the tapped item.
+				listener.onClick(popPosition, R.id.tv_edit);
 			}
 		});
 		tv_delete.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				listener.onClick(0, R.id.tv_delete);
+				listener.onClick(popPosition, R.id.tv_delete);
 			}
 		});
 	}
@@ -155,6 +155,10 @@ public class ShippingAddressListAdapter extends BaseAdapters<AddressListEntity> 
 	}
 
 	public void showPop(View v, int x, int y, int position) {
+		if (popupWindow == null) {
+			initPopWindow();
+		}
+		popPosition = position;
 		popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, x, y);
 		// These are set after showing the popup; update() applies them to the window that is
 		// already shown.
