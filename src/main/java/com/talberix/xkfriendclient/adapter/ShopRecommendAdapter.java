@@ -97,8 +97,8 @@ public class ShopRecommendAdapter extends BaseAdapter {
 			holder.mNormalPrice.setText(String.format(
 			    mContext.getString(R.string.rmb_price), data.mOldPrice));
 			ImageLoader.getInstance().displayImage(data.mPicUrl, holder.mIcon, options);
-			// Types 1 and 3 share icon_tipq, and 2 uses icon_tipt. Any other value sets no
-			// background, so the view keeps whatever it had before.
+			// Types 1 and 3 share icon_tipq, and 2 uses icon_tipt. Any other value clears
+			// the background, so a recycled view shows no type icon.
 			int mType = data.mType;
 			switch(mType) {
 			case 1:
@@ -111,6 +111,7 @@ public class ShopRecommendAdapter extends BaseAdapter {
 				holder.mTypeIcon.setBackgroundResource(R.drawable.icon_tipq);
 				break;
 			default:
+				holder.mTypeIcon.setBackgroundResource(0);
 				break;
 			}
 		}
