@@ -2,6 +2,7 @@ package com.talberix.xkfriendclient.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,6 +111,7 @@ public class ShoppingApplyAdapter extends BaseAdapter {
 			holder.customer_service_time = (TextView) convertView.findViewById(R.id.customer_service_time);
 			holder.customer_service_content = (TextView) convertView.findViewById(R.id.customer_service_content);
 			holder.customer_service_down_icon = (ImageView) convertView.findViewById(R.id.customer_service_down_icon);
+			holder.default_down_icon = holder.customer_service_down_icon.getDrawable();
 			
 			holder.shop_order_image_one = (ImageView) convertView.findViewById(R.id.shop_order_image_one);
 			holder.shop_order_image_two = (ImageView) convertView.findViewById(R.id.shop_order_image_two);
@@ -124,6 +126,7 @@ public class ShoppingApplyAdapter extends BaseAdapter {
 		holder.customer_service_down_line.setVisibility(View.INVISIBLE);
 		holder.customer_service_time.setTextColor(mContext.getResources().getColor(R.color.text_999999));
 		holder.customer_service_content.setTextColor(mContext.getResources().getColor(R.color.text_999999));
+		holder.customer_service_down_icon.setImageDrawable(holder.default_down_icon);
 		if (applyInfo != null) {
 			// With one record there are no connector lines and the row keeps grey text.
 			if (mApplyInfoList.size() == 1) {
@@ -214,6 +217,7 @@ public class ShoppingApplyAdapter extends BaseAdapter {
 		private TextView customer_service_time;
 		private TextView customer_service_content;
 		private ImageView customer_service_down_icon;
+		private Drawable default_down_icon;
 		private ImageView shop_order_image_one;
 		private ImageView shop_order_image_two;
 		private ImageView shop_order_image_three;
