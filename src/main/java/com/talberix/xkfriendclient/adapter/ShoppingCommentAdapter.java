@@ -51,8 +51,8 @@ public class ShoppingCommentAdapter extends BaseAdapter
 	private Integer indextag = -1;
     public final String ADD_PICTURE = "add_picture";
 	/**
-	 * Holds the last text typed in any row. getView writes it back into a box only when it is
-	 * non-empty.
+	 * Holds the last text typed in any row. getView writes each row's own content back into its
+	 * box.
 	 */
 	private String inputContent = "";
 
@@ -133,8 +133,8 @@ public class ShoppingCommentAdapter extends BaseAdapter
 			holder.tvPrice = (TextView) convertView.findViewById(R.id.group_price);
 			holder.tvTitle = (TextView) convertView.findViewById(R.id.description);
 			holder.edittext = (EditText)convertView.findViewById(R.id.edittext);
-			// The touch listener reads this tag into indextag. It is set only when the row view is
-			// first inflated.
+			// The touch listener reads this tag into indextag. It is set when the row view is
+			// inflated and again each time an input row is bound.
 			holder.edittext.setTag(position);
 			holder.listview = (LinearLayout)convertView.findViewById(R.id.selected_image_layout);
 			holder.btn_all = (Button) convertView.findViewById(R.id.btn_all);
@@ -219,6 +219,7 @@ public class ShoppingCommentAdapter extends BaseAdapter
 		} else
 		{
 			holder.wait_layout.setVisibility(View.VISIBLE);
+			holder.edittext.setTag(position);
 			// Returning false lets the EditText still handle the touch, so focus and the cursor
 			// work as usual.
 			holder.edittext.setOnTouchListener(new View.OnTouchListener() {
@@ -268,12 +269,14 @@ public class ShoppingCommentAdapter extends BaseAdapter
 					}
 				}
 			}
-			holder.edittext.addTextChangedListener(new MyTextWatcher(holder));
-			// An empty inputContent leaves the box's current text unchanged.
-			if(inputContent!=null && !inputContent.equals(""))
+			if (holder.watcher != null)
 			{
-				holder.edittext.setText(inputContent);
+				holder.edittext.removeTextChangedListener(holder.watcher);
 			}
+			holder.watcher = new MyTextWatcher(holder);
+			holder.edittext.addTextChangedListener(holder.watcher);
+			// Each box shows the text typed for its own row, or nothing if none was typed.
+			holder.edittext.setText(list.get(position).content);
 			if (list.get(position).picList != null)
 			{
 				holder.listview.removeAllViews();
@@ -339,6 +342,7 @@ public class ShoppingCommentAdapter extends BaseAdapter
 		TextView tv_time;
 		TextView tv_comment_reply;
 		TextView tv_comment_reply_time;
+		TextWatcher watcher;
 	}
 
 	public interface ChooseBtnClickListener
