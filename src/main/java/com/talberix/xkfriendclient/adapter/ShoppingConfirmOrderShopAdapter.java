@@ -89,6 +89,7 @@ public class ShoppingConfirmOrderShopAdapter extends BaseAdapters<OrderListEntit
         TextView express;//运费
         @Bind(R.id.fullDiscountRl)
         RelativeLayout fullDiscountRl;//优惠
+        TextWatcher messageWatcher;
 
 
         /**
@@ -178,7 +179,8 @@ public class ShoppingConfirmOrderShopAdapter extends BaseAdapters<OrderListEntit
         // The business info must be non-null, or binding this row throws.
         viewHolder.tvShopName.setText(item.getBusinessInfo().getBusinessName());
 
-        viewHolder.etdMessage.addTextChangedListener(new TextWatcher() {
+        viewHolder.etdMessage.removeTextChangedListener(viewHolder.messageWatcher);
+        viewHolder.etdMessage.addTextChangedListener(viewHolder.messageWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -202,6 +204,9 @@ public class ShoppingConfirmOrderShopAdapter extends BaseAdapters<OrderListEntit
         // setText fires afterTextChanged, which writes the same text back.
         if(hashMap.get(position)!=null){
             viewHolder.etdMessage.setText(hashMap.get((Integer)position));
+        } else {
+            viewHolder.etdMessage.setText("");
+            hashMap.remove(position);
         }
 
         viewHolder.tvShopName.setOnClickListener(new View.OnClickListener() {
@@ -307,10 +312,12 @@ public class ShoppingConfirmOrderShopAdapter extends BaseAdapters<OrderListEntit
             vh.numProduct.setText("x" + list.get(position).getCartNum());
             // INVISIBLE hides the status icon but keeps its space in the layout.
             vh.stateIcon.setVisibility(View.INVISIBLE);
-            // The spec text is set only when the product has one. An empty or null spec leaves the
-            // view as it is.
+            // The spec text is set only when the product has one. An empty or null spec clears the
+            // view.
             if(!TextUtils.isEmpty(list.get(position).getSpecShow())) {
                 vh.typeProduct.setText(list.get(position).getSpecShow());
+            } else {
+                vh.typeProduct.setText("");
             }
 
             return convertView;
