@@ -140,6 +140,7 @@ public class ShoppingOrderListAdapter extends BaseAdapter {
 			//详情跳转
 			holder.recyclerView=(RecyclerView)convertView
 					.findViewById(R.id.recycle_view_shopping_order_list_item);
+			holder.recyclerView.addItemDecoration(new MyDecoration(context,1));
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -162,7 +163,6 @@ public class ShoppingOrderListAdapter extends BaseAdapter {
 			}
 		});
 		holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL,false));
-		holder.recyclerView.addItemDecoration(new MyDecoration(context,1));
 		ProductAdapter<ShoppingOrderProduct> productAdapter=new ProductAdapter<ShoppingOrderProduct>(context,
 				R.layout.item_shopping_order_list_item,productList) {
 			@Override
@@ -402,7 +402,7 @@ public class ShoppingOrderListAdapter extends BaseAdapter {
 		}
 
 		// 设置按钮.显示支付,查看物流，完成，取消
-		if(!mList.get(pos).getPaymentFlg() && !mList.get(pos).getExpressViewFlg() && !mList.get(pos).getCompleteFlg() && !mList.get(pos).getDeleteFlg() && mList.get(pos).getCanCommentFlg() && !mList.get(pos).getWarningFlg()){
+		if(!mList.get(pos).getPaymentFlg() && !mList.get(pos).getExpressViewFlg() && !mList.get(pos).getCompleteFlg() && !mList.get(pos).getDeleteFlg() && !mList.get(pos).getCanCommentFlg() && !mList.get(pos).getWarningFlg()){
 			holder.funtion_layout.setVisibility(View.GONE);
 		}
 		else if ("paid".equals(mList.get(pos).getOrderStatus())) { // 去掉支付成功
