@@ -122,7 +122,7 @@ public class ShoppingOrderProductAdapter extends BaseAdapter{
         // status text and sends clicks to onApplyDetail. An unlisted or null status leaves the
         // label empty but the button still visible.
         if ("".equals(list.get(pos).applyStatus)) {
-            holder.btn_all.setVisibility(isApply() ?View.VISIBLE:View.GONE);
+            holder.btn_all.setVisibility(list.get(pos).applyFlg||isApply() ?View.VISIBLE:View.GONE);
         }else {
             holder.btn_all.setVisibility(View.VISIBLE);
             String status = list.get(pos).applyStatus;
