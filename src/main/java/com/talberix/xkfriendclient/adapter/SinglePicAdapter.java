@@ -91,8 +91,8 @@ public class SinglePicAdapter extends BaseAdapter implements View.OnClickListene
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		//不是在第0张图片时，将前一个被点击的Icon重赋值
-		if(mGridView.getFirstVisiblePosition() != 0){
+		//有被选中的图片时，将前一个被点击的Icon重赋值
+		if(mPrePosition != -1){
 			if(mPrePosition == position) {
 				mPreCheckIcon = holder.check;
 				mPreToggleButton = holder.toggleButton;
