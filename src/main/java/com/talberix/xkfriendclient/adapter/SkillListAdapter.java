@@ -71,6 +71,7 @@ public class SkillListAdapter extends SkillAdapter{
 				if(mDeleteMode){
 					holder.mDeleteIcon.setVisibility(View.VISIBLE);
 				}else{
+					holder.mDeleteIcon.setVisibility(View.GONE);
 					if(data.mIsSelected){
 						holder.mSkillName.setBackgroundResource(R.drawable.skill_bg_pressed);
 						// Padding is set again after each setBackgroundResource, because setting a
