@@ -56,6 +56,7 @@ public class SquareTitlePopUpAdapter extends BaseAdapter {
             holder.mTitleTv = (TextView) view.findViewById(R.id.popup_item_tv);
             holder.mTitleIv = (ImageView) view.findViewById(R.id.popup_item_iv);
             holder.popupContainer= (RelativeLayout) view.findViewById(R.id.popupContainer);
+            holder.mTitleLp = holder.mTitleTv.getLayoutParams();
             view.setTag(holder);
         } else {
             view = convertView;
@@ -72,6 +73,8 @@ public class SquareTitlePopUpAdapter extends BaseAdapter {
         	holder.popupContainer.removeView(holder.mTitleTv);
         	holder.popupContainer.addView(holder.mTitleTv, mLp);
         }else{
+        	holder.mTitleIv.setVisibility(View.VISIBLE);
+        	holder.mTitleTv.setLayoutParams(holder.mTitleLp);
         	// The icon is applied as a background, not as the image source.
         	holder.mTitleIv.setBackgroundResource(mPopUpItemList.get(position).mDrawableId);
         }
@@ -85,6 +88,7 @@ public class SquareTitlePopUpAdapter extends BaseAdapter {
         TextView mTitleTv;
         ImageView mTitleIv;
         RelativeLayout popupContainer;
+        ViewGroup.LayoutParams mTitleLp;
     }
 
 }
