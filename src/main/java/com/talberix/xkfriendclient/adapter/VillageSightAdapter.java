@@ -33,7 +33,7 @@ public class VillageSightAdapter extends BaseAdapter implements View.OnClickList
     private  DisplayImageOptions options;
     private DisplayImageOptions mRoundOptions;
     /**
-     * This may be null; like clicks check for that before calling it.
+     * This may be null; like and user icon clicks check for that before calling it.
      */
     private SightBtnClickListener mListener;
     
@@ -184,7 +184,9 @@ public class VillageSightAdapter extends BaseAdapter implements View.OnClickList
             }
             break;
         case R.id.user_icon:
-            mListener.onUserIconClick((Integer) view.getTag());
+            if (mListener != null) {
+                mListener.onUserIconClick((Integer) view.getTag());
+            }
             break;
         default:
             break;
