@@ -10,7 +10,7 @@ public class LifeServiceHomeBean implements Serializable {
 
     public MessageIndexEntity message;
 
-    public static class MessageIndexEntity {
+    public static class MessageIndexEntity implements Serializable {
         public int resultCode;
         public DataIndexEntity data;
         public String resultMessage;
