@@ -43,10 +43,10 @@ public class BigPictureDefineActivity extends BaseActivity {
             }
         });
         String imageUrl = getIntent().getStringExtra("picture");
-        // finish() does not end this method, so the web view setup and loadUrl below still run
-        // after it.
+        // finish() does not end this method, so return right after it to skip the web view setup.
         if (TextUtils.isEmpty(imageUrl)) {
             finish();
+            return;
         }
         webview = (WebView) findViewById(R.id.webview_show_image);
         webview.setOnClickListener(new View.OnClickListener() {
@@ -82,9 +82,10 @@ public class BigPictureDefineActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the field is cleared; the view itself is released together with the activity
-        // layout.
+        // The web view is stopped and destroyed, then the field is cleared.
         if (webview != null) {
+            webview.stopLoading();
+            webview.destroy();
             webview = null;
         }
     }
