@@ -65,7 +65,7 @@ public class CommunityPictureAttestationActivity extends BaseActivity implements
 
     private String mPhotoName;
     /**
-     * Path of the image that gets uploaded. It is set before the camera is launched, or replaced
+     * Path of the image that gets uploaded. It is set when the camera returns a photo, or replaced
      * by the processed album copy.
      */
     private String mPhotoSavaPath;
@@ -160,6 +160,7 @@ public class CommunityPictureAttestationActivity extends BaseActivity implements
             if (requestCode == REQID_CAMARA) {
                 // The camera app writes to the path set in onCamaraClick, so the returned Intent
                 // is not read here.
+                mPhotoSavaPath = mPhotoSaveUri.getPath();
                 ImageLoader.getInstance().displayImage("file://" + mPhotoSavaPath, ivAttestationCamera, options);
                 ivAttestationDelete.setVisibility(View.VISIBLE);
 
@@ -185,13 +186,13 @@ public class CommunityPictureAttestationActivity extends BaseActivity implements
         //拍照
         this.mPhotoName = StringUtil.getFileNameByTimestamp();
         // The timestamp name gives every capture its own file.
-        mPhotoSavaPath = PathUtil.IMG_UPLOAD_SAVE_PATH + mPhotoName + ".jpg";
+        String photoPath = PathUtil.IMG_UPLOAD_SAVE_PATH + mPhotoName + ".jpg";
         // The directory is created first so the camera app can write the output file into it.
         File file = new File(PathUtil.IMG_UPLOAD_SAVE_PATH);
         if (!file.exists()) {
             file.mkdirs();
         }
-        mPhotoSaveUri = Uri.fromFile(new File(mPhotoSavaPath));
+        mPhotoSaveUri = Uri.fromFile(new File(photoPath));
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         // With EXTRA_OUTPUT set, the camera stores the full image at this Uri instead of returning
         // it in the result.
