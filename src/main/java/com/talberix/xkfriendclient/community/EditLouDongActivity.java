@@ -144,9 +144,8 @@ public class EditLouDongActivity extends BaseActivity {
                       App.getUserLoginInfo());
                   ToastManger.showLongToastOfDefault(EditLouDongActivity.this, "修改成功");
                   Bundle bundle = new Bundle();
-                  // Read after App.mUsrInfo was replaced, so this is the vagId from the server's
-                  // response, not the one held before the request.
-                  bundle.putLong("oldVagId", App.mUsrInfo.mVagId);
+                  // The edited record's community, as sent to the server as the old vagId.
+                  bundle.putLong("oldVagId", info.vagId);
                   bundle.putLong("newVagId", newId);
                   bundle.putString("buildNum", info.getBuildNum());
                   bundle.putString("unitNum", info.getUnitNum() != null ? info.getUnitNum() : null);
