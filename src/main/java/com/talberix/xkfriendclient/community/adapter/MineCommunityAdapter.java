@@ -167,7 +167,7 @@ public class MineCommunityAdapter extends MyBaseAdapter {
 			public void onClick(View v) {
 				// Tapping the current row only shows a toast. Tapping another row selects it,
 				// redraws the list and passes the choice to the callback.
-				if (curPosition == position) {
+				if (communityInfo.isCurr == 0) {
 					Toast.makeText(context, "该小区已是默认小区", Toast.LENGTH_LONG).show();
 				} else {
 					curPosition = position;
