@@ -171,7 +171,9 @@ public class CommunityNewsActivity extends BaseActivity
 			@Override
 			public void onClick(View v) {
 				// Always dials the property phone, whatever text the view is showing.
-				call(App.getUserLoginInfo().getPropertyPhone());
+				if (App.getUserLoginInfo() != null) {
+					call(App.getUserLoginInfo().getPropertyPhone());
+				}
 
 			}
 		});
@@ -180,7 +182,9 @@ public class CommunityNewsActivity extends BaseActivity
 
 			@Override
 			public void onClick(View v) {
-				call(App.getUserLoginInfo().getPropertyPhone());
+				if (App.getUserLoginInfo() != null) {
+					call(App.getUserLoginInfo().getPropertyPhone());
+				}
 
 			}
 		});
