@@ -96,6 +96,7 @@ public class BusinessCouponListActivity extends BaseTabItemActivity implements P
                                 // Marks the row as taken at once, then reloads the list from the
                                 // first page so it matches the server state.
                                 adapter.changeStatus(position, true);
+                                request.setLastId("0");
                                 initCouponInfoList(true);
                             } else {
                                 ToastManger.showToastInUiThread(BusinessCouponListActivity.this, "抢券失败！");
@@ -236,6 +237,7 @@ public class BusinessCouponListActivity extends BaseTabItemActivity implements P
                 preBusinessTypeSubClass.setSelect(true);
                 businessTypeSubClassAdapter.notifyDataSetChanged();
                 request.setCateId(preBusinessTypeSubClass.getCateId());
+                request.setLastId("0");
                 tvLabelType.setText(firstCateName);
                 initCouponInfoList(true);
                 setLabelViewStatus(0);
