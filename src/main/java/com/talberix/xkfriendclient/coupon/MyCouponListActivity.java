@@ -87,7 +87,14 @@ public class MyCouponListActivity extends BaseTabItemActivity implements OnClick
                         // "true". A non-200 reply only closes the dialog and shows nothing.
                         if (result.mReturnCode == 200) {
                             if ("true".equals(result.mDataObj)) {
-                                myCouponListAdapter.removeItem(position);
+                                // The list may have been reloaded since the request began, so the
+                                // row is found again by its item rather than by the old index.
+                                for (int i = 0; i < myCouponListAdapter.getCount(); i++) {
+                                    if (myCouponListAdapter.getItem(i) == item) {
+                                        myCouponListAdapter.removeItem(i);
+                                        break;
+                                    }
+                                }
                                 myCouponListAdapter.notifyDataSetChanged();
                                 ToastManger.showToastInUiThread(MyCouponListActivity.this, "删除优惠券成功");
                                 // Deleting the last coupon swaps the list for the empty cover.
