@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -68,11 +69,8 @@ public class DispatchTagsActivity extends BaseTabItemActivity implements
 	}
 
 	private void initData() {
-		// Cleared before every request, so a refresh replaces the categories instead of appending
-		// to them.
-		if (array.size() > 0) {
-			array.clear();
-		}
+		// Cleared when a successful response arrives, so a refresh replaces the categories instead
+		// of appending to them.
 		String url = URLManger.getQueryHomeBusCate1();
 		BaseRequest map = new BaseRequest();
 		map.put("cityName", App.getAreaName());
@@ -196,6 +194,7 @@ public class DispatchTagsActivity extends BaseTabItemActivity implements
 						if (data != null && data.containsKey("list")) {
 							MusicLog.printLog("data" + data.toJSONString());
 							if (array != null) {
+								array.clear();
 								array.addAll(data.getJSONArray("list"));
 							}
 							filter(array);
@@ -204,9 +203,9 @@ public class DispatchTagsActivity extends BaseTabItemActivity implements
 					}
 				}
 			} else if (result.isError()) {
+				Toast.makeText(this, "刷新失败", Toast.LENGTH_SHORT).show();
 			}
-			// Runs on failure too. Because array was cleared in initData, a failed refresh shows
-			// an empty list.
+			// Runs on failure too. A failed refresh keeps the previously loaded categories.
 			adapter.setList(array, true);
 		}
 	}
