@@ -62,7 +62,7 @@ public class DispatchingOrderCancelActivity extends BaseTabItemActivity{
 	private void freshUi() {
 		mAddressTv.setText(mOrderData.mAddress);
 		mPhoneTv.setText(mOrderData.mPhone);
-		mMessageTv.setText(mOrderData.mComment);
+		mMessageTv.setHint(mOrderData.mComment);
 		tvPoint.setText(mOrderData.consumePoint + "\u4e2a");
 		mProDuctPriceTv.setText("\uffe5" + mDecimalFormat.format(mOrderData.mActualProductPrice));
 		mDispatchPriceTv.setText("\uffe5" + mDecimalFormat.format(mOrderData.mActualDispatchPrice));
