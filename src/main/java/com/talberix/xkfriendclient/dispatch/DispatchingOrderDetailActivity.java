@@ -84,6 +84,16 @@ public class DispatchingOrderDetailActivity extends BaseTabItemActivity
         bocDesc=getIntent().getStringExtra("bocDesc");
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (mInstance == this)
+        {
+            mInstance = null;
+        }
+    }
+
     private void initView()
     {
         findViewById(R.id.right_btn).setOnClickListener(new View.OnClickListener()
@@ -218,9 +228,9 @@ public class DispatchingOrderDetailActivity extends BaseTabItemActivity
             gInfo.profileUrl = App.mUsrInfo.mPicPath;
             gInfo.content = info.getCommentContent();
             gInfo.point = StringUtil.parseIntStr(info.getPoint());
-            // Long.parseLong throws NumberFormatException on an empty or non-numeric comment time.
-            // The score, by contrast, goes through StringUtil.parseIntStr.
-            gInfo.createTime = Long.parseLong(info.getCommentTime());
+            // The comment time goes through StringUtil.parseLongStr, as the score goes through
+            // StringUtil.parseIntStr.
+            gInfo.createTime = StringUtil.parseLongStr(info.getCommentTime());
             gInfo.illustrateUrlList = new ArrayList<PicUrlInfo>();
             for (int k = 0; k < info.getIllustrateUrlList().size(); k++)
             {
@@ -281,7 +291,7 @@ public class DispatchingOrderDetailActivity extends BaseTabItemActivity
             @Override
             public void cancelHttpRequest(BaseHttpRequest request)
             {
-
+                lodingDialog.dismiss();
             }
         });
     }
