@@ -554,7 +554,7 @@ public class DistributionProductActivity extends BaseTabItemActivity implements
                 addProductCount();
                 break;
             case R.id.minus_cover://减少商品数量
-                if (mProductInfoData != null) {
+                if (mProductInfoData != null && mCount > 0) {
                     mCount--;
                     mTotalPrice -= mProductInfoData.currentPrice;
                     mTotalPrice = new BigDecimal(mTotalPrice).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
@@ -602,7 +602,7 @@ public class DistributionProductActivity extends BaseTabItemActivity implements
                             info.currentPrice = mProductInfoData.currentPrice;
                             info.mCount = mCount;
                             info.consumePointFlg=mProductInfoData.consumePointFlg;
-                            info.indexPicThumb = mProductInfoData.mHomePic.mSmallPicUrl;
+                            info.indexPicThumb = mProductInfoData.mHomePic != null ? mProductInfoData.mHomePic.mSmallPicUrl : null;
                             info.productId = mProductInfoData.productId;
                             list.add(info);
                         } catch (Exception e) {
