@@ -526,6 +526,7 @@ public class DistributionShopActivity extends BaseTabItemActivity implements Dis
             {
                 // 关闭提示dialog
                 BaseActivity.lodingDialog.dismiss();
+                ToastManger.showLongToastOfDefault(DistributionShopActivity.this, desc);
             }
 
             @Override
