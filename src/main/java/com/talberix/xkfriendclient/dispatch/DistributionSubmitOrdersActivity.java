@@ -312,8 +312,10 @@ public class DistributionSubmitOrdersActivity extends BaseTabItemActivity implem
 					currentprice = responseJson.mPrice;
 					currentpoint = responseJson.mPoint;
 					// The quote response also carries the default address, which becomes the
-					// delivery address used on submit.
-					setAddress(responseJson.defaultAddress);
+					// delivery address used on submit unless one is already set.
+					if (null == defaultInfo) {
+						setAddress(responseJson.defaultAddress);
+					}
 					setchangeData();
 				}
 			}
@@ -414,7 +416,11 @@ public class DistributionSubmitOrdersActivity extends BaseTabItemActivity implem
 		} catch (Exception e) {
 		}
 		setchangeData();
-		mMySkillSwitchButton.setChecked(mIsOpenSkill);
+		if (mMySkillSwitchButton.isChecked() != mIsOpenSkill) {
+			getCurrentPrice();
+		} else {
+			mMySkillSwitchButton.setChecked(!mIsOpenSkill);
+		}
 	}
 
 	@Override
@@ -481,8 +487,8 @@ public class DistributionSubmitOrdersActivity extends BaseTabItemActivity implem
 			public void completeRequest(BaseHttpRequest httpRequest, ByteArrayOutputStream outputStream) {
 				loadingDismiss();
 				MusicLog.printLog(outputStream.toString());
-				CommonBase common = JSON.parseObject(outputStream.toString(), CommonBase.class);
 				try {
+					CommonBase common = JSON.parseObject(outputStream.toString(), CommonBase.class);
 					// If parsing fails or the response has no message or data, the catch shows a
 					// generic failure toast.
 					if (common.getMessage().getResultCode() == 200) {
