@@ -36,6 +36,8 @@ public class MyChoiceGroup extends LinearLayout {
 				current.setChecked(false);
 				current = button;
 			}
+		} else if (current == button) {
+			current = null;
 		}
 		if (getListener() != null) {
 			getListener().checkedChange(button.isChecked(), button);
