@@ -53,6 +53,7 @@ public class ApplyRefundSuccessActivity extends BaseActivity implements View.OnC
 			iMyOrder.putExtra("from", 4);
 			iMyOrder.putExtra("index", 1);
 			startActivity(iMyOrder);
+			finish();
 			break;
 
 		default:
