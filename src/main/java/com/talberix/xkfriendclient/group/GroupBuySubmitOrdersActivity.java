@@ -115,6 +115,14 @@ public class GroupBuySubmitOrdersActivity extends BaseTabItemActivity implements
 		getMyPoint();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mInstance == this) {
+			mInstance = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		setTitleLabel("提交订单");
 		mNumberEt = (EditText) findViewById(R.id.order_num);
@@ -160,7 +168,11 @@ public class GroupBuySubmitOrdersActivity extends BaseTabItemActivity implements
 		// List total before any activity price, e.g. 19.9 × 3 = 59.7.
 		mTotalPrice = mPrice * mCount;
 		setchangeData();
-		mMySkillSwitchButton.setChecked(mIsOpenSkill);
+		if (mMySkillSwitchButton.isChecked() != mIsOpenSkill) {
+			getCurrentPrice();
+		} else {
+			mMySkillSwitchButton.setChecked(!mIsOpenSkill);
+		}
 	}
 
 	// submit order http request
