@@ -80,6 +80,12 @@ public class GroupBuySuccessActivity extends BaseTabItemActivity implements View
 		// back button.
 		setResult(-1);
 		switch (v.getId()) {
+			case R.id.back_iv:
+				// As the back key: reached from the order list, the order list opens again.
+				if (!isOrderList) {
+					finish();
+					break;
+				}
 			case R.id.group_check_order:
 				// Finishes any open order list first, so the new one started below is the only
 				// one.
