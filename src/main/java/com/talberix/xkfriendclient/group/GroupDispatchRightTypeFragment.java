@@ -82,8 +82,9 @@ public class GroupDispatchRightTypeFragment extends BaseFragment{
 							// The grid is filled only by a 200 result with a non-empty list. A
 							// missing message shows the generic failure toast, and any other
 							// response shows the server's result message.
-							if(message!=null&&message.getData().getCategoryList().size()!=0
-									&&message.getResultCode()==200){
+							if(message!=null&&message.getResultCode()==200&&message.getData()!=null
+									&&message.getData().getCategoryList()!=null
+									&&message.getData().getCategoryList().size()!=0){
 								adapter.appendToList(message.getData().getCategoryList());
 								adapter.notifyDataSetChanged();
 							}else if(message==null){
