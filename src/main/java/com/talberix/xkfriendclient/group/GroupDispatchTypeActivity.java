@@ -193,11 +193,14 @@ public class GroupDispatchTypeActivity extends BaseActivity {
 
 					@Override
 					public void cancelHttpRequest(BaseHttpRequest request) {
+						lodingDialog.dismiss();
 					}
 
 					@Override
 					public void requestError(BaseHttpRequest request,String error) {
-
+						lodingDialog.dismiss();
+						ToastManger.showLongToastOfDefault(GroupDispatchTypeActivity.this,
+								R.string.common_get_data_failure);
 					}
 
 					@SuppressLint("InflateParams")
