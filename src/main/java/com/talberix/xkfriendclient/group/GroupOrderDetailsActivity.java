@@ -160,6 +160,7 @@ public class GroupOrderDetailsActivity extends BaseTabItemActivity implements On
 			public void requestError(BaseHttpRequest baseHttpRequest,String errMsg)
 			{
 				BaseActivity.lodingDialog.dismiss();
+				ToastManger.showToastInUiThread(GroupOrderDetailsActivity.this, errMsg);
 			}
 		});
 
@@ -182,7 +183,7 @@ public class GroupOrderDetailsActivity extends BaseTabItemActivity implements On
 					intent.putExtra("cityName", mCity);
 					GroupOrderDetailsActivity.this.startActivity(intent);
 				}else{
-					ToastManger.showLongToastOfDefault(GroupOrderDetailsActivity.this, orderInfo.getReason());
+					ToastManger.showLongToastOfDefault(GroupOrderDetailsActivity.this, "订单信息未加载");
 				}
 			}
 		});
