@@ -44,10 +44,10 @@ public class MyWebScrollView extends ScrollView {
 		}
 	}
 
-	// Always takes the touch events away from the children
+	// Takes the touch events away from the children only for mainly vertical scrolls
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		return true;
+		return super.onInterceptTouchEvent(ev) && mGestureDetector.onTouchEvent(ev);
 	}
 
 }
