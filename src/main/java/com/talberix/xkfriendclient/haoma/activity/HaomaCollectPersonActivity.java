@@ -77,8 +77,9 @@ public class HaomaCollectPersonActivity extends BaseActivity implements PullToRe
 					if(PULLTYPE == PULLDOWN){
 						mListData.clear();
 					}
-					// A zero total shows the toast and returns before the adapter is notified.
+					// A zero total notifies the adapter, shows the toast and returns.
 					if(data.getNums() == 0){
+						mAdapter.notifyDataSetChanged();
 						Toast.makeText(mActivity, "还没有数据哦!", Toast.LENGTH_SHORT).show();
 						return;
 					}
