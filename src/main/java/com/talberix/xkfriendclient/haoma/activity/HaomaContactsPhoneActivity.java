@@ -57,13 +57,14 @@ public class HaomaContactsPhoneActivity extends BaseActivity implements android.
 			if (msg.what == 1992) {		
 				getData();
 				mAdapter.notifyDataSetChanged();		
-				// An empty reload shows only the empty text and skips loadingDismiss. Otherwise
-				// the loading state is dismissed.
+				// An empty reload shows the empty text, otherwise it is hidden. The loading state
+				// is dismissed either way.
 				if (dataList.size() == 0) {	
 					mText.setVisibility(View.VISIBLE);
 				} else {
-					loadingDismiss();
+					mText.setVisibility(View.GONE);
 				}
+				loadingDismiss();
 			}
 		}
 		
@@ -130,8 +131,8 @@ public class HaomaContactsPhoneActivity extends BaseActivity implements android.
 		mListView.setAdapter(mAdapter);
 		mAdapter.setData(dataList);
 		mListView.setOnItemClickListener(this);
-		// With no stored rows onCreateDialog runs. The handler later calls loadingDismiss once
-		// rows exist.
+		// With no stored rows onCreateDialog runs. The handler later calls loadingDismiss after
+		// each reload.
 		if (dataList == null || dataList.size() <= 0) {
 			onCreateDialog();	
 		}
