@@ -325,6 +325,7 @@ public class HaomaDetailMyActivity extends BaseTabItemActivity implements
         view.findViewById(R.id.btn_haoma_topconfirm_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mDialog.dismiss();
                 cancelPhone();
             }
         });
