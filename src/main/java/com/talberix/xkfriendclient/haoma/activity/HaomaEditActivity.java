@@ -116,6 +116,7 @@ public class HaomaEditActivity extends BaseTabItemActivity {
                     @Override
                     public void cancelHttpRequest(BaseHttpRequest request) {
                         lodingDialog.dismiss();
+                        finish();
                     }
 
                     @Override
@@ -142,6 +143,7 @@ public class HaomaEditActivity extends BaseTabItemActivity {
                     public void requestError(BaseHttpRequest request,
                                              final String message) {
                         lodingDialog.dismiss();
+                        finish();
                     }
 
                     @Override
