@@ -85,6 +85,9 @@ public class HaomaMoreActivity extends BaseActivity implements
                     @Override
                     public void completeRequest(BaseHttpRequest baseHttpRequest, ByteArrayOutputStream baos) {
                         CommonBase base = JSON.parseObject(baos.toString(),CommonBase.class);
+                        if (base == null || base.getMessage() == null) {
+                            return;
+                        }
                         if (base.getMessage()
                                 .getResultCode()==200) {
                             imgs = (ArrayList<HaomaTypeData>) JSON.parseArray(base.getMessage().getData(),HaomaTypeData.class);
@@ -104,7 +107,7 @@ public class HaomaMoreActivity extends BaseActivity implements
 
                     @Override
                     public void requestError(BaseHttpRequest httpRequest, String message) {
-
+                        Toast.makeText(mActivity, message, Toast.LENGTH_LONG).show();
                     }
 
                     @Override
