@@ -184,7 +184,7 @@ public class HaomaNewActivity extends BaseTabItemActivity implements CompoundBut
 					finish();
 					Toast.makeText(mActivity, "新建号码成功!", Toast.LENGTH_SHORT).show();
 				}else {
-					Toast.makeText(mActivity, requestData.getMessage().getResultMessage(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(mActivity, requestData != null ? requestData.getMessage().getResultMessage() : "新建号码失败!", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}else if(responseResult.isUrlRequest(URLManger.getHaomaTypeUrl())){
@@ -192,9 +192,9 @@ public class HaomaNewActivity extends BaseTabItemActivity implements CompoundBut
 				CommonBase requestData = JSON.parseObject(responseResult.getResult(), CommonBase.class);
 				if(requestData != null && requestData.getMessage().getResultCode() == 200){
 					ArrayList<HaomaTypeData> list = (ArrayList<HaomaTypeData>) JSON.parseArray(requestData.getMessage().getData(), HaomaTypeData.class);
-					addTypeData(list);
+					addTypeData(list != null ? list : new ArrayList<HaomaTypeData>());
 				}else {
-					Toast.makeText(mActivity, requestData.getMessage().getResultMessage(),
+					Toast.makeText(mActivity, requestData != null ? requestData.getMessage().getResultMessage() : "获取标签失败!",
 							Toast.LENGTH_SHORT).show();
 					// Failing to load tags closes the screen for the same reason an empty tag list
 					// does.
