@@ -76,6 +76,9 @@ public class HaomaReportErrorActivity extends BaseActivity{
 			public void completeRequest(BaseHttpRequest requestHttpClientInfo, ByteArrayOutputStream arrayOutputStream) {
 				lodingDialog.dismiss();
 				CommonBase requestData = JSON.parseObject(arrayOutputStream.toString(), CommonBase.class);
+				if(requestData == null){
+					return;
+				}
 				if(requestData.getMessage().getResultCode() == 200){
 					
 					errorList = (ArrayList<ReportError>) JSON.parseArray(requestData.getMessage().getData(), ReportError.class);
@@ -120,7 +123,7 @@ public class HaomaReportErrorActivity extends BaseActivity{
 	 */
 	private void reportError(){
 		// The chosen reason id and the entered text are held by the adapter.
-		if(adapter.getReasonId() == -1){
+		if(adapter == null || adapter.getReasonId() == -1){
 			Toast.makeText(mActivity, "请选择报错原因!", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -149,7 +152,7 @@ public class HaomaReportErrorActivity extends BaseActivity{
 						if(requestData != null && requestData.getMessage().getResultCode() == 200){
 							Toast.makeText(mActivity, "报错成功,我们会尽快处理!", Toast.LENGTH_LONG).show();
 							finish();
-						}else {
+						}else if(requestData != null){
 							Toast.makeText(mActivity, requestData.getMessage().getResultMessage(), Toast.LENGTH_LONG).show();
 						}
 					}
