@@ -106,8 +106,8 @@ public class HaomaSearchActivity extends BaseTabItemActivity implements PullToRe
                             // Shows the server's total, not the number of rows loaded so far.
                             mCount.setText("" + searchData.getTotalNums());
                             if (pullType == PULLDOWN) {
-                                // Rows are replaced only when the answer arrives, so the old
-                                // results stay visible until then.
+                                // A new search empties the list at once; otherwise rows are replaced
+                                // only when the answer arrives, so the old results stay visible until then.
                                 dataList.clear();
                             }
                             if (searchData.getSearchList().size() > 0) {
@@ -128,8 +128,10 @@ public class HaomaSearchActivity extends BaseTabItemActivity implements PullToRe
                                 mLayout.setVisibility(View.VISIBLE);
                                 mCount.setText("0");
                             }
-                            Toast.makeText(mActivity, requestData.getMessage().getResultMessage(), Toast.LENGTH_SHORT)
-                                    .show();
+                            if (requestData != null) {
+                                Toast.makeText(mActivity, requestData.getMessage().getResultMessage(), Toast.LENGTH_SHORT)
+                                        .show();
+                            }
                         }
                     }
 
@@ -199,6 +201,7 @@ public class HaomaSearchActivity extends BaseTabItemActivity implements PullToRe
             imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
             dataList.clear();
+            mAdapter.notifyDataSetChanged();
             getData(PULLDOWN, 1);
         }
         // Returning false leaves the action to the default editor handling.
