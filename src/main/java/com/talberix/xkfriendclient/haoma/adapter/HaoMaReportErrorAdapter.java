@@ -75,6 +75,7 @@ public class HaoMaReportErrorAdapter extends BaseAdapter {
 		if (position == errorList.size() - 1) {
 			divider.setVisibility(View.GONE);
 			other.setVisibility(View.VISIBLE);
+			other.setText(qita);
 
 			other.addTextChangedListener(new TextWatcher() {
 
