@@ -85,10 +85,13 @@ public class HaomaCollectPersonAdapter extends BaseAdapter {
 
 		HaomaCollectPersonListData mData = (HaomaCollectPersonListData) getItem(position);
 		if (mData != null) {
-			// A null or empty URL starts no load and leaves the ImageView as it is.
+			// A null or empty URL starts no load; it cancels any pending load and shows the placeholder.
 			if (mData.getQpicUrl() != null && !mData.getQpicUrl().equals("")) {
 				// 显示号码主logo图标
 				ImageLoader.getInstance().displayImage(mData.getQpicUrl(),holder.mImageView, options);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.mImageView);
+				holder.mImageView.setImageResource(R.drawable.rank_list_item_icon);
 			}
 			
 			holder.mName.setText(mData.getUserName());
