@@ -203,8 +203,8 @@ public class HaomaMainAdapter extends BaseAdapter implements AbsListView.OnScrol
 				moreImage.setVisibility(View.GONE);
 			} else {
 				// The tag carries the position that onClick reads.
-				mType.setTag(position);
-				mType.setOnClickListener(this);
+				moreImage.setTag(position);
+				moreImage.setOnClickListener(this);
 				moreImage.setVisibility(View.VISIBLE);
 			}
 		}
@@ -248,8 +248,8 @@ public class HaomaMainAdapter extends BaseAdapter implements AbsListView.OnScrol
 			break;
 		case R.id.haoma_list_info_call:
 			String telphone = categoryThis.getNumberData().getTelphone();
-			// An empty number shows a toast and starts no call.
-			if (telphone.equals("")) {
+			// A null or empty number shows a toast and starts no call.
+			if (TextUtils.isEmpty(telphone)) {
 				Toast.makeText(mContext, "你拨打的电话有误!", Toast.LENGTH_SHORT).show();
 				return;
 			}
