@@ -101,8 +101,8 @@ public class MyIpSettings extends BaseActivity implements View.OnClickListener,A
 	
 	private void add(){
 		String in = input.getText().toString();
-		// Whitespace-only input passes this check and is stored as an empty string after trim.
-		if(TextUtils.isEmpty(in)){
+		// Whitespace-only input is rejected by this check; the stored address is trimmed.
+		if(TextUtils.isEmpty(in.trim())){
 			ToastManger.showLongToastOfDefault(MyIpSettings.this, "输入内容不能为空");
 			return;
 		}
