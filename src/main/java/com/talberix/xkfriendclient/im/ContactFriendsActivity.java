@@ -203,8 +203,8 @@ public class ContactFriendsActivity extends BaseTabItemActivity {
 	 * both are read back in initView.
 	 */
 	private void combineFriend(List<ContactFriendData> appFriends) {
-		mAppFriendList = appFriends;
-		if (null != mAppFriendList && mAppFriendList.size() > 0) {
+		mAppFriendList = null != appFriends ? appFriends : new ArrayList<ContactFriendData>();
+		if (null != mFriendDataList) {
 			for (ContactFriendData appFriend : mAppFriendList) {
 				for (ContactFriendData data : mFriendDataList) {
 					// Removing inside the for-each is tolerated only because of the immediate
