@@ -484,7 +484,7 @@ public class FriendHomePageActivity extends BaseTabItemActivity implements
 			// Letters that have no friends are ignored, so the list does not jump.
 			if (alphaIndexer.get(s) != null) {
 				int position = alphaIndexer.get(s);
-				mFriendsListView.setSelection(position);
+				mFriendsListView.setSelection(position + mFriendsListView.getHeaderViewsCount());
 				overlay.setText(s);
 				overlay.setVisibility(View.VISIBLE);
 				// Removing the pending hide first restarts the timer. The overlay then disappears
@@ -523,6 +523,13 @@ public class FriendHomePageActivity extends BaseTabItemActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (handler != null) {
+			handler.removeCallbacks(overlayThread);
+		}
+		if (overlay != null) {
+			((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlay);
+			overlay = null;
+		}
 		super.onDestroy();
 	}
 
@@ -666,6 +673,7 @@ public class FriendHomePageActivity extends BaseTabItemActivity implements
 				return first1 - first2;
 			}
 		});
+		alphaIndexer.clear();
 		for (int i = 0; i < mFriendList.size(); i++) {
 			String currentStr = mFriendList.get(i).mFirstChar;
 			// The " " placeholder for i == 0 makes the first entry differ from its predecessor, so
