@@ -114,7 +114,7 @@ public class GroupChatMainActivity extends BaseActivity implements View.OnClickL
     private EmChatMainContentAdapter mContentAdapter;
 
     private Chatlist_EventLayout listviewParent;
-    private List<GroupUserData> mFriendList = new ArrayList<GroupUserData>();
+    private List<GroupUserData> mFriendList = null;
 
     private String mPhotoName;
     private String mPhotoSavaPath;
@@ -406,7 +406,7 @@ public class GroupChatMainActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         // 群成员列表已加载且为空时不响应
-        if(mFriendList!=null&&mFriendList.size()==0){
+        if(v.getId()!=R.id.chatmain_title_leftbtn&&mFriendList!=null&&mFriendList.size()==0){
             return;
         }
         switch (v.getId()) {
