@@ -77,7 +77,8 @@ public class GroupUserListActivity extends BaseTabItemActivity implements Adapte
         if (isComplete) {
             // 如果返回的是最后一页，则把所有的数据混乱后，显示其中20条
             Collections.shuffle(mTotalList);
-            mAdapter.setDataList(mTotalList.subList(0, 20));
+            mList = new ArrayList<UserLoginInfo>(mTotalList.subList(0, 20));
+            mAdapter.setDataList(mList);
             mAdapter.notifyDataSetChanged();
         } else {
             int size = mTotalList.size();
@@ -143,7 +144,7 @@ public class GroupUserListActivity extends BaseTabItemActivity implements Adapte
                                     if (result.mPageInfo.mRemainRecord == 0) {
                                         // 表明返回的最后一页
                                         isComplete = true;
-                                        mList = result.mUserList;
+                                        mList = new ArrayList<UserLoginInfo>(result.mUserList);
                                         List<UserLoginInfo> randomList;
                                         // This runs before the page is added to mTotalList, so the
                                         // padding is drawn only from earlier pages.
@@ -152,6 +153,7 @@ public class GroupUserListActivity extends BaseTabItemActivity implements Adapte
                                             mList.addAll(randomList);
                                         }
                                     } else {
+                                        mList = result.mUserList;
                                         mTitleRightTv.setVisibility(View.VISIBLE);
                                     }
                                     // mTotalList grows by every page received, in the order the
@@ -193,7 +195,7 @@ public class GroupUserListActivity extends BaseTabItemActivity implements Adapte
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // mList is only assigned by a last-page response; until then taps are ignored.
+        // mList is assigned when a page arrives; until then taps are ignored.
         if (mList != null) {
             Intent i = new Intent(GroupUserListActivity.this, OtherUserHomepageActivity.class);
             i.putExtra("tag_userid", mList.get(position).mUserID);
