@@ -196,6 +196,15 @@ public class MyGroupListActivity extends BaseTabItemActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.ok:
+			mDeleteFriendDialog.dismiss();
+			if (mCurrentInfo != null) {
+				Intent i = new Intent(this, GroupChatMainActivity.class);
+				i.putExtra("tag_imgroupinfo", mCurrentInfo);
+				i.putExtra("share_content", mShareContent);
+				startActivity(i);
+			}
+			break;
 		case R.id.cancel:
 			mDeleteFriendDialog.dismiss();
 			break;
