@@ -296,6 +296,6 @@ public class NewFriendMsgActivity extends BaseTabItemActivity implements View.On
 		// Copy and resend are hidden every time the dialog is shown.
 		mChatDeleteDialog.setCopyBtnVisible(false);
 		mChatDeleteDialog.setResendBtnVisiBle(false);
-		return false;
+		return true;
 	}
 }
