@@ -290,8 +290,9 @@ public class SquareHomepageActivity extends
             // from the logged-in user's. Only the user's own group of this type stays listed.
             if (mContentList.get(i).mChatType == 1
                     && mContentList.get(i).GroupInfo.mGroupType.equals("1")
-                    && !mContentList.get(i).GroupInfo.mImGroupId.equals(
-                    App.getUserLoginInfo().mImGroupId)) {
+                    && (App.getUserLoginInfo() == null
+                    || !mContentList.get(i).GroupInfo.mImGroupId.equals(
+                    App.getUserLoginInfo().mImGroupId))) {
                 mContentList.remove(i);
                 // stay on the same index after removal
                 i--;
