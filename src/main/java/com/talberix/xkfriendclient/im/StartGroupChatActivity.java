@@ -204,6 +204,13 @@ public class StartGroupChatActivity extends BaseTabItemActivity implements Adapt
 		windowManager.addView(overlay, lp);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(overlayThread);
+		((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlay);
+		super.onDestroy();
+	}
+	
 	private class LetterListViewListener implements MyLetterListView.OnTouchingLetterChangedListener {
 		@Override
 		public void onTouchingLetterChanged(final String s) {
@@ -267,7 +274,7 @@ public class StartGroupChatActivity extends BaseTabItemActivity implements Adapt
 		} else if (parent.getId() == R.id.search_friends_list) {
 			// Search results can only add a pick. Unpicking is done in the main list.
 			BaseFriendInfo friendInfo = mSearchFriendList.get(position);
-			if (friendInfo.mIsSelected) {
+			if (friendInfo.mIsSelected || friendInfo.mIsInGroup) {
 				Toast.makeText(this, "该好友已被选择过了", Toast.LENGTH_SHORT).show();
 			} else {
 				friendInfo.mIsSelected = true;
@@ -472,6 +479,8 @@ public class StartGroupChatActivity extends BaseTabItemActivity implements Adapt
 				BaseJsonResult result = new CreateGroupResponseJson(responseStream.toString());
 				if (result.mReturnCode!=200) {
 					ToastManger.showToastInUiThread(StartGroupChatActivity.this, result.mDesc);
+				} else {
+					finish();
 				}
 			}
 
