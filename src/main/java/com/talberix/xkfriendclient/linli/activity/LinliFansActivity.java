@@ -79,13 +79,16 @@ public class LinliFansActivity extends BaseTabItemActivity  implements AdapterVi
 	}
 	
 	private void getData(final int pullType) {
+		final int requestPage;
 		if(pullType==pullDown){
-			// A pull-down reload always starts again from page 1, so this reset has to happen
-			// before the request is built.
-			pageIndex=1;
+			// A pull-down reload always asks for page 1. pageIndex itself is only updated
+			// once that page has arrived, so a failed reload keeps paging where it was.
+			requestPage=1;
+		}else{
+			requestPage=pageIndex;
 		}
 		String urlSrc = URLManger.getLinliFansUrl();
-		HttpRequestHelper.startRequest(new LinliFansJson(userId, pageCounts, pageIndex), urlSrc,
+		HttpRequestHelper.startRequest(new LinliFansJson(userId, pageCounts, requestPage), urlSrc,
 				new IHttpInvokeListener() {
 					@Override
 					public void startHttpRequest(BaseHttpRequest currRequest,
@@ -116,12 +119,12 @@ public class LinliFansActivity extends BaseTabItemActivity  implements AdapterVi
 								mAdapter.notifyDataSetChanged();
 								// With pageCounts 10, the first page fills items 1-10 and sets
 								// pageIndex to 2. The next pull-up then asks for items 11-20.
-								pageIndex++;
+								pageIndex=requestPage+1;
 							}else{
 								// An empty first page means there are no fans at all. An empty
 								// later page only means the end was reached, so the list stays
 								// visible.
-								if(pageIndex==1){
+								if(requestPage==1){
 									noFansLl.setVisibility(View.VISIBLE);
 									mListView.setVisibility(View.GONE);
 								}else{
