@@ -408,7 +408,8 @@ public class LinliOverViewActivity extends BaseTabItemActivity implements LinliO
 
     @Override
     public void onShareClick(int position) {
-        // position is not used; getShareData decides which item is shared.
+        // getShareData shares the item at mPosition, so the tapped row is recorded first.
+        mPosition = position;
         ShareUtil.share(this, getShareData());
     }
 
@@ -469,7 +470,8 @@ public class LinliOverViewActivity extends BaseTabItemActivity implements LinliO
      * 200 the first page is reloaded, replacing local state with the server's.
      */
     private void praiseNews(int position, final ImageView iv, final TextView tv) {
-        LinliNewsInfo info = newsList.get(position);
+        final LinliNewsInfo info = newsList.get(position);
+        final int oldPraise = info.getIsPraise();
         // If isPraise is neither 0 nor 1, neither branch runs, the icon is untouched and the
         // request goes out with praiseType 0.
         int praiseType = 0;
@@ -511,7 +513,11 @@ public class LinliOverViewActivity extends BaseTabItemActivity implements LinliO
 
             @Override
             public void requestError(BaseHttpRequest request, String errorMsg) {
-
+                if (info.getIsPraise() != oldPraise) {
+                    info.setIsPraise(oldPraise);
+                    iv.setBackgroundResource(oldPraise == 1 ? R.drawable.icon_like_select : R.drawable.icon_like_normal);
+                }
+                Toast.makeText(mActivity, errorMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -565,10 +571,11 @@ public class LinliOverViewActivity extends BaseTabItemActivity implements LinliO
      */
     public void addLabel(LinearLayout linearLayout, ArrayList<SkillLabel> labelList) {
         linearLayout.removeAllViews();
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Util.dip2px(mActivity, 28));
+        isFirst = true;
         for (SkillLabel label : labelList) {
-            // isFirst is a field, not a local, so only the very first chip ever added by this
-            // activity skips the left margin.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Util.dip2px(mActivity, 28));
+            // isFirst is reset on each rebuild, so only the first chip of each call skips the
+            // left margin.
             if (isFirst) {
                 isFirst = false;
             } else {
