@@ -258,11 +258,12 @@ public class LinliOverViewDetailActivity extends BaseTabItemActivity implements 
 	public void addLabel(LinearLayout layout, ArrayList<SkillLabel> list) {
 		// Old chips are removed so a reload replaces the labels instead of adding to them.
 		layout.removeAllViews();
-		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.WRAP_CONTENT, Util.dip2px(mActivity, 28f));
+		isFirst = true;
 		for (SkillLabel skill : list) {
-			// isFirst is cleared on the first label and not set back here, so the zero left margin
-			// applies only to the first label this activity adds.
+			LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
+					ViewGroup.LayoutParams.WRAP_CONTENT, Util.dip2px(mActivity, 28f));
+			// isFirst is reset on each rebuild, so only the first label of each call has no left
+			// margin.
 			if (isFirst == true) {
 				isFirst = false;
 			} else {
@@ -298,7 +299,7 @@ public class LinliOverViewDetailActivity extends BaseTabItemActivity implements 
 			}
 			break;
 		case R.id.nicknameContainer:
-			if (isEditable) {
+			if (isEditable && overView != null) {
 				Intent nickNameIntent = new Intent(this, LinliNickNameModifyActivity.class);
 				nickNameIntent.putExtra("openType", 1);
 				nickNameIntent.putExtra("id", linliId);
@@ -321,7 +322,7 @@ public class LinliOverViewDetailActivity extends BaseTabItemActivity implements 
 			}
 			break;
 		case R.id.locationContainer:
-			if (isEditable) {
+			if (isEditable && overView != null) {
 				Intent locationIntent = new Intent(this, LinliLocationModifyActivity.class);
 				locationIntent.putExtra("openType", 1);
 				locationIntent.putExtra("id", linliId);
@@ -344,7 +345,7 @@ public class LinliOverViewDetailActivity extends BaseTabItemActivity implements 
 			}
 			break;
 		case R.id.sketchContainer:
-			if (isEditable) {
+			if (isEditable && overView != null) {
 				Intent sketchIntent = new Intent(this, LinliSketchModifyActivity.class);
 				sketchIntent.putExtra("openType", 1);
 				sketchIntent.putExtra("id", linliId);
@@ -450,6 +451,10 @@ public class LinliOverViewDetailActivity extends BaseTabItemActivity implements 
 					@Override
 					public void requestError(BaseHttpRequest request, String errorMassge) {
 						BaseActivity.lodingDialog.dismiss();
+						Toast.makeText(mActivity, errorMassge, Toast.LENGTH_SHORT).show();
+						mPhotoUploadPath = null;
+						mAvatar.setImageResource(R.drawable.icon_linli_default_avatar);
+						getLinliDetail();
 					}
 
 					@Override
@@ -606,10 +611,13 @@ public class LinliOverViewDetailActivity extends BaseTabItemActivity implements 
 					labels.add(label);
 				}
 				addLabel(mSkillLayout, labels);
-				// Only IDs are rebuilt here because the update request sends skillIDList alone.
+				// IDs and names are rebuilt together so they stay paired; the update request sends
+				// skillIDList alone.
 				skillIDList.clear();
+				skillNameList.clear();
 				for (SkillLabel label : labels) {
 					skillIDList.add(label.getSkillId());
+					skillNameList.add(label.getSkillName());
 				}
 				submitLinLiEditDredge();
 			}
@@ -634,8 +642,7 @@ public class LinliOverViewDetailActivity extends BaseTabItemActivity implements 
 				} else {
 					try {
 						int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
-						// If the query fails, mPhotoSavaPath keeps its earlier value and that path
-						// is cropped.
+						// If the query fails, nothing is cropped.
 						cursor.moveToFirst();
 						mPhotoSavaPath = cursor.getString(columnIndex);
 						cursor.close();
@@ -643,6 +650,8 @@ public class LinliOverViewDetailActivity extends BaseTabItemActivity implements 
 						if (cursor != null) {
 							cursor.close();
 						}
+						ToastManger.showToastOfDefault(this, R.string.read_photo_failed);
+						return;
 					}
 				}
 				mPhotoName = StringUtil.getFileNameByTimestamp();
