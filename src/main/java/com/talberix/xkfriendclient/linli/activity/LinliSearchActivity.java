@@ -296,6 +296,12 @@ public class LinliSearchActivity extends BaseTabItemActivity implements
 					@Override
 					public void requestError(BaseHttpRequest httpRequest,
 							String errorMsg) {
+						if(PULLDOWN==PULLTYPE){
+							selfPlrLayout.setRefreshing(false);
+						} else{
+							selfPlrLayout.setLoadMore(false);
+							selfFooterProgressBar.setVisibility(View.GONE);
+						}
 						Toast.makeText(mActivity, errorMsg, Toast.LENGTH_SHORT)
 								.show();
 					}
@@ -309,6 +315,7 @@ public class LinliSearchActivity extends BaseTabItemActivity implements
 							selfPlrLayout.setRefreshing(false);
 		   				} else{
 		   					selfPlrLayout.setLoadMore(false);
+		   					selfFooterProgressBar.setVisibility(View.GONE);
 		   				}
 						CommonBase json = JSON.parseObject(
 								outputStream.toString(), CommonBase.class);
@@ -320,9 +327,11 @@ public class LinliSearchActivity extends BaseTabItemActivity implements
 							if (mOtherJsonData.getLinliTongList().size() == 0) {
 								// An empty first page shows the empty view. An empty later page
 								// only shows a "no more" toast and keeps the existing items.
-								if(myLinliIndex == 1)
+								if(myLinliIndex == 1) {
+								   myLinliData.clear();
+								   myAdapter.notifyDataSetChanged();
 								   myLinliNoData.setVisibility(View.VISIBLE);
-								else
+								} else
 									Toast.makeText(mActivity, "没有更多!",
 											Toast.LENGTH_SHORT).show();
 								return;
@@ -374,7 +383,12 @@ public class LinliSearchActivity extends BaseTabItemActivity implements
 					@Override
 					public void requestError(BaseHttpRequest httpRequest,
 							String errorMsg) {
+						if(PULLDOWN==PULLTYPE){
+							otherPlrLayout.setRefreshing(false);
+						} else{
 							otherPlrLayout.setLoadMore(false);
+							otherFooterProgressBar.setVisibility(View.GONE);
+						}
 	                    Toast.makeText(mActivity, errorMsg, Toast.LENGTH_SHORT)
 								.show();
 					}
@@ -386,6 +400,7 @@ public class LinliSearchActivity extends BaseTabItemActivity implements
 							otherPlrLayout.setRefreshing(false);
 		   				} else{
 		   					otherPlrLayout.setLoadMore(false);
+		   					otherFooterProgressBar.setVisibility(View.GONE);
 		   				}
 						CommonBase json = JSON.parseObject(
 								outputStream.toString(), CommonBase.class);
