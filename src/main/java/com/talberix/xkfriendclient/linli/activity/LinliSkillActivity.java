@@ -122,13 +122,13 @@ public class LinliSkillActivity extends BaseTabItemActivity
 		mFinishBtn.setOnClickListener(this);
 		
 		// Shows the cached full list before the network reply arrives. The cache is saved without
-		// the trailing "add" item, and selection marks are not applied until getSkillList
-		// succeeds.
+		// the trailing "add" item, and selection marks are applied to it right away.
 		final String skill = InfoSharedPreferences.getSharedPreferences(
 	    	        getApplicationContext()).getAllSkill();
 		if(!TextUtils.isEmpty(skill)) {
 			mChooseSkillDataList = JSON.parseArray(skill, 
 			        SkillData.class);
+			setSkillSelected();
 			mChooseSkillAdapter.setData(mChooseSkillDataList);
 			mChooseSkillAdapter.notifyDataSetChanged();
 		}
