@@ -77,14 +77,20 @@ public class LinliUserAdapter  extends RecyclerView.Adapter implements View.OnCl
         view.userPlot.setText(userDetail.getVagName());
         view.userMark.setText(userDetail.getLinliDesc());
         String qpicSmallUrl = userDetail.getQpicSmallUrl();//获得显示图片的URL
-        // Empty URLs skip loading. Nothing clears the image here, so a recycled holder can keep
-        // the previous row's picture. A null URL would throw.
+        // Empty URLs skip loading and reset the image to its placeholder, so a recycled holder does
+        // not keep the previous row's picture. A null URL would throw.
         if(!qpicSmallUrl.equals("")){
             ImageLoader.getInstance().displayImage(qpicSmallUrl, view.userAvatar, avatarOptions);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(view.userAvatar);
+            view.userAvatar.setImageResource(R.drawable.icon_linli_default_avatar);
         }
         String qpicUrl = userDetail.getQpicUrl();//获得显示图片的URL
         if(!qpicUrl.equals("")){
             ImageLoader.getInstance().displayImage(qpicUrl, view.userBg, options);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(view.userBg);
+            view.userBg.setImageResource(R.drawable.shop_default_s);
         }
         // The clicked view's tag is this LinLiDetail, which is how an onItemClick receiver finds
         // the row's data.
