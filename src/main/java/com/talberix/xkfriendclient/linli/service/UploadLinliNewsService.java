@@ -105,6 +105,7 @@ public class UploadLinliNewsService extends Service implements OkHttpListener {
         CommonBase commonBase = JSON.parseObject(result.getResult(), CommonBase.class);
         if (commonBase.getMessage().getResultCode() == 200) {
             sendBroadcastType("success", "");
+            stopSelf(startId);
         } else {
             sendError(commonBase.getMessage().getResultMessage(),startId);
         }
@@ -137,6 +138,7 @@ public class UploadLinliNewsService extends Service implements OkHttpListener {
             sendError(getResources().getString(R.string.request_error), startId);
         } else if (result.isCancel()) {
             sendBroadcastType("dismissDialog", "");
+            stopSelf(startId);
         }
     }
 
@@ -154,6 +156,7 @@ public class UploadLinliNewsService extends Service implements OkHttpListener {
                sendText(result);
             } else if (result.isCancel()) {
                 sendBroadcastType("dismissDialog", "");
+                stopSelf(result.getLocalParams().getIntValue("startId"));
             } else if (result.isError()) {
                int startId = result.getLocalParams().getIntValue("startId");
                sendBroadcastType("dismissDialog", "");
