@@ -290,6 +290,7 @@ public class LinliNewsCommentActivity extends BaseTabItemActivity implements Vie
             @Override
             public void requestError(BaseHttpRequest request, String message) {
             	BaseActivity.lodingDialog.dismiss();
+                Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
