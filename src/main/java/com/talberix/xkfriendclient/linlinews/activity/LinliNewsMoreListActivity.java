@@ -66,7 +66,7 @@ public class LinliNewsMoreListActivity extends BaseActivity implements LinliOver
 
 
     /**
-     * Next page to request, counted from 1. It is reset to 1 on pull-down and advanced only after
+     * Next page to request, counted from 1. Pull-down asks for page 1, and this is set only after
      * a non-empty page arrives, so an empty or failed pull-up asks for the same page again.
      */
     private int pageIndex = 1;
@@ -102,16 +102,14 @@ public class LinliNewsMoreListActivity extends BaseActivity implements LinliOver
     private void getNewslist(final int pullType) {
         String url;
         LinliNewsListJson json;
-        if (pullType == pullDown) {
-            pageIndex = 1;
-        }
+        final int page = pullType == pullDown ? 1 : pageIndex;
 
         if (userId == 0) {
             url = URLManger.getFollowNewsList();
-            json = new LinliNewsListJson(App.mUsrInfo.mUserID,App.mUsrInfo.mVagId,"",pageSize,pageIndex,0);
+            json = new LinliNewsListJson(App.mUsrInfo.mUserID,App.mUsrInfo.mVagId,"",pageSize,page,0);
         } else {
             url = URLManger.getNewsList();
-            json = new LinliNewsListJson(App.mUsrInfo.mUserID, userId, pageSize, pageIndex, 1);
+            json = new LinliNewsListJson(App.mUsrInfo.mUserID, userId, pageSize, page, 1);
         }
         HttpRequestHelper.startRequest(json, url, new IHttpInvokeListener() {
             @Override
@@ -136,7 +134,7 @@ public class LinliNewsMoreListActivity extends BaseActivity implements LinliOver
                         }
                         listData.addAll(newsList.getLinliNewsList());
                         mAdapter.notifyDataSetChanged();
-                        pageIndex++;
+                        pageIndex = page + 1;
                     } else {
                         // An empty first page swaps the list for the no-data text. An empty later
                         // page only toasts that there is no more news.
