@@ -26,17 +26,17 @@ public class LinliNewsListJson extends BaseRequestJson {
 		super.buildChildJsonContent();
 
 		// Type 0 sends the numeric vagId and no seachByUserId. Any other type sends vagId as an
-		// empty string and adds seachByUserId. newsTitle is always sent empty.
+		// empty string and adds seachByUserId. newsTitle is sent empty when it was not set.
 		if (type == 0) {
 			mDataJsonObj.put("userId", mUserId);
 			mDataJsonObj.put("vagId", vagId);
-			mDataJsonObj.put("newsTitle", "");
+			mDataJsonObj.put("newsTitle", newsTitle == null ? "" : newsTitle);
 			mDataJsonObj.put("pageSize", mPageSize);
 			mDataJsonObj.put("pageCurrNo", mPageNum);
 		} else {
 			mDataJsonObj.put("userId", mUserId);
 			mDataJsonObj.put("vagId", "");
-			mDataJsonObj.put("newsTitle", "");
+			mDataJsonObj.put("newsTitle", newsTitle == null ? "" : newsTitle);
 			mDataJsonObj.put("pageSize", mPageSize);
 			mDataJsonObj.put("pageCurrNo", mPageNum);
 			mDataJsonObj.put("seachByUserId", mOtherUserId);
