@@ -237,8 +237,9 @@ public class DispatchingOrderFragment extends BaseFragment implements
 		String url = URLManger.dispatchedQuery();
 		// cancleOrderIdPos is a position in hasPayOrderList, set by the adapter callback before
 		// the confirmation dialog opens.
+		final DispatchOrderInfo order = hasPayOrderList.get(cancleOrderIdPos);
 		HttpRequestHelper.startRequest(
-				new BusinessOrderDeleteRequestJson(hasPayOrderList.get(cancleOrderIdPos).getOrderId(), App
+				new BusinessOrderDeleteRequestJson(order.getOrderId(), App
 						.getUserLoginInfo().mUserID), url,
 				new IHttpInvokeListener() {
 
@@ -260,7 +261,7 @@ public class DispatchingOrderFragment extends BaseFragment implements
 										"确认收货成功!");
 								// The status is changed locally instead of reloading the paid
 								// list.
-								hasPayOrderList.get(cancleOrderIdPos).setStatus("dispatched");
+								order.setStatus("dispatched");
 								hasPayAdapter.notifyDataSetChanged();
 							}
 						}
@@ -382,6 +383,7 @@ public class DispatchingOrderFragment extends BaseFragment implements
 					@Override
 					public void requestError(BaseHttpRequest httpRequest,
 							String message) {
+						hasPayListView.onRefreshComplete();
 					}
 
 					@Override
