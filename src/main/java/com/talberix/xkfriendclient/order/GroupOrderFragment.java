@@ -250,6 +250,7 @@ public class GroupOrderFragment extends BaseFragment implements ViewPager.OnPage
 		View hasPayView = inflater.inflate(R.layout.pull_to_refresh_listview, null);
 		hasPayListView = (PullToRefreshListView) hasPayView.findViewById(R.id.listview);
 		has_commodity_empty_cover = (LinearLayout) hasPayView.findViewById(R.id.commodity_empty_cover);
+		mViewList.clear();
 		mViewList.add(waitPayView);
 		mViewList.add(hasPayView);
 		
