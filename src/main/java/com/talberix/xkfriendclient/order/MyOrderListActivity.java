@@ -46,6 +46,7 @@ public class MyOrderListActivity extends BaseActivity implements LoadingDialog.I
     private List<Fragment> list;
     private FragmentAdapter adapter;
     private int mIndex = 0;
+    private int mCurrentIndex = -1;
     /**
      * Replaced in onCreate by the "from" extra. 5 opens the shopping tab, 4 opens the service or
      * dispatching tab, and any other value selects no tab.
@@ -128,16 +129,27 @@ public class MyOrderListActivity extends BaseActivity implements LoadingDialog.I
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
     }
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
+    }
     /**
      * index must be 0 to 2. instantiateItem adds or reattaches the fragment in the container, and
      * setPrimaryItem marks it as visible. finishUpdate commits the pending transaction; without it
      * nothing appears.
      */
     public void switchFragment(int index){
+	if (mCurrentIndex >= 0 && mCurrentIndex != index) {
+	    adapter.destroyItem(frameContainer, mCurrentIndex, list.get(mCurrentIndex));
+	}
 	Fragment item = (Fragment) adapter.instantiateItem(frameContainer,
 		index);
 	adapter.setPrimaryItem(frameContainer, index, item);
 	adapter.finishUpdate(frameContainer);
+	mCurrentIndex = index;
     }
     @Override
     public void onCancelProgressBar(LoadingDialog dialog) {
