@@ -163,6 +163,7 @@ public class ServicingOrderFragment extends BaseFragment implements ViewPager.On
         has_commodity_empty_cover = (LinearLayout) demoListView2.findViewById(R.id.commodity_empty_cover);
         hasPayListView = (PullToRefreshListView) demoListView2.findViewById(R.id.listview);
 
+        mViewList.clear();
         mViewList.add(demoListView);
         mViewList.add(demoListView2);
 
@@ -421,7 +422,7 @@ public class ServicingOrderFragment extends BaseFragment implements ViewPager.On
 
             @Override
             public void requestError(BaseHttpRequest request, String error) {
-                
+                hasPayListView.onRefreshComplete();
             }
 
             @Override
