@@ -216,6 +216,7 @@ public class ShoppingOrderFragment extends BaseFragment implements ViewPager.OnP
 
 			@Override
 			public void requestError(BaseHttpRequest request, String errorString) {
+				ToastManger.showToastInUiThread(getActivity(), "确认收货失败!");
 			}
 
 			@Override
@@ -373,6 +374,7 @@ public class ShoppingOrderFragment extends BaseFragment implements ViewPager.OnP
 		has_commodity_empty_cover = (LinearLayout)hasPayView.findViewById(R.id.commodity_empty_cover);
 		hasPayListView = (PullToRefreshListView) hasPayView.findViewById(R.id.listview);
 
+		mViewList.clear();
 		mViewList.add(waitPayView);
 		mViewList.add(hasPayView);
 		mViewAdapter = new MyPagerAdapter();
@@ -470,9 +472,10 @@ public class ShoppingOrderFragment extends BaseFragment implements ViewPager.OnP
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// The tab index comes from the arguments set by newInstance under "key", and it replaces
-		// any value given to the constructor.
-		mIndex = getArguments().getInt("key");
+		// The tab index comes from the arguments set by newInstance under "key", when present, and
+		// it then replaces any value given to the constructor.
+		if (getArguments() != null)
+			mIndex = getArguments().getInt("key");
 		View view = inflater.inflate(R.layout.group_purchase_order_fragment, null);
 		initView(view, inflater);
 		return view;
