@@ -42,9 +42,11 @@ public class PublicMgrInfoResponseJson  extends BaseJsonResult {
 			mPageInfo = new ResponsePageInfo(mDataObj.getJSONObject("apageInfo"));
 			JSONArray jsonArray = mDataObj.getJSONArray("baseNewsInfo");
 			// Items are kept in server order. Each element must be a JSON object.
-			for(Object itemObj : jsonArray) {
-				PushSystemMessageItem item = new PushSystemMessageItem((JSONObject) itemObj);
-				mInfoList.add(item);
+			if (jsonArray != null) {
+				for(Object itemObj : jsonArray) {
+					PushSystemMessageItem item = new PushSystemMessageItem((JSONObject) itemObj);
+					mInfoList.add(item);
+				}
 			}
 		}
 
