@@ -210,6 +210,11 @@ public class QzoneDetailActivity extends BaseActivity implements
 
                     @Override
                     public void requestError(BaseHttpRequest httpRequest, String msg) {
+                        if (mPublishQzoneInfo.mIsPraise == 0) {
+                            likeImage.setBackgroundResource(R.drawable.icon_like_select);
+                        } else {
+                            likeImage.setBackgroundResource(R.drawable.icon_like_normal);
+                        }
                     }
 
                     @Override
