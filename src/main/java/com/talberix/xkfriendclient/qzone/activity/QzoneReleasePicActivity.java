@@ -466,6 +466,9 @@ public class QzoneReleasePicActivity extends BaseActivity implements SelectPhoto
         // The incoming list replaces the field's initial empty list. A shared image is added after
         // the incoming pictures.
         mPicList = getIntent().getStringArrayListExtra("image_list");
+        if (mPicList == null) {
+            mPicList = new ArrayList<String>();
+        }
         String sharePath = getIntent().getStringExtra(INTENT_EXTRA_SHARE_IMAGE);
         if (!TextUtils.isEmpty(sharePath)) {
             mPicList.add(sharePath);
