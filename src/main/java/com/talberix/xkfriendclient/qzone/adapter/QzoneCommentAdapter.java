@@ -87,7 +87,7 @@ public class QzoneCommentAdapter extends BaseAdapter implements CommentHtmlTagHa
 			to = " 回复 "+"<font color='#42BD41'><to>"+TextUtils.htmlEncode(String.valueOf(comment.mToUserInfo.mUserName))+"</to></font>";
 		}
 		
-		text = from + to+"\r"+TextUtils.htmlEncode(String.valueOf(comment.mCommentInfo.mCmtContent));
+		text = from + to+"<br>"+TextUtils.htmlEncode(String.valueOf(comment.mCommentInfo.mCmtContent));
 		
 		vh.commentText.setText(Html.fromHtml(text, null, cthHandler));
 		// Without a movement method, the clickable spans produced by the tag handler would not
