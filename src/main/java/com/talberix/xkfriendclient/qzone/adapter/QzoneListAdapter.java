@@ -165,6 +165,8 @@ public class QzoneListAdapter extends BaseAdapter implements View.OnClickListene
 		if(!TextUtils.isEmpty(qzoneItem.mUserIcon)){
 			// The icon field holds a path relative to the App image base URL.
 			holder.qzoneHeadPortrait.setImageURI(Uri.parse(IMAGELOAD_HEAD+qzoneItem.mUserIcon));
+		}else{
+			holder.qzoneHeadPortrait.setImageURI((Uri) null);
 		}
 		holder.qzoneNickname.setText(qzoneItem.mUserName);
 		holder.qzoneAddress.setText(String.format(mContext.getString(R.string.area_community_name), qzoneItem.mAreaName, qzoneItem.mVagName));
@@ -186,6 +188,7 @@ public class QzoneListAdapter extends BaseAdapter implements View.OnClickListene
 			if(str==null){
 				str = Util.hyperlink(mContext, content);
 			}
+			holder.qzoneText.setMaxLines(Integer.MAX_VALUE);
 			holder.qzoneText.setText(str);
 			holder.qzoneText.setMovementMethod(TextViewFixTouchConsume.LocalLinkMovementMethod.getInstance());
 			holder.qzoneText.post(new InnerRunnable(holder.textLayout, holder.qzoneText, holder.allTv));
