@@ -160,11 +160,11 @@ public class QzonePersonListAdapter extends BaseAdapter implements View.OnClickL
 
 		QzoneUploadItem item = (QzoneUploadItem) getItem(position);
 		if (item == null) {
-			return null;
+			return view;
 		}
 		PublishQzoneInfo info = item.getQzoneInfo();
 		if (info == null) {
-			return null;
+			return view;
 		}
 		// Only status 1, 2 and 3 set the action views. Any other value leaves the visibilities a
 		// recycled row last had.
