@@ -51,7 +51,7 @@ public class GetQzoneListResult extends BaseJsonResult {
                 // Stored as a raw Object, with no type conversion; it stays null when the key is
                 // absent.
                 shareURL = mDataObj.get("shareURL");
-                Log.d(TAG, "parseFromString: share+; ...."+shareURL.toString());
+                Log.d(TAG, "parseFromString: share+; ...."+String.valueOf(shareURL));
             }
         }
         return true;
