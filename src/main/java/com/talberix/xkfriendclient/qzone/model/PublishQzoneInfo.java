@@ -83,9 +83,9 @@ public class PublishQzoneInfo implements Serializable{
 					this.mVagName = userInfoJSON.getString("vagName");
 					this.mAreaName = userInfoJSON.getString("areaName");
 				}
-				JSONObject desc = jsonObject.getJSONObject("userScoreChange");
+				Object desc = jsonObject.get("userScoreChange");
 				if (desc != null) {
-					this.mScore = desc.getString("userScoreChange");
+					this.mScore = String.valueOf(desc);
 				}
 
 				JSONObject baseQuanInfo = jsonObject
