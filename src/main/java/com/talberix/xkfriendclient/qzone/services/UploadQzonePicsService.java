@@ -188,6 +188,7 @@ public class UploadQzonePicsService extends Service implements OkHttpListener {
 			infoList = JSON.parseArray(json, PublishQzoneInfo.class);
 		} catch (Exception e) {
 			MusicLog.printLog("QzoneReleasePicActivity", "获取发布友邻圈缓存异常");
+			infoList = null;
 		}
 		for(int i = 0; infoList != null && i < infoList.size(); i++) { 
 			// Only the first cached post with the same mTime is updated here, while sendError
@@ -203,7 +204,9 @@ public class UploadQzonePicsService extends Service implements OkHttpListener {
 		QzoneListActivity.mIsNeedRefresh = true;
 		
 		//缓存
-		FriendApplication.pageStorage.saveFile("Qzone" + App.mUsrInfo.mUserID, JSON.toJSONString(infoList));
+		if (infoList != null) {
+			FriendApplication.pageStorage.saveFile("Qzone" + App.mUsrInfo.mUserID, JSON.toJSONString(infoList));
+		}
 		Intent intent1 = new Intent();
 		intent1.setAction("SendQzoneBroad");
 		sendBroadcast(intent1);
