@@ -52,7 +52,7 @@ public class GeTuiIntentService extends GTIntentService{
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		Log.d("GTIntentService", "type:"+type+", content:"+content);
 		//按类型跳转：外链或商品详情
-		switch (type) {
+		switch (type == null ? "" : type) {
 		case "OuterSiteShow":
 			intent.setClass(getBaseContext(), WebViewActivity.class);
 			// For OuterSiteShow, content is the page URL the web view opens.
