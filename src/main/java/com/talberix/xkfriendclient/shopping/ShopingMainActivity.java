@@ -127,6 +127,7 @@ public class ShopingMainActivity extends BaseActivity implements PullToRefreshBa
             @Override
             public void cancelHttpRequest(BaseHttpRequest httpRequest) {
                 scrollviewList.onRefreshComplete();
+                rollbackPage(pagesize);
 
             }
 
@@ -151,6 +152,7 @@ public class ShopingMainActivity extends BaseActivity implements PullToRefreshBa
                     adapter.appendToList(data.getProductList());
                 } else {
                     ToastManger.showLongToastOfDefault(ShopingMainActivity.this, mShoppingMainInfo.getMessage().getResultMessage());
+                    rollbackPage(pagesize);
                 }
                 // Page 1 scrolls back to the top only after the new items are appended.
                 if (pagesize == 1) {
@@ -161,6 +163,7 @@ public class ShopingMainActivity extends BaseActivity implements PullToRefreshBa
             @Override
             public void requestError(BaseHttpRequest httpRequest, String errMsg) {
                 scrollviewList.onRefreshComplete();
+                rollbackPage(pagesize);
 
             }
         };
@@ -462,6 +465,12 @@ public class ShopingMainActivity extends BaseActivity implements PullToRefreshBa
             }
         });
     }
+    private void rollbackPage(int pagesize) {
+        if (pagesize > 1 && numPage == pagesize) {
+            numPage--;
+        }
+    }
+
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // Set before the request because completeRequest reads it when the response arrives.
