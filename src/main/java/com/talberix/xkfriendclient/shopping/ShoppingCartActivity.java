@@ -141,6 +141,8 @@ public class ShoppingCartActivity extends BaseActivity {
                         mShoppingCartShopsListAdapter.appendToTopList(mShoppingCartInfo.getMessage().getData().getBusinessList());
                         if (mShoppingCartShopsListAdapter.getCount() == 0) {
                             lyShopCartEmptyView.setVisibility(View.VISIBLE);
+                        } else {
+                            lyShopCartEmptyView.setVisibility(View.GONE);
                         }
                         // Here the global count is the number of business rows. After a
                         // single-item change it is replaced by the server's product total instead.
@@ -594,8 +596,8 @@ public class ShoppingCartActivity extends BaseActivity {
 
     //删除购物车中的商品
     private void deleteShoppingCartData(List<GetShoppingOrderInfo> deleteJsonList) {
-        // The loading dialog is dismissed first thing in completeRequest. An empty body or an
-        // error does not reach that call.
+        // The loading dialog is dismissed first thing in completeRequest, and also on a request
+        // error.
         onCreateDialog("", 2);
         HttpRequestHelper.startRequest(new DeleteShoppingCartRequestJson(App.getUserLoginInfo().mUserID, deleteJsonList), URLManger.deleteShoppingCartData(), new IHttpInvokeListener() {
 
@@ -629,7 +631,7 @@ public class ShoppingCartActivity extends BaseActivity {
 
             @Override
             public void requestError(BaseHttpRequest request, String exception) {
-
+                loadingDismiss();
             }
         });
     }
