@@ -177,6 +177,7 @@ public class ShoppingCommentActivity extends BaseTabItemActivity implements Shop
     }
     public void submitDetailsInfo() {
         String url = URLManger.shoppingComment();
+        imagecount = 0;
         for (int i = 0; i<shoppingwaitCommentList.size(); i++){
             // Placeholders are stripped first so that imagecount, the emptiness check and the
             // uploaded lists count only real pictures.
@@ -259,6 +260,16 @@ public class ShoppingCommentActivity extends BaseTabItemActivity implements Shop
             uploadImage(shoppingSourceidList.get(0).cmtId, shoppingwaitCommentList.get(0).picList);
         }
     }
+    private void showUploadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                BaseActivity.lodingDialog.dismiss();
+                ToastManger.showLongToastOfDefault(ShoppingCommentActivity.this, "上传图片失败");
+            }
+        });
+    }
+
     private void uploadImage(int relateid, ArrayList<String> picList){
         QzoneUploadItem uploadItem = new QzoneUploadItem(relateid, picList, UploadTaskType.COMPLAIN);
         // Any earlier task is released and stopped before a new one takes its place, so only one
@@ -267,6 +278,11 @@ public class ShoppingCommentActivity extends BaseTabItemActivity implements Shop
             mUploadTask.releaseConnection();
             mUploadTask.stop();
         }
+        int remainingCount = 0;
+        for (ShoppingCommentDetailsInfo info : shoppingwaitCommentList) {
+            remainingCount += info.picList.size();
+        }
+        final int uploadedBefore = imagecount - remainingCount;
         uploadItem.mIsEdit = 2;
         mUploadTask = new QzoneUploadTask(uploadItem);
         onCreateDialog(null, 3);
@@ -317,6 +333,7 @@ public class ShoppingCommentActivity extends BaseTabItemActivity implements Shop
                         break;
                     default:
                         mUploadTask.stop();
+                        showUploadFailed();
                         break;
                 }
             }
@@ -327,14 +344,14 @@ public class ShoppingCommentActivity extends BaseTabItemActivity implements Shop
 
             @Override
             public void onUploadError(String error) {
-
+                showUploadFailed();
             }
 
             @Override
             public void onUploadProgress(double per) {
                 // Progress: 100 per finished file plus the current file's percent, divided by
                 // imagecount. With index 1, per 50 and imagecount 4, this gives (100+50)/4 = 37.
-                double progressPer = (double)(100 * mUploadTask.getUploadFileListIndex());
+                double progressPer = (double)(100 * (uploadedBefore + mUploadTask.getUploadFileListIndex()));
                 per = (progressPer + per)/imagecount;
                 LoadingDialog.setProgress((int)per);
             }
@@ -443,6 +460,14 @@ public class ShoppingCommentActivity extends BaseTabItemActivity implements Shop
     }
 
     @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onApplyDetail(int pos, String content) {
         currentpos = pos;
         shoppingwaitCommentList.get(currentpos).content = content;
@@ -464,7 +489,7 @@ public class ShoppingCommentActivity extends BaseTabItemActivity implements Shop
         } else {
             // The last slot is treated as the "+" tile and is left out. The placeholder is removed
             // before the list goes to the big-picture screen.
-            if (index >= 0 && index < shoppingwaitCommentList.get(currentpos).picList.size() -1) {
+            if (index >= 0 && index < getArrayList(shoppingwaitCommentList.get(currentpos).picList).size()) {
                 if (shoppingwaitCommentList.get(currentpos).picList.contains(ADD_PICTURE)){
                     shoppingwaitCommentList.get(currentpos).picList.remove(ADD_PICTURE);
                 }
