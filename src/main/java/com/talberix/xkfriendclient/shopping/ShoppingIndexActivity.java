@@ -87,8 +87,8 @@ public class ShoppingIndexActivity extends BaseTabItemActivity implements Adapte
     private long preTime;
     private ShoppingIndexActivity mActivity;
     /**
-     * This is the page counter for logged-in load-more. It starts at 1, so the first load-more
-     * asks for page 2. switchCity does not touch it.
+     * This is the page counter for load-more. It starts at 1, so the first load-more asks for
+     * page 2; switchCity sets it back to 1 with each first-page load.
      */
     private int indexSize = 1;
     private String[] mtext;
@@ -136,6 +136,7 @@ public class ShoppingIndexActivity extends BaseTabItemActivity implements Adapte
     @Bind(R.id.shop_gotop)
     ImageView shop_gotop;
     private LoginDialog mLoginDialog;
+    private boolean isMallPreDrawAdded;
     @Override
     protected int getLayoutId() {
         return R.layout.group_purchase_index_activity;
@@ -311,6 +312,8 @@ public class ShoppingIndexActivity extends BaseTabItemActivity implements Adapte
      */
     private void initMallAdvertisement() {
         final int[] OneHeight = new int[1];
+        if (!isMallPreDrawAdded) {
+        isMallPreDrawAdded = true;
         group_advertisement_one.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
@@ -334,6 +337,7 @@ public class ShoppingIndexActivity extends BaseTabItemActivity implements Adapte
                 return true;
             }
         });
+        }
 
         for (int i = 0; i < mallListData.size(); i++) {
             String url = mallListData.get(i).imageUrl;
@@ -812,8 +816,8 @@ public class ShoppingIndexActivity extends BaseTabItemActivity implements Adapte
     public void onRefresh() {
         headview.setTitle("正在刷新....");
         // lodingType is a static field on BaseActivity, so every screen that sets it shares it.
-        // GetShoppingIndexData's response handler reads it when the reply arrives, not when the
-        // request was sent. A value of 1 makes that handler clear the list before appending.
+        // GetShoppingIndexData reads it when the request is sent. A value of 1 makes the response
+        // handler clear the list before appending.
         BaseActivity.lodingType = 1;
         headview.startAmination();
         switchCity();
@@ -859,6 +863,7 @@ public class ShoppingIndexActivity extends BaseTabItemActivity implements Adapte
         mCity = locateCity;
         // 城市切换，刷新
         BaseActivity.lodingType = 1;
+        indexSize = 1;
         if (App.getUserLoginInfo() == null) {
             // 未登录
             initIndexBannerData(null);
@@ -877,6 +882,7 @@ public class ShoppingIndexActivity extends BaseTabItemActivity implements Adapte
      */
     private void GetShoppingIndexData(int num, String vttagid) {
         BaseRequestJson data = new GetShoppingMainDataJson(vttagid == null ? 0L : Long.parseLong(vttagid), mCity, num, "");
+        final int lodingType = BaseActivity.lodingType;
         if (App.getmLocationData() == null || App.getmLocationData().getCity() == null) {
             data.putParams("fast_cityname", "hfwhouse");
         }
@@ -905,7 +911,7 @@ public class ShoppingIndexActivity extends BaseTabItemActivity implements Adapte
                     ShoppingMainInfo info = json.fromJson(result, ShoppingMainInfo.class);
                     ShoppingMainInfo.MessageEntity me = info.getMessage();
                     if (me.getResultCode() == 200) {// 正确
-                        if (BaseActivity.lodingType == 1) {// 下拉刷新
+                        if (lodingType == 1) {// 下拉刷新
                             recommendAdapter.clear();
                         }
                         recommendAdapter.appendToList(me.getData().getProductList());
@@ -941,8 +947,7 @@ public class ShoppingIndexActivity extends BaseTabItemActivity implements Adapte
 
     /**
      * The footer animation starts before the empty-list check, so with no items loaded nothing is
-     * requested. Anonymous users always get page 1. Logged-in users advance indexSize, which only
-     * this method changes.
+     * requested. Anonymous and logged-in users both advance indexSize, which switchCity resets.
      */
     @Override
     public void onLoadMore() {
@@ -952,10 +957,12 @@ public class ShoppingIndexActivity extends BaseTabItemActivity implements Adapte
         // appended.
         BaseActivity.lodingType = 2;
         if (recommendAdapter.getCount() == 0) {
+            refreshView.setLoadMore(false);
             return;
         }
         if (App.getUserLoginInfo() == null) {
-            GetShoppingIndexData(1, null);
+            indexSize = indexSize + 1;
+            GetShoppingIndexData(indexSize, null);
         } else {
             indexSize = indexSize + 1;
             GetShoppingIndexData(indexSize, App.mUsrInfo.mVagId + "");
