@@ -389,6 +389,7 @@ public class ShoppingInfoActivity extends BaseActivity implements ShareDialog.On
                 return;
             }
             if (dealProductStatus()) {
+                isInstantBuy = false;
                 return;
             }
             if (-1 != propertyId && product_num > 0) {
@@ -1362,11 +1363,13 @@ public class ShoppingInfoActivity extends BaseActivity implements ShareDialog.On
             @Override
             public void cancelHttpRequest(BaseHttpRequest request) {
                 lodingDialog.dismiss();
+                isInstantBuy = false;
             }
 
             @Override
             public void completeRequest(BaseHttpRequest request, ByteArrayOutputStream DataStream) {
                 lodingDialog.dismiss();
+                isInstantBuy = false;
                 if (!TextUtils.isEmpty(DataStream.toString())) {
                     listData = new Gson().fromJson(DataStream.toString(), ProductStandardInfo.class);
                     // With no data, the popup is not opened and a_choice is not made clickable.
@@ -1481,6 +1484,7 @@ public class ShoppingInfoActivity extends BaseActivity implements ShareDialog.On
             @Override
             public void requestError(BaseHttpRequest request, String errorMsg) {
                 lodingDialog.dismiss();
+                isInstantBuy = false;
             }
 
             @Override
@@ -1518,7 +1522,7 @@ public class ShoppingInfoActivity extends BaseActivity implements ShareDialog.On
         // incremented, so button tags run 0, 1, 2 and match the positions in fristNameList and
         // secondNameList. For example, visited entries red/S, red/M and blue/S give first-row
         // buttons red (tag 0) and blue (tag 1), and second-row buttons S and M.
-        for (int i = 0; i < shoppingType.size() - 1; i++) {//遍历不同类型
+        for (int i = 0; i < shoppingType.size(); i++) {//遍历不同类型
             //获取商品属性的id
             standtListID.add(shoppingType.get(i).getBusProductCustomizationPropertyId() + "");
             // Stock and price are written on every pass, so the last visited entry wins until
@@ -1563,8 +1567,8 @@ public class ShoppingInfoActivity extends BaseActivity implements ShareDialog.On
 
             @Override
             public void completeRequest(ResponseResult response) {
+                lodingDialog.dismiss();
                 if (response.isComplete() && response.getCode() == 200) {
-                    lodingDialog.dismiss();
                     if (!TextUtils.isEmpty(response.getResult())) {
                         ProductInfoNumPice productInfoNumPice = new Gson().fromJson(response.getResult(), ProductInfoNumPice.class);
                         if (productInfoNumPice.getMessage().getResultCode() == 200) {
@@ -1594,7 +1598,7 @@ public class ShoppingInfoActivity extends BaseActivity implements ShareDialog.On
         long propertyId = 0;
         List<ProductStandardInfo.MessageEntity.DataEntity.ProductStandard> shoppingType =
                 info.getMessage().getData().getBusProductCustomizationInfo();
-        for (int i = 0; i < shoppingType.size() - 1; i++) {
+        for (int i = 0; i < shoppingType.size(); i++) {
             List<ProductStandardInfo.MessageEntity.DataEntity.ProductStandard.InfoEntity> typeInfo =
                     info.getMessage().getData().getBusProductCustomizationInfo().get(i).getList();
             // A pair matches in either order, so (red, S) and (S, red) find the same entry. Every
