@@ -206,7 +206,9 @@ public class ShoppingListActivity extends BaseActivity implements PullToRefreshB
 
              @Override
             public void requestError(BaseHttpRequest httpRequest, String errDesc) {
+                loadingDismiss();
                 gridviewList.onRefreshComplete();
+                ToastManger.showLongToastOfDefault(ShoppingListActivity.this, errDesc);
             }
         });
     }
@@ -353,6 +355,7 @@ public class ShoppingListActivity extends BaseActivity implements PullToRefreshB
     private void initNewView() {
         saleNumber = (TextView) findViewById(R.id.ck_SalesNumber);//销量
         new_priority = (TextView) findViewById(R.id.ck_New_priority);//新品
+        selectItem = (TextView) findViewById(R.id.tv_select_shoppinglist);
         frontView = (LinearLayout)findViewById(R.id.front_shopping_list);
         priceNew = (LinearLayout) findViewById(R.id.ly_priceNew);
         priceNew.setOnClickListener(this);
@@ -370,6 +373,7 @@ public class ShoppingListActivity extends BaseActivity implements PullToRefreshB
                     isSaleNumber = true;
                     isNew_priority = false;
                     clickBumber = 0;
+                    lodingType = 1;
                     mPageNum = 1;
                     GetShoppingListData(0);
                 }
@@ -393,6 +397,7 @@ public class ShoppingListActivity extends BaseActivity implements PullToRefreshB
                     isSaleNumber = false;
                     isNew_priority = true;
                     clickBumber = 0;
+                    lodingType = 1;
                     mPageNum = 1;
                     GetShoppingListData(0);
                 }
