@@ -128,6 +128,14 @@ public class ShoppingOrderCustomerServiceDetailActivity extends BaseTabItemActiv
         mInstance = this;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 返回pictureUrl list.
      */
@@ -333,6 +341,9 @@ public class ShoppingOrderCustomerServiceDetailActivity extends BaseTabItemActiv
             pic_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (orderDetails.applyInfo == null) {
+                        return;
+                    }
                     Intent intent = new Intent(ShoppingOrderCustomerServiceDetailActivity.this,
                             BigPictureActivity.class);
                     intent.putExtra("image_urls",
