@@ -200,6 +200,10 @@ public class ShoppingOrderCustomerServiceLogisticsDetailActivity extends BaseTab
      */
     public void submitLogisticsInfo(){
         String url= URLManger.SubmintlogisticsInfo();
+        if (expressId == 0) {
+            ToastManger.showLongToastOfDefault(this, "请选择物流公司");
+            return;
+        }
         // Sends the order, product, property, the picked expressId and the typed tracking number.
         LogisticsDetailsInfoRequestJson request=new LogisticsDetailsInfoRequestJson(orderId, productId,propertyId, expressId, logistics_number_num.getText().toString());
         onCreateDialog(null, 2);
@@ -220,6 +224,7 @@ public class ShoppingOrderCustomerServiceLogisticsDetailActivity extends BaseTab
                                 if (response.successFlg){
                                     Bundle bun=new Bundle();
                                     setResult(RESULT_OK, bun);
+                                    finish();
                                 }else{
                                     ToastManger.showLongToastOfDefault(ShoppingOrderCustomerServiceLogisticsDetailActivity.this,response.mDesc);
                                 }
