@@ -199,6 +199,9 @@ public class ShoppingOrderDetailActivity extends BaseTabItemActivity implements 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.shop_name_layout:
+                if (orderDetails == null) {
+                    break;
+                }
                 Intent intent1 = new Intent(this, ShoppingShopListActivity.class);
                 intent1.putExtra("bussinessId",orderDetails.businessId);
                 startActivity(intent1);
