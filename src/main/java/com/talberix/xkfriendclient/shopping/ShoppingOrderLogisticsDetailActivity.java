@@ -3,6 +3,7 @@ package com.talberix.xkfriendclient.shopping;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -105,11 +106,22 @@ public class ShoppingOrderLogisticsDetailActivity extends BaseTabItemActivity {
                     TextView tvTime= (TextView) holder.getView(R.id.tv_time_item_express_detail);
                     // Row 0 is the newest trace. Its connector line is hidden, and it gets the
                     // arrived icon and green text.
+                    // Layout defaults are kept on first bind so recycled rows can return to them.
+                    if (tvAddress.getTag() == null) {
+                        point.setTag(point.getDrawable());
+                        tvAddress.setTag(tvAddress.getCurrentTextColor());
+                        tvTime.setTag(tvTime.getCurrentTextColor());
+                    }
                     if(position==0){
                         view.setVisibility(View.INVISIBLE);
                         point.setImageResource(R.drawable.arrived_express_state);
                         tvAddress.setTextColor(Color.parseColor("#55ab67"));
                         tvTime.setTextColor(Color.parseColor("#55ab67"));
+                    } else {
+                        view.setVisibility(View.VISIBLE);
+                        point.setImageDrawable((Drawable) point.getTag());
+                        tvAddress.setTextColor((Integer) tvAddress.getTag());
+                        tvTime.setTextColor((Integer) tvTime.getTag());
                     }
                     holder.setText(R.id.tv_address_item_express_detail,detailBean.AcceptStation);
                     holder.setText(R.id.tv_time_item_express_detail,detailBean.AcceptTime);
@@ -188,6 +200,14 @@ public class ShoppingOrderLogisticsDetailActivity extends BaseTabItemActivity {
         tv_logistics_name.setText(orderLgisticsDetails.getExpressName());
         tv_logistics_function.setText(orderLgisticsDetails.getExpressNo());
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
