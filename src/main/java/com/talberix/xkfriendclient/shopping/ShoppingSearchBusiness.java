@@ -83,6 +83,7 @@ public class ShoppingSearchBusiness extends BaseTabItemActivity implements PullT
 		if(keyName.isEmpty()){
 			Toast.makeText(mActivity, "参数传递失败!", Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 		
 		initView();
