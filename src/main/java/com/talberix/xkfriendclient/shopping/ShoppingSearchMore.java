@@ -84,9 +84,10 @@ public class ShoppingSearchMore extends BaseTabItemActivity implements PullToRef
 		areaName=getIntent().getStringExtra("areaName");
 		
 		// -1 is the default when the intent carries no type extra.
-		if(TYPE==-1||keyName.isEmpty()){
+		if(TYPE==-1||keyName==null||keyName.isEmpty()){
 			Toast.makeText(mActivity, "参数传递失败!", Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 		
 		initView();
@@ -146,6 +147,7 @@ public class ShoppingSearchMore extends BaseTabItemActivity implements PullToRef
 					/*如果是下拉刷新 清空集合*/
 					if(pullType==PULLDOWN){
 						mListData.clear();
+						mAdapter.notifyDataSetChanged();
 					}
 					
 					/*如果总条数已经全部抓取完成*/
