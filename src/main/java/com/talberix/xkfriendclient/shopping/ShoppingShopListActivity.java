@@ -212,11 +212,13 @@ public class ShoppingShopListActivity extends BaseActivity implements PullToRefr
                     @Override
                     public void requestError(BaseHttpRequest baseHttpRequest, String s) {
                         gridviewList.onRefreshComplete();
+                        lodingDialog.dismiss();
                     }
 
                     @Override
                     public void cancelHttpRequest(BaseHttpRequest baseHttpRequest) {
                         gridviewList.onRefreshComplete();
+                        lodingDialog.dismiss();
                     }
                 });
     }
