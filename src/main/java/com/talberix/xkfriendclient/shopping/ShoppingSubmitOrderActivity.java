@@ -106,8 +106,7 @@ public class ShoppingSubmitOrderActivity extends BaseActivity implements Loading
     RelativeLayout rlAddress;
     private RecyclerView recycleView;
     /**
-     * Points at the most recently created instance. The submit callback uses it as the Context for
-     * its toast and for the next screen's Intent.
+     * Points at the most recently created instance and is cleared when that instance is destroyed.
      */
     public static ShoppingSubmitOrderActivity mInstance;
     private CommonAdapter<ShoppingConfirmOrderInfo.MessageEntity.DataEntity.OrderListEntity> orderAdapter;
@@ -219,6 +218,14 @@ public class ShoppingSubmitOrderActivity extends BaseActivity implements Loading
         rlAddress.setFocusable(true);
         rlAddress.setFocusableInTouchMode(true);
         rlAddress.requestFocus();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -478,6 +485,7 @@ public class ShoppingSubmitOrderActivity extends BaseActivity implements Loading
                                             tvPhone.setVisibility(View.GONE);
                                         }
 
+                                        pointLimitTotal = mDataEntity.getPointLimitTotal();
                                         if (mDataEntity.getOrderPriceTotal() <= 0) {
                                             ryIntegral.setVisibility(View.INVISIBLE);
                                         }
@@ -641,7 +649,7 @@ public class ShoppingSubmitOrderActivity extends BaseActivity implements Loading
                             }
                         } else {
 
-                            btnAddCart.setText("￥" + ((int) (mDataEntity.getOrderPriceTotal() * 100) - Float.parseFloat(couponPrice.trim()) * 100 + (int) (expressPrice * 100)) / 100);
+                            btnAddCart.setText("￥" + ((int) (mDataEntity.getOrderPriceTotal() * 100) - Float.parseFloat(couponPrice.trim()) * 100) / 100);
                             tvMaxIntegral.setText("此订单最多可用" + 0 + "左邻币");
                         }
                     } else {
@@ -871,7 +879,7 @@ public class ShoppingSubmitOrderActivity extends BaseActivity implements Loading
                             }
                             // Passes the order id and payment total from the reply to the next
                             // screen, with the other extras as written, then closes this one.
-                            Intent i = new Intent(mInstance, GroupBuyConfirmOrdersActivity.class);
+                            Intent i = new Intent(ShoppingSubmitOrderActivity.this, GroupBuyConfirmOrdersActivity.class);
                             i.putExtra("from", 5);
                             i.putExtra("price", orderInfo.getPaymentPriceTotal());
                             i.putExtra("productId", 1);
@@ -881,7 +889,7 @@ public class ShoppingSubmitOrderActivity extends BaseActivity implements Loading
                             startActivity(i);
                             finish();
                         } else {
-                            ToastManger.showLongToastOfDefault(mInstance, base.getMessage().getResultMessage());
+                            ToastManger.showLongToastOfDefault(ShoppingSubmitOrderActivity.this, base.getMessage().getResultMessage());
 
                         }
                     }
