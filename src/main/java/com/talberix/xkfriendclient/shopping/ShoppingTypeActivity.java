@@ -303,6 +303,8 @@ public class ShoppingTypeActivity extends BaseActivity {
 
             @Override
             public void requestError(BaseHttpRequest request, String message) {
+                lodingDialog.dismiss();
+                MusicLog.printLog(TAG, message);
             }
 
         });
@@ -312,6 +314,10 @@ public class ShoppingTypeActivity extends BaseActivity {
     private void initFragment() {
         supportFragmentManager = getSupportFragmentManager();
         fragmentTransaction = supportFragmentManager.beginTransaction();
+        for (Fragment old : fragments) {
+            fragmentTransaction.remove(old);
+        }
+        fragments.clear();
         for (int i = 0; i < firstCategoryList.size(); i++) {
             ShoppingRightType fragment_rllx = new ShoppingRightType();
             Bundle bundle = new Bundle();
@@ -358,6 +364,7 @@ public class ShoppingTypeActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tv_search_content:
             case R.id.leftback_rightbtn_iv:
                 startActivity(SearchShoppingActivity.class);
                 break;
