@@ -118,6 +118,8 @@ public class ShoppingRecommendAdapter extends BaseAdapter implements View.OnClic
 			// Group products also pass the city text along with the id.
 			mIntent.putExtra("cityName",data.getCityText());
 			break;
+		default:
+			return;
 		}
 		
 		mContext.startActivity(mIntent);
