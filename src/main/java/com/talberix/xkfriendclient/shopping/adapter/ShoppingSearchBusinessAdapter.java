@@ -74,6 +74,8 @@ public class ShoppingSearchBusinessAdapter extends BaseAdapter implements View.O
 			// An image load is started only for a non-empty URL.
 			if(imgUrl != null &&!imgUrl.equals("")){
 				GlideUtils.loadList(mContext, holder.bussImage, imgUrl, R.drawable.rank_list_item_icon);
+			} else {
+				holder.bussImage.setImageResource(R.drawable.rank_list_item_icon);
 			}
 			holder.bussName.setText(data.getCompany_name());
 			// Rating and text are bound only when the item exists.
