@@ -210,15 +210,15 @@ public class SurroundBusinessDetailActivity extends BaseTabItemActivity
 
                         @Override
                         public void onLoadingComplete(String s, View view, Bitmap loadedImage) {
-                            if (loadedImage != null) {
+                            if (loadedImage != null && ivProduct != null) {
                                 /**
                                  * 图片宽高自动适应
                                  */
                                 bitmap = loadedImage;
                                 ivProduct.setImageBitmap(loadedImage);
-                                // Works on a copy of the view's current matrix, so the scale and
-                                // translate build on it before it is set back.
-                                Matrix matrix = new Matrix(ivProduct.getImageMatrix());
+                                // Starts from an identity matrix, so the scale and translate do
+                                // not build on an earlier load before it is set.
+                                Matrix matrix = new Matrix();
 
                                 // The screen width is cast to float before dividing, so the scale
                                 // is not cut to an integer. Using the same factor for height keeps
@@ -358,6 +358,9 @@ public class SurroundBusinessDetailActivity extends BaseTabItemActivity
                 startActivityForResult(intent2, requestCode);
                 break;
             case R.id.iv_product:
+                if (businessInfo == null) {
+                    return;
+                }
                 Intent i=new Intent(this, BusinessAlbumActivity.class);
                 i.putStringArrayListExtra("qpicUrlList",businessInfo.getPicList());
                 startActivity(i);
