@@ -76,7 +76,7 @@ public class VagSurroundAdapter extends BaseAdapter {
         holder.tvRang.setText(mDecimalFormat.format(info.getDistance()) + "km");
         holder.tvName.setText(info.getCompany_name());
         //当电话为空时
-        if(info.getPhone().equals(""))
+        if(info.getPhone() == null || info.getPhone().equals(""))
         {
             holder.tvPhone.setText("暂无");
         }else {
