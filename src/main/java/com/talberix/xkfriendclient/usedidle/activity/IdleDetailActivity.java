@@ -210,7 +210,7 @@ public class IdleDetailActivity extends BaseActivity implements MyAdGallery.MyOn
 				oldPriceTV.setVisibility(View.VISIBLE);
 				nowPriceTv.setText(goodsInfo.getLinliXzDetail().getNewPrice()+"元");
 				oldPriceTV.setText("￥"+goodsInfo.getLinliXzDetail().getOldPrice()+"元");
-				oldPriceTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //删除线
+				oldPriceTV.getPaint().setFlags(oldPriceTV.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //删除线
 				break;
 			case 2: //求购
 				dealTypeIv.setBackgroundResource(R.drawable.ll_icon_gou);
