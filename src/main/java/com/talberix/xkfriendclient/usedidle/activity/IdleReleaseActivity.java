@@ -201,11 +201,12 @@ public class IdleReleaseActivity extends BaseTabItemActivity implements View.OnC
                         // uploaded. The new record's id ties the photos to it.
                         uploadActivityImage(mImageUrlList.subList(0, (mImageUrlList.size() - 1)), data.getLinliXzInfo().getId());
                     } else {
+                        IdleDetailActivity.isRefresh = true;
                         Toast.makeText(IdleReleaseActivity.this, "发布闲置成功!", Toast.LENGTH_SHORT).show();
                         IdleReleaseActivity.this.finish();
                     }
                 } else {
-                    Toast.makeText(IdleReleaseActivity.this, msg.getMessage().getResultMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(IdleReleaseActivity.this, (msg != null) ? msg.getMessage().getResultMessage() : "发布闲置失败!", Toast.LENGTH_SHORT).show();
                 }
             }
 
