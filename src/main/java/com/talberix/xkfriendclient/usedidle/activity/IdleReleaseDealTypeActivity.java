@@ -110,6 +110,7 @@ public class IdleReleaseDealTypeActivity extends BaseTabItemActivity implements 
                 Toast.makeText(this, "您的宝贝还没有价格!", Toast.LENGTH_SHORT).show();
 
             } else {
+                try {
                 if ("".equals(oldPrice.getText().toString())) {
                     oldPriceF = 0;
 
@@ -122,6 +123,10 @@ public class IdleReleaseDealTypeActivity extends BaseTabItemActivity implements 
 
                 } else {
                     newPriceF = Float.valueOf(newPrice.getText().toString());
+                }
+                } catch (NumberFormatException e) {
+                    Toast.makeText(this, "价格格式不正确!", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 // Extras returned: typeStr, oldPrice, newPrice and type. getType() runs inside the
