@@ -117,7 +117,7 @@ public class IdlePersonListAdapter extends BaseAdapter {
                 holder.oldPriceTV.setText("￥"+data.getOldPrice());
                 // Draws the old price struck through. This only runs for type 1, where the price
                 // area is visible.
-                holder.oldPriceTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.oldPriceTV.setPaintFlags(holder.oldPriceTV.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 break;
             case 2:
                 holder.idleTypeIv.setBackgroundResource(R.drawable.ll_icon_gou);
