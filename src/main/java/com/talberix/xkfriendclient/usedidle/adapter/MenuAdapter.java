@@ -127,7 +127,7 @@ public class MenuAdapter extends BaseAdapter {
     public void setSelectedPosition(int position) {
         // Out-of-range positions are ignored, which keeps the previous selection and skips the
         // redraw.
-        if (listData == null || position >= listData.length) {
+        if (listData == null || position < 0 || position >= listData.length) {
             return;
         }
         selectedPos = position;
@@ -139,7 +139,7 @@ public class MenuAdapter extends BaseAdapter {
     	// Unlike setSelectedPosition, this stores the position before the range check and never
     	// asks the grid to redraw.
     	selectedPos = position;
-        if (listData == null || position >= listData.length) {
+        if (listData == null || position < 0 || position >= listData.length) {
             return;
         }
         selectedText = listData[selectedPos];
