@@ -635,6 +635,9 @@ public class MyUserHomepageActivity extends BaseTabItemActivity implements MyInf
 			bitmap = null;
 		}
 		EventBus.getDefault().unregister(this);
+		if (userHomepageActivity == this) {
+			userHomepageActivity = null;
+		}
 	}
 
 	/**
@@ -746,9 +749,11 @@ public class MyUserHomepageActivity extends BaseTabItemActivity implements MyInf
 	 * 刷新UI
 	 */
 	private void refreshUI() {
-		Log.d(TAG, "refreshUI: "+App.getUserLoginInfo().mOpenSkill);
+		Log.d(TAG, "refreshUI: "+(App.getUserLoginInfo() != null && App.getUserLoginInfo().mOpenSkill));
 		mUserInfo = App.getUserLoginInfo(false);
-		mUserInfo.setmAreaName(App.getUserLoginInfo().mAreaName);
+		if (mUserInfo != null && App.getUserLoginInfo() != null) {
+			mUserInfo.setmAreaName(App.getUserLoginInfo().mAreaName);
+		}
 
 		// With no user info, the profile sections are hidden and only the visitor login button is
 		// shown.
