@@ -194,6 +194,9 @@ public class LoginNewActivity extends BaseActivity implements OkHttpListener{
 		super.onCreate(savedInstanceState);
 		mActivity = this;
 		initView();
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("login.success");
+		registerReceiver(receiver, filter);
 	}
 
 	@Override
@@ -217,9 +220,6 @@ public class LoginNewActivity extends BaseActivity implements OkHttpListener{
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("login.success");
-		registerReceiver(receiver, filter);
 	}
 
 	private void checkFirstLogin(ResponseResult result) {
@@ -584,7 +584,7 @@ public class LoginNewActivity extends BaseActivity implements OkHttpListener{
 			authAccount.setSourceType(platform);
 			authAccount.setNickName(data.get("screen_name"));
 			authAccount.setFigureUrl(data.get("profile_image_url"));
-			authAccount.setGender(data.get("gender").equalsIgnoreCase("1") ? "男" : "女");
+			authAccount.setGender("1".equalsIgnoreCase(data.get("gender")) ? "男" : "女");
 			Intent intent = new Intent(mActivity, RegisterActivity.class);
 			intent.putExtra("from", 3);
 			intent.putExtra("account", authAccount.getAccount());
