@@ -63,6 +63,14 @@ public class ModefyPhoneActivity extends BaseTabItemActivity implements View.OnC
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	public void initView(){
 		findViewById(R.id.leftback_title_btn).setOnClickListener(mActivity);
 		tvTitle = (TextView) findViewById(R.id.leftback_title_tv);
@@ -242,14 +250,16 @@ public class ModefyPhoneActivity extends BaseTabItemActivity implements View.OnC
 
 					@Override
 					public void requestError(BaseHttpRequest httpRequest, String errMsg) {
+						mHandler.sendEmptyMessage(MSG_STOPTIME);
+						ToastManger.showToastInUiThread(mActivity, errMsg);
 					}
 
 					@Override
 					public void completeRequest(BaseHttpRequest httpRequest, ByteArrayOutputStream outStream) {
 						BaseJsonResult jsonRes = new AuthcodeResponseJson(outStream.toString());
 						// A rejected code request ends the countdown at once so a new code can be
-						// asked for. A transport error (requestError) leaves the countdown
-						// running.
+						// asked for. A transport error (requestError) ends it the same
+						// way.
 						if (!InterfaceInvokerRequest.isRequestSuccess(jsonRes)) {
 							mHandler.sendEmptyMessage(MSG_STOPTIME);
 							ToastManger.showToastOfDefault(ModefyPhoneActivity.this,
