@@ -172,7 +172,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     register2CodeTv.setEnabled(true);
                 }
 
-                if (StringUtil.isNullOrEmpty(register2CodeEx.getText().toString()) || TextUtils.isEmpty(register2PhoneEx.getText().toString()) || TextUtils.isEmpty(et_pwd.getText().toString())) {
+                if (StringUtil.isNullOrEmpty(register2CodeEx.getText().toString()) || TextUtils.isEmpty(register2PhoneEx.getText().toString()) || (type != 3 && TextUtils.isEmpty(et_pwd.getText().toString()))) {
                     btnNext.setEnabled(false);
                 } else {
                     btnNext.setEnabled(true);
@@ -347,7 +347,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         }
 
                     } else {
-                        requestUserRegister(phoneStr, password, vagId, authCodeStr);
+                        requestUserRegister(phoneStr, password, vagId != null ? vagId : 0L, authCodeStr);
                     }
 
                 }
@@ -356,7 +356,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             }
         } catch (Exception e) {
-
+            Log.e(TAG, "onClickNextStep", e);
+            ToastManger.showLongToastOfDefault(this, getString(R.string.request_error));
         }
     }
 
@@ -629,6 +630,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mSMSBroadcastReceiver);
+        if (myThread != null) {
+            myThread.isCancel = true;
+            myThread.interrupt();
+        }
+        mHandler.removeCallbacksAndMessages(null);
         if (dialog != null) {
             if (dialog.isShowing()) {
                 dialog.dismiss();
@@ -719,7 +725,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             this.result = new AuthcodeResponseJson(result.getResult());
             if (InterfaceInvokerRequest.isRequestSuccess(this.result)) {
                 if (this.result.regFlag.equals("Y")) {// 已经注册过不需要密码
-                    if (myThread != null && myThread.isCancel) {
+                    if (myThread != null && !myThread.isCancel) {
                         myThread.finish();
                     }
                     mHandler.sendMessage(mHandler.obtainMessage(MSG_UPDATETIME, -1, -1, null));
