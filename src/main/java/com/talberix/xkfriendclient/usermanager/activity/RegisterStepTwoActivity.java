@@ -238,12 +238,14 @@ public class RegisterStepTwoActivity extends BaseActivity implements View.OnClic
 						thirdLoginBindPhone(phoneNumber, passWord, authCodeString);
 					}
 				} else {
-					requestUserRegister(phoneNumber, passWord, vagId,authCodeString);
+					requestUserRegister(phoneNumber, passWord, vagId == null ? 0L : vagId,authCodeString);
 				}
 			} else {
 				ToastManger.showLongToastOfDefault(this, "请输入验证码");
 			}
 		} catch (Exception e) {
+			Log.e(TAG, "onClickNextStep", e);
+			ToastManger.showLongToastOfDefault(this, getString(R.string.request_error));
 		}
 	}
 	
@@ -340,7 +342,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements View.OnClic
 			result = new AuthcodeResponseJson(response.getResult());
 			if (InterfaceInvokerRequest.isRequestSuccess(result)){
 				if (result.regFlag.equals("Y")){
-					if (myThread != null && myThread.isCancel) {
+					if (myThread != null && !myThread.isCancel) {
 						myThread.finish();
 					}
 					mHandler.sendMessage(mHandler.obtainMessage(MSG_UPDATETIME, -1, -1, null));
@@ -454,6 +456,10 @@ public class RegisterStepTwoActivity extends BaseActivity implements View.OnClic
 
 	private void getPassword(ResponseResult responseResult) {
 		loadingDismiss();
+		if (responseResult.isError()) {
+			ToastManger.showToastInUiThread(this, getString(R.string.request_error));
+			return;
+		}
 		String password = responseResult.getLocalParams().getString("password");
 		LoginResponseJson response = new LoginResponseJson(responseResult.getResult());
 		if (InterfaceInvokerRequest.isRequestSuccess(response)) {// 密码重置成功跳转登陆页面
@@ -527,6 +533,11 @@ public class RegisterStepTwoActivity extends BaseActivity implements View.OnClic
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(mSMSBroadcastReceiver);
+		if (myThread != null) {
+			myThread.isCancel = true;
+			myThread.interrupt();
+		}
+		mHandler.removeCallbacksAndMessages(null);
 		if (dialog != null) {
 			if (dialog.isShowing()) {
 				dialog.dismiss();
@@ -694,7 +705,8 @@ public class RegisterStepTwoActivity extends BaseActivity implements View.OnClic
 			break;
 		case R.id.register2_check_pwd: //是否显示密码
 			if (et_pwd.getInputType() == 129) {
-				et_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				et_pwd.setInputType(InputType.TYPE_CLASS_TEXT
+						| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				register2checkpwd.setBackgroundResource(R.drawable.icon_eye_o);
 			} else {
 				register2checkpwd.setBackgroundResource(R.drawable.icon_eye_c);
