@@ -211,6 +211,9 @@ public class WalletOverViewActivity extends BaseActivity {
                                 // Advances only when the page had rows. After an empty or null
                                 // page, the same page is requested next time.
                                 index++;
+                            } else if (index == 1) {
+                                mListData.clear();
+                                mAdapter.notifyDataSetChanged();
                             }
                             if (index == 1 && mlist.getDataList() != null) {
                                 mlist.getDataList().size();
