@@ -36,12 +36,17 @@ public class WalletIntegralRechargeCardFragment extends BaseFragment implements 
     private TextView passwordEt;
     private Button commitBtn;
 
+    public WalletIntegralRechargeCardFragment(){
+    }
+
     public WalletIntegralRechargeCardFragment(Context context){
         mContext=context;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext==null)
+            mContext=getActivity();
         View view=inflater.inflate(R.layout.activity_wallet_integralr_echarge_card_fragment,container,false);
         cardNumEt=(TextView)view.findViewById(R.id.cardNumEt);
         passwordEt=(TextView)view.findViewById(R.id.passwordEt);
@@ -122,7 +127,8 @@ public class WalletIntegralRechargeCardFragment extends BaseFragment implements 
                     // Sets the static flag on WalletOverViewActivity before closing the host
                     // activity.
                     WalletOverViewActivity.isRefresh=true;
-                    getActivity().finish();
+                    if (getActivity()!=null)
+                        getActivity().finish();
                 }else {
                     ToastManger.showLongToastOfDefault(mContext, commonBase.getMessage().getResultMessage().toString());
                 }
