@@ -56,6 +56,7 @@ public class CreateUserScoreService extends Service implements OkHttpListener{
                 if(commonBase.getMessage().getResultCode() ==200){
                     //检测data字段里是否包含score这个Key值
                     if(commonBase.getMessage().getData()==null || !commonBase.getMessage().getData().contains("score")){
+                        stopSelf(startId);
                         return;
                     }
                     try {//方便检测data字段是不是JsonObject，若不是则解析会抛出异常会导致App强制关闭
@@ -66,6 +67,7 @@ public class CreateUserScoreService extends Service implements OkHttpListener{
                         // set, only the level toast is shown, not the daily points toast.
                         if(score>0 && isUpdateLevel>0){
                             ToastIntegralUtil.showUserLevelToast(getApplicationContext(),updateLevelImg);
+                            stopSelf(startId);
                             return;
                         }
                         if(score>0){
