@@ -87,6 +87,7 @@ public class SelectWebView extends BaseActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		if (webView != null) {
+			webView.destroy();
 			webView = null;
 		}
 		finish();
@@ -98,7 +99,6 @@ public class SelectWebView extends BaseActivity{
 			webView.goBack();
 			return true;
 		}
-		finish();
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 }
