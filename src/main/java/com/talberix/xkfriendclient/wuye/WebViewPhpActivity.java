@@ -240,14 +240,18 @@ public class WebViewPhpActivity extends BaseTabItemActivity implements ReWebChom
                     result = Uri.fromFile(new File(sourcePath));
                     if (mUploadMsg != null) {
                         mUploadMsg.onReceiveValue(result);
+                        mUploadMsg = null;
                     }
                     if (mUploadMessageForAndroid5 != null) {
                         mUploadMessageForAndroid5.onReceiveValue(new Uri[]{result});
+                        mUploadMessageForAndroid5 = null;
                     }
                 } else {
                     Log.w(TAG, "sourcePath empty or not exists.");
+                    onCancelClick();
                 }
             } catch (Exception e) {
+                onCancelClick();
             }
         }
         if (intent != null && intent.getExtras() != null) {
