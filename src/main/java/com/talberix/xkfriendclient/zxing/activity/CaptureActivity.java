@@ -83,7 +83,13 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	private void handleResult(String text) {
 		if (TextUtils.isDigitsOnly(text)) {
 			Intent intent = new Intent(this, OtherUserHomepageActivity.class);
-			intent.putExtra("tag_userid", Long.parseLong(text));
+			try {
+				intent.putExtra("tag_userid", Long.parseLong(text));
+			} catch (NumberFormatException e) {
+				ToastManger.showToastOfDefault(this, text);
+				finish();
+				return;
+			}
 			startActivity(intent);
 		} else {
 			ToastManger.showToastOfDefault(this, text);
