@@ -71,6 +71,9 @@ public class FeedBackDiag extends Dialog implements View.OnClickListener {
 						@Override
 						public void requestError(BaseHttpRequest request,
 								String url) {
+							Toast.makeText(ctx, "反馈提交失败，请稍后重试！", Toast.LENGTH_SHORT)
+									.show();
+							lodingDialog.dismiss();
 						}
 
 						@Override
