@@ -21,8 +21,8 @@ import com.talberix.widget.RoundProgressBar;
 public class LoadingDialog extends Dialog implements
 		DialogInterface.OnCancelListener {
 	/**
-	 * Static fields hold the most recent context and dialog, so each showLoadingMessage call
-	 * replaces the ones before it.
+	 * Static fields hold the context while a dialog is built and the most recent dialog until it
+	 * is dismissed, so each showLoadingMessage call replaces the ones before it.
 	 */
 	private static Context context;
 	private static LoadingDialog dialog;
@@ -113,12 +113,11 @@ public class LoadingDialog extends Dialog implements
 	}
 
 	/**
-	 * Reads the static context, so it uses whichever context was passed to the most recent
-	 * setDialog.
+	 * Reads the dialog's own context.
 	 */
 	private Resources getResources() {
 		if (resources == null) {
-			resources = context.getResources();
+			resources = getContext().getResources();
 		}
 		return resources;
 	}
@@ -156,6 +155,7 @@ public class LoadingDialog extends Dialog implements
 			dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
 			dialog.setCancelable(cancelable);
 		}
+		LoadingDialog.context = null;
 	}
 
 	public static void setProgress(int progress) {
@@ -184,6 +184,10 @@ public class LoadingDialog extends Dialog implements
 	public void dismiss() {
 		if (loadDrawable != null && loadDrawable.isRunning())
 			loadDrawable.stop();
+		if (dialog == this)
+			dialog = null;
+		if (roundProgressBar != null && findViewById(R.id.roundProgressBar) == roundProgressBar)
+			roundProgressBar = null;
 		super.dismiss();
 	}
 
