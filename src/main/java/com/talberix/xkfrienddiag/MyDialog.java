@@ -140,6 +140,12 @@ public class MyDialog extends View {
 	 * @title 通过此方法对我们自定义Dialog框进行资源回收
 	 */
 	public void destroyDialog() {
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		if (waitDialog != null) {
+			waitDialog.dismiss();
+		}
 		dialog = null;
 		dialogview = null;
 		contentview = null;
@@ -385,8 +391,7 @@ public class MyDialog extends View {
 			boolean twoButtons, boolean cancelable, boolean showTitle,
 			final DialogOnClick onClick2) {
 		// The Dialog and its view tree are created once and reused. Later calls only re-show them,
-		// so state set by an earlier call carries over, such as a hidden title or the 30dp message
-		// margins.
+		// so state set by an earlier call can carry over.
 		if (dialog == null) {
 			dialogview.findFocus();
 			dialog = new Dialog(context, dialogStyle);
@@ -396,18 +401,15 @@ public class MyDialog extends View {
 			dialog.show();
 		}
 		dialog.setCancelable(cancelable);
-		// Nothing here sets the title back to VISIBLE, so once a call passes false, later calls on
-		// this instance keep it hidden.
-		if (!showTitle) {
-			titleview.setVisibility(View.GONE);
-			LayoutParams msglayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
-					LayoutParams.WRAP_CONTENT);
-			msglayoutParams.bottomMargin = Util.dip2px(context, 30);
-			msglayoutParams.leftMargin = Util.dip2px(context, 10);
-			msglayoutParams.rightMargin = Util.dip2px(context, 10);
-			msglayoutParams.topMargin = Util.dip2px(context, 30);
-			msgview.setLayoutParams(msglayoutParams);
-		}
+		// The title visibility and message margins are set on every call according to showTitle.
+		titleview.setVisibility(showTitle ? View.VISIBLE : View.GONE);
+		LayoutParams msglayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
+				LayoutParams.WRAP_CONTENT);
+		msglayoutParams.bottomMargin = Util.dip2px(context, showTitle ? 15 : 30);
+		msglayoutParams.leftMargin = Util.dip2px(context, 10);
+		msglayoutParams.rightMargin = Util.dip2px(context, 10);
+		msglayoutParams.topMargin = Util.dip2px(context, showTitle ? 5 : 30);
+		msgview.setLayoutParams(msglayoutParams);
 		// An empty message shows the view passed to setContentView instead. A non-empty message
 		// hides that view.
 		if (StringUtil.isNullOrEmpty(message)) {
