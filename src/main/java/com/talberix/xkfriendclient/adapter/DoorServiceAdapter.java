@@ -87,7 +87,7 @@ public class DoorServiceAdapter extends BaseAdapter{
 		holder.introTv.setText(list.get(position).getProductName());
 		holder.priceTv.setText("￥"+ format.format(list.get(position).getCurrentPrice()));
 		holder.foucsUserTv.setText(list.get(position).getViewCount()+"人正在关注");
-		holder.oldPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.oldPriceTv.getPaint().setFlags(holder.oldPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.oldPriceTv.setText("￥"+format.format(list.get(position).getOriginalPrice()));
 		
 		if (list.get(position).getConsumePointFlg()) {

@@ -83,8 +83,7 @@ public class GroupPurchaseListAdapter extends BaseAdapter {
         holder.tvTitle.setText(list.get(position).getProductName());
         holder.tvPrice.setText("￥" + format.format(list.get(position).getCurrentPrice()));
         holder.tvpaypersonnum.setText("浏览量：" + list.get(position).getViewCount());
-        // setFlags replaces all of the paint's flags, so strike-through is the only flag left set.
-        holder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tvOldPrice.getPaint().setFlags(holder.tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tvOldPrice.setText("￥" + format.format(list.get(position).getOriginalPrice()));
         
         // The points badge is shown only when the flag is true. Otherwise it is hidden, so a

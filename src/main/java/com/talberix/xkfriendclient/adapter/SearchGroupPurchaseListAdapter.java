@@ -82,8 +82,7 @@ public class SearchGroupPurchaseListAdapter extends BaseAdapter {
         // Prices are shown as the raw value's string form, with no currency sign or fixed
         // decimals.
         holder.tvPrice.setText(list.get(position).getCurrentPrice() + "");
-        // setFlags replaces all the paint's flags with strike-through alone.
-        holder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tvOldPrice.getPaint().setFlags(holder.tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tvOldPrice.setText(list.get(position).getOriginalPrice() + "");
         // This is made visible on every bind. Only types 1 and 2 set an icon; other types hide
         // it below.

@@ -74,9 +74,7 @@ public class ShoppingMainAdapter extends BaseAdapters<ShoppingMainInfo.MessageEn
         }
         holder.tvName.setText(bean.getProductName());
         holder.tvPrice.setText("￥"+bean.getCurrentPrice());
-        // setFlags replaces all of the paint's flags with strike-through alone. It is applied on
-        // every bind, and the views are recycled.
-        holder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
+        holder.tvOldPrice.getPaint().setFlags(holder.tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG );
         // The original price is shown as returned, after the yen sign, with no formatting.
         holder.tvOldPrice.setText("￥"+bean.getOriginalPrice());
         //包邮

@@ -74,9 +74,7 @@ public class SoftHompPageAdapter extends BaseAdapters<SoftHomePageInfo.MessageEn
         // fullwidth yen sign.
         DecimalFormat df = new DecimalFormat("0.00");
         holder.tvPrice.setText("\uffe5" + df.format(softShoppingInfo.getCurrentPrice()));
-        // setFlags overwrites the paint's existing flags rather than adding the strike-through
-        // flag.
-        holder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        holder.tvOldPrice.getPaint().setFlags(holder.tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         holder.tvOldPrice.setText("\uffe5" + df.format(softShoppingInfo.getOriginalPrice()));
         if (softShoppingInfo.isExpressFreeFlg()) {
             holder.vIsPinkage.setVisibility(View.VISIBLE);
