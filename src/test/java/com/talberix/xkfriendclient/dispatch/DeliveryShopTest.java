@@ -146,6 +146,24 @@ public class DeliveryShopTest {
 		}
 	}
 
+	// the minus area of a product not in the cart leaves the cart as it is
+	@Test
+	public void minusOnEmptyProductKeepsTheCart() throws Exception {
+		LocalService service = new LocalService().put("business", SHOP).put("product", GOODS);
+		try {
+			Intent open = new Intent(RuntimeEnvironment.getApplication(), DistributionShopActivity.class).putExtra("businessId", 41);
+			DistributionShopActivity shop = Robolectric.buildActivity(DistributionShopActivity.class, open).setup().get();
+			final ListView goods = (ListView) shop.findViewById(R.id.lv_product);
+			UiWait.until("product listed", () -> goods.getAdapter().getCount() == 1);
+			TextView price = (TextView) shop.findViewById(R.id.price);
+			String empty = price.getText().toString();
+			goods.getAdapter().getView(0, null, goods).findViewById(R.id.minus_cover).performClick();
+			assertEquals(empty, price.getText().toString());
+		} finally {
+			service.stop();
+		}
+	}
+
 	@Test
 	public void productShowsAndOpensItsShop() throws Exception {
 		LocalService service = new LocalService().put("business", SHOP).put("product", GOODS);
