@@ -98,6 +98,28 @@ public class MyOrderListTest {
 		}
 	}
 
+	// a received order whose only action is rating still shows its button row with the rate button
+	@Test
+	public void orderToRateShowsItsButtons() throws Exception {
+		LocalService service = new LocalService().put("order", ORDER.replace("\"status\":\"unpaid\",\"orderStatus\":\"unpaid\"",
+				"\"status\":\"commed\",\"orderStatus\":\"commed\"").replace("\"deleteFlg\":true", "\"deleteFlg\":false")
+				.replace("\"canCommentFlg\":false", "\"canCommentFlg\":true"));
+		try {
+			UserLoginInfo user = new UserLoginInfo();
+			user.mUserID = 7;
+			App.mUsrInfo = user;
+			final MyOrderListActivity activity = Robolectric.buildActivity(MyOrderListActivity.class,
+					new Intent().putExtra("from", 5).putExtra("index", 1)).setup().get();
+			final View root = activity.getWindow().getDecorView();
+			UiWait.until("order listed", () -> firstOrderRow(root) != null);
+			View row = firstOrderRow(root);
+			assertEquals(View.VISIBLE, row.findViewById(R.id.funtion_layout).getVisibility());
+			assertEquals(View.VISIBLE, row.findViewById(R.id.btn_command).getVisibility());
+		} finally {
+			service.stop();
+		}
+	}
+
 	// I7: the detail of a shipped order opens its logistics: carrier, waybill and the parcel's trace
 	@Test
 	public void shippedOrderShowsItsLogistics() throws Exception {
