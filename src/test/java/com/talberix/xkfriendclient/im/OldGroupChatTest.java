@@ -2,6 +2,7 @@ package com.talberix.xkfriendclient.im;
 
 import static com.talberix.xkfriendclient.im.ChatTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
 import com.talberix.R;
 import com.talberix.app.App;
+import com.talberix.datastructure.IMGroupInfo;
 import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.testing.Screens;
 
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Q7: the older group screens - my groups, then the group chat opened from the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +84,27 @@ public class OldGroupChatTest {
 		((EditText) chat.findViewById(R.id.chatmain_bottom_et)).setText("大家好");
 		chat.findViewById(R.id.chatmain_bottom_sendmsg_tv).performClick();
 		assertTrue("message not shown", waitFor(() -> messages.getAdapter().getCount() == 1));
+	}
+
+	// a location the user sent to the group from another device is listed with the group's messages
+	@Test
+	public void locationMessageIsListed() throws Exception {
+		EMMessage location = EMMessage.createSendMessage(EMMessage.Type.LOCATION);
+		location.setChatType(EMMessage.ChatType.GroupChat);
+		location.setReceipt("g5-location");
+		EMChatManager.getInstance().getConversationByType("g5-location", EMConversation.EMConversationType.GroupChat)
+				.addMessage(location);
+		IMGroupInfo group = new IMGroupInfo();
+		group.mGroupId = 5;
+		group.mGroupName = "东园邻居";
+		group.mImGroupId = "g5-location";
+		group.mGroupType = "0";
+		group.mImGroupCreateUserId = 1;
+		GroupChatMainActivity chat = Robolectric.buildActivity(GroupChatMainActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), GroupChatMainActivity.class).putExtra("tag_imgroupinfo", group))
+				.setup().get();
+		final ListView messages = chat.findViewById(R.id.chatmain_lv);
+		assertTrue("message not listed", waitFor(() -> messages.getAdapter().getCount() == 1));
+		assertNotNull(messages.getAdapter().getView(0, null, messages));
 	}
 }
