@@ -191,6 +191,14 @@ public class ShoppingOrderCustomerServiceActivity extends BaseTabItemActivity im
 		mInstance = this;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mInstance == this) {
+			mInstance = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		setTitleLabel("售后申请");
 		if (type == 1) {
@@ -203,6 +211,7 @@ public class ShoppingOrderCustomerServiceActivity extends BaseTabItemActivity im
 		tvName = (TextView) findViewById(R.id.tv_product_name_item_shopping_order_list_item);
 		tvMoney = (TextView) findViewById(R.id.tv_product_money_item_shopping_order_list_item);
 		tvNum = (TextView) findViewById(R.id.tv_product_num_item_shopping_order_list_item);
+		final int numColor = cusromer_num.getCurrentTextColor();
 		customer_service_content.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -223,6 +232,7 @@ public class ShoppingOrderCustomerServiceActivity extends BaseTabItemActivity im
 					cusromer_num_all.setVisibility(View.VISIBLE);
 					cusromer_num.setVisibility(View.VISIBLE);
 					cusromer_num.setText("" + 500 + "" + "/" + 500);
+					cusromer_num.setTextColor(numColor);
 				} else if (length > 500) {
 					cusromer_num_all.setVisibility(View.VISIBLE);
 					cusromer_num.setVisibility(View.VISIBLE);
@@ -471,7 +481,8 @@ public class ShoppingOrderCustomerServiceActivity extends BaseTabItemActivity im
 	}
 
 	private void uploadImage() {
-		QzoneUploadItem item = new QzoneUploadItem(sourceid, mImageUrlList, UploadTaskType.CUSTOMER);
+		final ArrayList<String> images = getArrayList(mImageUrlList);
+		QzoneUploadItem item = new QzoneUploadItem(sourceid, images, UploadTaskType.CUSTOMER);
 		// Any earlier upload task is released and stopped before it is replaced, so two tasks
 		// never report into the same dialog.
 		if (mUploadTask != null) {
@@ -489,12 +500,17 @@ public class ShoppingOrderCustomerServiceActivity extends BaseTabItemActivity im
 				Log.v("sstang", "onUploadProgress:" + progress);
 				// Overall percent = (files done × 100 + current file percent) / list size.
 				// Example: 3 entries, second file at 50 gives (1×100 + 50) / 3 = 50.
-				LoadingDialog.setProgress((int) ((mUploadTask.getUploadFileListIndex() * 100 + progress) / mImageUrlList.size()));
+				LoadingDialog.setProgress((int) ((mUploadTask.getUploadFileListIndex() * 100 + progress) / images.size()));
 			}
 
 			@Override
 			public void onUploadError(String info) {
-
+				ShoppingOrderCustomerServiceActivity.this.runOnUiThread(new Runnable() {
+					public void run() {
+						loadingDismiss();
+						ToastManger.showToastOfDefault(ShoppingOrderCustomerServiceActivity.this, "图片上传失败");
+					}
+				});
 			}
 
 			@Override
