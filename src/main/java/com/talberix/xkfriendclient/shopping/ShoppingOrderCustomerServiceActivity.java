@@ -536,7 +536,7 @@ public class ShoppingOrderCustomerServiceActivity extends BaseTabItemActivity im
 
 				// 200 means a file finished: move to the next one, or stop and clear the task when
 				// none remain. 201 and 4011 resume from the size the server reports. Any other
-				// code stops the upload.
+				// code stops the upload and reports it as failed.
 				switch (result.mReturnCode) {
 					case 200:
 						if (!mUploadTask.continueUploadFileList()) {
@@ -552,6 +552,7 @@ public class ShoppingOrderCustomerServiceActivity extends BaseTabItemActivity im
 						break;
 					default:
 						mUploadTask.stop();
+						onUploadError(result.mDesc);
 						break;
 				}
 			}
