@@ -162,6 +162,13 @@ public class ShoppingOrderDetailActivity extends BaseTabItemActivity implements 
         initView();
         mInstance  = this;
     }
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
+    }
     private void initView() {
         setTitleLabel("订单详情");
         bootm_view= (RelativeLayout) findViewById(R.id.rl_bottom_shopping_order_details);
