@@ -88,6 +88,14 @@ public class ShoppingOrderCustomerServiceLogisticsDetailActivity extends BaseTab
     }
 
     @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.shopping_order_customer_service_logistics_details;
     }
