@@ -880,7 +880,7 @@ public class ShoppingIndexActivity extends BaseTabItemActivity implements Adapte
      * any other value must parse as a long. When no located city is known, an extra fast_cityname
      * parameter is added.
      */
-    private void GetShoppingIndexData(int num, String vttagid) {
+    private void GetShoppingIndexData(final int num, String vttagid) {
         BaseRequestJson data = new GetShoppingMainDataJson(vttagid == null ? 0L : Long.parseLong(vttagid), mCity, num, "");
         final int lodingType = BaseActivity.lodingType;
         if (App.getmLocationData() == null || App.getmLocationData().getCity() == null) {
@@ -897,6 +897,7 @@ public class ShoppingIndexActivity extends BaseTabItemActivity implements Adapte
             public void requestError(BaseHttpRequest data, String error) {
                 refreshView.setRefreshing(false);
                 refreshView.setLoadMore(false);
+                rollbackPage(num);
             }
 
             @Override
@@ -917,6 +918,7 @@ public class ShoppingIndexActivity extends BaseTabItemActivity implements Adapte
                         recommendAdapter.appendToList(me.getData().getProductList());
                     } else {
                         ToastManger.showLongToastOfDefault(mActivity, me.getResultMessage());
+                        rollbackPage(num);
                     }
 
                 } catch (Exception e) {
@@ -929,6 +931,12 @@ public class ShoppingIndexActivity extends BaseTabItemActivity implements Adapte
             }
         });
 
+    }
+
+    private void rollbackPage(int num) {
+        if (num > 1 && indexSize == num) {
+            indexSize--;
+        }
     }
 
     @Override
