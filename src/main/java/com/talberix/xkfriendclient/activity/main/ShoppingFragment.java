@@ -126,7 +126,7 @@ public class ShoppingFragment extends BaseFragment implements AdapterView.OnItem
      *
      * @param refresh 页码
      */
-    private void GetShoppingIndexData(int refresh) {
+    private void GetShoppingIndexData(final int refresh) {
         // lodingType decides what completeRequest does with the result. 1 (refresh) replaces the
         // list and 2 (load-more) appends. The first load runs with 0, which also appends, but onto
         // an empty list.
@@ -149,7 +149,7 @@ public class ShoppingFragment extends BaseFragment implements AdapterView.OnItem
                 loadingDismiss();
                 refreshView.setRefreshing(false);
                 refreshView.setLoadMore(false);
-
+                rollbackPage(refresh);
             }
 
             @Override
@@ -175,12 +175,19 @@ public class ShoppingFragment extends BaseFragment implements AdapterView.OnItem
                         initRecommendAdapter(recommendList);
                     } else {
                         ToastManger.showLongToastOfDefault(context, message.getResultMessage());
+                        rollbackPage(refresh);
                     }
                 } catch (Exception e) {
                     Log.d("TAG11", "completeRequest: " + e.toString());
                 }
             }
         });
+    }
+
+    private void rollbackPage(int refresh) {
+        if (refresh > 1 && indexSize == refresh) {
+            indexSize--;
+        }
     }
 
     @Override
