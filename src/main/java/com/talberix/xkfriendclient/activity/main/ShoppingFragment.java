@@ -127,10 +127,11 @@ public class ShoppingFragment extends BaseFragment implements AdapterView.OnItem
      * @param refresh 页码
      */
     private void GetShoppingIndexData(final int refresh) {
-        // lodingType decides what completeRequest does with the result. 1 (refresh) replaces the
-        // list and 2 (load-more) appends. The first load runs with 0, which also appends, but onto
-        // an empty list.
+        // lodingType, as it is when the request is sent, decides what completeRequest does with
+        // the result. 1 (refresh) replaces the list and 2 (load-more) appends. The first load runs
+        // with 0, which also appends, but onto an empty list.
         BaseRequestJson request = new GetShoppingMainDataJson(mCity, refresh, "");
+        final int lodingType = this.lodingType;
         // Without a located city the request carries a fixed fast_cityname in addition to mCity.
         if (App.getmLocationData() == null || App.getmLocationData().getCity() == null) {//定位失败
             request.putParams("fast_cityname", "hfwhouse");
