@@ -115,6 +115,8 @@ public class ShopingMainActivity extends BaseActivity implements PullToRefreshBa
             locateCity = "上海";
         }
         BaseRequestJson mReqJson = new GetShoppingMainDataJson(mCity, pagesize, "");
+        // lodingType is shared by every screen, so the value it has when the request is sent is kept.
+        final int lodingType = BaseActivity.lodingType;
         // Without a located city this extra parameter is added to the request.
         if (App.getmLocationData() == null || App.getmLocationData().getCity() == null) {//无定位
             mReqJson.putParams("fast_cityname", "hfwhouse");
