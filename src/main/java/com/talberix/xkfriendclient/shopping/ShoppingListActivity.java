@@ -141,6 +141,7 @@ public class ShoppingListActivity extends BaseActivity implements PullToRefreshB
         }
 
         Log.d(TAG, "GetShoppingListData: "+"ismail: "+isMail+",isscore: "+isScore+",issort: "+isSort+",二类: "+DeptLowId+"，搜索内容: "+etSearchContent.getText().toString()+"mpagenum: "+mPageNum+",product: "+productBrandIdStr);
+        final int lodingType = BaseActivity.lodingType;
         HttpRequestHelper.startRequest(gsldjsonNew, URLManger.getShoppingListData(), new IHttpInvokeListener() {
             @Override
             public void startHttpRequest(BaseHttpRequest httpRequest, String msg) {
@@ -164,10 +165,10 @@ public class ShoppingListActivity extends BaseActivity implements PullToRefreshB
                     if (shoppingListInfo.getMessage().getResultCode()==200){
                         tvAllNumber.setText(Html.fromHtml("共有<font color=\"#e13c3c\">" + shoppingListInfo.getMessage()
                                 .getData().getApageInfo().getTotal() + "</font><font color=\"#999999\">件商品</font>"));
-                        // lodingType is a static field on BaseActivity, so the value set by
-                        // whoever started the request decides here whether the list is replaced
-                        // (1) or appended to (2).
-                        if (BaseActivity.lodingType == 1) {//刷新
+                        // lodingType is a static field on BaseActivity, so its value when this
+                        // request was sent decides here whether the list is replaced (1) or
+                        // appended to (2).
+                        if (lodingType == 1) {//刷新
                             mPageNum = 1;
                             shoppingListAdapter.clear();
                         }
