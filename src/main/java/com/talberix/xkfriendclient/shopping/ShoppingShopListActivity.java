@@ -151,6 +151,7 @@ public class ShoppingShopListActivity extends BaseActivity implements PullToRefr
         if (App.getUserLoginInfo()!=null){
             userId = String.valueOf(App.getUserLoginInfo().getmUserID());
         }
+        final int lodingType = BaseActivity.lodingType;
         HttpRequestHelper.startRequest(new GetShoppingShopListDataJson(isPinkage, isIntegral, isSort, null, null,
                         productId, etSearchContent.getText().toString(),bussinessId,
                         userId,mPpageNum), URLManger.getShoppingShopListData(),
