@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -11,14 +12,18 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.talberix.R;
 import com.talberix.app.App;
+import com.talberix.datastructure.ShoppingListInfo;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
+import com.talberix.xkfriendclient.eventbus.SelectShoppingEventBus;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** H2 and H3: the mall's categories open the products of a category, which are listed and open the product page. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +71,30 @@ public class ShoppingCategoriesTest {
 			UiWait.until("products listed", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
 			assertEquals("共有1件商品", ((TextView) activity.findViewById(R.id.tv_all_number)).getText().toString());
 		} finally {
+			service.stop();
+		}
+	}
+
+	@Test
+	public void filterChosenReloadsProducts() throws Exception {
+		LocalService service = new LocalService().put("product", "[{\"productId\":1,\"productName\":\"绿茶\",\"businessId\":3,"
+				+ "\"cateId\":21,\"currentPrice\":12.5,\"status\":\"normal\",\"expressFreeFlg\":\"Y\"},"
+				+ "{\"productId\":2,\"productName\":\"红茶\",\"businessId\":3,\"cateId\":21,\"currentPrice\":8,"
+				+ "\"status\":\"normal\",\"expressFreeFlg\":\"N\"}]");
+		ActivityController<ShoppingListActivity> controller = Robolectric.buildActivity(ShoppingListActivity.class,
+				new Intent().putExtra("DeptLowId", "21"));
+		try {
+			final ShoppingListActivity activity = controller.setup().get();
+			final GridView grid = ((PullToRefreshGridView) activity.findViewById(R.id.gridview_list)).getRefreshableView();
+			UiWait.until("products listed", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+
+			// as the filter page sends the choice "free shipping"
+			EventBus.getDefault().post(new SelectShoppingEventBus("{\"mail\":\"Y\",\"score\":\"N\",\"brand\":[]}"));
+			UiWait.until("free-shipping products listed", () -> grid.getAdapter().getCount() == 1
+					&& ((ShoppingListInfo.MessageEntity.DataEntity.ProductListEntity) grid.getAdapter().getItem(0)).getProductId() == 1);
+			assertEquals(Color.RED, ((TextView) activity.findViewById(R.id.tv_select_shoppinglist)).getCurrentTextColor());
+		} finally {
+			controller.destroy();
 			service.stop();
 		}
 	}
