@@ -459,6 +459,7 @@ public class DispatchingOrderFragment extends BaseFragment implements
 		hasPayListView = (PullToRefreshListView) view2
 				.findViewById(R.id.listview);
 
+		mViewList.clear();
 		mViewList.add(view1);
 		mViewList.add(view2);
 
