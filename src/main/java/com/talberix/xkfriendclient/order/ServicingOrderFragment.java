@@ -458,7 +458,8 @@ public class ServicingOrderFragment extends BaseFragment implements ViewPager.On
     public void dispatchQuery() {
         Log.d(TAG, "dispatchQuery: 确认收货");
         String url = URLManger.dispatchedQuery();
-        HttpRequestHelper.startRequest(new BusinessOrderDeleteRequestJson(hasPayOrderList.get(cancleOrderIdPos).getOrderId(), App.getUserLoginInfo().mUserID), url, new IHttpInvokeListener() {
+        final DispatchOrderInfo order = hasPayOrderList.get(cancleOrderIdPos);
+        HttpRequestHelper.startRequest(new BusinessOrderDeleteRequestJson(order.getOrderId(), App.getUserLoginInfo().mUserID), url, new IHttpInvokeListener() {
 
             @Override
             public void startHttpRequest(BaseHttpRequest request, String url) {
@@ -477,7 +478,7 @@ public class ServicingOrderFragment extends BaseFragment implements ViewPager.On
                         ToastManger.showToastInUiThread(getActivity(), "确认服务成功!");
                         // The row is marked locally instead of reloading, so the list keeps its
                         // position and paging.
-                        hasPayOrderList.get(cancleOrderIdPos).setStatus("serviceed");
+                        order.setStatus("serviceed");
                         hasPayAdapter.notifyDataSetChanged();
                     }
 
