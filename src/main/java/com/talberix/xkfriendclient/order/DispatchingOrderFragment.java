@@ -246,6 +246,7 @@ public class DispatchingOrderFragment extends BaseFragment implements
 					@Override
 					public void requestError(BaseHttpRequest httpRequest,
 							String message) {
+						ToastManger.showToastInUiThread(getActivity(), "确认收货失败!");
 					}
 
 					@Override

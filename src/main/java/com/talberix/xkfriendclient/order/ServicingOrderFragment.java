@@ -467,6 +467,7 @@ public class ServicingOrderFragment extends BaseFragment implements ViewPager.On
 
             @Override
             public void requestError(BaseHttpRequest request, String error) {
+                ToastManger.showToastInUiThread(getActivity(), "确认服务失败!");
             }
 
             @Override
