@@ -216,9 +216,10 @@ public class GroupOrderFragment extends BaseFragment implements ViewPager.OnPage
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// Needs the arguments set by newInstance; the value from the int constructor is
-		// overwritten here.
-		mIndex = getArguments().getInt("key");
+		// The arguments set by newInstance, when present, overwrite the value from the int
+		// constructor.
+		if (getArguments() != null)
+			mIndex = getArguments().getInt("key");
 		View view = inflater.inflate(R.layout.group_purchase_order_fragment, null);
 		initView(view, inflater);
 		return view;

@@ -125,10 +125,10 @@ public class ServicingOrderFragment extends BaseFragment implements ViewPager.On
     @Override
     public View onCreateView(LayoutInflater infalter, ViewGroup container,
                              Bundle savedInstanceState) {
-        // The index always comes from the "key" argument set in newInstance. It replaces any value
-        // given to the one-argument constructor, so arguments must be set before the view is
-        // created.
-        mIndex = getArguments().getInt("key");
+        // The index comes from the "key" argument set in newInstance, when present. It then
+        // replaces any value given to the one-argument constructor.
+        if (getArguments() != null)
+            mIndex = getArguments().getInt("key");
         View view = infalter.inflate(R.layout.group_purchase_order_fragment, null);
         initView(view,infalter);
         return view;
