@@ -142,6 +142,14 @@ public class DistributionSubmitOrdersActivity extends BaseTabItemActivity implem
 		mInstance = this;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mInstance == this) {
+			mInstance = null;
+		}
+		super.onDestroy();
+	}
+
 	private void getAreaList(int businessId) {
 		onCreateDialog();
 		BusinessIdRequestJson requestJson = new BusinessIdRequestJson(businessId);

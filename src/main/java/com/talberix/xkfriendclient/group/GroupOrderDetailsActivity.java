@@ -145,7 +145,7 @@ public class GroupOrderDetailsActivity extends BaseTabItemActivity implements On
 					// setViewData reads orderInfo, so it has to come after this assignment.
 					setViewData();
 				}else{
-					Toast.makeText(mInstance, commonBase.getMessage().getResultMessage(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(GroupOrderDetailsActivity.this, commonBase.getMessage().getResultMessage(), Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -274,6 +274,13 @@ public class GroupOrderDetailsActivity extends BaseTabItemActivity implements On
 		initView();
 		mInstance = this;
 
+	}
+	@Override
+	protected void onDestroy() {
+		if (mInstance == this) {
+			mInstance = null;
+		}
+		super.onDestroy();
 	}
 	@Override
 	protected void onResume() {

@@ -520,6 +520,14 @@ public class ServiceSubmitOrderActivity extends BaseActivity implements LoadingD
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
+    }
+
     @SuppressLint("LongLogTag")
     @Override
     protected void onCreate(Bundle savedInstanceState) {

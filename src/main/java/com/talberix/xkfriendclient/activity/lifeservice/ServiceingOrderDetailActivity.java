@@ -302,6 +302,14 @@ public class ServiceingOrderDetailActivity extends BaseTabItemActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
 
