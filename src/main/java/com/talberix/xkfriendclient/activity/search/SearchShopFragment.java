@@ -196,6 +196,8 @@ public class SearchShopFragment extends Fragment implements SuperSwipeRefreshLay
             // the list length are set INVISIBLE rather than GONE, so the row keeps the same height
             // whatever the count.
             if (productList != null && productList.size() > 0) {
+                linearLayout_two.setVisibility(View.VISIBLE);
+                linearLayout_three.setVisibility(View.VISIBLE);
                 if (resultsIndexEntity.productList.size() == 1 && resultsIndexEntity.productList.get(0) != null) {
                     ImageView imageView_one = (ImageView) holder.getView(R.id.iv1_item_search_shop_fragment);
                     // Prices are shown with a "￥" prefix in front of nowPrice.
@@ -352,7 +354,8 @@ public class SearchShopFragment extends Fragment implements SuperSwipeRefreshLay
                         }
                     } else {
                         // A non-200 code or an incomplete request is handled the same way as an
-                        // empty result, except that no toast is shown.
+                        // empty result, except that no toast is shown and a later page steps
+                        // pageNo back.
                         if (pageNo > 1) {
                             pageNo--;
                             initAdapter();
