@@ -195,9 +195,8 @@ public class ServiceingOrderDetailActivity extends BaseTabItemActivity {
             commentInfo.profileUrl = App.mUsrInfo.mPicPath;
             commentInfo.content = dispatchCommentInfo.getCommentContent();
             commentInfo.point = StringUtil.parseIntStr(dispatchCommentInfo.getPoint());
-            // The comment time must be a plain decimal string, because Long.parseLong accepts
-            // nothing else.
-            commentInfo.createTime = Long.parseLong(dispatchCommentInfo.getCommentTime());
+            // An empty or non-numeric comment time gives 0, as StringUtil.parseLongStr does.
+            commentInfo.createTime = StringUtil.parseLongStr(dispatchCommentInfo.getCommentTime());
             commentInfo.illustrateUrlList = new ArrayList<>();
 
             for(int i=0 ; i<dispatchCommentInfo.getIllustrateUrlList().size(); i++ ){
