@@ -593,8 +593,8 @@ public class HomeFragment extends BaseFragment implements OkHttpListener, PullTo
 					// distance is in metres. Above 1000 m it is shown in km, truncated by cutting
 					// at the decimal point, not rounded. For example, 1850 becomes "1km", 850.0
 					// becomes "850m", and a negative value becomes "0m". Exactly 1000 shows as
-					// "1000m".
-					double distance = Double.parseDouble(nearbyExpress.distance);
+					// "1000m". A missing or non-numeric distance counts as 0.
+					double distance = StringUtil.parseDoubleStr(nearbyExpress.distance);
 					double v = distance / 1000.0;
 					if (v > 1) {
 						String s = String.valueOf(v);
