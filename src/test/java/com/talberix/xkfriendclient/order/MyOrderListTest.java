@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -93,6 +94,30 @@ public class MyOrderListTest {
 			assertEquals("长江路1号", ((TextView) details.findViewById(R.id.tv_address)).getText().toString());
 			assertEquals("茶铺", ((TextView) details.findViewById(R.id.tv_shopping_name)).getText().toString());
 			assertEquals("订单号：20261217", ((TextView) details.findViewById(R.id.tv_order_num)).getText().toString());
+		} finally {
+			service.stop();
+		}
+	}
+
+	// another tab replaces the list shown, and going back shows the first list again
+	@Test
+	public void switchingTabsShowsOneList() throws Exception {
+		LocalService service = new LocalService().put("order", ORDER);
+		try {
+			UserLoginInfo user = new UserLoginInfo();
+			user.mUserID = 7;
+			App.mUsrInfo = user;
+			final MyOrderListActivity activity = Robolectric.buildActivity(MyOrderListActivity.class,
+					new Intent().putExtra("from", 5)).setup().get();
+			final View root = activity.getWindow().getDecorView();
+			UiWait.until("order listed", () -> firstOrderRow(root) != null);
+			ViewGroup lists = (ViewGroup) activity.findViewById(R.id.frame_container);
+			((RadioButton) activity.findViewById(R.id.rb_dispathcing)).setChecked(true);
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			assertEquals(1, lists.getChildCount());
+			((RadioButton) activity.findViewById(R.id.rb_shopping)).setChecked(true);
+			UiWait.until("order listed again", () -> firstOrderRow(root) != null);
+			assertEquals(1, lists.getChildCount());
 		} finally {
 			service.stop();
 		}
