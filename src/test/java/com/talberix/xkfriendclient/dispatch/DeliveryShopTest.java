@@ -16,6 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.datastructure.AddressListEntity;
+import com.talberix.datastructure.DistributionProductInfo;
 import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
@@ -31,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** K4 a delivery shop (cart bar, favourite, map, comments), K5 a delivery product, K6 submitting the delivery order (a user with no address is asked for one). */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +131,44 @@ public class DeliveryShopTest {
 			assertEquals("unpaid", stored.getString("status"));
 			assertEquals("安徽合肥长江路9号", stored.getString("dispatchAddress"));
 			assertEquals(35.0, stored.getDoubleValue("paymentPrice"), 0.001);
+		} finally {
+			service.stop();
+		}
+	}
+
+	// K6: the address the user picked stays when a quantity changes and the price is quoted again
+	@Test
+	public void pickedAddressStaysAfterQuantityChange() throws Exception {
+		LocalService service = new LocalService().put("business", SHOP).put("product", GOODS)
+				.put("user", "[{\"userId\":7,\"userName\":\"小李\",\"userAllScore\":0}]");
+		try {
+			DistributionProductInfo line = new DistributionProductInfo();
+			line.productId = 51;
+			line.productName = "盖浇饭";
+			line.currentPrice = 15;
+			line.mCount = 2;
+			Intent submit = new Intent(RuntimeEnvironment.getApplication(), DistributionSubmitOrdersActivity.class)
+					.putExtra("orderInfo", new ArrayList<>(Arrays.asList(line))).putExtra("businessId", 41)
+					.putExtra("dispatchFreeSince", 50f).putExtra("dispatchCost", 5f);
+			DistributionSubmitOrdersActivity order = Robolectric.buildActivity(DistributionSubmitOrdersActivity.class, submit).setup().get();
+			final TextView pay = (TextView) order.findViewById(R.id.tv_pay_price);
+			UiWait.until("price quoted", () -> pay.getText().toString().contains("35.00"));
+			order.findViewById(R.id.ry_shopping_address).performClick();
+			Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
+			AddressListEntity address = new AddressListEntity();
+			address.setName("小李");
+			address.setContact("13800000007");
+			address.setProvinceName("安徽");
+			address.setCityName("合肥");
+			address.setAddress("长江路9号");
+			shadowOf(order).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("address", address));
+			// one more of the product: the price is quoted again
+			ListView lines = (ListView) order.findViewById(R.id.product_lv);
+			lines.getAdapter().getView(0, null, lines).findViewById(R.id.iv_shop_buy_jia).performClick();
+			UiWait.until("price quoted again", () -> pay.getText().toString().contains("50.00"));
+			order.findViewById(R.id.btn_submit_order).performClick();
+			UiWait.until("order sent", order::isFinishing);
+			assertEquals("安徽合肥长江路9号", service.awaitRecord("order").getString("dispatchAddress"));
 		} finally {
 			service.stop();
 		}
