@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -52,6 +54,26 @@ public class SearchShoppingTest {
 			final GridView grid = ((PullToRefreshGridView) activity.findViewById(R.id.gridview_list)).getRefreshableView();
 			UiWait.until("goods listed", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
 			assertEquals("共有1件商品", ((TextView) activity.findViewById(R.id.tv_all_number)).getText().toString());
+		} finally {
+			service.stop();
+		}
+	}
+
+	// a shop the service sends without a distance is listed with none
+	@Test
+	public void shopWithoutDistanceListed() throws Exception {
+		LocalService service = new LocalService().put("b58", "[{\"service_id\":3,\"buss58_id\":\"5\",\"title\":\"绿茶铺\",\"company_name\":\"绿茶铺\","
+				+ "\"address\":\"长江路1号\",\"star\":4}]");
+		try {
+			ShoppingMerchantListActivity shops = Robolectric.buildActivity(ShoppingMerchantListActivity.class,
+					new Intent().putExtra("content", "绿")).setup().get();
+			final RecyclerView list = (RecyclerView) shops.findViewById(R.id.recycle_shopping_merchant_list);
+			UiWait.until("shop listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+			list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+			list.layout(0, 0, 1080, list.getMeasuredHeight());
+			assertEquals("绿茶铺", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title_home_recycle)).getText().toString());
+			assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.tv_distance_home_recycle)).getText().toString());
 		} finally {
 			service.stop();
 		}
