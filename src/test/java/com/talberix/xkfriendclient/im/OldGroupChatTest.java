@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -84,6 +85,21 @@ public class OldGroupChatTest {
 		((EditText) chat.findViewById(R.id.chatmain_bottom_et)).setText("大家好");
 		chat.findViewById(R.id.chatmain_bottom_sendmsg_tv).performClick();
 		assertTrue("message not shown", waitFor(() -> messages.getAdapter().getCount() == 1));
+	}
+
+	@Test
+	public void membersOfALargeGroupAreShown() throws Exception {
+		service.stop();
+		JSONObject[] users = new JSONObject[25];
+		for (int i = 0; i < users.length; i++) {
+			users[i] = ChatService.user(i + 1, String.valueOf(13800000001L + i), "邻居" + (i + 1));
+		}
+		service = new ChatService().put("user", users).start();
+		App.mUsrInfo.mVagId = 1;
+		GroupUserListActivity page = Robolectric.buildActivity(GroupUserListActivity.class).setup().get();
+		final GridView grid = page.findViewById(R.id.groupuserlist_content_lv);
+		// 25 neighbours come in pages of 20: the first page is shown
+		assertTrue("members not shown", waitFor(() -> grid.getAdapter().getCount() == 20));
 	}
 
 	// a location the user sent to the group from another device is listed with the group's messages
