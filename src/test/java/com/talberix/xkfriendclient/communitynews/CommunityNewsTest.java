@@ -1,6 +1,7 @@
 package com.talberix.xkfriendclient.communitynews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -59,6 +60,18 @@ public class CommunityNewsTest {
 			Intent open = shadowOf(page).getNextStartedActivity();
 			assertEquals(WebViewJavaActivity.class.getName(), open.getComponent().getClassName());
 			assertEquals("127.0.0.1:1/news/1", open.getStringExtra("tag_webviewurl"));
+		} finally {
+			service.stop();
+		}
+	}
+
+	@Test
+	public void callTapWithoutLoginKeepsTheScreen() throws Exception {
+		LocalService service = new LocalService().put("news", "[]");
+		try {
+			CommunityNewsActivity page = Robolectric.buildActivity(CommunityNewsActivity.class).setup().get();
+			page.findViewById(R.id.call_number).performClick();
+			assertNull(shadowOf(page).getNextStartedActivity());
 		} finally {
 			service.stop();
 		}
