@@ -153,8 +153,8 @@ public class HaomaMoreAdapter extends BaseAdapter implements View.OnClickListene
 		case R.id.haoma_list_info_call:
 
 			String phoneNum = info.getTelphone();
-			// An empty number stops here with a toast and starts no call.
-			if (phoneNum.equals("")) {
+			// A null or empty number stops here with a toast and starts no call.
+			if (phoneNum == null || phoneNum.equals("")) {
 				Toast.makeText(mContext, "你拨打的电话有误!", Toast.LENGTH_SHORT).show();
 				return;
 			}

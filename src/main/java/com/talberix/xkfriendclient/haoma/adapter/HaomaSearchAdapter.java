@@ -137,8 +137,8 @@ public class HaomaSearchAdapter extends BaseAdapter implements View.OnClickListe
 		case R.id.haoma_list_info_call:
 			
 			String phoneNum = info.getTelphone();
-			// Returns before any call when the number is empty, showing a toast.
-			if(phoneNum.equals("")){
+			// Returns before any call when the number is null or empty, showing a toast.
+			if(phoneNum == null || phoneNum.equals("")){
 				Toast.makeText(mContext, "你拨打的电话有误!", Toast.LENGTH_SHORT).show();
 				return;
 			}
