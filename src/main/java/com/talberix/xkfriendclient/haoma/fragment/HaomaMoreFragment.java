@@ -92,6 +92,10 @@ public class HaomaMoreFragment extends Fragment implements
 					ByteArrayOutputStream byteArrayOutputStream) {
 				CommonBase base = JSON.parseObject(
 						byteArrayOutputStream.toString(), CommonBase.class);
+				if (base == null || base.getMessage() == null) {
+					mListView.onRefreshComplete();
+					return;
+				}
 				// Only result code 200 counts as success; any other code leaves the list as it is
 				// and shows the server's message.
 				if (base.getMessage().getResultCode() == 200) {
