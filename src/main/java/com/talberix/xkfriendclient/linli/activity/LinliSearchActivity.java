@@ -412,9 +412,11 @@ public class LinliSearchActivity extends BaseTabItemActivity implements
 							if (mOtherJsonData.getLinliTongList().size() == 0) {
 								// Empty first page shows the empty view, and an empty later page
 								// only toasts. Either way the index stays put.
-								if(otherLinliIndex == 1)
+								if(otherLinliIndex == 1) {
+										otherLinliData.clear();
+										otherAdapter.notifyDataSetChanged();
 										otherLinliNoData.setVisibility(View.VISIBLE);
-								else
+								} else
 										Toast.makeText(mActivity, "没有更多!",
 												Toast.LENGTH_SHORT).show();
 								return;
