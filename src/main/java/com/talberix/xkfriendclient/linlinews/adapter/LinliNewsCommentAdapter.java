@@ -95,7 +95,7 @@ public class LinliNewsCommentAdapter extends BaseAdapter implements
 		}
 
 		String comment = commentBean.getComment();
-		result += "\r" + (comment == null ? "" : TextUtils.htmlEncode(comment));
+		result += "<br>" + (comment == null ? "" : TextUtils.htmlEncode(comment));
 		viewHolder.commentText.setText(Html.fromHtml(result, null, myTagHandler));
 		// Clickable spans in a TextView only respond to taps when a movement method like this one
 		// is set.
