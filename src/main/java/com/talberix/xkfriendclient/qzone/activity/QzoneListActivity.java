@@ -445,7 +445,7 @@ public class QzoneListActivity extends BaseActivity implements ViewPager.OnPageC
                             myData.add(qzoneInfo);
                         }
                         myAdapter.setData(myData);
-                        if (!TextUtils.isEmpty(result.shareURL.toString())) {
+                        if (result.shareURL != null && !TextUtils.isEmpty(result.shareURL.toString())) {
                             Log.d(TAG, "completeRequest: " + shareURL);
                             shareURL = result.shareURL.toString();
                             myAdapter.setShareUrl(shareURL);
@@ -506,7 +506,7 @@ public class QzoneListActivity extends BaseActivity implements ViewPager.OnPageC
                             otherData.add(qzoneInfo);
                         }
                         otherAdapter.setData(otherData);
-                        if (!TextUtils.isEmpty(result.shareURL.toString())) {
+                        if (result.shareURL != null && !TextUtils.isEmpty(result.shareURL.toString())) {
                             shareURL = result.shareURL.toString();
                             otherAdapter.setShareUrl(shareURL);
                         }

@@ -403,7 +403,7 @@ public class QzonePersonListActivity extends BaseActivity implements
 						listData.add(item);
 					}
 					mAdapter.setData(listData);
-					if (!TextUtils.isEmpty(getQzoneListResult.shareURL
+					if (getQzoneListResult.shareURL != null && !TextUtils.isEmpty(getQzoneListResult.shareURL
 							.toString())) {
 						shareURL = getQzoneListResult.shareURL.toString();
 						mAdapter.setShareUrl(shareURL);
