@@ -95,4 +95,18 @@ public class QzoneListTest {
 			service.stop();
 		}
 	}
+
+	@Test
+	public void circleListedWithoutShareLink() throws Exception {
+		LocalService service = new LocalService().put("user", USERS)
+				.put("quan", "[" + post(1, 8, "今天小区花开了") + "]");
+		try {
+			// the reply carries no shareURL
+			final QzoneListActivity circle = Robolectric.buildActivity(QzoneListActivity.class).setup().get();
+			final ListAdapter rows = rows(page(circle, 0));
+			UiWait.until("posts of my community listed", () -> rows.getCount() == 1);
+		} finally {
+			service.stop();
+		}
+	}
 }
