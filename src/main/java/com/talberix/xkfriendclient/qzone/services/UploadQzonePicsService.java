@@ -230,6 +230,7 @@ public class UploadQzonePicsService extends Service implements OkHttpListener {
 			infoList = JSON.parseArray(json, PublishQzoneInfo.class);
 		} catch (Exception e) {
 			MusicLog.printLog("QzoneReleasePicActivity", "获取发布友邻圈缓存异常");
+			infoList = null;
 		}
 		
 		for(int i = 0; infoList != null && i < infoList.size(); i++) { 
@@ -242,7 +243,9 @@ public class UploadQzonePicsService extends Service implements OkHttpListener {
 		QzoneListActivity.mIsNeedRefresh = true;
 		
 		//缓存
-		FriendApplication.pageStorage.saveFile("Qzone" + App.mUsrInfo.mUserID, JSON.toJSONString(infoList));
+		if (infoList != null) {
+			FriendApplication.pageStorage.saveFile("Qzone" + App.mUsrInfo.mUserID, JSON.toJSONString(infoList));
+		}
 		Intent intent = new Intent();
 		intent.setAction("SendQzoneBroad");
 		sendBroadcast(intent);
