@@ -1,6 +1,7 @@
 package com.talberix.xkfriendclient.serveice.getuiService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -43,5 +44,10 @@ public class GeTuiIntentServiceTest {
 		Intent opened = deliver("{\"ntType\":\"ProductShow\",\"content\":\"88\"}");
 		assertEquals(ShoppingInfoActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(88L, opened.getLongExtra("productId", -1));
+	}
+
+	@Test
+	public void messageWithoutTypeOpensNothing() {
+		assertNull(deliver("{\"content\":\"88\"}"));
 	}
 }
