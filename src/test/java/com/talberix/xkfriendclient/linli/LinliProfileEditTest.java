@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.talberix.R;
 import com.talberix.app.App;
+import com.talberix.datastructure.SkillData;
 import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
@@ -36,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** E4: editing my 邻里通 card from my provider page: nickname, place, sketch, labels. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +133,39 @@ public class LinliProfileEditTest {
 			UiWait.until("labels shown", () -> labels.getChildCount() == 2);
 			JSONArray mySkills = service.awaitRecords("userSkill");
 			assertEquals(2, mySkills.size());
+		} finally {
+			service.stop();
+		}
+	}
+
+	@Test
+	public void labelsReopenedWhileTheyAreSaved() throws Exception {
+		LocalService service = new LocalService()
+				.put("user", "[{\"userId\":7,\"userName\":\"小明\",\"qpicUrl\":\"\"}]")
+				.put("linliTong", "[{\"id\":3,\"userId\":7,\"linliName\":\"我的店\",\"linliDesc\":\"修电脑\",\"linliAddress\":\"1号楼\",\"backgroundUrl\":\"\"}]")
+				.put("skill", "[{\"skillId\":3,\"skillName\":\"修电脑\"},{\"skillId\":4,\"skillName\":\"做饭\"}]")
+				.put("userSkill", "[{\"id\":1,\"userId\":7,\"skillId\":3,\"skillName\":\"修电脑\"}]");
+		try {
+			final LinliOverViewDetailActivity detail = Robolectric.buildActivity(LinliOverViewDetailActivity.class,
+					new Intent().putExtra("userId", 7L)).setup().get();
+			UiWait.until("card details shown", () -> "我的店".equals(text(detail, R.id.linliName)));
+			detail.findViewById(R.id.labelContainer).performClick();
+			ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
+			final LinliSkillActivity skills = Robolectric.buildActivity(LinliSkillActivity.class, viaBinder(pick.intent)).setup().get();
+			final SkillListView all = (SkillListView) skills.findViewById(R.id.choose_skill_lv);
+			UiWait.until("labels listed", () -> all.getChildCount() >= 2);
+			all.getChildAt(0).performClick(); // 做饭
+			skills.findViewById(R.id.title_right_tv).performClick();
+			shadowOf(detail).receiveResult(pick.intent, shadowOf(skills).getResultCode(),
+					viaBinder(shadowOf(skills).getResultIntent()));
+
+			// opened again before the save is answered: both labels are passed on
+			detail.findViewById(R.id.labelContainer).performClick();
+			List<SkillData> mine = (List<SkillData>) shadowOf(detail).getNextStartedActivityForResult().intent
+					.getSerializableExtra("tag_my_skill");
+			assertEquals(2, mine.size());
+			assertEquals("做饭", mine.get(1).getmName());
+			assertEquals(2, service.awaitRecords("userSkill").size());
 		} finally {
 			service.stop();
 		}
