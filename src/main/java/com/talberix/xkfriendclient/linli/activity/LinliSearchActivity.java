@@ -277,13 +277,11 @@ public class LinliSearchActivity extends BaseTabItemActivity implements
 	 * the next pull asks for the same page again.
 	 */
 	private void getMyLinliList(final int PULLTYPE){
-		if(PULLDOWN==PULLTYPE){
-			myLinliIndex = 1;
-		}
+		final int page = PULLDOWN==PULLTYPE ? 1 : myLinliIndex;
 		String url = URLManger.postsearchLinliTongUsedUrl();
 		LinliSearchRequestJson searchjson = new LinliSearchRequestJson(
 				"", 0,
-				App.mUsrInfo.mAreaName,PAGESIZE, myLinliIndex,App.mUsrInfo.mVagId);
+				App.mUsrInfo.mAreaName,PAGESIZE, page,App.mUsrInfo.mVagId);
 		HttpRequestHelper.startRequest(searchjson, url,
 				new IHttpInvokeListener() {
 
@@ -327,7 +325,8 @@ public class LinliSearchActivity extends BaseTabItemActivity implements
 							if (mOtherJsonData.getLinliTongList().size() == 0) {
 								// An empty first page shows the empty view. An empty later page
 								// only shows a "no more" toast and keeps the existing items.
-								if(myLinliIndex == 1) {
+								if(page == 1) {
+								   myLinliIndex = 1;
 								   myLinliData.clear();
 								   myAdapter.notifyDataSetChanged();
 								   myLinliNoData.setVisibility(View.VISIBLE);
@@ -342,7 +341,7 @@ public class LinliSearchActivity extends BaseTabItemActivity implements
 								myLinliData.clear();
 							}
 							myLinliData.addAll(mOtherJsonData.getLinliTongList());	
-							myLinliIndex++;
+							myLinliIndex = page + 1;
 							myAdapter.notifyDataSetChanged();
 						} else {
 							Toast.makeText(mActivity, json
@@ -364,13 +363,11 @@ public class LinliSearchActivity extends BaseTabItemActivity implements
 	 * the user's own mVagId.
 	 */
 	private void getOtherLinliList(final int PULLTYPE){
-		if(PULLDOWN==PULLTYPE){
-			otherLinliIndex = 1;
-		}
+		final int page = PULLDOWN==PULLTYPE ? 1 : otherLinliIndex;
 		String url = URLManger.postsearchLinliTongUsedUrl();
 		LinliSearchRequestJson searchjson = new LinliSearchRequestJson(
 				"", 1,
-				App.getAreaName(),PAGESIZE, otherLinliIndex,App.getUserLoginInfo().currentArea==null?App.getUserLoginInfo().mVagId:App.getUserLoginInfo().currentArea.vagId.longValue());
+				App.getAreaName(),PAGESIZE, page,App.getUserLoginInfo().currentArea==null?App.getUserLoginInfo().mVagId:App.getUserLoginInfo().currentArea.vagId.longValue());
 		HttpRequestHelper.startRequest(searchjson, url,
 				new IHttpInvokeListener() {
 
@@ -412,7 +409,8 @@ public class LinliSearchActivity extends BaseTabItemActivity implements
 							if (mOtherJsonData.getLinliTongList().size() == 0) {
 								// Empty first page shows the empty view, and an empty later page
 								// only toasts. Either way the index stays put.
-								if(otherLinliIndex == 1) {
+								if(page == 1) {
+										otherLinliIndex = 1;
 										otherLinliData.clear();
 										otherAdapter.notifyDataSetChanged();
 										otherLinliNoData.setVisibility(View.VISIBLE);
@@ -425,7 +423,7 @@ public class LinliSearchActivity extends BaseTabItemActivity implements
 							}
 							if(PULLDOWN == PULLTYPE)
 								otherLinliData.clear();
-							otherLinliIndex++;
+							otherLinliIndex = page + 1;
 							otherLinliData.addAll(mOtherJsonData.getLinliTongList());
 							otherAdapter.notifyDataSetChanged();
 						}else {

@@ -98,9 +98,9 @@ public class LinliSearchFragment extends Fragment implements RecyclerViewItemCli
     private void getLinliList(final int pl) {
 	    // A pull-down always restarts at page 1. A pull-up reuses pageIndex, which is already one
 	    // past the last page that returned rows.
-	    pageIndex = pullDown == pl ?1 : pageIndex;
+	    final int page = pullDown == pl ?1 : pageIndex;
         String url = URLManger.postsearchLinliTongUsedUrl();
-        LinliSearchRequestJson request = new LinliSearchRequestJson(name, type,App.mUsrInfo.mAreaName, pageSize, pageIndex, App.mUsrInfo.mVagId);
+        LinliSearchRequestJson request = new LinliSearchRequestJson(name, type,App.mUsrInfo.mAreaName, pageSize, page, App.mUsrInfo.mVagId);
         HttpRequestHelper.startRequest(request, url, new IHttpInvokeListener() {
 
             @Override
@@ -123,13 +123,13 @@ public class LinliSearchFragment extends Fragment implements RecyclerViewItemCli
                     SearchLinLiJsonData linliJsonData = JSON.parseObject(responseJsonEntity.getMessage().getData(), SearchLinLiJsonData.class);
                     // pageIndex only grows after a non-empty page, so an empty page 1 means there
                     // are no results at all. The list is swapped for the empty view.
-                    if (linliJsonData.getLinliTongList().size() == 0 && pageIndex == 1) {
+                    if (linliJsonData.getLinliTongList().size() == 0 && page == 1) {
                         plrLayout.setVisibility(View.GONE);
                         linliEmpty.setVisibility(View.VISIBLE);
                     }
                     // An empty later page keeps the existing rows and only reports that there is
                     // nothing more.
-                    if (linliJsonData.getLinliTongList().size() == 0 && pageIndex != 1) {
+                    if (linliJsonData.getLinliTongList().size() == 0 && page != 1) {
                         plrLayout.setVisibility(View.VISIBLE);
                         linliEmpty.setVisibility(View.GONE);
                         Toast.makeText(context, "没有更多了!", Toast.LENGTH_SHORT).show();
@@ -142,7 +142,7 @@ public class LinliSearchFragment extends Fragment implements RecyclerViewItemCli
                             listData.clear();
                         }
                         listData.addAll(linliJsonData.getLinliTongList());
-                        pageIndex++;
+                        pageIndex = page + 1;
                         mAdapter.notifyDataSetChanged();
                     }
                 } else {

@@ -133,7 +133,7 @@ public class QzoneListActivity extends BaseActivity implements ViewPager.OnPageC
      */
     private final int PAGESIZE = 10, PULLDOWN = 0, PULLUP = 1;
     /**
-     * Next page to request for each list. Pages are 1-based and go back to 1 on pull-down.
+     * Next page to request for each list. Pages are 1-based; a pull-down asks for page 1.
      */
     private int myIndex = 1, otherIndex = 1;
 
@@ -415,13 +415,11 @@ public class QzoneListActivity extends BaseActivity implements ViewPager.OnPageC
      * index unchanged, so the next pull-up asks for the same page again.
      */
     private void getMyData(final int pullType) {
-        if (pullType == PULLDOWN) {
-            myIndex = 1;
-        }
+        final int page = pullType == PULLDOWN ? 1 : myIndex;
         String url = URLManger.getQzoneListUrl();
         // The final argument, 0 here and 1 in getOtherData, is what distinguishes the two lists'
         // requests.
-        GetQZoneListRequestJson json = new GetQZoneListRequestJson(App.getUserLoginInfo().mUserID, myIndex, PAGESIZE, App.getUserLoginInfo().mVagId, 0);
+        GetQZoneListRequestJson json = new GetQZoneListRequestJson(App.getUserLoginInfo().mUserID, page, PAGESIZE, App.getUserLoginInfo().mVagId, 0);
         HttpRequestHelper.startRequest(json, url, new IHttpInvokeListener() {
             @Override
             public void startHttpRequest(BaseHttpRequest request, String uuid) {
@@ -452,11 +450,11 @@ public class QzoneListActivity extends BaseActivity implements ViewPager.OnPageC
                         }
                         myAdapter.notifyDataSetChanged();
                         //查询最新的
-                        if (myIndex == 1) {
+                        if (page == 1) {
                             getAllData();
                         }
                         // The index advances only when a non-empty page arrived.
-                        myIndex++;
+                        myIndex = page + 1;
                     }
                 }
             }
@@ -479,11 +477,9 @@ public class QzoneListActivity extends BaseActivity implements ViewPager.OnPageC
      * here, and errors show no toast.
      */
     private void getOtherData(final int pullType) {
-        if (pullType == PULLDOWN) {
-            otherIndex = 1;
-        }
+        final int page = pullType == PULLDOWN ? 1 : otherIndex;
         String url = URLManger.getQzoneListUrl();
-        GetQZoneListRequestJson json = new GetQZoneListRequestJson(App.mUsrInfo.mUserID, otherIndex, PAGESIZE, App.mUsrInfo.mVagId, 1);
+        GetQZoneListRequestJson json = new GetQZoneListRequestJson(App.mUsrInfo.mUserID, page, PAGESIZE, App.mUsrInfo.mVagId, 1);
         HttpRequestHelper.startRequest(json, url, new IHttpInvokeListener() {
             @Override
             public void startHttpRequest(BaseHttpRequest request, String uuid) {
@@ -496,7 +492,7 @@ public class QzoneListActivity extends BaseActivity implements ViewPager.OnPageC
                 if (result.mReturnCode == 200) {
                     List<PublishQzoneInfo> dataList = result.mQzoneList;
                     if (dataList != null && dataList.size() > 0) {
-                        otherIndex++;
+                        otherIndex = page + 1;
                         if (pullType == PULLDOWN) {
                             otherData.clear();
                         }
