@@ -204,6 +204,7 @@ public class BusinessCouponListActivity extends BaseTabItemActivity implements P
                 // the popup, clears the sub-list and restores the default label.
                 if (position == 0) {
                     request.setCateId("0");
+                    request.setLastId("0");
                     initCouponInfoList(true);
                     setLabelViewStatus(0);
                     popView.setVisibility(View.GONE);
@@ -301,6 +302,7 @@ public class BusinessCouponListActivity extends BaseTabItemActivity implements P
         // Reloads the list when the detail screen returns RESULT_OK, so any status change made
         // there shows here.
         if (requestCode == REQUEST_SELECT && resultCode == RESULT_OK) {
+            request.setLastId("0");
             initCouponInfoList(true);
         }
     }
