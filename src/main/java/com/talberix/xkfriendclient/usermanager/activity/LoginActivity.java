@@ -318,6 +318,9 @@ public class LoginActivity extends BaseActivity implements OkHttpListener {
         mIsFromVisitor = getIntent().getBooleanExtra("is_visitor", false);
         mActivity = this;
         initView();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("login.success");
+        registerReceiver(receiver, filter);
     }
 
     @Override
@@ -549,7 +552,7 @@ public class LoginActivity extends BaseActivity implements OkHttpListener {
             authAccount.setSourceType(platform);
             authAccount.setNickName(data.get("screen_name"));
             authAccount.setFigureUrl(data.get("profile_image_url"));
-            authAccount.setGender(data.get("gender").equalsIgnoreCase("1") ? "男" : "女");
+            authAccount.setGender("1".equalsIgnoreCase(data.get("gender")) ? "男" : "女");
 
             Intent intent = new Intent(mActivity, RegisterStepTwoActivity.class);
             intent.putExtra("frome", 3);
@@ -654,9 +657,6 @@ public class LoginActivity extends BaseActivity implements OkHttpListener {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("login.success");
-        registerReceiver(receiver, filter);
     }
 
     private BroadcastReceiver receiver = new BroadcastReceiver() {
