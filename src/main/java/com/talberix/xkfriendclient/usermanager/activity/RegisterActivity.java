@@ -111,6 +111,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private void getPassword(ResponseResult result) {
         loadingDismiss();
+        if (result.isError()) {
+            ToastManger.showToastInUiThread(this, getString(R.string.request_error));
+            return;
+        }
         String password = result.getLocalParams().getString("password");
         BaseJsonResult loginResponseJson = new LoginResponseJson(result.getResult());
         if (InterfaceInvokerRequest.isRequestSuccess(loginResponseJson)) {
@@ -575,7 +579,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             case R.id.register2_check_pwd:// 显示密码
                 if (et_pwd.getInputType() == (InputType.TYPE_CLASS_TEXT
                         | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
-                    et_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_pwd.setInputType(InputType.TYPE_CLASS_TEXT
+                            | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     register2checkpwd.setBackgroundResource(R.drawable.icon_eye_o);
                 } else {
                     register2checkpwd.setBackgroundResource(R.drawable.icon_eye_c);
