@@ -63,13 +63,16 @@ public class WalletIntegralRechargeIntnetFragment extends LazyFragment
     private String    orderId  = "";
     private Context   mContext;
     private boolean isPrepared;
-    final         IWXAPI msgApi;
+    private       IWXAPI msgApi;
     private       PayReq req;
     /**
      * Sentinel stored in App.WeChatType meaning no WeChat result is pending; onResume only reacts
      * to other values.
      */
     private final int WechatStartPay = -10;
+    public WalletIntegralRechargeIntnetFragment(){
+    }
+
     /**
      * Resets the shared WeChat result to the sentinel so a result left by an earlier payment is
      * not reported on this fragment's first resume.
@@ -128,6 +131,10 @@ public class WalletIntegralRechargeIntnetFragment extends LazyFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+            msgApi = WXAPIFactory.createWXAPI(mContext, null);
+        }
         View view = inflater.inflate(R.layout.activity_wallet_integralr_echarge_intent_fragment, null);
         initView(view);
         initMoneyData();
