@@ -14,6 +14,7 @@ import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.Screens;
 import com.talberix.testing.UiWait;
+import com.talberix.widget.InfoSharedPreferences;
 import com.talberix.xkfriendclient.WebViewActivity;
 import com.talberix.xkfriendclient.wallet.activity.WalletOverViewActivity;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** R2: the older own homepage, as a tap on one's own avatar opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +67,15 @@ public class MyUserHomepageActivityTest {
 		Intent page = shadowOf(home).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(App.readSetting("decoration.url", null) + "?userMobile=13800000001", page.getStringExtra("tag_webviewurl"));
+	}
+
+	@Test
+	public void aGuestGetsTheLoginButton() {
+		// signed out: no user in the process and none saved
+		App.mUsrInfo = null;
+		InfoSharedPreferences.getSharedPreferences(RuntimeEnvironment.getApplication()).setUserPassword(null);
+		MyUserHomepageActivity home = Robolectric.buildActivity(MyUserHomepageActivity.class,
+				new Intent().putExtra("tag_needtitle", true)).setup().get();
+		assertEquals(android.view.View.VISIBLE, home.findViewById(R.id.visitor_login).getVisibility());
 	}
 }
