@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.talberix.testing.Pictures;
 import com.talberix.testing.Screens;
 import com.talberix.testing.UiWait;
 import com.talberix.xkfriendclient.community.model.MyCommunityListEntity;
+import com.talberix.xkfriendclient.qzone.QzonePublishTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -128,6 +130,28 @@ public class AttestationTest {
 			assertEquals(13, image.getIntValue("qpicType"));
 			assertEquals(5, image.getIntValue("sourceId"));
 			assertEquals(true, image.getIntValue("qpicSize") > 0);
+		} finally {
+			service.stop();
+		}
+	}
+
+	@Test
+	public void aCancelledCameraKeepsTheAlbumPhoto() throws Exception {
+		Robolectric.setupContentProvider(QzonePublishTest.MediaScanner.class, MediaStore.AUTHORITY);
+		LocalService service = MyCommunitiesTest.service();
+		try {
+			MyCommunitiesTest.signIn();
+			CommunityPictureAttestationActivity page = Robolectric.buildActivity(CommunityPictureAttestationActivity.class, of(CommunityPictureAttestationActivity.class)).setup().get();
+			page.onAlbumClick();
+			Intent album = shadowOf(page).getNextStartedActivityForResult().intent;
+			File bill = Pictures.write(File.createTempFile("bill", ".jpg"), 40, 30, 0, Bitmap.CompressFormat.JPEG);
+			shadowOf(page).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("pic_path", bill.getPath()));
+			// the photo window's camera button, then the camera is left without a photo
+			page.onCamaraClick();
+			Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+			shadowOf(page).receiveResult(camera, Activity.RESULT_CANCELED, null);
+			page.findViewById(R.id.btn_save).performClick();
+			assertEquals(true, service.awaitRecord("image").getIntValue("qpicSize") > 0);
 		} finally {
 			service.stop();
 		}
