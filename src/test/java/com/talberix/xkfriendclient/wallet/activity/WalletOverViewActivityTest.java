@@ -2,6 +2,7 @@ package com.talberix.xkfriendclient.wallet.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** M1, M2, M3: the wallet with its points, recharging points (card / online) and the coupons. */
@@ -99,6 +101,14 @@ public class WalletOverViewActivityTest {
 		assertEquals("alipay", order.getString("paytype"));
 		assertEquals("unpaid", order.getString("status"));
 		assertFalse(recharge.isFinishing());
+	}
+
+	@Test
+	public void rechargeScreenIsRecreatedOnRotation() {
+		ActivityController<WalletIntegralRechargeActivity> recharge = Robolectric.buildActivity(WalletIntegralRechargeActivity.class).setup();
+		recharge.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(recharge.get().findViewById(R.id.cardNumEt));
 	}
 
 	@Test
