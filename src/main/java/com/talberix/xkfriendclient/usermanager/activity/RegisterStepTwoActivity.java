@@ -590,7 +590,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements View.OnClic
 				}
 				if (StringUtil.isNullOrEmpty(register2CodeEx.getText().toString()) 
 						|| TextUtils.isEmpty(register2PhoneEx.getText().toString()) 
-						|| TextUtils.isEmpty(et_pwd.getText().toString())){
+						|| (type != 3 && TextUtils.isEmpty(et_pwd.getText().toString()))){
 					btnNext.setEnabled(false);
 				} else {
 					btnNext.setEnabled(true);
