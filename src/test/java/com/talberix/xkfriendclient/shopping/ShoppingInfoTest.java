@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -74,6 +76,34 @@ public class ShoppingInfoTest {
 			assertEquals("product", collect.getString("collectType"));
 			assertEquals(1L, collect.getLongValue("sourceId"));
 			assertTrue(collect.getLongValue("collectId") > 0);
+		} finally {
+			service.stop();
+		}
+	}
+
+	// a product with one spec row (colour, a single value) shows that value as a button in the spec popup
+	@Test
+	public void productWithOneSpecShowsItsButton() throws Exception {
+		LocalService service = new LocalService().put("business", BUSINESS).put("product", PRODUCT)
+				.put("customization", "[{\"busProductCustomizationPropertyId\":11,\"busProductId\":1,\"productNumber\":5,"
+						+ "\"productPrice\":12.5,\"list\":[{\"productConfigureName\":\"颜色\",\"productConfigurePropertyName\":\"红\"}]}]");
+		try {
+			UserLoginInfo user = new UserLoginInfo();
+			user.mUserID = 7;
+			App.mUsrInfo = user;
+			final ShoppingInfoActivity activity = Robolectric.buildActivity(ShoppingInfoActivity.class,
+					new Intent().putExtra("productId", 1L)).setup().get();
+			final TextView name = (TextView) activity.findViewById(R.id.tv_commodityName);
+			UiWait.until("product shown", () -> "绿茶".equals(name.getText().toString()));
+			activity.findViewById(R.id.btn_add_cart).performClick();
+			UiWait.until("spec popup", () -> {
+				PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+				return p != null && p.isShowing();
+			});
+			View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+			UiWait.until("spec button", () -> ((ViewGroup) popup.findViewById(R.id.shopping_customers_vluse)).getChildCount() == 1);
+			assertEquals("颜色", ((TextView) popup.findViewById(R.id.shopping_standard_title)).getText().toString());
+			assertEquals("红", ((TextView) ((ViewGroup) popup.findViewById(R.id.shopping_customers_vluse)).getChildAt(0)).getText().toString());
 		} finally {
 			service.stop();
 		}
