@@ -122,9 +122,7 @@ public class DistributionProductAdapter extends BaseAdapter implements View.OnCl
             holder.mDescription = (TextView) convertView2.findViewById(R.id.description);
             holder.mGroupPrice = (TextView) convertView2.findViewById(R.id.group_price);
             holder.mNormalPrice = (TextView) convertView2.findViewById(R.id.normal_price);
-            holder.mNormalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);   ///设置删除线
-            // setFlags replaces every paint flag, so anti-aliasing has to be turned back on after
-            // it.
+            holder.mNormalPrice.getPaint().setFlags(holder.mNormalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);   ///设置删除线
             holder.mNormalPrice.getPaint().setAntiAlias(true);//抗锯齿
             holder.mPlusBtn = (ImageView) convertView2.findViewById(R.id.plus_btn);
             holder.mMinusBtn = (ImageView) convertView2.findViewById(R.id.minus_btn);

@@ -86,7 +86,7 @@ public class RecommendGroupPurchaseListAdapter extends BaseAdapters<ShoppingMain
 		/**现价*/
 		holder.tvPrice.setText("￥"+df2.format(bean.getCurrentPrice()));
 		/**原价,中划线*/
-		holder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.tvOldPrice.getPaint().setFlags(holder.tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.tvOldPrice.setText("￥"+df2.format(bean.getOriginalPrice()));
 		// The struck-through original price is filled in but stays hidden.
 		holder.tvOldPrice.setVisibility(View.GONE);

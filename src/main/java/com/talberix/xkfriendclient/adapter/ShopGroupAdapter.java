@@ -80,9 +80,7 @@ public class ShopGroupAdapter extends BaseAdapter {
 			holder.mTitle = (TextView)convertView.findViewById(R.id.description);
 			holder.mGroupPrice = (TextView)convertView.findViewById(R.id.group_price);
 			holder.mNormalPrice = (TextView)convertView.findViewById(R.id.normal_price);
-			// setFlags replaces every paint flag, so anti-aliasing has to be switched on after
-			// this call, not before it.
-			holder.mNormalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.mNormalPrice.getPaint().setFlags(holder.mNormalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.tvpaypersonnum = (TextView)convertView.findViewById(R.id.paypersonnum);
 
 			holder.mNormalPrice.getPaint().setAntiAlias(true);	//抗锯齿

@@ -78,8 +78,7 @@ public class ShopRecommendAdapter extends BaseAdapter {
 			holder.mDescription = (TextView)convertView.findViewById(R.id.description);
 			holder.mGroupPrice = (TextView)convertView.findViewById(R.id.group_price);
 			holder.mNormalPrice = (TextView)convertView.findViewById(R.id.normal_price);
-			// setFlags replaces every paint flag, so anti-aliasing is switched on after it.
-			holder.mNormalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.mNormalPrice.getPaint().setFlags(holder.mNormalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.mNormalPrice.getPaint().setAntiAlias(true);	//抗锯齿
 			convertView.setTag(holder);
 		} else {

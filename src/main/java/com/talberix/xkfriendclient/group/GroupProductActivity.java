@@ -220,7 +220,7 @@ public class GroupProductActivity extends BaseTabItemActivity implements Adapter
 		tv_shop_name = (TextView) findViewById(R.id.tv_shop_name);
 		tv_label_description = (TextView) findViewById(R.id.tv_label_description);
 		tv_old_price = (TextView) findViewById(R.id.tv_old_price);
-		tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		tv_price = (TextView) findViewById(R.id.tv_price);
 		wbv_details = (WebView) findViewById(R.id.wbv_details);
 		wbv_details.getSettings().setJavaScriptEnabled(true);

@@ -707,7 +707,7 @@ public class ShoppingInfoActivity extends BaseActivity implements ShareDialog.On
         tvCommodityName.setText(productInfoEntity.getProductName() + "");
         tvNewPrice.setText("￥" + productInfoEntity.getCurrentPrice());
         tvOldPrice.setText("￥" + productInfoEntity.getOriginalPrice());
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //删除线
+        tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //删除线
         if (productInfoEntity.isExpressFreeFlg()) {
             ivPinkage.setVisibility(View.VISIBLE);
         } else {
