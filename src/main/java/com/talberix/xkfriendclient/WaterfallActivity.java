@@ -266,7 +266,7 @@ public class WaterfallActivity extends BaseTabItemActivity implements XListView.
                         }
                         // shareURL is one field for both tabs, so the most recent reply from
                         // either list decides the link passed to the detail screen.
-                        if (!TextUtils.isEmpty(responseObj.shareURL.toString())) {
+                        if (responseObj.shareURL != null && !TextUtils.isEmpty(responseObj.shareURL.toString())) {
                             shareURL = responseObj.shareURL.toString();
                         }
                         
@@ -289,7 +289,7 @@ public class WaterfallActivity extends BaseTabItemActivity implements XListView.
                         // item 40. It replaces any value set above.
                         mMyPicId = mMyImageInfos.get(mMyImageInfos.size() - 1).mVagPicInfo.mId;
                     } else {
-                        if (!TextUtils.isEmpty(responseObj.shareURL.toString())) {
+                        if (responseObj.shareURL != null && !TextUtils.isEmpty(responseObj.shareURL.toString())) {
                             shareURL = responseObj.shareURL.toString();
                         }
                         mMyListView.setFooterVisible(View.GONE);
@@ -362,7 +362,7 @@ public class WaterfallActivity extends BaseTabItemActivity implements XListView.
                         } else {
                             mOtherListView.setFooterVisible(View.VISIBLE);
                         }
-                        if (!TextUtils.isEmpty(responseObj.shareURL.toString())) {
+                        if (responseObj.shareURL != null && !TextUtils.isEmpty(responseObj.shareURL.toString())) {
                             shareURL = responseObj.shareURL.toString();
                         }
                         
@@ -382,7 +382,7 @@ public class WaterfallActivity extends BaseTabItemActivity implements XListView.
                         // where the next load-more starts.
                         mOtherPicId = mOtherImageInfos.get(mOtherImageInfos.size() - 1).mVagPicInfo.mId;
                     } else {
-                        if (!TextUtils.isEmpty(responseObj.shareURL.toString())) {
+                        if (responseObj.shareURL != null && !TextUtils.isEmpty(responseObj.shareURL.toString())) {
                             shareURL = responseObj.shareURL.toString();
                         }
                         mOtherListView.setFooterVisible(View.GONE);
