@@ -93,6 +93,20 @@ public class VillageSightTest {
 		}
 	}
 
+	// a reply that carries no share address still lists the sights
+	@Test
+	public void sightsListedWithoutShareLink() throws Exception {
+		LocalService service = new LocalService().put("user", "[{\"userId\":8,\"vagId\":5,\"userName\":\"小王\"}]")
+				.put("villagePic", "[{\"qpicId\":1,\"vagId\":5,\"userId\":8,\"vpicDesc\":\"小区樱花开了\",\"qpicUrl\":\"a.jpg\"}]");
+		try {
+			final WaterfallActivity activity = Robolectric.buildActivity(WaterfallActivity.class).setup().get();
+			final XListView mine = (XListView) activity.findViewById(R.id.my_list);
+			UiWait.until("sights listed", () -> mine.getAdapter().getCount() == 1);
+		} finally {
+			service.stop();
+		}
+	}
+
 	@Test
 	public void publishedSightShownAmongMine() throws Exception {
 		LocalService service = new LocalService().put("user", "[{\"userId\":7,\"vagId\":5,\"userName\":\"我\"}]");
