@@ -80,9 +80,7 @@ public class ShopGroupAdapter extends BaseAdapter {
 			holder.mTitle = (TextView)convertView.findViewById(R.id.description);
 			holder.mGroupPrice = (TextView)convertView.findViewById(R.id.group_price);
 			holder.mNormalPrice = (TextView)convertView.findViewById(R.id.normal_price);
-			// setFlags replaces every paint flag, so anti-aliasing has to be switched on after
-			// this call, not before it.
-			holder.mNormalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.mNormalPrice.getPaint().setFlags(holder.mNormalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.tvpaypersonnum = (TextView)convertView.findViewById(R.id.paypersonnum);
 
 			holder.mNormalPrice.getPaint().setAntiAlias(true);	//抗锯齿
@@ -107,7 +105,7 @@ public class ShopGroupAdapter extends BaseAdapter {
 
 			holder.mTitle.setText(data.productName);
 			holder.mGroupPrice.setText("￥"+df.format(data.currentPrice));
-			holder.mNormalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.mNormalPrice.getPaint().setFlags(holder.mNormalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.mNormalPrice.setText("￥"+df.format(data.originalPrice));
 			// viewCount is concatenated into the text, so it is never read as a resource id.
 			holder.tvpaypersonnum.setText("浏览量："+data.viewCount);

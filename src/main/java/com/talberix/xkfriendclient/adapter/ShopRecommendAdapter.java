@@ -78,8 +78,7 @@ public class ShopRecommendAdapter extends BaseAdapter {
 			holder.mDescription = (TextView)convertView.findViewById(R.id.description);
 			holder.mGroupPrice = (TextView)convertView.findViewById(R.id.group_price);
 			holder.mNormalPrice = (TextView)convertView.findViewById(R.id.normal_price);
-			// setFlags replaces every paint flag, so anti-aliasing is switched on after it.
-			holder.mNormalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.mNormalPrice.getPaint().setFlags(holder.mNormalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.mNormalPrice.getPaint().setAntiAlias(true);	//抗锯齿
 			convertView.setTag(holder);
 		} else {
@@ -97,8 +96,8 @@ public class ShopRecommendAdapter extends BaseAdapter {
 			holder.mNormalPrice.setText(String.format(
 			    mContext.getString(R.string.rmb_price), data.mOldPrice));
 			ImageLoader.getInstance().displayImage(data.mPicUrl, holder.mIcon, options);
-			// Types 1 and 3 share icon_tipq, and 2 uses icon_tipt. Any other value sets no
-			// background, so the view keeps whatever it had before.
+			// Types 1 and 3 share icon_tipq, and 2 uses icon_tipt. Any other value clears
+			// the background, so a recycled view shows no type icon.
 			int mType = data.mType;
 			switch(mType) {
 			case 1:
@@ -111,6 +110,7 @@ public class ShopRecommendAdapter extends BaseAdapter {
 				holder.mTypeIcon.setBackgroundResource(R.drawable.icon_tipq);
 				break;
 			default:
+				holder.mTypeIcon.setBackgroundResource(0);
 				break;
 			}
 		}

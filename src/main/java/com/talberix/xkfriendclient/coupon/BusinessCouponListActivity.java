@@ -96,6 +96,7 @@ public class BusinessCouponListActivity extends BaseTabItemActivity implements P
                                 // Marks the row as taken at once, then reloads the list from the
                                 // first page so it matches the server state.
                                 adapter.changeStatus(position, true);
+                                request.setLastId("0");
                                 initCouponInfoList(true);
                             } else {
                                 ToastManger.showToastInUiThread(BusinessCouponListActivity.this, "抢券失败！");
@@ -203,6 +204,7 @@ public class BusinessCouponListActivity extends BaseTabItemActivity implements P
                 // the popup, clears the sub-list and restores the default label.
                 if (position == 0) {
                     request.setCateId("0");
+                    request.setLastId("0");
                     initCouponInfoList(true);
                     setLabelViewStatus(0);
                     popView.setVisibility(View.GONE);
@@ -236,6 +238,7 @@ public class BusinessCouponListActivity extends BaseTabItemActivity implements P
                 preBusinessTypeSubClass.setSelect(true);
                 businessTypeSubClassAdapter.notifyDataSetChanged();
                 request.setCateId(preBusinessTypeSubClass.getCateId());
+                request.setLastId("0");
                 tvLabelType.setText(firstCateName);
                 initCouponInfoList(true);
                 setLabelViewStatus(0);
@@ -299,6 +302,7 @@ public class BusinessCouponListActivity extends BaseTabItemActivity implements P
         // Reloads the list when the detail screen returns RESULT_OK, so any status change made
         // there shows here.
         if (requestCode == REQUEST_SELECT && resultCode == RESULT_OK) {
+            request.setLastId("0");
             initCouponInfoList(true);
         }
     }

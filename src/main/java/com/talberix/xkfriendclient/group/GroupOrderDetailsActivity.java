@@ -145,7 +145,7 @@ public class GroupOrderDetailsActivity extends BaseTabItemActivity implements On
 					// setViewData reads orderInfo, so it has to come after this assignment.
 					setViewData();
 				}else{
-					Toast.makeText(mInstance, commonBase.getMessage().getResultMessage(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(GroupOrderDetailsActivity.this, commonBase.getMessage().getResultMessage(), Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -160,6 +160,7 @@ public class GroupOrderDetailsActivity extends BaseTabItemActivity implements On
 			public void requestError(BaseHttpRequest baseHttpRequest,String errMsg)
 			{
 				BaseActivity.lodingDialog.dismiss();
+				ToastManger.showToastInUiThread(GroupOrderDetailsActivity.this, errMsg);
 			}
 		});
 
@@ -182,7 +183,7 @@ public class GroupOrderDetailsActivity extends BaseTabItemActivity implements On
 					intent.putExtra("cityName", mCity);
 					GroupOrderDetailsActivity.this.startActivity(intent);
 				}else{
-					ToastManger.showLongToastOfDefault(GroupOrderDetailsActivity.this, orderInfo.getReason());
+					ToastManger.showLongToastOfDefault(GroupOrderDetailsActivity.this, "订单信息未加载");
 				}
 			}
 		});
@@ -273,6 +274,13 @@ public class GroupOrderDetailsActivity extends BaseTabItemActivity implements On
 		initView();
 		mInstance = this;
 
+	}
+	@Override
+	protected void onDestroy() {
+		if (mInstance == this) {
+			mInstance = null;
+		}
+		super.onDestroy();
 	}
 	@Override
 	protected void onResume() {

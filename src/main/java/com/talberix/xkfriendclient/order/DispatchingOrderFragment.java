@@ -237,14 +237,16 @@ public class DispatchingOrderFragment extends BaseFragment implements
 		String url = URLManger.dispatchedQuery();
 		// cancleOrderIdPos is a position in hasPayOrderList, set by the adapter callback before
 		// the confirmation dialog opens.
+		final DispatchOrderInfo order = hasPayOrderList.get(cancleOrderIdPos);
 		HttpRequestHelper.startRequest(
-				new BusinessOrderDeleteRequestJson(hasPayOrderList.get(cancleOrderIdPos).getOrderId(), App
+				new BusinessOrderDeleteRequestJson(order.getOrderId(), App
 						.getUserLoginInfo().mUserID), url,
 				new IHttpInvokeListener() {
 
 					@Override
 					public void requestError(BaseHttpRequest httpRequest,
 							String message) {
+						ToastManger.showToastInUiThread(getActivity(), "确认收货失败!");
 					}
 
 					@Override
@@ -260,7 +262,7 @@ public class DispatchingOrderFragment extends BaseFragment implements
 										"确认收货成功!");
 								// The status is changed locally instead of reloading the paid
 								// list.
-								hasPayOrderList.get(cancleOrderIdPos).setStatus("dispatched");
+								order.setStatus("dispatched");
 								hasPayAdapter.notifyDataSetChanged();
 							}
 						}
@@ -382,6 +384,7 @@ public class DispatchingOrderFragment extends BaseFragment implements
 					@Override
 					public void requestError(BaseHttpRequest httpRequest,
 							String message) {
+						hasPayListView.onRefreshComplete();
 					}
 
 					@Override
@@ -457,6 +460,7 @@ public class DispatchingOrderFragment extends BaseFragment implements
 		hasPayListView = (PullToRefreshListView) view2
 				.findViewById(R.id.listview);
 
+		mViewList.clear();
 		mViewList.add(view1);
 		mViewList.add(view2);
 

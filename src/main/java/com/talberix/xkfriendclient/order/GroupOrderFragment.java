@@ -216,9 +216,10 @@ public class GroupOrderFragment extends BaseFragment implements ViewPager.OnPage
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// Needs the arguments set by newInstance; the value from the int constructor is
-		// overwritten here.
-		mIndex = getArguments().getInt("key");
+		// The arguments set by newInstance, when present, overwrite the value from the int
+		// constructor.
+		if (getArguments() != null)
+			mIndex = getArguments().getInt("key");
 		View view = inflater.inflate(R.layout.group_purchase_order_fragment, null);
 		initView(view, inflater);
 		return view;
@@ -250,6 +251,7 @@ public class GroupOrderFragment extends BaseFragment implements ViewPager.OnPage
 		View hasPayView = inflater.inflate(R.layout.pull_to_refresh_listview, null);
 		hasPayListView = (PullToRefreshListView) hasPayView.findViewById(R.id.listview);
 		has_commodity_empty_cover = (LinearLayout) hasPayView.findViewById(R.id.commodity_empty_cover);
+		mViewList.clear();
 		mViewList.add(waitPayView);
 		mViewList.add(hasPayView);
 		

@@ -125,10 +125,10 @@ public class ServicingOrderFragment extends BaseFragment implements ViewPager.On
     @Override
     public View onCreateView(LayoutInflater infalter, ViewGroup container,
                              Bundle savedInstanceState) {
-        // The index always comes from the "key" argument set in newInstance. It replaces any value
-        // given to the one-argument constructor, so arguments must be set before the view is
-        // created.
-        mIndex = getArguments().getInt("key");
+        // The index comes from the "key" argument set in newInstance, when present. It then
+        // replaces any value given to the one-argument constructor.
+        if (getArguments() != null)
+            mIndex = getArguments().getInt("key");
         View view = infalter.inflate(R.layout.group_purchase_order_fragment, null);
         initView(view,infalter);
         return view;
@@ -163,6 +163,7 @@ public class ServicingOrderFragment extends BaseFragment implements ViewPager.On
         has_commodity_empty_cover = (LinearLayout) demoListView2.findViewById(R.id.commodity_empty_cover);
         hasPayListView = (PullToRefreshListView) demoListView2.findViewById(R.id.listview);
 
+        mViewList.clear();
         mViewList.add(demoListView);
         mViewList.add(demoListView2);
 
@@ -421,7 +422,7 @@ public class ServicingOrderFragment extends BaseFragment implements ViewPager.On
 
             @Override
             public void requestError(BaseHttpRequest request, String error) {
-                
+                hasPayListView.onRefreshComplete();
             }
 
             @Override
@@ -457,7 +458,8 @@ public class ServicingOrderFragment extends BaseFragment implements ViewPager.On
     public void dispatchQuery() {
         Log.d(TAG, "dispatchQuery: 确认收货");
         String url = URLManger.dispatchedQuery();
-        HttpRequestHelper.startRequest(new BusinessOrderDeleteRequestJson(hasPayOrderList.get(cancleOrderIdPos).getOrderId(), App.getUserLoginInfo().mUserID), url, new IHttpInvokeListener() {
+        final DispatchOrderInfo order = hasPayOrderList.get(cancleOrderIdPos);
+        HttpRequestHelper.startRequest(new BusinessOrderDeleteRequestJson(order.getOrderId(), App.getUserLoginInfo().mUserID), url, new IHttpInvokeListener() {
 
             @Override
             public void startHttpRequest(BaseHttpRequest request, String url) {
@@ -465,6 +467,7 @@ public class ServicingOrderFragment extends BaseFragment implements ViewPager.On
 
             @Override
             public void requestError(BaseHttpRequest request, String error) {
+                ToastManger.showToastInUiThread(getActivity(), "确认服务失败!");
             }
 
             @Override
@@ -476,7 +479,7 @@ public class ServicingOrderFragment extends BaseFragment implements ViewPager.On
                         ToastManger.showToastInUiThread(getActivity(), "确认服务成功!");
                         // The row is marked locally instead of reloading, so the list keeps its
                         // position and paging.
-                        hasPayOrderList.get(cancleOrderIdPos).setStatus("serviceed");
+                        order.setStatus("serviceed");
                         hasPayAdapter.notifyDataSetChanged();
                     }
 

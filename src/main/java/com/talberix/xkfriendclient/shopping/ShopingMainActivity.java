@@ -115,6 +115,8 @@ public class ShopingMainActivity extends BaseActivity implements PullToRefreshBa
             locateCity = "上海";
         }
         BaseRequestJson mReqJson = new GetShoppingMainDataJson(mCity, pagesize, "");
+        // lodingType is shared by every screen, so the value it has when the request is sent is kept.
+        final int lodingType = BaseActivity.lodingType;
         // Without a located city this extra parameter is added to the request.
         if (App.getmLocationData() == null || App.getmLocationData().getCity() == null) {//无定位
             mReqJson.putParams("fast_cityname", "hfwhouse");
@@ -127,6 +129,7 @@ public class ShopingMainActivity extends BaseActivity implements PullToRefreshBa
             @Override
             public void cancelHttpRequest(BaseHttpRequest httpRequest) {
                 scrollviewList.onRefreshComplete();
+                rollbackPage(pagesize);
 
             }
 
@@ -151,6 +154,7 @@ public class ShopingMainActivity extends BaseActivity implements PullToRefreshBa
                     adapter.appendToList(data.getProductList());
                 } else {
                     ToastManger.showLongToastOfDefault(ShopingMainActivity.this, mShoppingMainInfo.getMessage().getResultMessage());
+                    rollbackPage(pagesize);
                 }
                 // Page 1 scrolls back to the top only after the new items are appended.
                 if (pagesize == 1) {
@@ -161,6 +165,7 @@ public class ShopingMainActivity extends BaseActivity implements PullToRefreshBa
             @Override
             public void requestError(BaseHttpRequest httpRequest, String errMsg) {
                 scrollviewList.onRefreshComplete();
+                rollbackPage(pagesize);
 
             }
         };
@@ -462,6 +467,12 @@ public class ShopingMainActivity extends BaseActivity implements PullToRefreshBa
             }
         });
     }
+    private void rollbackPage(int pagesize) {
+        if (pagesize > 1 && numPage == pagesize) {
+            numPage--;
+        }
+    }
+
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // Set before the request because completeRequest reads it when the response arrives.

@@ -162,6 +162,13 @@ public class ShoppingOrderDetailActivity extends BaseTabItemActivity implements 
         initView();
         mInstance  = this;
     }
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
+    }
     private void initView() {
         setTitleLabel("订单详情");
         bootm_view= (RelativeLayout) findViewById(R.id.rl_bottom_shopping_order_details);
@@ -199,6 +206,9 @@ public class ShoppingOrderDetailActivity extends BaseTabItemActivity implements 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.shop_name_layout:
+                if (orderDetails == null) {
+                    break;
+                }
                 Intent intent1 = new Intent(this, ShoppingShopListActivity.class);
                 intent1.putExtra("bussinessId",orderDetails.businessId);
                 startActivity(intent1);

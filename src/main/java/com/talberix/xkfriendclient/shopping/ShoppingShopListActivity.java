@@ -151,6 +151,7 @@ public class ShoppingShopListActivity extends BaseActivity implements PullToRefr
         if (App.getUserLoginInfo()!=null){
             userId = String.valueOf(App.getUserLoginInfo().getmUserID());
         }
+        final int lodingType = BaseActivity.lodingType;
         HttpRequestHelper.startRequest(new GetShoppingShopListDataJson(isPinkage, isIntegral, isSort, null, null,
                         productId, etSearchContent.getText().toString(),bussinessId,
                         userId,mPpageNum), URLManger.getShoppingShopListData(),
@@ -212,11 +213,13 @@ public class ShoppingShopListActivity extends BaseActivity implements PullToRefr
                     @Override
                     public void requestError(BaseHttpRequest baseHttpRequest, String s) {
                         gridviewList.onRefreshComplete();
+                        lodingDialog.dismiss();
                     }
 
                     @Override
                     public void cancelHttpRequest(BaseHttpRequest baseHttpRequest) {
                         gridviewList.onRefreshComplete();
+                        lodingDialog.dismiss();
                     }
                 });
     }

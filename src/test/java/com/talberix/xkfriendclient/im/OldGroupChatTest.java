@@ -2,17 +2,23 @@ package com.talberix.xkfriendclient.im;
 
 import static com.talberix.xkfriendclient.im.ChatTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
 import com.talberix.R;
 import com.talberix.app.App;
+import com.talberix.datastructure.IMGroupInfo;
 import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.testing.Screens;
 
@@ -22,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Q7: the older group screens - my groups, then the group chat opened from the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +85,42 @@ public class OldGroupChatTest {
 		((EditText) chat.findViewById(R.id.chatmain_bottom_et)).setText("大家好");
 		chat.findViewById(R.id.chatmain_bottom_sendmsg_tv).performClick();
 		assertTrue("message not shown", waitFor(() -> messages.getAdapter().getCount() == 1));
+	}
+
+	@Test
+	public void membersOfALargeGroupAreShown() throws Exception {
+		service.stop();
+		JSONObject[] users = new JSONObject[25];
+		for (int i = 0; i < users.length; i++) {
+			users[i] = ChatService.user(i + 1, String.valueOf(13800000001L + i), "邻居" + (i + 1));
+		}
+		service = new ChatService().put("user", users).start();
+		App.mUsrInfo.mVagId = 1;
+		GroupUserListActivity page = Robolectric.buildActivity(GroupUserListActivity.class).setup().get();
+		final GridView grid = page.findViewById(R.id.groupuserlist_content_lv);
+		// 25 neighbours come in pages of 20: the first page is shown
+		assertTrue("members not shown", waitFor(() -> grid.getAdapter().getCount() == 20));
+	}
+
+	// a location the user sent to the group from another device is listed with the group's messages
+	@Test
+	public void locationMessageIsListed() throws Exception {
+		EMMessage location = EMMessage.createSendMessage(EMMessage.Type.LOCATION);
+		location.setChatType(EMMessage.ChatType.GroupChat);
+		location.setReceipt("g5-location");
+		EMChatManager.getInstance().getConversationByType("g5-location", EMConversation.EMConversationType.GroupChat)
+				.addMessage(location);
+		IMGroupInfo group = new IMGroupInfo();
+		group.mGroupId = 5;
+		group.mGroupName = "东园邻居";
+		group.mImGroupId = "g5-location";
+		group.mGroupType = "0";
+		group.mImGroupCreateUserId = 1;
+		GroupChatMainActivity chat = Robolectric.buildActivity(GroupChatMainActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), GroupChatMainActivity.class).putExtra("tag_imgroupinfo", group))
+				.setup().get();
+		final ListView messages = chat.findViewById(R.id.chatmain_lv);
+		assertTrue("message not listed", waitFor(() -> messages.getAdapter().getCount() == 1));
+		assertNotNull(messages.getAdapter().getView(0, null, messages));
 	}
 }

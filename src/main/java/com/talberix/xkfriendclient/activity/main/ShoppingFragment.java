@@ -126,11 +126,12 @@ public class ShoppingFragment extends BaseFragment implements AdapterView.OnItem
      *
      * @param refresh 页码
      */
-    private void GetShoppingIndexData(int refresh) {
-        // lodingType decides what completeRequest does with the result. 1 (refresh) replaces the
-        // list and 2 (load-more) appends. The first load runs with 0, which also appends, but onto
-        // an empty list.
+    private void GetShoppingIndexData(final int refresh) {
+        // lodingType, as it is when the request is sent, decides what completeRequest does with
+        // the result. 1 (refresh) replaces the list and 2 (load-more) appends. The first load runs
+        // with 0, which also appends, but onto an empty list.
         BaseRequestJson request = new GetShoppingMainDataJson(mCity, refresh, "");
+        final int lodingType = this.lodingType;
         // Without a located city the request carries a fixed fast_cityname in addition to mCity.
         if (App.getmLocationData() == null || App.getmLocationData().getCity() == null) {//定位失败
             request.putParams("fast_cityname", "hfwhouse");
@@ -149,7 +150,7 @@ public class ShoppingFragment extends BaseFragment implements AdapterView.OnItem
                 loadingDismiss();
                 refreshView.setRefreshing(false);
                 refreshView.setLoadMore(false);
-
+                rollbackPage(refresh);
             }
 
             @Override
@@ -175,12 +176,19 @@ public class ShoppingFragment extends BaseFragment implements AdapterView.OnItem
                         initRecommendAdapter(recommendList);
                     } else {
                         ToastManger.showLongToastOfDefault(context, message.getResultMessage());
+                        rollbackPage(refresh);
                     }
                 } catch (Exception e) {
                     Log.d("TAG11", "completeRequest: " + e.toString());
                 }
             }
         });
+    }
+
+    private void rollbackPage(int refresh) {
+        if (refresh > 1 && indexSize == refresh) {
+            indexSize--;
+        }
     }
 
     @Override
