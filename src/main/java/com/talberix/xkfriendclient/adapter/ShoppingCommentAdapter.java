@@ -51,12 +51,6 @@ public class ShoppingCommentAdapter extends BaseAdapter
 	private Integer indextag = -1;
     public final String ADD_PICTURE = "add_picture";
 	/**
-	 * Holds the last text typed in any row. getView writes each row's own content back into its
-	 * box.
-	 */
-	private String inputContent = "";
-
-	/**
 	 * Editing-screen constructor. Only mListener is set, so text edits and picture taps go to
 	 * ChooseBtnClickListener.
 	 */
@@ -257,7 +251,6 @@ public class ShoppingCommentAdapter extends BaseAdapter
 					// also fires this watcher, and this check keeps other rows out.
 					if(s!=null && indextag == position )
                     {
-						inputContent = s.toString();
 						if(mListener != null)
 						{
 							mListener.onApplyDetail(position,s.toString());
