@@ -326,10 +326,9 @@ public class LinliOverViewDetailActivity extends BaseTabItemActivity implements 
 				Intent locationIntent = new Intent(this, LinliLocationModifyActivity.class);
 				locationIntent.putExtra("openType", 1);
 				locationIntent.putExtra("id", linliId);
-				// This branch also allows overView to be null before building the picture path.
-				locationIntent.putExtra("photoPath", overView != null ? (overView.getPicInfo() != null
+				locationIntent.putExtra("photoPath", overView.getPicInfo() != null
 						&& overView.getPicInfo().size() > 0 ? ((GeneralPicture) overView.getPicInfo().get(0))
-						.getQpicSmallUrl().toString() : "") : "");
+						.getQpicSmallUrl().toString() : "");
 				locationIntent.putExtra("linliName", mLinliName.getText().toString());
 				skillIDList.clear();
 				skillNameList.clear();
