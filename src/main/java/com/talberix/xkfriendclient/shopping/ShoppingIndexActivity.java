@@ -968,11 +968,10 @@ public class ShoppingIndexActivity extends BaseTabItemActivity implements Adapte
             refreshView.setLoadMore(false);
             return;
         }
+        indexSize = indexSize + 1;
         if (App.getUserLoginInfo() == null) {
-            indexSize = indexSize + 1;
             GetShoppingIndexData(indexSize, null);
         } else {
-            indexSize = indexSize + 1;
             GetShoppingIndexData(indexSize, App.mUsrInfo.mVagId + "");
         }
     }
