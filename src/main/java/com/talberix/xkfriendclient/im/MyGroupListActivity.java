@@ -198,12 +198,10 @@ public class MyGroupListActivity extends BaseTabItemActivity implements
 		switch (v.getId()) {
 		case R.id.ok:
 			mDeleteFriendDialog.dismiss();
-			if (mCurrentInfo != null) {
-				Intent i = new Intent(this, GroupChatMainActivity.class);
-				i.putExtra("tag_imgroupinfo", mCurrentInfo);
-				i.putExtra("share_content", mShareContent);
-				startActivity(i);
-			}
+			Intent i = new Intent(this, GroupChatMainActivity.class);
+			i.putExtra("tag_imgroupinfo", mCurrentInfo);
+			i.putExtra("share_content", mShareContent);
+			startActivity(i);
 			break;
 		case R.id.cancel:
 			mDeleteFriendDialog.dismiss();
