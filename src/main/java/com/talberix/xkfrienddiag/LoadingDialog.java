@@ -31,7 +31,7 @@ public class LoadingDialog extends Dialog implements
 	private Resources resources;
 	/**
 	 * Only a type 3 dialog assigns this; it keeps pointing at the last type 3 bar until another
-	 * one is created.
+	 * one is created or that bar's dialog is dismissed.
 	 */
 	private static RoundProgressBar roundProgressBar;
 
