@@ -85,12 +85,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 			Intent intent = new Intent(this, OtherUserHomepageActivity.class);
 			try {
 				intent.putExtra("tag_userid", Long.parseLong(text));
+				startActivity(intent);
 			} catch (NumberFormatException e) {
 				ToastManger.showToastOfDefault(this, text);
-				finish();
-				return;
 			}
-			startActivity(intent);
 		} else {
 			ToastManger.showToastOfDefault(this, text);
 		}
