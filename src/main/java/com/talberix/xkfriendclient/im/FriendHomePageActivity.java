@@ -523,13 +523,8 @@ public class FriendHomePageActivity extends BaseTabItemActivity implements
 
 	@Override
 	protected void onDestroy() {
-		if (handler != null) {
-			handler.removeCallbacks(overlayThread);
-		}
-		if (overlay != null) {
-			((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlay);
-			overlay = null;
-		}
+		handler.removeCallbacks(overlayThread);
+		((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlay);
 		super.onDestroy();
 	}
 
