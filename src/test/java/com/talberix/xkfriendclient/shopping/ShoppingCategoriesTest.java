@@ -13,6 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.datastructure.ShoppingListInfo;
+import com.talberix.testing.HttpCalls;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
 import com.talberix.xkfriendclient.eventbus.SelectShoppingEventBus;
@@ -87,6 +88,8 @@ public class ShoppingCategoriesTest {
 			final ShoppingListActivity activity = controller.setup().get();
 			final GridView grid = ((PullToRefreshGridView) activity.findViewById(R.id.gridview_list)).getRefreshableView();
 			UiWait.until("products listed", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+			// the screen loads its first page twice (plain, then in the default sort order): both answer first
+			HttpCalls.settle();
 
 			// as the filter page sends the choice "free shipping"
 			EventBus.getDefault().post(new SelectShoppingEventBus("{\"mail\":\"Y\",\"score\":\"N\",\"brand\":[]}"));
