@@ -112,15 +112,7 @@ public class DeliveryShopTest {
 			// the user has no address yet: the order asks for one
 			order.findViewById(R.id.btn_submit_order).performClick();
 			assertEquals("请选择配送地址", ShadowToast.getTextOfLatestToast());
-			order.findViewById(R.id.ry_shopping_address).performClick();
-			Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
-			AddressListEntity address = new AddressListEntity();
-			address.setName("小李");
-			address.setContact("13800000007");
-			address.setProvinceName("安徽");
-			address.setCityName("合肥");
-			address.setAddress("长江路9号");
-			shadowOf(order).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("address", address));
+			pickAddress(order);
 			order.findViewById(R.id.btn_submit_order).performClick();
 			UiWait.until("order sent", order::isFinishing);
 			Intent confirm = shadowOf(order).getNextStartedActivity();
@@ -153,15 +145,7 @@ public class DeliveryShopTest {
 			DistributionSubmitOrdersActivity order = Robolectric.buildActivity(DistributionSubmitOrdersActivity.class, submit).setup().get();
 			final TextView pay = (TextView) order.findViewById(R.id.tv_pay_price);
 			UiWait.until("price quoted", () -> pay.getText().toString().contains("35.00"));
-			order.findViewById(R.id.ry_shopping_address).performClick();
-			Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
-			AddressListEntity address = new AddressListEntity();
-			address.setName("小李");
-			address.setContact("13800000007");
-			address.setProvinceName("安徽");
-			address.setCityName("合肥");
-			address.setAddress("长江路9号");
-			shadowOf(order).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("address", address));
+			pickAddress(order);
 			// one more of the product: the price is quoted again
 			ListView lines = (ListView) order.findViewById(R.id.product_lv);
 			lines.getAdapter().getView(0, null, lines).findViewById(R.id.iv_shop_buy_jia).performClick();
@@ -221,5 +205,18 @@ public class DeliveryShopTest {
 		} finally {
 			service.stop();
 		}
+	}
+
+	/** Picks the address 安徽合肥长江路9号 on the order page, as the address list hands it back. */
+	private static void pickAddress(DistributionSubmitOrdersActivity order) {
+		order.findViewById(R.id.ry_shopping_address).performClick();
+		Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
+		AddressListEntity address = new AddressListEntity();
+		address.setName("小李");
+		address.setContact("13800000007");
+		address.setProvinceName("安徽");
+		address.setCityName("合肥");
+		address.setAddress("长江路9号");
+		shadowOf(order).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("address", address));
 	}
 }

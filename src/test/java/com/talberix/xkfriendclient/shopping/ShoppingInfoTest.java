@@ -47,21 +47,8 @@ public class ShoppingInfoTest {
 				.put("customization", "[{\"busProductCustomizationPropertyId\":11,\"busProductId\":1,"
 						+ "\"productNumber\":5,\"productPrice\":12.5,\"list\":[]}]");
 		try {
-			UserLoginInfo user = new UserLoginInfo();
-			user.mUserID = 7;
-			App.mUsrInfo = user;
-			// as the mall lists open it
-			final ShoppingInfoActivity activity = Robolectric.buildActivity(ShoppingInfoActivity.class,
-					new Intent().putExtra("productId", 1L)).setup().get();
-			final TextView name = (TextView) activity.findViewById(R.id.tv_commodityName);
-			UiWait.until("product shown", () -> "绿茶".equals(name.getText().toString()));
-
-			activity.findViewById(R.id.btn_add_cart).performClick();
-			UiWait.until("spec popup", () -> {
-				PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-				return p != null && p.isShowing();
-			});
-			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			final ShoppingInfoActivity activity = openProductSignedIn();
+			PopupWindow popup = openCartSpecPopup(activity);
 			assertEquals("1", ((TextView) popup.getContentView().findViewById(R.id.shopping_specification_details_number)).getText().toString());
 			UiWait.toast("添加成功", () -> popup.getContentView().findViewById(R.id.shopping_specification_Determine).performClick());
 			JSONObject cart = service.awaitRecord("cart");
@@ -88,19 +75,7 @@ public class ShoppingInfoTest {
 				.put("customization", "[{\"busProductCustomizationPropertyId\":11,\"busProductId\":1,\"productNumber\":5,"
 						+ "\"productPrice\":12.5,\"list\":[{\"productConfigureName\":\"颜色\",\"productConfigurePropertyName\":\"红\"}]}]");
 		try {
-			UserLoginInfo user = new UserLoginInfo();
-			user.mUserID = 7;
-			App.mUsrInfo = user;
-			final ShoppingInfoActivity activity = Robolectric.buildActivity(ShoppingInfoActivity.class,
-					new Intent().putExtra("productId", 1L)).setup().get();
-			final TextView name = (TextView) activity.findViewById(R.id.tv_commodityName);
-			UiWait.until("product shown", () -> "绿茶".equals(name.getText().toString()));
-			activity.findViewById(R.id.btn_add_cart).performClick();
-			UiWait.until("spec popup", () -> {
-				PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-				return p != null && p.isShowing();
-			});
-			View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+			View popup = openCartSpecPopup(openProductSignedIn()).getContentView();
 			UiWait.until("spec button", () -> ((ViewGroup) popup.findViewById(R.id.shopping_customers_vluse)).getChildCount() == 1);
 			assertEquals("颜色", ((TextView) popup.findViewById(R.id.shopping_standard_title)).getText().toString());
 			assertEquals("红", ((TextView) ((ViewGroup) popup.findViewById(R.id.shopping_customers_vluse)).getChildAt(0)).getText().toString());
@@ -123,5 +98,27 @@ public class ShoppingInfoTest {
 		} finally {
 			service.stop();
 		}
+	}
+
+	/** Opens product 1 for user 7, as the mall lists open it, once its name is shown. */
+	private static ShoppingInfoActivity openProductSignedIn() throws InterruptedException {
+		UserLoginInfo user = new UserLoginInfo();
+		user.mUserID = 7;
+		App.mUsrInfo = user;
+		final ShoppingInfoActivity activity = Robolectric.buildActivity(ShoppingInfoActivity.class,
+				new Intent().putExtra("productId", 1L)).setup().get();
+		final TextView name = (TextView) activity.findViewById(R.id.tv_commodityName);
+		UiWait.until("product shown", () -> "绿茶".equals(name.getText().toString()));
+		return activity;
+	}
+
+	/** Taps "add to cart" and returns the spec popup once it shows. */
+	private static PopupWindow openCartSpecPopup(ShoppingInfoActivity activity) throws InterruptedException {
+		activity.findViewById(R.id.btn_add_cart).performClick();
+		UiWait.until("spec popup", () -> {
+			PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			return p != null && p.isShowing();
+		});
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 }
