@@ -19,6 +19,7 @@ import com.talberix.testing.Screens;
 import com.talberix.testing.UiWait;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,14 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class PartyAlbumTest {
 
+	@Before
+	public void signIn() {
+		UserLoginInfo user = new UserLoginInfo();
+		user.mUserID = 7;
+		user.mVagId = 5;
+		App.mUsrInfo = user;
+	}
+
 	@After
 	public void tearDown() {
 		App.mUsrInfo = null;
@@ -42,10 +51,6 @@ public class PartyAlbumTest {
 				.put("user", "[{\"userId\":7,\"vagId\":5,\"userName\":\"我\"}]")
 				.put("image", "[{\"qpicId\":11,\"sourceId\":1,\"qpicType\":5,\"userId\":7,\"qpicUrl\":\"a.jpg\"}]");
 		try {
-			UserLoginInfo user = new UserLoginInfo();
-			user.mUserID = 7;
-			user.mVagId = 5;
-			App.mUsrInfo = user;
 			// as PartyInformationActivity opens it
 			Intent intent = new Intent().putExtra(PartyAlbumActivity.INTENT_PARTY_ID, 1L).putExtra("is_myparty", true);
 			final PartyAlbumActivity album = Robolectric.buildActivity(PartyAlbumActivity.class, intent).setup().get();
@@ -76,10 +81,6 @@ public class PartyAlbumTest {
 				.put("image", "[{\"qpicId\":12,\"sourceId\":1,\"qpicType\":5,\"userId\":7,\"qpicUrl\":\"b.jpg\"},"
 						+ "{\"qpicId\":11,\"sourceId\":1,\"qpicType\":5,\"userId\":7,\"qpicUrl\":\"a.jpg\"}]");
 		try {
-			UserLoginInfo user = new UserLoginInfo();
-			user.mUserID = 7;
-			user.mVagId = 5;
-			App.mUsrInfo = user;
 			ArrayList<SimpleImageInfo> loaded = new ArrayList<SimpleImageInfo>();
 			for (long id : new long[] {12, 11}) {
 				SimpleImageInfo photo = new SimpleImageInfo();
@@ -108,10 +109,6 @@ public class PartyAlbumTest {
 	public void emptyAlbumShowsTheUploadTile() throws Exception {
 		LocalService service = new LocalService().put("user", "[{\"userId\":7,\"vagId\":5,\"userName\":\"我\"}]");
 		try {
-			UserLoginInfo user = new UserLoginInfo();
-			user.mUserID = 7;
-			user.mVagId = 5;
-			App.mUsrInfo = user;
 			Intent intent = new Intent().putExtra(PartyAlbumActivity.INTENT_PARTY_ID, 1L).putExtra("is_myparty", true);
 			PartyAlbumActivity album = Robolectric.buildActivity(PartyAlbumActivity.class, intent).setup().get();
 			final ListView rows = (ListView) album.findViewById(R.id.listview);
