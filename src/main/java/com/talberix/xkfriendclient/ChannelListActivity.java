@@ -390,27 +390,18 @@ public class ChannelListActivity extends BaseTabItemActivity implements View.OnC
                 GetVagChannelResponseJson json = new GetVagChannelResponseJson(result);
                 if (json.mReturnCode == 200)
                 {
-                    if (requetType == PULLDOWN
-                            && (json.mChannelInfoList == null || json.mChannelInfoList.size() == 0))
+                    boolean hasPage = json.mChannelInfoList != null && json.mChannelInfoList.size() > 0;
+                    // The online list is cleared only on a pull-down, an empty page included. A
+                    // pull-up appends the new page to what is already loaded.
+                    if (requetType == PULLDOWN)
                     {
+                        // 下拉刷新
                         mOnlineQzoneInfo.clear();
                         mSaveChannelInfo.clear();
-                        combineQzoneInfo();
-                        mAdapter.setData(mChannelInfoList);
-                        mAdapter.notifyDataSetChanged();
                     }
                     
-                    if (json.mChannelInfoList != null && json.mChannelInfoList.size() > 0)
+                    if (hasPage)
                     {
-                        // The online list is cleared only on a pull-down. A pull-up appends the
-                        // new page to what is already loaded.
-                        if (requetType == PULLDOWN)
-                        {
-                            // 下拉刷新
-                            mOnlineQzoneInfo.clear();
-                            mSaveChannelInfo.clear();
-                        }
-                        
                         // The upload list is re-read here, so the duplicate check below sees
                         // uploads that started or finished while the request was in flight.
                         mOfflineUploadInfo = QzoneUploadMgr.getInstance(getApplicationContext())
@@ -456,13 +447,15 @@ public class ChannelListActivity extends BaseTabItemActivity implements View.OnC
                         // The id of the last item in this page becomes the cursor for the next
                         // pull-up.
                         mLastChannelId = json.mChannelInfoList.get(json.mChannelInfoList.size() - 1).mChannelInfo.mChannelId;
-                        
-                        // The merged list is rebuilt after each page, so failed and in-progress
-                        // uploads stay at the top.
+                    }
+                    
+                    // The merged list is rebuilt after each page and each pull-down, so failed and
+                    // in-progress uploads stay at the top.
+                    if (hasPage || requetType == PULLDOWN)
+                    {
                         combineQzoneInfo();
                         mAdapter.setData(mChannelInfoList);
                         mAdapter.notifyDataSetChanged();
-                        
                     }
                     
                     // This check runs on every 200 response, including one with an empty page; the
@@ -495,10 +488,10 @@ public class ChannelListActivity extends BaseTabItemActivity implements View.OnC
     }
     
     /**
-     * position is the index at the time of the tap. The response writes the server's praise state
-     * and count into the item with the same channel id, if it is still in the list.
+     * The response writes the server's praise state and count into the item with the same channel
+     * id, if it is still in the list.
      */
-    private void requestClickPraise(final long channelId, short priseStatue, final int position)
+    private void requestClickPraise(final long channelId, short priseStatue)
     {
         ClickPraiseRequestJson requestJson = null;
         String url = URLManger.getClickPraiseUrl();
@@ -865,7 +858,7 @@ public class ChannelListActivity extends BaseTabItemActivity implements View.OnC
                     + "");
             
             requestClickPraise(mChannelInfoList.get(position).getChannelInfo().mChannelInfo.mChannelId,
-                    (short) 0, position);
+                    (short) 0);
         }
         else if (mChannelInfoList.get(position).getChannelInfo().mChannelInfo.isPrasice == 0)
         {
@@ -878,7 +871,7 @@ public class ChannelListActivity extends BaseTabItemActivity implements View.OnC
                     + "");
             
             requestClickPraise(mChannelInfoList.get(position).getChannelInfo().mChannelInfo.mChannelId,
-                    (short) 1, position);
+                    (short) 1);
         }
     }
     
