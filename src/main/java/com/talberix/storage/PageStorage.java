@@ -88,7 +88,7 @@ public class PageStorage {
         deleteChildren(context.getExternalCacheDir());
     }
 
-    private static long getSize(File file) {
+    public static long getSize(File file) {
         if (file == null || !file.exists()) {
             return 0;
         }

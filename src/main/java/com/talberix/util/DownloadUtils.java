@@ -13,6 +13,7 @@ import android.support.annotation.RequiresApi;
 import android.webkit.MimeTypeMap;
 
 import com.talberix.Receiver.DownloadReceive;
+import com.talberix.storage.PageStorage;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -134,23 +135,9 @@ public class DownloadUtils {
 		File file = new File(getRootFile());
 		long blockSize = 0; 
 		if(file.exists()){
-			blockSize = getFolderSize(file); 
+			blockSize = PageStorage.getSize(file); 
 		}
 		return blockSize; 
-	}
-
-	private static long getFolderSize(File file){
-		if(file.isFile()){
-			return file.length();
-		}
-		long size = 0;
-		File[] children = file.listFiles();
-		if(children != null){
-			for(File child : children){
-				size += getFolderSize(child);
-			}
-		}
-		return size;
 	}
 
 
