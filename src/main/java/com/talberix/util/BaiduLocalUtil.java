@@ -56,14 +56,10 @@ public class BaiduLocalUtil {
                     iniLocation(location);
                 } else {
                     Log.d("Splash","onReceiveLocation: 对象不为空1");
-                    if (callback != null) {
-                        callback.getLocationInfo(null);
-                    }
+                    iniLocation(null);
                 }
             } else {
-                if (callback != null) {
-                    callback.getLocationInfo(null);
-                }
+                iniLocation(null);
             }
             // The client is closed after the first result, so each startLocal delivers at most one
             // fix.
