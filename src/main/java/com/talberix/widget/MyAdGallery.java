@@ -111,10 +111,7 @@ public class MyAdGallery extends Gallery {
                 }
             }
         });
-        mHandler.removeCallbacks(mNext);
-        if (mAutoPlay && mSwitchTime > 0) {
-            mHandler.postDelayed(mNext, mSwitchTime);
-        }
+        startTimer();
     }
 
     /** Marks page position in the dots and the caption. */
@@ -142,13 +139,17 @@ public class MyAdGallery extends Gallery {
         mHandler.removeCallbacks(mNext);
     }
 
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
+    private void startTimer() {
         mHandler.removeCallbacks(mNext);
         if (mAutoPlay && mSwitchTime > 0) {
             mHandler.postDelayed(mNext, mSwitchTime);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startTimer();
     }
 
     @Override
