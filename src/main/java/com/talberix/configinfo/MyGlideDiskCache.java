@@ -32,11 +32,10 @@ public class MyGlideDiskCache implements DiskCache {
         // Returns the temp file if it exists, else the saved file, else null. A record whose files
         // are gone gives null but stays stored.
         HttpDownload httpDownload = SQLiteUtils.getHttpDownload(null, safeKeyGenerator.getSafeKey(key));
-        if (httpDownload == null) {
-            return null;
-        }
+        return httpDownload == null ? null : existingFile(httpDownload);
+    }
 
-
+    private File existingFile(HttpDownload httpDownload) {
         File file = getFile(httpDownload.getTempPath());
 
         if (file != null && file.exists()) {
@@ -58,7 +57,7 @@ public class MyGlideDiskCache implements DiskCache {
         HttpDownload httpDownload = SQLiteUtils.getHttpDownload(null, safeKey);
         // An existing record counts as cached only while one of its files still exists; otherwise
         // the writer runs again into the file the record points at.
-        if (httpDownload != null && get(key) != null) {
+        if (httpDownload != null && existingFile(httpDownload) != null) {
             return;
         }
 
