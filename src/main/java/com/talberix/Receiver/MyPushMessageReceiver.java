@@ -158,9 +158,6 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
             return;
         }
         MessageType messageType = MessageType.values()[type];
-        // WUYE and NEWS show baseMessageInfo.summary, which stays null when the payload lacks it.
-        JSONObject baseInfo = jsonObject == null ? null : jsonObject.getJSONObject("baseMessageInfo");
-        String summary = baseInfo == null ? null : baseInfo.getString("summary");
         //业务代码执行
         switch (messageType) {
 
@@ -183,7 +180,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
                     Notification notification1 = new Notification.Builder(context)
                             .setAutoCancel(true)  //用户触摸时，自动关闭
                             .setContentTitle("物业公告")  //设置标题
-                            .setContentText(summary)  //消息内容
+                            .setContentText(getSummary(jsonObject))  //消息内容
                             .setContentIntent(pendingIntent1) //打开activity
                             .setSmallIcon(R.drawable.icon) //设置状态栏里面的图标（小图标）
                             .setWhen(System.currentTimeMillis()).build();
@@ -210,7 +207,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
                     Notification notification2 = new Notification.Builder(context)
                             .setAutoCancel(true)  //用户触摸时，自动关闭
                             .setContentTitle("小区新闻")  //设置标题
-                            .setContentText(summary)  //消息内容
+                            .setContentText(getSummary(jsonObject))  //消息内容
                             .setContentIntent(pendingIntent)
                             .setSmallIcon(R.drawable.icon) //设置状态栏里面的图标（小图标）
                             .setWhen(System.currentTimeMillis()).build();
@@ -413,6 +410,12 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
             }
         }
         return false;
+    }
+
+    /** The text WUYE and NEWS show: baseMessageInfo.summary, null when the payload lacks it. */
+    private static String getSummary(JSONObject jsonObject) {
+        JSONObject baseInfo = jsonObject == null ? null : jsonObject.getJSONObject("baseMessageInfo");
+        return baseInfo == null ? null : baseInfo.getString("summary");
     }
 
     private boolean isProcessInForeground(Context context, String packageName) {
