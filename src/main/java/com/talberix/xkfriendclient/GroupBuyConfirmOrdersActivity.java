@@ -295,7 +295,6 @@ public class GroupBuyConfirmOrdersActivity extends BaseTabItemActivity implement
 
                     @Override
                     public void requestError(BaseHttpRequest request, String error) {
-                        lodingDialog.dismiss();
                         ToastManger.showToastInUiThread(GroupBuyConfirmOrdersActivity.this, "网络请求失败，请稍后重试");
                     }
 
@@ -355,7 +354,6 @@ public class GroupBuyConfirmOrdersActivity extends BaseTabItemActivity implement
 
                     @Override
                     public void requestError(BaseHttpRequest request, String error) {
-                        lodingDialog.dismiss();
                         ToastManger.showToastInUiThread(GroupBuyConfirmOrdersActivity.this, "网络请求失败，请稍后重试");
                     }
 
@@ -528,7 +526,6 @@ public class GroupBuyConfirmOrdersActivity extends BaseTabItemActivity implement
 
                     @Override
                     public void requestError(BaseHttpRequest request, String error) {
-                        lodingDialog.dismiss();
                         ToastManger.showToastInUiThread(GroupBuyConfirmOrdersActivity.this, "网络请求失败，订单状态更新可能会有延迟，请稍后至我的订单查看");
                     }
 

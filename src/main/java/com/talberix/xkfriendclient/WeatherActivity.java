@@ -253,7 +253,6 @@ public class WeatherActivity extends BaseTabItemActivity implements
 					@Override
 					public void requestError(BaseHttpRequest resquest,
 							String errorStr) {
-						lodingDialog.dismiss();
 						ToastManger.showToastInUiThread(WeatherActivity.this,
 								"获取天气失败");
 					}
