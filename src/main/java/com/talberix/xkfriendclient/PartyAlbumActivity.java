@@ -366,13 +366,10 @@ public class PartyAlbumActivity extends BaseTabItemActivity implements
                         // Any other reply code ends the upload as an error.
                         mUploadTask.stopByException("上传异常");
                         mUploadTask=null;
-                        mQpicId=0;
                     }
                 }
                 @Override
                 public void onUploadError(String error) {
-                    mUploadTask=null;
-                    mQpicId=0;
                     mBuilder.setContentText("上传失败").setProgress(0, 0, false);
                     mBuilder.setTicker("上传失败").setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
                     // Notification 0 carries the progress bar and 1 carries the result, so the
