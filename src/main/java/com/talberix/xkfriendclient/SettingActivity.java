@@ -27,6 +27,7 @@ import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.app.FriendApplication;
 import com.talberix.datastructure.CommonBase;
+import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.http.HttpRequestHelper;
 import com.talberix.http.request.BaseHttpRequest;
 import com.talberix.http.request.IHttpInvokeListener;
@@ -110,14 +111,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.setting_activity);
 		mActivity = this;
 		initImageOptions();
-		// If no user was cached, the stored login is loaded and mIsOpenSkill is taken from it.
-		if (App.mUsrInfo == null) {
-			App.mUsrInfo = App.getUserLoginInfo(this);
-			if (App.mUsrInfo != null) {
-				mIsOpenSkill = App.mUsrInfo.mOpenSkill;
-			}
-		} else {
-			mIsOpenSkill = App.getUserLoginInfo().mOpenSkill;
+		// getUserLoginInfo loads the stored login if no user was cached. Without a user,
+		// mIsOpenSkill keeps its default of true.
+		UserLoginInfo user = App.getUserLoginInfo(this);
+		if (user != null) {
+			mIsOpenSkill = user.mOpenSkill;
 		}
 
 		initView();
