@@ -143,10 +143,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class TempHomePageActivity extends BaseTabItemActivity implements View.OnClickListener, PullToRefreshBase.OnRefreshListener2<ScrollView>, HomeFriendNearAdapter.ClickDetail, OkHttpListener {
     /**
-     * Static flag, so initData shows the launch animation at most once per process. The dialog
-     * reference is released in onDestroy.
+     * Static flag, so initData shows the launch animation at most once per process.
      */
-    private static LauchAnimationDialog dialog;
     private static boolean dialogShown = false;
     /**
      * Static, so other screens can set it. OnEventBus refreshes only while it is true.
@@ -391,7 +389,6 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
         totalTimer.cancel();
         stopTimer();
         handler.removeCallbacksAndMessages(null);
-        dialog = null;
         super.onDestroy();
     }
 
@@ -453,8 +450,7 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
             // if this activity is recreated. It is not shown when onCreate raised the community
             // prompt.
             if (!dialogShown && !isShowCommunity) {
-                dialog = new LauchAnimationDialog(getParent());
-                dialog.show();
+                new LauchAnimationDialog(getParent()).show();
                 dialogShown = true;
             }
         }
