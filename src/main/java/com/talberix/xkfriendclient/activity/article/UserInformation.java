@@ -228,11 +228,7 @@ public class UserInformation extends BaseActivity implements SuperSwipeRefreshLa
 
                                 @Override
                                 public void revisearticle() {
-                                    // Revising reads the id of the logged-in user directly from
-                                    // the login info.
-                                    if (App.getUserLoginInfo() != null && TextUtils.equals(myUserId, essayUserId)) {
-                                        reviseArticle(essayListIndexEntity.essayId, App.getUserLoginInfo().mUserID);
-                                    }
+                                    reviseArticle(essayListIndexEntity.essayId);
                                 }
                             });
                             dialog.show();
@@ -254,9 +250,7 @@ public class UserInformation extends BaseActivity implements SuperSwipeRefreshLa
 
                                 @Override
                                 public void revisearticle() {
-                                    if (App.getUserLoginInfo() != null && TextUtils.equals(myUserId, essayUserId)) {
-                                        reviseArticle(essayListIndexEntity.essayId, App.getUserLoginInfo().mUserID);
-                                    }
+                                    reviseArticle(essayListIndexEntity.essayId);
                                 }
                             });
                             dialog.show();
@@ -405,7 +399,13 @@ public class UserInformation extends BaseActivity implements SuperSwipeRefreshLa
     /**
      * 修改文章
      */
-    private void reviseArticle(int essayId, long userId) {
+    private void reviseArticle(int essayId) {
+        // Revising is only allowed on the viewer's own profile, with a logged-in user. The id of
+        // that user is read directly from the login info.
+        if (App.getUserLoginInfo() == null || !TextUtils.equals(myUserId, essayUserId)) {
+            return;
+        }
+        long userId = App.getUserLoginInfo().mUserID;
         Intent i = new Intent();
         i.setClass(this, ArticleWebview.class);
         // Revise address is essayURL + userId + "?essayId=" + essayId. For example, user 7 and
