@@ -128,18 +128,14 @@ public class UserInformation extends BaseActivity implements SuperSwipeRefreshLa
                                 eassyDetailRecommand = bean.message.data.EssayDetailURL;
                                 essayRecommandShareUrl = bean.message.data.EssayDetailShareURL;
                                 essayURL = bean.message.data.essayURL;
+                                // Page 1 replaces the list and later pages append to it.
+                                if (index == 1) {
+                                    listData.clear();
+                                }
                                 if (bean.message.data.essayList.size() > 0) {
-
-                                    // Page 1 replaces the list and later pages append to it.
-                                    if (index == 1) {
-                                        listData.clear();
-                                    }
                                     listData.addAll(bean.message.data.essayList);
                                     initAdapter();
                                 } else {
-                                    if (index == 1) {
-                                        listData.clear();
-                                    }
                                     initAdapter();
                                     // An empty later page means the end has been reached. The page
                                     // counter goes back one and the user is told there are no more
