@@ -729,8 +729,8 @@ public class MyPartyActivity extends BaseTabItemActivity implements PartyHomepag
 						break;
 					}
 					if (state == 0) {
-						list.get(index).mActivityInfo.mActInterestCount = res.mActInterestCount;
-						list.get(index).mActivityInfo.mIsInterest = res.mIsInterest;
+						item.mActivityInfo.mActInterestCount = res.mActInterestCount;
+						item.mActivityInfo.mIsInterest = res.mIsInterest;
 						// A row is dropped only on the user's own page, on the "interested" tab,
 						// once the interest flag comes back cleared, since it then no longer
 						// belongs in that list. The tab is the one the request came from, known
@@ -740,8 +740,8 @@ public class MyPartyActivity extends BaseTabItemActivity implements PartyHomepag
 							list.remove(index);
 						}
 					} else {
-						list.get(index).mActivityInfo.mActCount = res.mActCount;
-						list.get(index).mActivityInfo.mIsAct = res.mIsAct;
+						item.mActivityInfo.mActCount = res.mActCount;
+						item.mActivityInfo.mIsAct = res.mIsAct;
 						// The same rule applies to the "joined" tab: on the user's own page, a
 						// cleared join flag removes the row.
 						if(mIsMyParty && list == mActivityList2 && res.mIsAct==0)
