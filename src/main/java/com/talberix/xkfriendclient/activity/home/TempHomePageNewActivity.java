@@ -1516,8 +1516,6 @@ public class TempHomePageNewActivity extends BaseTabItemActivity implements
 		 	intent.setClass(TempHomePageNewActivity.this, SurroundBusinessDetailActivity.class);
 		 	intent.putExtra("business_id", Long.parseLong(info.detailedUrl));
 		 	intent.putExtra("type", 12);
-		 	startActivity(intent);
-		 	return;
 
 		}else if(mReqType.equals("tgsp_detail")){
 
@@ -1568,9 +1566,6 @@ public class TempHomePageNewActivity extends BaseTabItemActivity implements
 		}else if (mReqType.equals("ylq_list")){
 
 			intent.setClass(TempHomePageNewActivity.this, QzoneListActivity.class);
-		}else if(mReqType.equals("ylq_detail")){
-			return;
-
 		}else if(mReqType.equals("linli_list")){
 
 			intent.setClass(TempHomePageNewActivity.this, LinliSearchActivity.class);
@@ -1592,15 +1587,9 @@ public class TempHomePageNewActivity extends BaseTabItemActivity implements
 		}else if(mReqType.equals("xqhd_list")){
 
 			intent.setClass(TempHomePageNewActivity.this, PartyHomePageActivity.class);
-		}else if(mReqType.equals("xqhd_detail")){
-			return;
-
 		}else if(mReqType.equals("xqsj_list")){
 
 			intent.setClass(TempHomePageNewActivity.this, WaterfallActivity.class);
-		}else if(mReqType.equals("xqsj_detail")){
-			return;
-
 		}else if(mReqType.equals("jngc_list")){
 
 			intent.setClass(TempHomePageNewActivity.this, SkillSquareActivity.class);
@@ -1608,9 +1597,6 @@ public class TempHomePageNewActivity extends BaseTabItemActivity implements
 		}else if(mReqType.equals("xqtp_home_list")){
 
 			intent.setClass(TempHomePageNewActivity.this, ChannelClassActivity.class);
-
-		}else if(mReqType.equals("xqtpfl_list") | mReqType.equals("xqtp_detail")){
-			return;
 
 		}else
 		{
