@@ -140,13 +140,7 @@ public class FeedBackListActivity extends BaseActivity {
             public void onRefresh() {
                 headerProgressBar.setVisibility(View.VISIBLE);
                 TypeMode = PULLREFRESH;
-                indexsize = 1;
-                refreshGeneration++;
-                // The old rows are dropped before the request, so the new first page replaces the
-                // list instead of being appended to it.
-                mData.clear();
-                myRecycleAdapter.notifyDataSetChanged();
-                requestData();
+                reload();
             }
 
 
@@ -218,16 +212,7 @@ public class FeedBackListActivity extends BaseActivity {
 
             @Override
             public void cancelHttpRequest(BaseHttpRequest request) {
-                if(mode == PULLREFRESH){
-                    refresh.setRefreshing(false);
-                    headerProgressBar.setVisibility(View.GONE);
-                }else{
-                    refresh.setLoadMore(false);
-                    footerProgressBar.setVisibility(View.GONE);
-                    if(generation == refreshGeneration && indexsize == page){
-                        indexsize = page - 1;
-                    }
-                }
+                requestError(request, null);
             }
 
             @Override
@@ -397,12 +382,16 @@ public class FeedBackListActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FeeBackDetailEventBus event){
-        indexsize =1;
+        reload();
+    }
+
+    private void reload() {
+        indexsize = 1;
         refreshGeneration++;
+        // The old rows are dropped before the request, so the new first page replaces the list
+        // instead of being appended to it.
         mData.clear();
         myRecycleAdapter.notifyDataSetChanged();
         requestData();
-
-
     }
 }
