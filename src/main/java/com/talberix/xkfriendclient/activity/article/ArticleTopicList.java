@@ -114,8 +114,6 @@ public class ArticleTopicList extends BaseActivity implements SuperSwipeRefreshL
                                         initRecommandAdapter();
                                         pageHandled = true;
                                     } else if (indexSize > 1) {
-                                        index--;
-                                        pageHandled = true;
                                         ToastManger.showToastInUiThread(ArticleTopicList.this, "没有更多文章");
                                     }
                                 }
