@@ -256,6 +256,11 @@ public class WaterfallActivity extends BaseTabItemActivity implements XListView.
                 // Only a 200 reply changes the lists, the cursors or the views. Other codes leave
                 // everything, including the refresh header, as it was.
                 if (responseObj.mReturnCode == 200) {
+                    // shareURL is one field for both tabs, so the most recent reply from
+                    // either list decides the link passed to the detail screen.
+                    if (!TextUtils.isEmpty(responseObj.shareURL)) {
+                        shareURL = responseObj.shareURL;
+                    }
                     if (responseObj.mVagPicList != null && responseObj.mVagPicList.size() > 0) {
                         // A page shorter than PAGESIZE is taken as the last one, so the load-more
                         // footer is hidden. For example, 12 items out of 20 hides it.
@@ -264,12 +269,6 @@ public class WaterfallActivity extends BaseTabItemActivity implements XListView.
                         } else {
                             mMyListView.setFooterVisible(View.VISIBLE);
                         }
-                        // shareURL is one field for both tabs, so the most recent reply from
-                        // either list decides the link passed to the detail screen.
-                        if (responseObj.shareURL != null && !TextUtils.isEmpty(responseObj.shareURL.toString())) {
-                            shareURL = responseObj.shareURL.toString();
-                        }
-                        
                         if (opt == 0) {
                             mMyPicId = responseObj.mVagPicList.get(0).mVagPicInfo.mId;
                             mMyImageInfos.clear();
@@ -289,9 +288,6 @@ public class WaterfallActivity extends BaseTabItemActivity implements XListView.
                         // item 40. It replaces any value set above.
                         mMyPicId = mMyImageInfos.get(mMyImageInfos.size() - 1).mVagPicInfo.mId;
                     } else {
-                        if (responseObj.shareURL != null && !TextUtils.isEmpty(responseObj.shareURL.toString())) {
-                            shareURL = responseObj.shareURL.toString();
-                        }
                         mMyListView.setFooterVisible(View.GONE);
                         if (opt == 0) {
                             mMyPicId = 0;
@@ -356,16 +352,15 @@ public class WaterfallActivity extends BaseTabItemActivity implements XListView.
                 GetVagListResponseJson responseObj = new GetVagListResponseJson(aBuffer.toString());
                 
                 if (responseObj.mReturnCode == 200) {
+                    if (!TextUtils.isEmpty(responseObj.shareURL)) {
+                        shareURL = responseObj.shareURL;
+                    }
                     if (responseObj.mVagPicList != null && responseObj.mVagPicList.size() > 0) {
                         if (responseObj.mVagPicList.size() < PAGESIZE) {
                             mOtherListView.setFooterVisible(View.GONE);
                         } else {
                             mOtherListView.setFooterVisible(View.VISIBLE);
                         }
-                        if (responseObj.shareURL != null && !TextUtils.isEmpty(responseObj.shareURL.toString())) {
-                            shareURL = responseObj.shareURL.toString();
-                        }
-                        
                         if (opt == 0) {
                             mOtherImageInfos.clear();
                             mOtherImageInfos.addAll(responseObj.mVagPicList);
@@ -382,9 +377,6 @@ public class WaterfallActivity extends BaseTabItemActivity implements XListView.
                         // where the next load-more starts.
                         mOtherPicId = mOtherImageInfos.get(mOtherImageInfos.size() - 1).mVagPicInfo.mId;
                     } else {
-                        if (responseObj.shareURL != null && !TextUtils.isEmpty(responseObj.shareURL.toString())) {
-                            shareURL = responseObj.shareURL.toString();
-                        }
                         mOtherListView.setFooterVisible(View.GONE);
                         // On an empty refresh the cursor goes back to 0, but unlike the my-zone
                         // list the items already shown are kept.

@@ -32,7 +32,7 @@ public class GetVagListResponseJson extends BaseJsonResult {
     /**
      * 频道分享图
      */
-    public Object shareURL;
+    public String shareURL;
 
     /**
      * mVagPicList is initialized before parsing starts; a failed parse leaves it empty, and
@@ -63,10 +63,10 @@ public class GetVagListResponseJson extends BaseJsonResult {
             }
             
             // containsKey is true even for an explicit null value, so shareURL may still be null.
-            // It keeps whatever JSON value the key carries, hence the Object type.
+            // Any other JSON value is kept as its text.
             if(mDataObj!=null&&mDataObj.containsKey("shareURL")){
-                shareURL = mDataObj.get("shareURL");
-               // String.valueOf on a null Object gives "null" rather than throwing.
+                shareURL = mDataObj.getString("shareURL");
+               // String.valueOf on a null gives "null" rather than throwing.
                Log.d(TAG, "parseFromString: share+; ...." + String.valueOf(shareURL));
             }
         }

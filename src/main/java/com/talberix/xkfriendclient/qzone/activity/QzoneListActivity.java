@@ -443,9 +443,9 @@ public class QzoneListActivity extends BaseActivity implements ViewPager.OnPageC
                             myData.add(qzoneInfo);
                         }
                         myAdapter.setData(myData);
-                        if (result.shareURL != null && !TextUtils.isEmpty(result.shareURL.toString())) {
+                        if (!TextUtils.isEmpty(result.shareURL)) {
                             Log.d(TAG, "completeRequest: " + shareURL);
-                            shareURL = result.shareURL.toString();
+                            shareURL = result.shareURL;
                             myAdapter.setShareUrl(shareURL);
                         }
                         myAdapter.notifyDataSetChanged();
@@ -502,8 +502,8 @@ public class QzoneListActivity extends BaseActivity implements ViewPager.OnPageC
                             otherData.add(qzoneInfo);
                         }
                         otherAdapter.setData(otherData);
-                        if (result.shareURL != null && !TextUtils.isEmpty(result.shareURL.toString())) {
-                            shareURL = result.shareURL.toString();
+                        if (!TextUtils.isEmpty(result.shareURL)) {
+                            shareURL = result.shareURL;
                             otherAdapter.setShareUrl(shareURL);
                         }
                         otherAdapter.notifyDataSetChanged();

@@ -403,9 +403,8 @@ public class QzonePersonListActivity extends BaseActivity implements
 						listData.add(item);
 					}
 					mAdapter.setData(listData);
-					if (getQzoneListResult.shareURL != null && !TextUtils.isEmpty(getQzoneListResult.shareURL
-							.toString())) {
-						shareURL = getQzoneListResult.shareURL.toString();
+					if (!TextUtils.isEmpty(getQzoneListResult.shareURL)) {
+						shareURL = getQzoneListResult.shareURL;
 						mAdapter.setShareUrl(shareURL);
 					}
 					mAdapter.notifyDataSetChanged();

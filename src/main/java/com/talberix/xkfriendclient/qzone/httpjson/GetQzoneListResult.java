@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class GetQzoneListResult extends BaseJsonResult {
 
-    public Object shareURL;
+    public String shareURL;
 
     /**
      * Starts empty and stays empty when the envelope fails or data has no quanInfo.
@@ -48,9 +48,8 @@ public class GetQzoneListResult extends BaseJsonResult {
 
         if (null != mDataObj) {
             if (mDataObj.containsKey("shareURL")) {
-                // Stored as a raw Object, with no type conversion; it stays null when the key is
-                // absent.
-                shareURL = mDataObj.get("shareURL");
+                // Any JSON value is kept as its text; it stays null when the key is absent or null.
+                shareURL = mDataObj.getString("shareURL");
                 Log.d(TAG, "parseFromString: share+; ...."+String.valueOf(shareURL));
             }
         }
