@@ -167,14 +167,7 @@ public class LinliOverViewDetailActivity extends BaseTabItemActivity implements 
 							mAddress.setText(overView.getLinliTongInfo().getLinliAddress());
 							Message msg = new Message();
 							myHandler.sendMessage(msg);
-							// Lists are cleared first so repeated reloads do not append duplicate
-							// skills.
-							skillIDList.clear();
-							skillNameList.clear();
-							for (SkillLabel label : overView.getMyLabelList()) {
-								skillIDList.add(label.getSkillId());
-								skillNameList.add(label.getSkillName());
-							}
+							setSkillLists(overView.getMyLabelList());
 							addLabel(mSkillLayout, overView.getMyLabelList());
 						} else {
 							Toast.makeText(mActivity, common.getMessage().getResultMessage(),
@@ -280,6 +273,16 @@ public class LinliOverViewDetailActivity extends BaseTabItemActivity implements 
 		}
 	}
 
+	private void setSkillLists(List<SkillLabel> labels) {
+		// Lists are cleared first so repeated reloads do not append duplicate skills.
+		skillIDList.clear();
+		skillNameList.clear();
+		for (SkillLabel label : labels) {
+			skillIDList.add(label.getSkillId());
+			skillNameList.add(label.getSkillName());
+		}
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();
@@ -308,12 +311,7 @@ public class LinliOverViewDetailActivity extends BaseTabItemActivity implements 
 						&& overView.getPicInfo().size() > 0 ? ((GeneralPicture) overView.getPicInfo().get(0))
 						.getQpicSmallUrl().toString() : "");
 				nickNameIntent.putExtra("linliName", mLinliName.getText().toString());
-				skillIDList.clear();
-				skillNameList.clear();
-				for (SkillLabel label : overView.getMyLabelList()) {
-					skillIDList.add(label.getSkillId());
-					skillNameList.add(label.getSkillName());
-				}
+				setSkillLists(overView.getMyLabelList());
 				nickNameIntent.putIntegerArrayListExtra("skillIDList", skillIDList);
 				nickNameIntent.putStringArrayListExtra("skillNameList", skillNameList);
 				nickNameIntent.putExtra("sketch", mSketch.getText().toString());
@@ -330,12 +328,7 @@ public class LinliOverViewDetailActivity extends BaseTabItemActivity implements 
 						&& overView.getPicInfo().size() > 0 ? ((GeneralPicture) overView.getPicInfo().get(0))
 						.getQpicSmallUrl().toString() : "");
 				locationIntent.putExtra("linliName", mLinliName.getText().toString());
-				skillIDList.clear();
-				skillNameList.clear();
-				for (SkillLabel label : overView.getMyLabelList()) {
-					skillIDList.add(label.getSkillId());
-					skillNameList.add(label.getSkillName());
-				}
+				setSkillLists(overView.getMyLabelList());
 				locationIntent.putIntegerArrayListExtra("skillIDList", skillIDList);
 				locationIntent.putStringArrayListExtra("skillNameList", skillNameList);
 				locationIntent.putExtra("sketch", mSketch.getText().toString());
@@ -352,12 +345,7 @@ public class LinliOverViewDetailActivity extends BaseTabItemActivity implements 
 						&& overView.getPicInfo().size() > 0 ? ((GeneralPicture) overView.getPicInfo().get(0))
 						.getQpicSmallUrl().toString() : "");
 				sketchIntent.putExtra("linliName", mLinliName.getText().toString());
-				skillIDList.clear();
-				skillNameList.clear();
-				for (SkillLabel label : overView.getMyLabelList()) {
-					skillIDList.add(label.getSkillId());
-					skillNameList.add(label.getSkillName());
-				}
+				setSkillLists(overView.getMyLabelList());
 				sketchIntent.putIntegerArrayListExtra("skillIDList", skillIDList);
 				sketchIntent.putStringArrayListExtra("skillNameList", skillNameList);
 				sketchIntent.putExtra("sketch", mSketch.getText().toString());
@@ -612,12 +600,7 @@ public class LinliOverViewDetailActivity extends BaseTabItemActivity implements 
 				addLabel(mSkillLayout, labels);
 				// IDs and names are rebuilt together so they stay paired; the update request sends
 				// skillIDList alone.
-				skillIDList.clear();
-				skillNameList.clear();
-				for (SkillLabel label : labels) {
-					skillIDList.add(label.getSkillId());
-					skillNameList.add(label.getSkillName());
-				}
+				setSkillLists(labels);
 				submitLinLiEditDredge();
 			}
 			break;
