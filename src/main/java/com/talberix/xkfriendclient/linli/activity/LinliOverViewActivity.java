@@ -96,7 +96,6 @@ public class LinliOverViewActivity extends BaseTabItemActivity implements LinliO
     public static boolean isRefresh = true;
     private LinliNewsListData data;
     private int mPosition = 0;
-    private boolean isFirst = true;
     private int width;
     private int fansCounts;
     private final int DETAILCODE = 100;
@@ -571,11 +570,10 @@ public class LinliOverViewActivity extends BaseTabItemActivity implements LinliO
      */
     public void addLabel(LinearLayout linearLayout, ArrayList<SkillLabel> labelList) {
         linearLayout.removeAllViews();
-        isFirst = true;
+        boolean isFirst = true;
         for (SkillLabel label : labelList) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Util.dip2px(mActivity, 28));
-            // isFirst is reset on each rebuild, so only the first chip of each call skips the
-            // left margin.
+            // Only the first chip of each call skips the left margin.
             if (isFirst) {
                 isFirst = false;
             } else {

@@ -88,8 +88,6 @@ public class LinliOverViewDetailActivity extends BaseTabItemActivity implements 
 
 	private long userId, linliId;
 
-	private boolean isFirst = true;
-
 	private LinLiOverView overView;
 
 	private Message msg;
@@ -251,12 +249,11 @@ public class LinliOverViewDetailActivity extends BaseTabItemActivity implements 
 	public void addLabel(LinearLayout layout, ArrayList<SkillLabel> list) {
 		// Old chips are removed so a reload replaces the labels instead of adding to them.
 		layout.removeAllViews();
-		isFirst = true;
+		boolean isFirst = true;
 		for (SkillLabel skill : list) {
 			LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT, Util.dip2px(mActivity, 28f));
-			// isFirst is reset on each rebuild, so only the first label of each call has no left
-			// margin.
+			// Only the first label of each call has no left margin.
 			if (isFirst == true) {
 				isFirst = false;
 			} else {
