@@ -751,9 +751,6 @@ public class MyUserHomepageActivity extends BaseTabItemActivity implements MyInf
 	private void refreshUI() {
 		Log.d(TAG, "refreshUI: "+(App.getUserLoginInfo() != null && App.getUserLoginInfo().mOpenSkill));
 		mUserInfo = App.getUserLoginInfo(false);
-		if (mUserInfo != null && App.getUserLoginInfo() != null) {
-			mUserInfo.setmAreaName(App.getUserLoginInfo().mAreaName);
-		}
 
 		// With no user info, the profile sections are hidden and only the visitor login button is
 		// shown.
