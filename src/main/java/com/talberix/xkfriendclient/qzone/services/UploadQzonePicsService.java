@@ -28,7 +28,6 @@ import com.talberix.xkfriendclient.qzone.model.UploadPictrueMsg;
 import com.talberix.xkfriendclient.wallet.modle.CreateUserScoreData;
 import com.talberix.xkfriendclient.wallet.services.CreateUserScoreService;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -179,7 +178,7 @@ public class UploadQzonePicsService extends Service implements OkHttpListener {
 		intent.putExtra("SCOREDATA", createUserScoreData);
 		startService(intent);
 		
-		List<PublishQzoneInfo> infoList = new ArrayList<PublishQzoneInfo>();
+		List<PublishQzoneInfo> infoList = null;
 		//读取缓存
 		try {
 			// The cache is kept per user. parseArray may return null, which the loop guard below
@@ -188,7 +187,6 @@ public class UploadQzonePicsService extends Service implements OkHttpListener {
 			infoList = JSON.parseArray(json, PublishQzoneInfo.class);
 		} catch (Exception e) {
 			MusicLog.printLog("QzoneReleasePicActivity", "获取发布友邻圈缓存异常");
-			infoList = null;
 		}
 		for(int i = 0; infoList != null && i < infoList.size(); i++) { 
 			// Only the first cached post with the same mTime is updated here, while sendError
@@ -223,14 +221,13 @@ public class UploadQzonePicsService extends Service implements OkHttpListener {
 	}
 
 	private void sendError(int startId, PublishQzoneInfo info) {
-		List<PublishQzoneInfo> infoList = new ArrayList<PublishQzoneInfo>();
+		List<PublishQzoneInfo> infoList = null;
 		//读取缓存
 		try {
 			String json = FriendApplication.pageStorage.getFile("Qzone" + App.mUsrInfo.mUserID);
 			infoList = JSON.parseArray(json, PublishQzoneInfo.class);
 		} catch (Exception e) {
 			MusicLog.printLog("QzoneReleasePicActivity", "获取发布友邻圈缓存异常");
-			infoList = null;
 		}
 		
 		for(int i = 0; infoList != null && i < infoList.size(); i++) { 
