@@ -294,12 +294,7 @@ public class LinliSearchActivity extends BaseTabItemActivity implements
 					@Override
 					public void requestError(BaseHttpRequest httpRequest,
 							String errorMsg) {
-						if(PULLDOWN==PULLTYPE){
-							selfPlrLayout.setRefreshing(false);
-						} else{
-							selfPlrLayout.setLoadMore(false);
-							selfFooterProgressBar.setVisibility(View.GONE);
-						}
+						stopMyLinliLoading(PULLTYPE);
 						Toast.makeText(mActivity, errorMsg, Toast.LENGTH_SHORT)
 								.show();
 					}
@@ -309,12 +304,7 @@ public class LinliSearchActivity extends BaseTabItemActivity implements
 							ByteArrayOutputStream outputStream) {
 						// The refresh or load-more indicator is stopped before parsing, so it also
 						// stops on error codes and empty pages.
-						if(PULLDOWN==PULLTYPE){
-							selfPlrLayout.setRefreshing(false);
-		   				} else{
-		   					selfPlrLayout.setLoadMore(false);
-		   					selfFooterProgressBar.setVisibility(View.GONE);
-		   				}
+						stopMyLinliLoading(PULLTYPE);
 						CommonBase json = JSON.parseObject(
 								outputStream.toString(), CommonBase.class);
 						if (json.getMessage().getResultCode() == 200) {
@@ -357,6 +347,24 @@ public class LinliSearchActivity extends BaseTabItemActivity implements
 				});
 		
 	}
+	private void stopMyLinliLoading(int pullType) {
+		if(PULLDOWN==pullType){
+			selfPlrLayout.setRefreshing(false);
+		} else{
+			selfPlrLayout.setLoadMore(false);
+			selfFooterProgressBar.setVisibility(View.GONE);
+		}
+	}
+
+	private void stopOtherLinliLoading(int pullType) {
+		if(PULLDOWN==pullType){
+			otherPlrLayout.setRefreshing(false);
+		} else{
+			otherPlrLayout.setLoadMore(false);
+			otherFooterProgressBar.setVisibility(View.GONE);
+		}
+	}
+
 	/**
 	 * Same paging rules as getMyLinliList. This request differs in the flag value 1, the area name
 	 * source, and the village id, which comes from currentArea when one is set and otherwise from
@@ -380,12 +388,7 @@ public class LinliSearchActivity extends BaseTabItemActivity implements
 					@Override
 					public void requestError(BaseHttpRequest httpRequest,
 							String errorMsg) {
-						if(PULLDOWN==PULLTYPE){
-							otherPlrLayout.setRefreshing(false);
-						} else{
-							otherPlrLayout.setLoadMore(false);
-							otherFooterProgressBar.setVisibility(View.GONE);
-						}
+						stopOtherLinliLoading(PULLTYPE);
 	                    Toast.makeText(mActivity, errorMsg, Toast.LENGTH_SHORT)
 								.show();
 					}
@@ -393,12 +396,7 @@ public class LinliSearchActivity extends BaseTabItemActivity implements
 					@Override
 					public void completeRequest(BaseHttpRequest httpRequest,
 							ByteArrayOutputStream outputStream) {
-						if(PULLDOWN==PULLTYPE){
-							otherPlrLayout.setRefreshing(false);
-		   				} else{
-		   					otherPlrLayout.setLoadMore(false);
-		   					otherFooterProgressBar.setVisibility(View.GONE);
-		   				}
+						stopOtherLinliLoading(PULLTYPE);
 						CommonBase json = JSON.parseObject(
 								outputStream.toString(), CommonBase.class);
 						if (json.getMessage().getResultCode() == 200) {
