@@ -210,11 +210,7 @@ public class QzoneDetailActivity extends BaseActivity implements
 
                     @Override
                     public void requestError(BaseHttpRequest httpRequest, String msg) {
-                        if (mPublishQzoneInfo.mIsPraise == 0) {
-                            likeImage.setBackgroundResource(R.drawable.icon_like_select);
-                        } else {
-                            likeImage.setBackgroundResource(R.drawable.icon_like_normal);
-                        }
+                        showPraiseIcon();
                     }
 
                     @Override
@@ -227,11 +223,7 @@ public class QzoneDetailActivity extends BaseActivity implements
                             mPublishQzoneInfo.mPraiseCount = clickPraiseResponseJson.mPriseInfo.mPraiseCount;
 
                         }
-                        if (mPublishQzoneInfo.mIsPraise == 0) {
-                            likeImage.setBackgroundResource(R.drawable.icon_like_select);
-                        } else {
-                            likeImage.setBackgroundResource(R.drawable.icon_like_normal);
-                        }
+                        showPraiseIcon();
                         // Counts above 999 are capped for display, so 1000 shows "999+" and 999
                         // shows "999".
                         if (mPublishQzoneInfo.mPraiseCount > 0) {
@@ -252,6 +244,14 @@ public class QzoneDetailActivity extends BaseActivity implements
                     public void cancelHttpRequest(BaseHttpRequest httpRequest) {
                     }
                 });
+    }
+
+    private void showPraiseIcon() {
+        if (mPublishQzoneInfo.mIsPraise == 0) {
+            likeImage.setBackgroundResource(R.drawable.icon_like_select);
+        } else {
+            likeImage.setBackgroundResource(R.drawable.icon_like_normal);
+        }
     }
 
     // 删除一条评论
