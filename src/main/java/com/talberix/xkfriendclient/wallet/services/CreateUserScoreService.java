@@ -67,10 +67,7 @@ public class CreateUserScoreService extends Service implements OkHttpListener{
                         // set, only the level toast is shown, not the daily points toast.
                         if(score>0 && isUpdateLevel>0){
                             ToastIntegralUtil.showUserLevelToast(getApplicationContext(),updateLevelImg);
-                            stopSelf(startId);
-                            return;
-                        }
-                        if(score>0){
+                        }else if(score>0){
                             ToastIntegralUtil.showDayToast(getApplicationContext(),""+score,data.getOpName());
                         }
                     }catch (Exception e){}
