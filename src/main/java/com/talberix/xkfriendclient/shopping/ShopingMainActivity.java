@@ -475,7 +475,7 @@ public class ShopingMainActivity extends BaseActivity implements PullToRefreshBa
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-        // Set before the request because completeRequest reads it when the response arrives.
+        // Set before the request because GetShoppingMainData captures it when sending.
         lodingType = 1;
         GetShoppingMainData(1);
         numPage = 1;

@@ -104,14 +104,14 @@ public class ShoppingOrderLogisticsDetailActivity extends BaseTabItemActivity {
                     ImageView point= (ImageView) holder.getView(R.id.iv_point_item_express_detail);
                     TextView tvAddress= (TextView) holder.getView(R.id.tv_address_item_express_detail);
                     TextView tvTime= (TextView) holder.getView(R.id.tv_time_item_express_detail);
-                    // Row 0 is the newest trace. Its connector line is hidden, and it gets the
-                    // arrived icon and green text.
                     // Layout defaults are kept on first bind so recycled rows can return to them.
                     if (tvAddress.getTag() == null) {
                         point.setTag(point.getDrawable());
                         tvAddress.setTag(tvAddress.getCurrentTextColor());
                         tvTime.setTag(tvTime.getCurrentTextColor());
                     }
+                    // Row 0 is the newest trace. Its connector line is hidden, and it gets the
+                    // arrived icon and green text.
                     if(position==0){
                         view.setVisibility(View.INVISIBLE);
                         point.setImageResource(R.drawable.arrived_express_state);

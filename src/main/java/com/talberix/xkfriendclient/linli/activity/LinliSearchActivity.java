@@ -273,8 +273,8 @@ public class LinliSearchActivity extends BaseTabItemActivity implements
 
 	/**
 	 * PULLDOWN restarts at page 1 and replaces the list. PULLUP requests myLinliIndex and appends.
-	 * The index only advances after a non-empty page, so an empty reply leaves it unchanged and
-	 * the next pull asks for the same page again.
+	 * The index only advances after a non-empty page. An empty first page resets it to 1; an empty
+	 * later page leaves it unchanged, so the next pull asks for the same page again.
 	 */
 	private void getMyLinliList(final int PULLTYPE){
 		final int page = PULLDOWN==PULLTYPE ? 1 : myLinliIndex;
@@ -405,8 +405,8 @@ public class LinliSearchActivity extends BaseTabItemActivity implements
 											SearchLinLiJsonData.class);
 
 							if (mOtherJsonData.getLinliTongList().size() == 0) {
-								// Empty first page shows the empty view, and an empty later page
-								// only toasts. Either way the index stays put.
+								// Empty first page resets the index and shows the empty view, and an
+								// empty later page only toasts and leaves the index as it was.
 								if(page == 1) {
 										otherLinliIndex = 1;
 										otherLinliData.clear();
