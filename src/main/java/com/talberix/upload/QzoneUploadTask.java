@@ -36,8 +36,6 @@ public class QzoneUploadTask implements Runnable {
     public double mUploadProgress;
     public volatile boolean mIsStop;
     public boolean mIsComplete;
-    private boolean mUploadFailed;
-    private boolean mUploadFinished;
     protected InputStream mInputStream;
     private UploadHandler mUploadHandler;
     private Thread mUploadThread;
@@ -145,9 +143,9 @@ public class QzoneUploadTask implements Runnable {
 
     /**
      * Sends a header with block length 0 and no data before any file bytes. The server reply goes
-     * to onTempComplete like any other reply.
+     * to onTempComplete like any other reply. Returns false when it failed.
      */
-    private void firstUpload() {
+    private boolean firstUpload() {
         try {
             initParams(0, false);
             if (mBaos != null)
@@ -157,31 +155,30 @@ public class QzoneUploadTask implements Runnable {
                     mOs.flush();
                     if (!receiveStream())
                     {
-                        mUploadFailed = true;
                         if (mIUploadTaskListener != null) {
                             mIUploadTaskListener.onUploadError("连接异常，上传失败");
                         }
                         closeConnection();
-                        return;
+                        return false;
                     }
                     closeConnection();
 
                 } else {
-                    mUploadFailed = true;
                     if (mIUploadTaskListener != null) {
                         mIUploadTaskListener.onUploadError("连接服务器失败");
                     }
                     closeConnection();
-                    return;
+                    return false;
                 }
         } catch (IOException e) {
             e.printStackTrace();
-            mUploadFailed = true;
             if (!mIsStop && mIUploadTaskListener != null) {
                 mIUploadTaskListener.onUploadError(e.toString());
             }
             closeConnection();
+            return false;
         }
+        return true;
     }
 
     /**
@@ -259,9 +256,10 @@ public class QzoneUploadTask implements Runnable {
     
     /**
      * Block loop: read from mInitPos, send header plus bytes, wait for the reply, close the
-     * connection. mIsStop is checked only between blocks.
+     * connection. mIsStop is checked only between blocks. Returns true when the
+     * loop ended, whether at end of file or by a stop.
      */
-    private void uploadPhoto() {
+    private boolean uploadPhoto() {
         mBaos = new ByteArrayOutputStream();
 
         int length = 0;
@@ -269,12 +267,12 @@ public class QzoneUploadTask implements Runnable {
             stop();
             if (mIUploadTaskListener != null)
                 mIUploadTaskListener.onUploadFinish();
+            return false;
         } else {
             byte[] data = new byte[UPLOAD_BLOCKSIZE];
             try {
-				firstUpload();
-				if (mUploadFailed)
-					return;
+				if (!firstUpload())
+					return false;
 				File file = new File(mFilePath);
 				mFileReder = new RandomAccessFile(file, "r");
 				mFileReder.seek(mInitPos);
@@ -309,7 +307,7 @@ public class QzoneUploadTask implements Runnable {
 									mIUploadTaskListener.onUploadError("连接异常，上传失败");
 								}
 								closeConnection();
-								return;
+								return false;
 							}
 
 							// closeConnection leaves mFileReder open, so the next block can still
@@ -320,7 +318,7 @@ public class QzoneUploadTask implements Runnable {
 								mIUploadTaskListener.onUploadError("连接服务器失败");
 							}
 							closeConnection();
-							return;
+							return false;
 						}
 					}
 
@@ -335,15 +333,15 @@ public class QzoneUploadTask implements Runnable {
 
                 // A listener stops the task once the server has the last file, so a stop that
                 // ends the loop is a finished upload too.
-                mUploadFinished = true;
-                if (mIsStop)
-                    return;
-                MusicLog.printLog(TAG, "uploadPhoto return true");
+                if (!mIsStop)
+                    MusicLog.printLog(TAG, "uploadPhoto return true");
+                return true;
 			} catch (IOException e) {
 				MusicLog.printLog("iHouPkClient", e);
 				if (!mIsStop && mIUploadTaskListener != null) {
 					mIUploadTaskListener.onUploadError(e.toString());
 				}
+				return false;
 			}
         }
     }
@@ -443,8 +441,7 @@ public class QzoneUploadTask implements Runnable {
 
     @Override
     public void run() {
-        uploadPhoto();
-        if (mUploadFinished && mIUploadTaskListener != null) {
+        if (uploadPhoto() && mIUploadTaskListener != null) {
             MusicLog.printLog(TAG, "upload finish");
             mIUploadTaskListener.onUploadFinish();
         }
