@@ -15,9 +15,9 @@ import com.talberix.util.MusicLog;
 import com.talberix.xkfriendclient.BaseActivity;
 import com.talberix.xkfriendclient.activity.DialogActivity;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -39,7 +39,7 @@ public abstract class BaseHttpRequest implements Runnable {
     private URL mURL;// URL
     protected HttpURLConnection mConn;// 连接
     protected OutputStream mOutputStream;// 发送数据流
-    protected BufferedReader mInputStream;// 接收数据流
+    protected InputStream mInputStream;// 接收数据流
     protected ByteArrayOutputStream mReceiveBaos;// 接收的数据
 
     private int request_number = 1;// 访问的次数

@@ -5,11 +5,9 @@ import com.talberix.http.response.BaseJsonResult;
 import com.talberix.util.GZipManager;
 import com.talberix.util.MusicLog;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.util.List;
 import java.util.Map;
 
@@ -80,8 +78,7 @@ public class InterfaceInvokerRequest extends BaseHttpRequest {
 			if (mConn != null) {
 				MusicLog.printLog("mConnCode", mConn.getResponseCode() + "");
 				InputStream rawInput = mConn.getInputStream();
-				mInputStream = new BufferedReader(new InputStreamReader(
-						rawInput));
+				mInputStream = rawInput;
 				List<String> headerList = null;
 				Map<String, List<String>> headField = mConn.getHeaderFields();
 				if (headField != null) {
