@@ -157,7 +157,6 @@ public class CommunityPhoneAttestationActivity extends BaseActivity {
             @Override
             public void requestError(BaseHttpRequest baseRequest, String error) {
                 System.out.println("手机验证：错误");
-                lodingDialog.dismiss();
                 ToastManger.showLongToastOfDefault(CommunityPhoneAttestationActivity.this, "认证失败，请检查网络后重试");
 
             }

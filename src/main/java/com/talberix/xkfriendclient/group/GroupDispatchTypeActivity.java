@@ -198,7 +198,6 @@ public class GroupDispatchTypeActivity extends BaseActivity {
 
 					@Override
 					public void requestError(BaseHttpRequest request,String error) {
-						lodingDialog.dismiss();
 						ToastManger.showLongToastOfDefault(GroupDispatchTypeActivity.this,
 								R.string.common_get_data_failure);
 					}

@@ -173,7 +173,6 @@ public class SearchUserInfoActivity extends
                     @Override
                     public void requestError(BaseHttpRequest request,
                                              String errorMessage) {
-                        BaseActivity.lodingDialog.dismiss();
                         ToastManger
                                 .showToastInUiThread(SearchUserInfoActivity.this, errorMessage);
                     }

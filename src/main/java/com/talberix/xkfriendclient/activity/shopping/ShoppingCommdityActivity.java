@@ -310,7 +310,6 @@ public class ShoppingCommdityActivity extends BaseActivity implements PullToRefr
 
             @Override
             public void requestError(BaseHttpRequest baseRequest, String msg) {
-                loadingDismiss();
                 gridviewList.onRefreshComplete();
             }
 
