@@ -127,9 +127,6 @@ public class ShoppingCommentAdapter extends BaseAdapter
 			holder.tvPrice = (TextView) convertView.findViewById(R.id.group_price);
 			holder.tvTitle = (TextView) convertView.findViewById(R.id.description);
 			holder.edittext = (EditText)convertView.findViewById(R.id.edittext);
-			// The touch listener reads this tag into indextag. It is set when the row view is
-			// inflated and again each time an input row is bound.
-			holder.edittext.setTag(position);
 			holder.listview = (LinearLayout)convertView.findViewById(R.id.selected_image_layout);
 			holder.btn_all = (Button) convertView.findViewById(R.id.btn_all);
 			holder.btn_pay = (Button) convertView.findViewById(R.id.btn_pay);
@@ -213,13 +210,12 @@ public class ShoppingCommentAdapter extends BaseAdapter
 		} else
 		{
 			holder.wait_layout.setVisibility(View.VISIBLE);
-			holder.edittext.setTag(position);
 			// Returning false lets the EditText still handle the touch, so focus and the cursor
 			// work as usual.
 			holder.edittext.setOnTouchListener(new View.OnTouchListener() {
 				public boolean onTouch(View v, MotionEvent event){
 					if (event.getAction() == MotionEvent.ACTION_UP)
-						indextag = (Integer)v.getTag();
+						indextag = position;
 					return false;
 				}
 			});
