@@ -108,8 +108,6 @@ public class ShoppingCommdityActivity extends BaseActivity implements PullToRefr
     @Bind(R.id.ry_show_histories)
     RelativeLayout ryShowHistories;
     private String productBrandIdStr;
-    private String isPinkage = "N";
-    private String isIntegral = "N";
     private String isSort = null;
     private int clickBumber = 0;
     @Bind(R.id.ly_empty_view)
@@ -330,12 +328,7 @@ public class ShoppingCommdityActivity extends BaseActivity implements PullToRefr
             @Override
             public void onCheckedChanged(CompoundButton compoundButton,
                                          boolean b) {
-                if (b) {
-                    isPinkage = "Y";
-                } else {
-                    isPinkage = "N";
-                }
-                isMail = isPinkage;
+                isMail = b ? "Y" : "N";
                 onCreateDialog(null, 2);
                 lodingType = 1;
                 mPageNum = 1;
@@ -347,12 +340,7 @@ public class ShoppingCommdityActivity extends BaseActivity implements PullToRefr
                                                   @Override
                                                   public void onCheckedChanged(CompoundButton compoundButton,
                                                                                boolean b) {
-                                                      if (b) {
-                                                          isIntegral = "Y";
-                                                      } else {
-                                                          isIntegral = "N";
-                                                      }
-                                                      isScore = isIntegral;
+                                                      isScore = b ? "Y" : "N";
                                                       onCreateDialog(null, 2);
                                                       lodingType = 1;
                                                       mPageNum = 1;
