@@ -351,14 +351,15 @@ public class LifeServiceDetail extends BaseActivity {
 
         // The current area takes precedence over the login profile. The area prefix with "·" is
         // left out when the village name is "左邻右里". Otherwise the text reads "area·village".
-        MyCommunityListEntity.CommunityInfo comInfo = mUserInfo == null ? null : mUserInfo.currentArea;
-        if (comInfo == null && mUserInfo != null) {
-            localAddress.setText(String.format("%1$s%2$s",
-                    (!mUserInfo.mVagName.equals("左邻右里") ? mUserInfo.mAreaName + "·" : ""), mUserInfo.mVagName));
-        } else if (comInfo != null) {
-            localAddress.setText(String.format("%1$s%2$s",
-                    (!App.getUserLoginInfo().currentArea.vagName.equals("左邻右里") ? App.getUserLoginInfo().currentArea.areaName + "·" : ""),
-                    App.getUserLoginInfo().currentArea.vagName));
+        if (mUserInfo != null) {
+            MyCommunityListEntity.CommunityInfo comInfo = mUserInfo.currentArea;
+            if (comInfo == null) {
+                localAddress.setText(String.format("%1$s%2$s",
+                        (!mUserInfo.mVagName.equals("左邻右里") ? mUserInfo.mAreaName + "·" : ""), mUserInfo.mVagName));
+            } else {
+                localAddress.setText(String.format("%1$s%2$s",
+                        (!comInfo.vagName.equals("左邻右里") ? comInfo.areaName + "·" : ""), comInfo.vagName));
+            }
         }
     }
 
