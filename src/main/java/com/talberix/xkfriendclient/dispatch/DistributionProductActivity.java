@@ -366,8 +366,9 @@ public class DistributionProductActivity extends BaseTabItemActivity implements
 
         mProductPriceTv.setText("￥" + mDecimalFormat.format(mProductInfoData.currentPrice));
 
-        ((TextView) findViewById(R.id.tv_old_price)).setText("￥"+mDecimalFormat.format(mProductInfoData.originalPrice));
-        ((TextView) findViewById(R.id.tv_old_price)).getPaint().setFlags(((TextView) findViewById(R.id.tv_old_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        TextView oldPrice = (TextView) findViewById(R.id.tv_old_price);
+        oldPrice.setText("￥"+mDecimalFormat.format(mProductInfoData.originalPrice));
+        oldPrice.getPaint().setFlags(oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         ((TextView) findViewById(R.id.tv_label_description)).setText(mProductInfoData.productName);
 
         if (!mProductInfoData.anytimeRefundFlg) {
