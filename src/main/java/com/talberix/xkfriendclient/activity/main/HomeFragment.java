@@ -76,6 +76,7 @@ import com.talberix.widget.GridViewEx;
 import com.talberix.widget.InfoSharedPreferences;
 import com.talberix.widget.MyAdGallery;
 import com.talberix.widget.UpMarqueeTextView;
+import com.talberix.xkfriendclient.BaseActivity;
 import com.talberix.xkfriendclient.SelectCityActivity;
 import com.talberix.xkfriendclient.WebViewActivity;
 import com.talberix.xkfriendclient.WebViewJavaActivity;
@@ -112,14 +113,11 @@ import com.talberix.xkfriendclient.wuye.WebViewPhpActivity;
 import com.talberix.xkfrienddiag.MyDialog;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.regex.Pattern;
-
-import org.apache.http.util.EncodingUtils;
 
 public class HomeFragment extends BaseFragment implements OkHttpListener, PullToRefreshBase.OnRefreshListener<ScrollView>
 {
@@ -1433,33 +1431,12 @@ public class HomeFragment extends BaseFragment implements OkHttpListener, PullTo
 
 	}
 	/**
-	 * Returns "" when the asset cannot be opened or read. The caller then parses an empty string.
+	 * Returns "" when detached or when the asset cannot be opened or read. The caller then parses
+	 * an empty string.
 	 */
 	public String getFromAssets(String fileName) {
-		String result = "";
-		InputStream in = null;
-		try {
-			in = getResources().getAssets().open(fileName);
-			// 获取文件的字节数
-			int lenght = in.available();
-			// 创建byte数组
-			byte[] buffer = new byte[lenght];
-			// 将文件中的数据读到byte数组中
-			in.read(buffer);
-
-			result = EncodingUtils.getString(buffer, "UTF-8");
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-		}
-		return result;
+		BaseActivity host = (BaseActivity) getActivity();
+		return host == null ? "" : host.getFromAssets(fileName);
 	}
 
 	@Override
