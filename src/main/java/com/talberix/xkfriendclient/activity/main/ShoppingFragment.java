@@ -457,16 +457,8 @@ public class ShoppingFragment extends BaseFragment implements AdapterView.OnItem
                     DecimalFormat df = new DecimalFormat("0.00");
                     holder.setText(R.id.tv_price_item, "￥" + df.format(productListEntity.getCurrentPrice()));
                     // These badges are shown or hidden here for every bound product.
-                    if (productListEntity.isExpressFreeFlg()) {
-                        holder.getView(R.id.v_isPinkage_item).setVisibility(View.VISIBLE);
-                    } else {
-                        holder.getView(R.id.v_isPinkage_item).setVisibility(View.GONE);
-                    }
-                    if (productListEntity.isConsumePointFlg()) {
-                        holder.getView(R.id.v_isIntegral_item).setVisibility(View.VISIBLE);
-                    } else {
-                        holder.getView(R.id.v_isIntegral_item).setVisibility(View.GONE);
-                    }
+                    holder.setVisible(R.id.v_isPinkage_item, productListEntity.isExpressFreeFlg());
+                    holder.setVisible(R.id.v_isIntegral_item, productListEntity.isConsumePointFlg());
                     holder.setOnClickListener(R.id.rl_bottom_item_recommend_fragment_shopping, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

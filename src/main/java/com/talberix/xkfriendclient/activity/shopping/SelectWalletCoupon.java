@@ -55,11 +55,8 @@ public class SelectWalletCoupon extends BaseActivity {
                     holder.setImageResource(R.id.couponIv, R.drawable.coupon_ico_red);
                     holder.setImageResource(R.id.couponQIv, R.drawable.coupon_ico_red_q);
                     // Only coupons of type "store" show the marker view.
-                    if (TextUtils.equals("store", walletCouponListBean.getCoupon_type())) {
-                        holder.setVisible(R.id.iv_store_activity_wallet_coupon_item, true);
-                    } else {
-                        holder.setVisible(R.id.iv_store_activity_wallet_coupon_item, false);
-                    }
+                    holder.setVisible(R.id.iv_store_activity_wallet_coupon_item,
+                            TextUtils.equals("store", walletCouponListBean.getCoupon_type()));
                     holder.setOnClickListener(R.id.mainLayout, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
