@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,12 +131,8 @@ public class ContactFriendsAdapter extends BaseAdapter implements StickyListHead
         if (contactFriend != null) {
             if (position < mAppFriendsNum) {
                 holder.mUserName.setText(contactFriend.mUserName);
-                // An empty description clears the view's text.
-                if (!TextUtils.isEmpty(contactFriend.mUserDescription)) {
-                    holder.mUserDesc.setText(contactFriend.mUserDescription);
-                } else {
-                    holder.mUserDesc.setText("");
-                }
+                // A null description shows as empty text.
+                holder.mUserDesc.setText(contactFriend.mUserDescription);
 
                 // mIsFriend 0 shows the add button and 2 shows the pending label. Other values
                 // leave both visibilities unchanged.

@@ -312,13 +312,8 @@ public class ShoppingConfirmOrderShopAdapter extends BaseAdapters<OrderListEntit
             vh.numProduct.setText("x" + list.get(position).getCartNum());
             // INVISIBLE hides the status icon but keeps its space in the layout.
             vh.stateIcon.setVisibility(View.INVISIBLE);
-            // The spec text is set only when the product has one. An empty or null spec clears the
-            // view.
-            if(!TextUtils.isEmpty(list.get(position).getSpecShow())) {
-                vh.typeProduct.setText(list.get(position).getSpecShow());
-            } else {
-                vh.typeProduct.setText("");
-            }
+            // A null spec shows as empty text.
+            vh.typeProduct.setText(list.get(position).getSpecShow());
 
             return convertView;
         }
