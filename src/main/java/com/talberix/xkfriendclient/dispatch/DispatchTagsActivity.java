@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -28,6 +27,7 @@ import com.talberix.http.request.URLManger;
 import com.talberix.tabframe.tabActivityGroup.tabItemActivity.BaseTabItemActivity;
 import com.talberix.util.MusicLog;
 import com.talberix.util.QuanMinFuUtil;
+import com.talberix.util.ToastManger;
 import com.talberix.widget.refresh.RefreshView;
 import com.talberix.widget.refresh.SuperSwipeRefreshLayout;
 import com.talberix.xkfriendclient.WebViewActivity;
@@ -203,7 +203,7 @@ public class DispatchTagsActivity extends BaseTabItemActivity implements
 					}
 				}
 			} else if (result.isError()) {
-				Toast.makeText(this, "刷新失败", Toast.LENGTH_SHORT).show();
+				ToastManger.showToastOfDefault(this, "刷新失败");
 			}
 			// Runs on failure too. A failed refresh keeps the previously loaded categories.
 			adapter.setList(array, true);
