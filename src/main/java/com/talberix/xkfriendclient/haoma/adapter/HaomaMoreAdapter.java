@@ -3,6 +3,7 @@ package com.talberix.xkfriendclient.haoma.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,7 +155,7 @@ public class HaomaMoreAdapter extends BaseAdapter implements View.OnClickListene
 
 			String phoneNum = info.getTelphone();
 			// A null or empty number stops here with a toast and starts no call.
-			if (phoneNum == null || phoneNum.equals("")) {
+			if (TextUtils.isEmpty(phoneNum)) {
 				Toast.makeText(mContext, "你拨打的电话有误!", Toast.LENGTH_SHORT).show();
 				return;
 			}

@@ -3,6 +3,7 @@ package com.talberix.xkfriendclient.haoma.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,7 +139,7 @@ public class HaomaSearchAdapter extends BaseAdapter implements View.OnClickListe
 			
 			String phoneNum = info.getTelphone();
 			// Returns before any call when the number is null or empty, showing a toast.
-			if(phoneNum == null || phoneNum.equals("")){
+			if(TextUtils.isEmpty(phoneNum)){
 				Toast.makeText(mContext, "你拨打的电话有误!", Toast.LENGTH_SHORT).show();
 				return;
 			}
