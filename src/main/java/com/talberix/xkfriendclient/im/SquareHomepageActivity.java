@@ -17,6 +17,7 @@ import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.datastructure.CommonBase;
 import com.talberix.datastructure.SquareContentItem;
+import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.xkfriendclient.propertynotice.model.PropertyNoticeItem;
 import com.talberix.http.HttpRequestHelper;
 import com.talberix.http.request.BaseHttpRequest;
@@ -285,14 +286,14 @@ public class SquareHomepageActivity extends
             // mContentList is kept as it is.
             mContentMap = null;
         }
+        UserLoginInfo user = App.getUserLoginInfo();
         for (int i = 0; i < mContentList.size(); i++) {
             // Drops group chats (mChatType 1) whose group type is "1" and whose mImGroupId differs
             // from the logged-in user's. Only the user's own group of this type stays listed.
             if (mContentList.get(i).mChatType == 1
                     && mContentList.get(i).GroupInfo.mGroupType.equals("1")
-                    && (App.getUserLoginInfo() == null
-                    || !mContentList.get(i).GroupInfo.mImGroupId.equals(
-                    App.getUserLoginInfo().mImGroupId))) {
+                    && (user == null
+                    || !mContentList.get(i).GroupInfo.mImGroupId.equals(user.mImGroupId))) {
                 mContentList.remove(i);
                 // stay on the same index after removal
                 i--;
