@@ -162,7 +162,6 @@ public class DistributionProductAdapter extends BaseAdapter implements View.OnCl
         	holder.mDescription.setText("浏览量："+info.viewCount);
             holder.mGroupPrice.setText("￥"+format.format(info.currentPrice));
             holder.mNormalPrice.setText("￥"+format.format(info.originalPrice));
-            holder.mNormalPrice.getPaint().setFlags(holder.mNormalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置删除线
             
             if(info.consumePointFlg){
             	//积分图标

@@ -105,7 +105,6 @@ public class ShopGroupAdapter extends BaseAdapter {
 
 			holder.mTitle.setText(data.productName);
 			holder.mGroupPrice.setText("￥"+df.format(data.currentPrice));
-			holder.mNormalPrice.getPaint().setFlags(holder.mNormalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.mNormalPrice.setText("￥"+df.format(data.originalPrice));
 			// viewCount is concatenated into the text, so it is never read as a resource id.
 			holder.tvpaypersonnum.setText("浏览量："+data.viewCount);
