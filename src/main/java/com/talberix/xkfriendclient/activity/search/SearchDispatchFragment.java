@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Delivery product search results, with pull to refresh and push to load more. pageNo holds the
- * last page asked for.
+ * last page asked for; a later page that fails is stepped back.
  */
 public class SearchDispatchFragment extends Fragment
         implements SuperSwipeRefreshLayout.OnPushLoadMoreListener,
@@ -171,7 +171,8 @@ public class SearchDispatchFragment extends Fragment
                                 }
                             }
                         }else{
-                            // Missing data is handled like an empty result, but without the toast.
+                            // Missing data is handled like an empty result, but without the toast,
+                            // and a later page steps pageNo back.
                             if (pageNo > 1) {
                                pageNo--;
                                initAdapter();

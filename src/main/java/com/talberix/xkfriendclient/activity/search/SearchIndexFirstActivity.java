@@ -243,8 +243,8 @@ public class SearchIndexFirstActivity extends BaseActivity implements TextView.O
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-        // Only the key-down of a hardware Enter is handled. It uses startActivityForResult, so
-        // returning from it triggers the history reload.
+        // IME actions (event null) and the key-down of Enter are handled; the key-up is consumed.
+        // It uses startActivityForResult, so returning from it triggers the history reload.
         if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
             return true;
         }
