@@ -168,52 +168,40 @@ public class SearchServiceFragment extends Fragment implements SuperSwipeRefresh
                                         }
                                     }
                                 } else {
-                                    // A missing result list, data or message is treated like an
-                                    // empty page: later pages keep the list, and page 1 shows the
-                                    // empty view.
-                                    if (pageNo > 1){
-                                        pageNo--;
-                                        initAdapter();
-                                    } else {
-                                        refreshView.setVisibility(View.INVISIBLE);
-                                        emptyView.setVisibility(View.VISIBLE);
-                                    }
+                                    // A missing result list, data or message counts as a
+                                    // failed page.
+                                    failedPage();
                                 }
                             } else {
-                                if (pageNo > 1){
-                                    pageNo--;
-                                    initAdapter();
-                                } else {
-                                    refreshView.setVisibility(View.INVISIBLE);
-                                    emptyView.setVisibility(View.VISIBLE);
-                                }
+                                failedPage();
                             }
                         } else {
-                            if (pageNo > 1){
-                                pageNo--;
-                                initAdapter();
-                            } else {
-                                refreshView.setVisibility(View.INVISIBLE);
-                                emptyView.setVisibility(View.VISIBLE);
-                            }
+                            failedPage();
                         }
 
                     } else if (pageNo > 1) {
                         pageNo--;
                     }
                 } else {
-                    // An incomplete result follows the same rule: later pages keep the list, and
-                    // page 1 shows the empty view.
-                    if (pageNo > 1){
-                        pageNo--;
-                        initAdapter();
-                    } else {
-                        refreshView.setVisibility(View.INVISIBLE);
-                        emptyView.setVisibility(View.VISIBLE);
-                    }
+                    // An incomplete result counts as a failed page too.
+                    failedPage();
                 }
             }
         });
+    }
+
+    /**
+     * A failed page: a later page steps pageNo back and keeps the list, and page 1 shows the
+     * empty view.
+     */
+    private void failedPage() {
+        if (pageNo > 1){
+            pageNo--;
+            initAdapter();
+        } else {
+            refreshView.setVisibility(View.INVISIBLE);
+            emptyView.setVisibility(View.VISIBLE);
+        }
     }
 
 
