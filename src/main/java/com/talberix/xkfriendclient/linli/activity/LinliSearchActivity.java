@@ -294,7 +294,7 @@ public class LinliSearchActivity extends BaseTabItemActivity implements
 					@Override
 					public void requestError(BaseHttpRequest httpRequest,
 							String errorMsg) {
-						stopMyLinliLoading(PULLTYPE);
+						stopLoading(selfPlrLayout, selfFooterProgressBar, PULLTYPE);
 						Toast.makeText(mActivity, errorMsg, Toast.LENGTH_SHORT)
 								.show();
 					}
@@ -304,7 +304,7 @@ public class LinliSearchActivity extends BaseTabItemActivity implements
 							ByteArrayOutputStream outputStream) {
 						// The refresh or load-more indicator is stopped before parsing, so it also
 						// stops on error codes and empty pages.
-						stopMyLinliLoading(PULLTYPE);
+						stopLoading(selfPlrLayout, selfFooterProgressBar, PULLTYPE);
 						CommonBase json = JSON.parseObject(
 								outputStream.toString(), CommonBase.class);
 						if (json.getMessage().getResultCode() == 200) {
@@ -347,21 +347,12 @@ public class LinliSearchActivity extends BaseTabItemActivity implements
 				});
 		
 	}
-	private void stopMyLinliLoading(int pullType) {
+	private void stopLoading(SuperSwipeRefreshLayout layout, ProgressBar footer, int pullType) {
 		if(PULLDOWN==pullType){
-			selfPlrLayout.setRefreshing(false);
+			layout.setRefreshing(false);
 		} else{
-			selfPlrLayout.setLoadMore(false);
-			selfFooterProgressBar.setVisibility(View.GONE);
-		}
-	}
-
-	private void stopOtherLinliLoading(int pullType) {
-		if(PULLDOWN==pullType){
-			otherPlrLayout.setRefreshing(false);
-		} else{
-			otherPlrLayout.setLoadMore(false);
-			otherFooterProgressBar.setVisibility(View.GONE);
+			layout.setLoadMore(false);
+			footer.setVisibility(View.GONE);
 		}
 	}
 
@@ -388,7 +379,7 @@ public class LinliSearchActivity extends BaseTabItemActivity implements
 					@Override
 					public void requestError(BaseHttpRequest httpRequest,
 							String errorMsg) {
-						stopOtherLinliLoading(PULLTYPE);
+						stopLoading(otherPlrLayout, otherFooterProgressBar, PULLTYPE);
 	                    Toast.makeText(mActivity, errorMsg, Toast.LENGTH_SHORT)
 								.show();
 					}
@@ -396,7 +387,7 @@ public class LinliSearchActivity extends BaseTabItemActivity implements
 					@Override
 					public void completeRequest(BaseHttpRequest httpRequest,
 							ByteArrayOutputStream outputStream) {
-						stopOtherLinliLoading(PULLTYPE);
+						stopLoading(otherPlrLayout, otherFooterProgressBar, PULLTYPE);
 						CommonBase json = JSON.parseObject(
 								outputStream.toString(), CommonBase.class);
 						if (json.getMessage().getResultCode() == 200) {
