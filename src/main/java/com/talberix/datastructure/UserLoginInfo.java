@@ -411,7 +411,7 @@ public class UserLoginInfo implements Serializable {
         if (bobj != null) {
             try {
                 // 日志中不输出密码
-                JSONObject logObj = (JSONObject) bobj.clone();
+                JSONObject logObj = bobj.clone();
                 logObj.remove("password");
                 MusicLog.printLog(logObj.toJSONString());
                 mAreaName = bobj.getString("areaName");
