@@ -121,7 +121,7 @@ public class InterfaceInvokerRequest extends BaseHttpRequest {
 		} catch (IOException e) {
 			MusicLog.MusicLogInstance();
 			MusicLog.addLog(MusicLog.getExceptionStackTrace(e));
-			// Any I/O failure is reported through the handler as message 3 with an error text.
+			// Any I/O failure is reported through the handler as ERROR_REQUEST with an error text.
 			mRequestError = true;
 			MusicLog.printLog("iHouPkClient", e);
 		} finally {
@@ -134,15 +134,15 @@ public class InterfaceInvokerRequest extends BaseHttpRequest {
 				if (!mIsCancelRequest) {
 					if (!mRequestError) {
 						// 发送空消息
-						mHttpHandler.sendEmptyMessage(1);
+						mHttpHandler.sendEmptyMessage(COMPLETE_REQUEST);
 					} else {
 						mHttpHandler.sendMessage(getMessage(
-								3, "请求网络失败,请稍后再试!!"));
+								ERROR_REQUEST, "请求网络失败,请稍后再试!!"));
 					}
 				}
 			} else {
 				mHttpHandler.sendMessage(getMessage(
-						3, "请求网络失败,请稍后再试!"));
+						ERROR_REQUEST, "请求网络失败,请稍后再试!"));
 			}
 		}
 	}
