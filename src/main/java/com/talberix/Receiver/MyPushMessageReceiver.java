@@ -174,7 +174,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
                 // The notification is built and posted only above API 16. Older devices show
                 // nothing for this type.
-                if (android.os.Build.VERSION.SDK_INT > 16) {
+                if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                     // The text comes from baseMessageInfo.summary and is left empty when the
                     // payload lacks it.
                     Notification notification1 = new Notification.Builder(context)
@@ -203,7 +203,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, intent, 0);
 
-                if (android.os.Build.VERSION.SDK_INT > 16) {
+                if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                     Notification notification2 = new Notification.Builder(context)
                             .setAutoCancel(true)  //用户触摸时，自动关闭
                             .setContentTitle("小区新闻")  //设置标题
@@ -234,7 +234,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
                 // The broadcast goes out on every API level, before the notification and whatever
                 // its outcome.
                 context.sendBroadcast(new Intent("push_agree_friend"));
-                if (android.os.Build.VERSION.SDK_INT > 16) {
+                if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                     Notification notification3 = new Notification.Builder(context)
                             .setAutoCancel(true)  //用户触摸时，自动关闭
                             .setContentTitle("好友通过")  //设置标题
