@@ -1873,8 +1873,7 @@ public class URLManger {
 	 * 全支付产品
 	 */
 	public static String getAllAlipayGenerateUrl() {
-		String url = "http://" + App.getWebServiceAddress() + "/generateParm_v2112.htm";
-		return url;
+		return "http://" + App.getWebServiceAddress() + "/generateParm_v2112.htm";
 	}
 
 	public static String getAlipayBackBill() {
@@ -2042,23 +2041,19 @@ public class URLManger {
 	}
 
 	public static String getUserScoreByWayList() {
-		String url = "http://" + App.getIntegralAddress() + "/getUserScoreByWayList.ms.mvc";
-		return url;
+		return "http://" + App.getIntegralAddress() + "/getUserScoreByWayList.ms.mvc";
 	}
 
 	public static String getUserCouponListUrl() {
-		String url = "http://" + App.getIntegralAddress() + "/getUserCouponList.ms.mvc";
-		return url;
+		return "http://" + App.getIntegralAddress() + "/getUserCouponList.ms.mvc";
 	}
 
 	public static String getCouponNumber() {
-		String url = "http://" + App.getBusinessAddress() + "/getUserCouponCount";
-		return url;
+		return "http://" + App.getBusinessAddress() + "/getUserCouponCount";
 	}
 
 	public static String getUserCoupon() {
-		String url = "http://" + App.getIntegralAddress() + "/getUserCouponIsView.ms.mvc";
-		return url;
+		return "http://" + App.getIntegralAddress() + "/getUserCouponIsView.ms.mvc";
 	}
 
 	public static String getUserScoreGrowingIsUpdateLevel() {
