@@ -125,8 +125,7 @@ public class PathUtil {
      * 手机根目录
      */
     public static String getRootDirectoryPath() {
-        String rootDir = Environment.getRootDirectory().getAbsolutePath();
-        return rootDir;
+        return Environment.getRootDirectory().getAbsolutePath();
     }
 
     /**
