@@ -31,8 +31,7 @@ public class SquareContentItem implements Serializable,Comparable<SquareContentI
 	 * string "1700000000000".
 	 */
 	private String getTime() {
-		String time = mContentTime+"";
-		return time;
+		return mContentTime+"";
 	}
 
 	/**
