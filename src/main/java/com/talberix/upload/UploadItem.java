@@ -51,8 +51,7 @@ public class UploadItem implements Serializable {
 			return 0;
 		}
 
-        double value = Double.parseDouble(df.format((float) alreadyDownloadSize/(float) totalFileSize*100));
-        return value;
+        return Double.parseDouble(df.format((float) alreadyDownloadSize/(float) totalFileSize*100));
     }
     
     /**
