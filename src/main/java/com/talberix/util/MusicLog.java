@@ -135,8 +135,7 @@ public class MusicLog
             StringWriter sw = new StringWriter();
             PrintWriter pw = new PrintWriter(sw);
             e.printStackTrace(pw);
-            String sStackTrace = sw.toString();
-            return sStackTrace;
+            return sw.toString();
         }
         return "";
     }
