@@ -53,8 +53,7 @@ public class DESEncrypter {
 		}
 		
 		try {
-			byte[] encryptByte = cipher.doFinal(desCode);
-			return encryptByte;
+			return cipher.doFinal(desCode);
 		} catch (IllegalBlockSizeException e) {
 			MusicLog.printLog("iHouPkClient", e);
 		} catch (BadPaddingException e) {
