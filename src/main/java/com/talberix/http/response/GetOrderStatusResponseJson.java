@@ -32,8 +32,7 @@ public class GetOrderStatusResponseJson extends BaseJsonResult {
 		// orderStatusDetail is required once data is present. Entries keep server order, and a
 		// missing timestamp reads as 0.
 		if (null != mDataObj) {
-			JSONObject rootObj = mDataObj;
-			JSONArray jsonArray = rootObj.getJSONArray("orderStatusDetail");
+			JSONArray jsonArray = mDataObj.getJSONArray("orderStatusDetail");
 			JSONObject itemObj = null;
 			OrderStatusData mStatus = null;
 			final int infocount = jsonArray.size();
