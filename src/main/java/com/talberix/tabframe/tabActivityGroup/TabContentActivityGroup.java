@@ -63,8 +63,7 @@ public abstract class TabContentActivityGroup extends TabBaseActivityGroup {
             // The top page is destroyed before the previous one is brought back.
             destroy(mStack.peek());
             getLocalActivityManager().startActivity(mStack.getPrev(), intent);
-            int sdk = Build.VERSION.SDK_INT;
-            if (needAnim && sdk >= Build.VERSION_CODES.ECLAIR) {
+            if (needAnim && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
                 try {
                     mFlipper.setInAnimation(AnimationUtils.loadAnimation(TabContentActivityGroup.this,
                             R.anim.push_left_in));
