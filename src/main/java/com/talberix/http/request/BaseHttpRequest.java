@@ -60,8 +60,7 @@ public abstract class BaseHttpRequest implements Runnable {
         String s = new String(data);
         MusicLog.printLog("BaseHttpRequest", "加密前" + s);
         s = new String(data);
-        String s1 = AESUtils.encryptThreeDESECB(s);
-        mSendBytes = s1.getBytes();
+        mSendBytes = AESUtils.encryptThreeDESECB(s).getBytes();
         MusicLog.printLog("BaseHttpRequest", "加密后" + new String(mSendBytes));
         s = new String(mSendBytes);
         mIsCompress = isCompress;
