@@ -111,7 +111,7 @@ public class BusinessGroupPurchaseListAdapter extends BaseAdapter {
 			public void onItemClick(AdapterView<?> parentView, View itemView, int position, long id) {
 				Intent intent = new Intent(context, GroupProductActivity.class);
 				// position indexes this business's product list, not the outer list.
-				intent.putExtra("productId", ((GroupPurchaseInfo) list.get(pos).getProductList().get(position)).getProductId());
+				intent.putExtra("productId", list.get(pos).getProductList().get(position).getProductId());
 				// Read at click time, so it stays null until setCityName is called.
 				intent.putExtra("cityName", cityName);
 				context.startActivity(intent);
