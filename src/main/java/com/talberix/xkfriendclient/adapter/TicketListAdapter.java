@@ -115,7 +115,7 @@ public class TicketListAdapter extends BaseAdapter {
             default:
                 break;
         }
-        return (View) convertView;
+        return convertView;
     }
 
 
