@@ -315,7 +315,7 @@ public class ShopingMainActivity extends BaseActivity implements PullToRefreshBa
             @Override
             public void onClick(int id, int kind) {
                 startActivity(new Intent(ShopingMainActivity.this, ShoppingInfoActivity.class)
-                        .putExtra("productId",((ShoppingMainInfo.MessageEntity.DataEntity.ProductListEntity)adapter.getItem(id)).getProductId()));
+                        .putExtra("productId",adapter.getItem(id).getProductId()));
             }
         };
         getBannerPicList();
