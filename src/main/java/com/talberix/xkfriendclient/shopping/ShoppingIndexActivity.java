@@ -635,7 +635,7 @@ public class ShoppingIndexActivity extends BaseTabItemActivity implements Adapte
                     }
                     mLoginDialog.show();
                 }else {
-                        startActivity(new Intent(mActivity, ShoppingInfoActivity.class).putExtra("productId", ((ShoppingMainInfo.MessageEntity.DataEntity.ProductListEntity) recommendAdapter.getItem(mianTag)).getProductId()));
+                        startActivity(new Intent(mActivity, ShoppingInfoActivity.class).putExtra("productId", recommendAdapter.getItem(mianTag).getProductId()));
                 }
             }
         };
