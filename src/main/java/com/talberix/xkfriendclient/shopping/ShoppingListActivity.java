@@ -347,7 +347,7 @@ public class ShoppingListActivity extends BaseActivity implements PullToRefreshB
             @Override
             public void onClick(int parent, int position) {
                 startActivity(new Intent(ShoppingListActivity.this, ShoppingInfoActivity.class)
-                        .putExtra("productId", ((ShoppingListInfo.MessageEntity.DataEntity.ProductListEntity) shoppingListAdapter.getItem(parent)).getProductId()));
+                        .putExtra("productId", shoppingListAdapter.getItem(parent).getProductId()));
             }
         };
         gridviewList.setAdapter(shoppingListAdapter);
@@ -568,7 +568,7 @@ public class ShoppingListActivity extends BaseActivity implements PullToRefreshB
         if (shoppingListAdapter.getCount() == 0) {
             gridviewList.onRefreshComplete();
         } else {
-            GetShoppingListData(((ShoppingListInfo.MessageEntity.DataEntity.ProductListEntity) shoppingListAdapter.getItem(shoppingListAdapter.getCount() - 1)).getProductId());
+            GetShoppingListData(shoppingListAdapter.getItem(shoppingListAdapter.getCount() - 1).getProductId());
         }
     }
 
