@@ -74,7 +74,7 @@ public class ShoppingRightTypeFragment extends BaseFragment{
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent=new Intent(getActivity(), ShoppingListActivity.class);
 				// The category id is sent to ShoppingListActivity as a string under "DeptLowId".
-				intent.putExtra("DeptLowId", ""+((CategoryListEntity)adapter.getItem(position)).getCateId());
+				intent.putExtra("DeptLowId", ""+adapter.getItem(position).getCateId());
 				startActivity(intent);
 			}
 		});
