@@ -562,7 +562,7 @@ public class ShoppingShopListActivity extends BaseActivity implements PullToRefr
             @Override
             public void onClick(int Position, int Type) {
                 startActivity(new Intent(ShoppingShopListActivity.this, ShoppingInfoActivity.class)
-                        .putExtra("productId", ((ShoppingShopListInfo.MessageEntity.DataEntity.ProductListEntity) shoppingListAdapter.getItem(Position)).getProductId()));
+                        .putExtra("productId", shoppingListAdapter.getItem(Position).getProductId()));
             }
         };
         gridviewList.setAdapter(shoppingListAdapter);
@@ -614,8 +614,8 @@ public class ShoppingShopListActivity extends BaseActivity implements PullToRefr
         if (shoppingListAdapter.getCount() == 0) {
             gridviewList.onRefreshComplete();
         } else {
-            GetShoppingListData(((ShoppingShopListInfo.MessageEntity.DataEntity.ProductListEntity)shoppingListAdapter.
-                    getItem(shoppingListAdapter.getCount()-1)).getProductId());
+            GetShoppingListData(shoppingListAdapter.
+                    getItem(shoppingListAdapter.getCount()-1).getProductId());
         }
     }
 }
