@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1041,14 +1042,13 @@ public class ShoppingInfoActivity extends BaseActivity implements ShareDialog.On
             if (null == text1.getText().toString() || text1.getText().toString().equals("")) {
                 text1.setText(name);
                 powerButton.setText(dataValue);
-                // Unit 2 is scaled pixels, so the text is 13sp.
-                powerButton.setTextSize(2, 13);
+                powerButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 powerButton.setTag(tag);
                 wordWrapView_01.addView(powerButton);
                 shoppingType_01.add(powerButton);
             } else if (text1.getText().toString().equals(name)) {
                 powerButton.setText(dataValue);
-                powerButton.setTextSize(2, 13);
+                powerButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 powerButton.setTag(tag);
                 wordWrapView_01.addView(powerButton);
                 shoppingType_01.add(powerButton);
@@ -1057,13 +1057,13 @@ public class ShoppingInfoActivity extends BaseActivity implements ShareDialog.On
             if (null == text2.getText().toString() || text2.getText().toString().equals("")) {
                 text2.setText(name);
                 powerButton.setText(dataValue);
-                powerButton.setTextSize(2, 13);
+                powerButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 powerButton.setTag(tag);
                 wordWrapView_02.addView(powerButton);
                 shoppingType_02.add(powerButton);
             } else if (text2.getText().toString().equals(name)) {
                 powerButton.setText(dataValue);
-                powerButton.setTextSize(2, 13);
+                powerButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 powerButton.setTag(tag);
                 wordWrapView_02.addView(powerButton);
                 shoppingType_02.add(powerButton);
