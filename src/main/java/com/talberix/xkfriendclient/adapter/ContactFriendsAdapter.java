@@ -19,6 +19,7 @@ import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.datastructure.ContactFriendData;
 import com.talberix.datastructure.UserLoginInfo;
+import com.talberix.xkfriendclient.im.ContactFriendsActivity;
 import com.talberix.xkfriendclient.im.SearchUserInfoActivity;
 
 import java.util.List;
@@ -282,7 +283,7 @@ public class ContactFriendsAdapter extends BaseAdapter implements StickyListHead
             mUserInfo.mSex =  friendData.mSex;
             i.putExtra("tag_userlogin_info", mUserInfo);
             i.putExtra("UserID", friendData.mUserId);
-            ((Activity) mContext).startActivityForResult(i, 11);
+            ((Activity) mContext).startActivityForResult(i, ContactFriendsActivity.REQUEST_INVITE);
             break;
         case R.id.invite_btn:
             // Opens an SMS composer addressed to the contact's number. The "sms_body" extra
