@@ -542,8 +542,7 @@ public class ShoppingListActivity extends BaseActivity implements PullToRefreshB
             if (len >= 10) {
                 String[] newArray = Arrays.copyOfRange(strs, 1, len);
                 for (int i = 0; i < newArray.length; i++) {
-                    String oo = newArray[i];
-                    mmsg += oo + ",";
+                    mmsg += newArray[i] + ",";
                 }
             } else {
                 mmsg = msg;
