@@ -312,7 +312,6 @@ public class ShoppingOrderCustomerServiceDetailActivity extends BaseTabItemActiv
 
             // For example, a placeNumber of 2 shows "×2".
             tv_num.setText("×" + orderDetails.placeNumber);
-            int currentFlag = orderDetails.consumePoint;
 
 
             ImageLoader.getInstance().displayImage(orderDetails.indexPicThumb, group_icon, options);
