@@ -196,7 +196,6 @@ public class DistributionProductAdapter extends BaseAdapter implements View.OnCl
             case R.id.plus_cover:
                 int position=(Integer) v.getTag(R.id.position);
                 final TextView tv=((TextView)v.getTag(R.id.count));
-                final ImageView item_plus=((ImageView)v.getTag(R.id.plus));
                 ImageView item_minus=((ImageView)v.getTag(R.id.minus));
                 DistributionProductInfo info=mDataList.get(position);
                 int num = info.mCount;
