@@ -209,13 +209,13 @@ public class PartyMemberListAdapter extends BaseAdapter implements StickyListHea
 		// 13.
 		int leng=holder.mIvList.size();
 		for(int i=0;i<leng;i++){
-			int tmp=position*leng+i;
-			holder.mIvList.get(i).setTag(tmp);
+			int userIndex=position*leng+i;
+			holder.mIvList.get(i).setTag(userIndex);
 			// A null entry hides the avatar and clears the name, leaving the cell as a blank slot.
-			if(mUserList.get(tmp)!=null){
+			if(mUserList.get(userIndex)!=null){
 				holder.mIvList.get(i).setVisibility(View.VISIBLE);
-				holder.mTvList.get(i).setText(mUserList.get(tmp).mUserName);
-				ImageLoader.getInstance().displayImage(mHeadUrl + mUserList.get(tmp).mUserPic, holder.mIvList.get(i), options);
+				holder.mTvList.get(i).setText(mUserList.get(userIndex).mUserName);
+				ImageLoader.getInstance().displayImage(mHeadUrl + mUserList.get(userIndex).mUserPic, holder.mIvList.get(i), options);
 			}else{
 				holder.mIvList.get(i).setVisibility(View.INVISIBLE);
 				holder.mTvList.get(i).setText(null);
