@@ -201,7 +201,7 @@ public class ShoppingCouponListDialog extends Dialog implements View.OnClickList
         android.view.WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
         // *5/5 keeps the full width, e.g. a 1080 px screen gives 1080. Changing the ratio (e.g.
         // *4/5 gives 864) narrows the dialog.
-        p.width = (int) (d.getWidth() * 5 / 5); //宽度设置为屏幕宽度
+        p.width = d.getWidth() * 5 / 5; //宽度设置为屏幕宽度
         getWindow().setAttributes(p); // 设置生效
         getWindow().setWindowAnimations(R.style.dialogAnim);
         // A fully transparent window background, so only the layout's own drawables show.
