@@ -169,7 +169,7 @@ public class ShoppingCommdityActivity extends BaseActivity implements PullToRefr
             @Override
             public void onClick(int position, int type) {
                 Intent mIntent = new Intent(ShoppingCommdityActivity.this, ShoppingInfoActivity.class);
-                mIntent.putExtra("productId", ((ShoppingListInfo.MessageEntity.DataEntity.ProductListEntity) shoppingListAdapter.getItem(position)).getProductId());
+                mIntent.putExtra("productId", shoppingListAdapter.getItem(position).getProductId());
                 startActivity(mIntent);
             }
         };
@@ -369,7 +369,7 @@ public class ShoppingCommdityActivity extends BaseActivity implements PullToRefr
             gridviewList.onRefreshComplete();
         } else {
             // Paging itself is driven by mPageNum; the last item's product id is passed along.
-            GetShoppingListData(((ShoppingListInfo.MessageEntity.DataEntity.ProductListEntity) shoppingListAdapter.getItem(shoppingListAdapter.getCount() - 1)).getProductId());
+            GetShoppingListData(shoppingListAdapter.getItem(shoppingListAdapter.getCount() - 1).getProductId());
         }
     }
 
