@@ -800,7 +800,7 @@ public class TempHomePageNewActivity extends BaseTabItemActivity implements
 					}else {
 
 						startActivity(new Intent(mActivity, ShoppingInfoActivity.class)
-								.putExtra("productId", ((ShoppingMainInfo.MessageEntity.DataEntity.ProductListEntity) recommendAdapter.getItem(groupPosition)).getProductId()));
+								.putExtra("productId", recommendAdapter.getItem(groupPosition).getProductId()));
 					}
 
 			}
