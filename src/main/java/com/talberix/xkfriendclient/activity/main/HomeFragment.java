@@ -430,7 +430,7 @@ public class HomeFragment extends BaseFragment implements OkHttpListener, PullTo
         recommendAdapter.listener = new RecommendGroupPurchaseListAdapter.BtnOnClickListener() {
             @Override
             public void onClick(int position, int productId) {
-                ShoppingMainInfo.MessageEntity.DataEntity.ProductListEntity item = (ShoppingMainInfo.MessageEntity.DataEntity.ProductListEntity) recommendAdapter.getItem(position);
+                ShoppingMainInfo.MessageEntity.DataEntity.ProductListEntity item = recommendAdapter.getItem(position);
 
                 startActivity(new Intent(getActivity(), ShoppingInfoActivity.class).putExtra("productId", item.getProductId()));
             }
