@@ -200,7 +200,7 @@ public class NewFragment extends Fragment implements View.OnClickListener{
 				.findViewById(R.id.btn_recommend_new);
 		tvAttention = (TextView) view.findViewById(R.id.btn_attention_new);
 		tvTribe = (TextView) view.findViewById(R.id.btn_tribe_new);
-		backView = (View) view.findViewById(R.id.view_new_fragment);
+		backView = view.findViewById(R.id.view_new_fragment);
 		/** view大小 */
 		(backView.getLayoutParams()).width = mScreenWidth / 3
 				- Util.dip2px(context, 20);
