@@ -79,7 +79,7 @@ public class ServiceOrderListAdapter extends BaseAdapter {
 	public ArrayList<String> getProdutIds(int i){
 		productIds.clear();
 		for (int j = 0; j < mList.get(i).getProductList().size(); j++) {
-			productIds.add(((DispatchOrderInfo.DispatchOrderProduct) mList.get(i).getProductList().get(j)).getProductId()+"");
+			productIds.add(mList.get(i).getProductList().get(j).getProductId()+"");
 		}
 		return productIds;
 	}
@@ -135,7 +135,7 @@ public class ServiceOrderListAdapter extends BaseAdapter {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(context,LifeServiceDetail.class);
-				intent.putExtra("productId",((DispatchOrderInfo.DispatchOrderProduct) mList.get(pos).getProductList().get(position)).getProductId());
+				intent.putExtra("productId",mList.get(pos).getProductList().get(position).getProductId());
 				context.startActivity(intent);
 			}
 		});
