@@ -100,8 +100,8 @@ public class ServiceingOrderDetailActivity extends BaseTabItemActivity {
         // -1 marks a missing price. The pay button ignores clicks while it holds this value.
         actualPrice = getIntent().getFloatExtra("price",-1);
         businessId = getIntent().getIntExtra("businessId",-1);
-        normalStatus = (View) findViewById(R.id.lv_status_normal);
-        refundStatus = (View) findViewById(R.id.lv_status_refund);
+        normalStatus = findViewById(R.id.lv_status_normal);
+        refundStatus = findViewById(R.id.lv_status_refund);
         normalStatus.setOnClickListener(orderStatusClick);
         refundStatus.setOnClickListener(orderStatusClick);
 
@@ -119,10 +119,10 @@ public class ServiceingOrderDetailActivity extends BaseTabItemActivity {
         tvSubmitTime = (TextView) findViewById(R.id.tv_time);
         tvPayTime = (TextView) findViewById(R.id.tv_pay_time);
         tvPhone = (TextView) findViewById(R.id.tv_phone);
-        payTimeView = (View)findViewById(R.id.pay_time);
+        payTimeView = findViewById(R.id.pay_time);
         tvStatus = (TextView) findViewById(R.id.tv_status);
         tvRemark = (TextView) findViewById(R.id.tv_remarks);
-        commentView = (View) findViewById(R.id.rel_comment);
+        commentView = findViewById(R.id.rel_comment);
         commentListView = (ListView) findViewById(R.id.lv_comment);
         // The layout is shared with dispatch orders, so steps 3 and 4 are relabelled for the
         // service flow.
