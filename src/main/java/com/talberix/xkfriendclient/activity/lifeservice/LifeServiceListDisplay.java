@@ -143,7 +143,7 @@ public class LifeServiceListDisplay extends BaseActivity implements SuperSwipeRe
      */
     private void getRecord(String productId){
         String url = URLManger.getServerRecord();
-        UserLoginInfo userInfo = (UserLoginInfo) App.getUserLoginInfo();
+        UserLoginInfo userInfo = App.getUserLoginInfo();
         ServiceRecordJson recordJson = new ServiceRecordJson(productId,userInfo.getmUserID());
         HttpRequestHelper.startRequest(recordJson, url, new IHttpInvokeListener() {
             @Override
@@ -395,7 +395,7 @@ public class LifeServiceListDisplay extends BaseActivity implements SuperSwipeRe
         MyDecoration decoration = new MyDecoration(this,1);
         recycle.addItemDecoration(decoration);
         villageAddress = findViewById(R.id.tv_village_address);
-        mUserInfo = (UserLoginInfo) App.getUserLoginInfo();
+        mUserInfo = App.getUserLoginInfo();
         // Without a current area, the village and area names come from the login info itself.
         if(mUserInfo.currentArea==null)
         villageAddress.setText(String.format("%1$s%2$s",
