@@ -205,7 +205,7 @@ public class ArticleDetailWebview extends BaseActivity {
             if (resultCode == 300) {
                 //评论时返回的状态
                 mWebView.loadUrl(url + "&flag=1");
-            } else if (resultCode == 1100) {
+            } else if (resultCode == LoginNewActivity.LOGIN_RESULTCODE) {
                 // 登录成功返回3
                 Log.d(TAG, "onActivityResult: 登录成功返回3");
                 if (App.getUserLoginInfo() != null) {

@@ -475,7 +475,7 @@ public class UserInformation extends BaseActivity implements SuperSwipeRefreshLa
         if (requestCode == 200) {
             // Only result code 1100 from the login screen triggers a state refresh. Any other
             // result leaves the screen unchanged.
-            if (resultCode == 1100) {
+            if (resultCode == LoginNewActivity.LOGIN_RESULTCODE) {
                 swtichState();
             }
         }
