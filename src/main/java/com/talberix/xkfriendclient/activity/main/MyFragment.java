@@ -758,7 +758,7 @@ public class MyFragment extends BaseFragment implements MyInfoHomepageAdapter.Ho
         } else if (requestCode == 1001) {
             initData();
         } else if (requestCode == COMMON_REQUESTCODE) {
-            if (resultCode == 1100) {
+            if (resultCode == LoginNewActivity.LOGIN_RESULTCODE) {
                 if (common_type == 1) {
                     startOrderShop();
                 } else if (common_type == 2) {
@@ -770,7 +770,7 @@ public class MyFragment extends BaseFragment implements MyInfoHomepageAdapter.Ho
                 }
             }
         } else if (requestCode == FUNCTION_REQUESTCODE) {
-            if (resultCode == 1100) {
+            if (resultCode == LoginNewActivity.LOGIN_RESULTCODE) {
                 onItemClick(funType);
 
             }

@@ -114,7 +114,7 @@ public class NeighborFragment extends BaseFragment {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only a login started by checkUserInfo (1001) that returns 1100 resumes navigation. type
 		// still holds the entry tapped before login.
-		if (requestCode == 1001 && resultCode == 1100) {
+		if (requestCode == 1001 && resultCode == LoginNewActivity.LOGIN_RESULTCODE) {
 			clickBtn();
 		}
 	}

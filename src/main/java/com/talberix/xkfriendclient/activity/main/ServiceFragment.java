@@ -113,7 +113,7 @@ public class ServiceFragment extends BaseFragment implements SuperSwipeRefreshLa
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 登录返回后继续之前的选择
-        if (requestCode == 1001 && resultCode == 1100) {
+        if (requestCode == 1001 && resultCode == LoginNewActivity.LOGIN_RESULTCODE) {
             // Replays the selection saved in setpLogin, but only when the login screen returns
             // result code 1100. Any other result leaves the pending selection unused.
             servicePresent.filetSelect(mPosition,mIndex);
