@@ -17,6 +17,7 @@ import com.talberix.util.ToastManger;
 import com.talberix.xkfriendclient.BaseActivity;
 import com.talberix.xkfriendclient.activity.mvp.contact.ServiceListContact;
 import com.talberix.xkfriendclient.activity.mvp.present.ServiceListPresent;
+import com.talberix.xkfriendclient.usermanager.activity.LoginNewActivity;
 import com.talberix.xkfriendclient.bean.LifeServiceHomeBean;
 
 import java.util.ArrayList;
@@ -112,7 +113,7 @@ public class LifeServiceList extends BaseActivity implements ServiceListContact{
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1001 returning 1100 repeats the selection for the remembered position;
         // any other result is ignored.
-        if(requestCode==1001 && resultCode==1100){
+        if(requestCode==ServiceListPresent.INTENT_RESOURCE && resultCode==LoginNewActivity.LOGIN_RESULTCODE){
             present.filetSelect(mPosition);
         }
     }
