@@ -199,8 +199,7 @@ public class TribeArticleFragment extends Fragment implements View.OnClickListen
             }
         }
 
-        View view = inflater.inflate(R.layout.tribe_new_fragment, container, false);
-        tribeView = view;
+        tribeView = inflater.inflate(R.layout.tribe_new_fragment, container, false);
         return tribeView;
     }
 
