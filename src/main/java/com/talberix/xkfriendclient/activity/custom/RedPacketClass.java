@@ -44,8 +44,7 @@ public class RedPacketClass {
         }
         Random random = new Random();
         // nextInt needs rainWidht above 0; a value of 0 was replaced by the screen width above.
-        int actualWidth = random.nextInt(rainWidht) - width;
-        x = actualWidth;
+        x = random.nextInt(rainWidht) - width;
         // 当计算出来的x坐标是负数的时候，直接赋值为0
         if (x <= 0) {
             x = 0;
