@@ -542,8 +542,7 @@ public class MyFragment extends BaseFragment implements MyInfoHomepageAdapter.Ho
                         .getSharedPreferences(context.getApplicationContext())
                         .getMySkill();
                 if (!TextUtils.isEmpty(jsonStr)) {
-                    List<SkillData> skillList = JSON.parseArray(jsonStr, SkillData.class);
-                    mMySkillDataList = skillList;
+                    mMySkillDataList = JSON.parseArray(jsonStr, SkillData.class);
                     // This loop has an empty body, so it changes nothing.
                     for (int i = 0; i < mMySkillDataList.size(); i++) {
                     }
