@@ -102,12 +102,10 @@ public class NeighborShareAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Any view type other than LEFT_STYTLE gets the right layout.
         if (i == LEFT_STYTLE){
             View view = LayoutInflater.from(context).inflate(R.layout.neighbor_share_item_left, viewGroup, false);
-            LeftViewHolder newViewHolder = new LeftViewHolder(view);
-            return newViewHolder;
+            return new LeftViewHolder(view);
         }else{
             View view = LayoutInflater.from(context).inflate(R.layout.neighbor_share_item_right, viewGroup, false);
-            RightViewHolder newViewHolder = new RightViewHolder(view);
-            return newViewHolder;
+            return new RightViewHolder(view);
         }
     }
     public class LeftViewHolder extends RecyclerView.ViewHolder {
