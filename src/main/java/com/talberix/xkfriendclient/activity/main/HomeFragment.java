@@ -38,7 +38,6 @@ import com.wang.update.UpdateUtils;
 import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.app.Constants;
-import com.talberix.app.FriendApplication;
 import com.talberix.bean.BaseRequest;
 import com.talberix.bean.ResponseResult;
 import com.talberix.datastructure.BannerPicData;
@@ -1022,7 +1021,6 @@ public class HomeFragment extends BaseFragment implements OkHttpListener, PullTo
 	}
 
 	private void initBannerTheme(final List<SoftHomePageInfo.MessageEntity.DataEntity.ThemeBannerEntity> themeBanner) {
-		int imgWidth = FriendApplication.mScreenWidth;
 		this.themeBanner = themeBanner;
 
 		// Each theme entry is routed to ivA, ivB or ivC by its layout value "a", "b" or "c". Other
