@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -135,7 +134,6 @@ public class MergePayPopupWindow extends PopupWindow implements View.OnClickList
         ((TextView) view.findViewById(R.id.tv_cancel_merge_pay_dialog)).setOnClickListener(this);
         comfire = (TextView) view.findViewById(R.id.tv_pay_merge_pay_dialog);
         comfire.setOnClickListener(this);
-        RelativeLayout rl = (RelativeLayout) view.findViewById(R.id.rl_bottom_merge_pay_dialog);
         title = (TextView) view.findViewById(R.id.tv_title_merge_pay_dialog);
         title1 = (TextView) view.findViewById(R.id.tv_title1_merge_pay_dialog);
 
