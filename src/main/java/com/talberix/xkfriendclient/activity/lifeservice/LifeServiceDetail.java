@@ -542,10 +542,10 @@ public class LifeServiceDetail extends BaseActivity {
 
     //请求记录
     private void getRecord(String data) {
-        final String telphone = URLManger.getServerRecord();
+        final String url = URLManger.getServerRecord();
         long customerId = App.getUserLoginInfo().getmUserID();
         final ServiceRecordJson requestJson = new ServiceRecordJson(data, customerId);
-        HttpRequestHelper.startRequest(requestJson, telphone, new IHttpInvokeListener() {
+        HttpRequestHelper.startRequest(requestJson, url, new IHttpInvokeListener() {
 
             @Override
             public void startHttpRequest(BaseHttpRequest request, String result) {
