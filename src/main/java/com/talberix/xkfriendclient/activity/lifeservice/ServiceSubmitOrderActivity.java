@@ -101,15 +101,15 @@ public class ServiceSubmitOrderActivity extends BaseActivity implements LoadingD
     /**
      * 积分抵扣开关状态
      */
-    private boolean flagStatus = false;
-    private boolean flagStatus2 = false;//优惠券
+    private boolean pointSwitchOn = false;
+    private boolean couponSwitchOn = false;//优惠券
     private TextView walletCouponPrice;
     private TextView tv_price;
     private RelativeLayout walletCouponRl;
     private SwitchButton walletCheck;
     /**
      * These mirror the switch states as "on" or "off". submitOrder builds its own value from
-     * flagStatus.
+     * pointSwitchOn.
      */
     private String consumePointBtn = "off";
     private String consumeWalletCoupinBtn = "off";
@@ -354,7 +354,7 @@ public class ServiceSubmitOrderActivity extends BaseActivity implements LoadingD
         String mxcash;
         // Only the point switch state reaches the server, as "on" or "off". The locally computed
         // total shown in btnAddCart is not sent.
-        if (flagStatus) {
+        if (pointSwitchOn) {
             mxcash = "on";
         } else {
             mxcash = "off";
@@ -374,7 +374,7 @@ public class ServiceSubmitOrderActivity extends BaseActivity implements LoadingD
         // screen joins them with spaces. Name and phone are taken from the TextViews.
         BaseRequestJson requestJson = new SubmitDistributionOrderRequestJson(App.getUserLoginInfo().mUserID, App.getUserLoginInfo().mUserName, App.getUserLoginInfo().mLoginName, mBusinessId, cityName, provinceName+cityName + addressName, tvPhone.getText().toString(), levingMessage, mxcash, CurrentPriceDataList,tvName.getText().toString());
         // couponId is attached only while the coupon switch is on.
-        if (flagStatus2) {
+        if (couponSwitchOn) {
             requestJson.putParams("couponId", walletCouponId);
             Log.d("TAG", "setShoppingOrderData: " + walletCouponId);
         }
@@ -501,7 +501,7 @@ public class ServiceSubmitOrderActivity extends BaseActivity implements LoadingD
                     // coupon-free total. The new coupon applies only once the user turns the
                     // switch back on.
                     walletCheck.setChecked(false);
-                    flagStatus2 = false;
+                    couponSwitchOn = false;
                     startActivityForResult(intent, REQUEST_WalletCoupon);
                     Log.d("TAG", "onClick: 优惠券点击了");
                 }
@@ -567,8 +567,8 @@ public class ServiceSubmitOrderActivity extends BaseActivity implements LoadingD
                 }
                 if (isChecked) {
                     consumePointBtn = "on";
-                    flagStatus = true;
-                    if (flagStatus2) {
+                    pointSwitchOn = true;
+                    if (couponSwitchOn) {
                         // Prices become fen (×100), and points are subtracted one-for-one from
                         // fen, so 100 points equal 1 yuan. Example: paymentPrice 20, couponPrice
                         // "5", sumMood 1, expressPrice 0 gives 2000 - 500 - 1 - 0 = 1499.
@@ -629,9 +629,9 @@ public class ServiceSubmitOrderActivity extends BaseActivity implements LoadingD
                     }
                 } else {
                     //积分开关关闭时
-                    flagStatus = false;
+                    pointSwitchOn = false;
                     consumePointBtn = "off";
-                    if (flagStatus2) {
+                    if (couponSwitchOn) {
                         btnAddCart.setText("\uffe5" + ((int) (paymentPrice*100)  - Float.parseFloat(couponPrice.trim())*100 )/ 100f);
                     } else {
                         btnAddCart.setText("\uffe5" + ((int) (paymentPrice*100)) / 100f);
@@ -656,7 +656,7 @@ public class ServiceSubmitOrderActivity extends BaseActivity implements LoadingD
                 }
                 if (isChecked) {
                     consumeWalletCoupinBtn = "on";
-                    flagStatus2 = true;
+                    couponSwitchOn = true;
                     // Turning the coupon on recomputes the largest usable point count. The label
                     // shows the smaller of this amount and pointLimitTotal, or 0 when the coupon
                     // covers everything.
@@ -671,7 +671,7 @@ public class ServiceSubmitOrderActivity extends BaseActivity implements LoadingD
                         tvMaxIntegral.setText("此订单最多可用0左邻币");
                     }
                     //积分开关被选中
-                    if (flagStatus) {
+                    if (pointSwitchOn) {
                         //计算出抵扣后价格
                         if (amount > 0) {
                             if (myPointIntegral > amount) {
@@ -701,11 +701,11 @@ public class ServiceSubmitOrderActivity extends BaseActivity implements LoadingD
                     tvMaxIntegral.setText("此订单最多可用" + pointLimitTotal + "左邻币");
                     //优惠券抵扣开关关闭时
                     consumeWalletCoupinBtn = "off";
-                    flagStatus2 = false;
+                    couponSwitchOn = false;
                     //如果积分还是打开状态
                     int amount = (int) (paymentPrice*100  - sumMood  - expressPrice*100 );
                     //积分开关打开时
-                    if (flagStatus) {
+                    if (pointSwitchOn) {
                         if (amount > 0) {
                             if (amount >= pointLimitTotal) {
                                 if (myPointIntegral >= pointLimitTotal){
@@ -735,6 +735,6 @@ public class ServiceSubmitOrderActivity extends BaseActivity implements LoadingD
         });
         // The coupon deduction starts disabled, even though initCoupon may already have picked a
         // default coupon.
-        flagStatus2 = false;
+        couponSwitchOn = false;
     }
 }
