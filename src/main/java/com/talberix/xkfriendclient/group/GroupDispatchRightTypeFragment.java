@@ -138,7 +138,7 @@ public class GroupDispatchRightTypeFragment extends BaseFragment{
 				// firstCateId carries the type string. DeptLowId is the tapped item's category id,
 				// sent as a string.
 				intent.putExtra("firstCateId",type);
-				intent.putExtra("DeptLowId",""+((ShoppingSecondType.MessageEntity.DataEntity.CategoryListEntity)adapter.getItem(position)).getCateId());
+				intent.putExtra("DeptLowId",""+adapter.getItem(position).getCateId());
 				startActivity(intent);
 			}
 		});

@@ -165,7 +165,7 @@ public class GroupProductActivity extends BaseTabItemActivity implements Adapter
 
 		mDecimalFormat = new DecimalFormat("0.00");
 		final Intent intent = getIntent();
-		mProductId = (long) intent.getLongExtra("productId", 1);
+		mProductId = intent.getLongExtra("productId", 1);
 		mCityName = intent.getStringExtra("cityName");
 		if (TextUtils.isEmpty(mCityName)) {
 			mCityName = "上海";
