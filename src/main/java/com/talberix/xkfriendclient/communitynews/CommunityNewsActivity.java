@@ -94,7 +94,7 @@ public class CommunityNewsActivity extends BaseActivity
 					public void completeRequest(BaseHttpRequest req,
 							ByteArrayOutputStream out) {
 						mListView.onRefreshComplete();
-						CommonBase resultBase = (CommonBase) JSON.parseObject(
+						CommonBase resultBase = JSON.parseObject(
 								out.toString(), CommonBase.class);
 						if (resultBase.getMessage().getResultCode() == 200) {
 							CommunityNewsData data = JSON.parseObject(
