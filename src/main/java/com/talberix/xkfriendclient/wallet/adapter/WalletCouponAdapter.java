@@ -51,7 +51,7 @@ public class WalletCouponAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return listData == null ? null : (RedEnvelopListBean.MessageIndexEntity.DataIndexEntity.CouponUserListIndexEntity) listData.get(i);
+        return listData == null ? null : listData.get(i);
     }
 
     @Override
