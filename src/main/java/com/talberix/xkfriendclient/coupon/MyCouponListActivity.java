@@ -225,7 +225,7 @@ public class MyCouponListActivity extends BaseTabItemActivity implements OnClick
         if (myCouponListAdapter.getCount() > 0) {
             // This cursor is the last row's id field, while deletion and the detail screen use
             // productId.
-            lastId = ((MyCouponListInfo) myCouponListAdapter.getItem(myCouponListAdapter.getCount() - 1)).id;
+            lastId = myCouponListAdapter.getItem(myCouponListAdapter.getCount() - 1).id;
             requestMyCouponList(false);
         } else {
             listView.onRefreshComplete();
