@@ -698,9 +698,9 @@ public class MyUserHomepageActivity extends BaseTabItemActivity implements MyInf
 
 		mMySkillAdapter = new SkillListAdapter(this);
 		mMySkillListView.setAdapter(mMySkillAdapter);
-		mSkillLayout = (View) mBounceLv.findViewById(R.id.myinfo_homepage_gerenjineng);
+		mSkillLayout = mBounceLv.findViewById(R.id.myinfo_homepage_gerenjineng);
 
-		myPlotView = (View) mBounceLv.findViewById(R.id.myinfo_homepage_jinruxiaoqu);
+		myPlotView = mBounceLv.findViewById(R.id.myinfo_homepage_jinruxiaoqu);
 		myPlotView.setOnClickListener(this);
 		headIcon = (ImageView) mBounceLv.findViewById(R.id.myinfo_homepage_headview_grow_icon);
 		headValue = (TextView) mBounceLv.findViewById(R.id.myinfo_homepage_grow_value);
