@@ -76,9 +76,8 @@ public class GroupBuySuccessActivity extends BaseTabItemActivity implements View
 
 	@Override
 	public void onClick(View v) {
-		// -1 is Activity.RESULT_OK. It is set for every click, before the branch, including the
-		// back button.
-		setResult(-1);
+		// RESULT_OK is set for every click, before the branch, including the back button.
+		setResult(RESULT_OK);
 		switch (v.getId()) {
 			case R.id.back_iv:
 				// As the back key: reached from the order list, the order list opens again.
