@@ -151,13 +151,13 @@ public class EditLouDongActivity extends BaseActivity {
                   bundle.putString("unitNum", info.getUnitNum() != null ? info.getUnitNum() : null);
                   bundle.putString("houseNum", info.getHouseNum());
                   bundle.putBoolean("handleSuccess", true);
-                  setResult(1, bundle);
+                  setResult(CommunityAttestationActivity.RES_CODE_1, bundle);
                   finish();
                 } else {
                   ToastManger.showLongToastOfDefault(EditLouDongActivity.this, "修改成功");
                   Bundle bundle = new Bundle();
                   bundle.putBoolean("handleSuccess", true);
-                  setResult(1, bundle);
+                  setResult(CommunityAttestationActivity.RES_CODE_1, bundle);
                   finish();
                 }
               } else {
