@@ -525,8 +525,7 @@ public class IdleDetailActivity extends BaseActivity implements MyAdGallery.MyOn
 			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 
-		// -1 is Activity.RESULT_OK.
-		if(resultCode == -1&&requestCode==EDIT_IDLE){
+		if(resultCode == RESULT_OK&&requestCode==EDIT_IDLE){
 			getIdleDetail();
 			isRefresh = true;
 		}
