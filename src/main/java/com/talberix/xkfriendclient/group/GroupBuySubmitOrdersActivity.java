@@ -322,9 +322,9 @@ public class GroupBuySubmitOrdersActivity extends BaseTabItemActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 101 matches the request code used for the phone-change screen, and 102 is the result
-		// that screen must return with "modefy_phone".
-		if (requestCode == 101 && resultCode == 102) {
+		// 101 matches the request code used for the phone-change screen, and RESULE_CODE is the
+		// result that screen must return with "modefy_phone".
+		if (requestCode == 101 && resultCode == GroupBuyModefyPhoneActivity.RESULE_CODE) {
 			mPhone = data.getStringExtra("modefy_phone");
 			try {
 				mPhoneTv.setText(mPhone.substring(0, 3) + "****" + mPhone.substring(7, 11));
