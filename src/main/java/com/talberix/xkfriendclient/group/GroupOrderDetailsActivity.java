@@ -100,8 +100,6 @@ public class GroupOrderDetailsActivity extends BaseTabItemActivity implements On
 	 * empty, never null, when none qualify. orderInfo and its ticket list must be non-null here.
 	 */
 	private List<BusinessTicketInfo> refundableTickets() {
-		@SuppressWarnings("unused")
-        int refundSize = orderInfo.getTicketList().size();
 		List<BusinessTicketInfo> ticketList = new ArrayList<BusinessTicketInfo>();
 		for (int i = 0; i < orderInfo.getTicketList().size(); i++) {
 			BusinessTicketInfo businessTicketInfo = orderInfo.getTicketList().get(i);
