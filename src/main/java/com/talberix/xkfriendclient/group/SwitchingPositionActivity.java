@@ -78,7 +78,6 @@ public class SwitchingPositionActivity extends BaseTabItemActivity {
                 // return code.
                 smallInfo = gson.fromJson(os.toString(), GroupAreaListInfo.class);
                 if (jsonResult.mReturnCode == 200) {
-                    List<String> areaIdList = new ArrayList<>();
                     List<GroupAreaListInfo.MessageEntity.DataEntity.AreaList> dataList = smallInfo.getMessage().getData().getAreaList();
                     // areaName and areaId share their index with the grid position, so a click can
                     // look up the id by position.
