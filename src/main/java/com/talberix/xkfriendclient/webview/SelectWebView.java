@@ -72,7 +72,6 @@ public class SelectWebView extends BaseActivity{
 		webView = (WebView) findViewById(R.id.webview_select);
 		
 		Intent intent = getIntent();
-		String url = intent.getStringExtra("Url");
 		oneCateId = intent.getStringExtra("oneCateId");
 		twoCateId = intent.getStringExtra("twoCateId");
 		showFilter = intent.getStringExtra("showFilter");
