@@ -128,8 +128,7 @@ public class HomeFriendNearAdapter extends RecyclerView.Adapter<HomeFriendNearAd
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup vip, int arg1) {
-        MyViewHolder dataHolder = new MyViewHolder(inflater.inflate(R.layout.friend_image, vip, false));
-        return dataHolder;
+        return new MyViewHolder(inflater.inflate(R.layout.friend_image, vip, false));
     }
 
     /**
