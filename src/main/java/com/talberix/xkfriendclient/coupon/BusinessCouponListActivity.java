@@ -198,8 +198,7 @@ public class BusinessCouponListActivity extends BaseTabItemActivity implements P
                 setSelectStatus(position);
                 // The chosen first-level id is sent for every row, including row 0.
                 BusinessTypeConfigInfo info = businessTypeList.get(position);
-                int firstCateId = info.getFirstCateId();
-                request.setFirstCateId(firstCateId);
+                request.setFirstCateId(info.getFirstCateId());
                 // Row 0 acts as the reset choice. It sets the category id to "0", reloads, closes
                 // the popup, clears the sub-list and restores the default label.
                 if (position == 0) {
