@@ -91,7 +91,6 @@ public class MineCommunityAdapter extends MyBaseAdapter {
 		}
 		if (isEditStatus) {
 			manageLy.setVisibility(View.VISIBLE);
-			int isAuth = communityInfo.isAuth;
 			// 认证小区
 			rightTip.setOnClickListener(new View.OnClickListener() {
 
