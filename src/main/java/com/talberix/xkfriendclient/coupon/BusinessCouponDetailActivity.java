@@ -81,8 +81,7 @@ public class BusinessCouponDetailActivity extends BaseActivity implements
 		long lt = Long.parseLong(dateStr);
 		Date date = new Date(lt * 1000);
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd"); // 格式化时间的格式
-		String sd = simpleDateFormat.format(date); // 时间戳转换成时间
-		return sd;
+		return simpleDateFormat.format(date); // 时间戳转换成时间
 	}
 
 	private void requestCouponDetail(){
