@@ -169,9 +169,8 @@ public class DispatchingOrderFragment extends BaseFragment implements
 					public void completeRequest(BaseHttpRequest httpRequest,
 							ByteArrayOutputStream result) {
 						LoadingDialogMethod.loadingDismiss();
-						String s = result.toString();
 						DeleteOrderResponseJson json = new DeleteOrderResponseJson(
-								s);
+								result.toString());
 
 						// Orders are removed locally only when both the return code is 200 and the
 						// response reports success.
@@ -252,9 +251,8 @@ public class DispatchingOrderFragment extends BaseFragment implements
 					@Override
 					public void completeRequest(BaseHttpRequest httpRequest,
 							ByteArrayOutputStream result) {
-						String s = result.toString();
 						DeleteOrderResponseJson json = new DeleteOrderResponseJson(
-								s);
+								result.toString());
 
 						if (json.mReturnCode == 200) {
 							if (json.isSucess()) {
