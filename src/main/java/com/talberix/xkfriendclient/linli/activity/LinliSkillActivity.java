@@ -91,8 +91,8 @@ public class LinliSkillActivity extends BaseTabItemActivity
 		mFinishBtn.setVisibility(View.VISIBLE);
 		
 		mMySkillListView = (SkillListView) findViewById(R.id.my_skill_lv);
-		mMySkillListView.setDividerHeight((int)Util.dip2px(this, 4));
-		mMySkillListView.setDividerWidth((int)Util.dip2px(this, 10));
+		mMySkillListView.setDividerHeight(Util.dip2px(this, 4));
+		mMySkillListView.setDividerWidth(Util.dip2px(this, 10));
 		mMySkillAdapter = new SkillListAdapter(this);
 		mMySkillAdapter.setData(mMySkillDataList);
 		mMySkillAdapter.setDeleteMode(true);
@@ -113,8 +113,8 @@ public class LinliSkillActivity extends BaseTabItemActivity
 			mMySkillCover.setVisibility(View.VISIBLE);
 		}
 		mChooseSkillListView = (SkillListView) findViewById(R.id.choose_skill_lv);
-		mChooseSkillListView.setDividerHeight((int)Util.dip2px(this, 4));
-		mChooseSkillListView.setDividerWidth((int)Util.dip2px(this, 10));
+		mChooseSkillListView.setDividerHeight(Util.dip2px(this, 4));
+		mChooseSkillListView.setDividerWidth(Util.dip2px(this, 10));
 		mChooseSkillAdapter = new SkillListAdapter(this);
 		mChooseSkillListView.setAdapter(mChooseSkillAdapter);
 		mChooseSkillListView.setOnItemClickListener(this);
