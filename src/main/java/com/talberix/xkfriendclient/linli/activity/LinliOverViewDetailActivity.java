@@ -48,7 +48,6 @@ import com.talberix.xkfriendclient.ClipImageActivity;
 import com.talberix.xkfriendclient.callback.IUploadTaskListener;
 import com.talberix.xkfriendclient.linli.httpjson.LinliOpenRequestJson;
 import com.talberix.xkfriendclient.linli.httpjson.LinliOverViewRequestJson;
-import com.talberix.xkfriendclient.linli.model.GeneralPicture;
 import com.talberix.xkfriendclient.linli.model.LinLiOverView;
 import com.talberix.xkfriendclient.linli.model.SkillLabel;
 import com.talberix.util.Util;
@@ -188,7 +187,7 @@ public class LinliOverViewDetailActivity extends BaseTabItemActivity implements 
 			// the default avatar from avatarOptions stays.
 			if (overView.getPicInfo() != null && overView.getPicInfo().size() > 0) {
 				ImageLoader.getInstance().displayImage(
-						((GeneralPicture) overView.getPicInfo().get(0)).getQpicSmallUrl(), mAvatar, avatarOptions);
+						overView.getPicInfo().get(0).getQpicSmallUrl(), mAvatar, avatarOptions);
 			}
 		}
 	};
@@ -305,7 +304,7 @@ public class LinliOverViewDetailActivity extends BaseTabItemActivity implements 
 				nickNameIntent.putExtra("id", linliId);
 				// An empty string is passed when the profile has no picture.
 				nickNameIntent.putExtra("photoPath", overView.getPicInfo() != null
-						&& overView.getPicInfo().size() > 0 ? ((GeneralPicture) overView.getPicInfo().get(0))
+						&& overView.getPicInfo().size() > 0 ? overView.getPicInfo().get(0)
 						.getQpicSmallUrl().toString() : "");
 				nickNameIntent.putExtra("linliName", mLinliName.getText().toString());
 				setSkillLists(overView.getMyLabelList());
@@ -322,7 +321,7 @@ public class LinliOverViewDetailActivity extends BaseTabItemActivity implements 
 				locationIntent.putExtra("openType", 1);
 				locationIntent.putExtra("id", linliId);
 				locationIntent.putExtra("photoPath", overView.getPicInfo() != null
-						&& overView.getPicInfo().size() > 0 ? ((GeneralPicture) overView.getPicInfo().get(0))
+						&& overView.getPicInfo().size() > 0 ? overView.getPicInfo().get(0)
 						.getQpicSmallUrl().toString() : "");
 				locationIntent.putExtra("linliName", mLinliName.getText().toString());
 				setSkillLists(overView.getMyLabelList());
@@ -339,7 +338,7 @@ public class LinliOverViewDetailActivity extends BaseTabItemActivity implements 
 				sketchIntent.putExtra("openType", 1);
 				sketchIntent.putExtra("id", linliId);
 				sketchIntent.putExtra("photoPath", overView.getPicInfo() != null
-						&& overView.getPicInfo().size() > 0 ? ((GeneralPicture) overView.getPicInfo().get(0))
+						&& overView.getPicInfo().size() > 0 ? overView.getPicInfo().get(0)
 						.getQpicSmallUrl().toString() : "");
 				sketchIntent.putExtra("linliName", mLinliName.getText().toString());
 				setSkillLists(overView.getMyLabelList());
