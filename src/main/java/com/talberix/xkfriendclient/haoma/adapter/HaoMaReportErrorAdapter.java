@@ -69,7 +69,7 @@ public class HaoMaReportErrorAdapter extends BaseAdapter {
 				.findViewById(R.id.errorDesc);
 		RadioButton chooseBtn = (RadioButton) convertView
 				.findViewById(R.id.chooseBtn);
-		final View divider = (View) convertView.findViewById(R.id.divider);
+		final View divider = convertView.findViewById(R.id.divider);
 		other = (EditText) convertView.findViewById(R.id.other);
 		// Only the last position shows the text field and hides the divider.
 		if (position == errorList.size() - 1) {
