@@ -76,8 +76,8 @@ public class HaomaCollectPersonAdapter extends BaseAdapter {
 			holder.mImageView = (ImageView) convertView.findViewById(R.id.haoma_collect_item_mImageView);
 			holder.mName = (TextView) convertView.findViewById(R.id.haoma_collect_item_mName);
 			  
-			holder.mAllView = (View) convertView.findViewById(R.id.haoma_collect_item_allView);
-			holder.mView = (View) convertView.findViewById(R.id.haoma_collect_item_view);
+			holder.mAllView = convertView.findViewById(R.id.haoma_collect_item_allView);
+			holder.mView = convertView.findViewById(R.id.haoma_collect_item_view);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
