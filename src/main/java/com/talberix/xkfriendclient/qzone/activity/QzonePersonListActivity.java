@@ -199,7 +199,7 @@ public class QzonePersonListActivity extends BaseActivity implements
 		try {
 			// The per-user cache key is "Qzone" plus the user id. A parse failure is only logged
 			// and leaves the empty list in place.
-			getLocalInfoList = (List<PublishQzoneInfo>) JSON.parseArray(
+			getLocalInfoList = JSON.parseArray(
 					FriendApplication.pageStorage.getFile("Qzone"
 							+ App.mUsrInfo.mUserID), PublishQzoneInfo.class);
 		} catch (Exception e) {
@@ -492,7 +492,7 @@ public class QzonePersonListActivity extends BaseActivity implements
 	public void cancelClick(int position) {
 		List<PublishQzoneInfo> getLocalInfoList = new ArrayList<PublishQzoneInfo>();
 		try {
-			getLocalInfoList = (List<PublishQzoneInfo>) JSON.parseArray(
+			getLocalInfoList = JSON.parseArray(
 					FriendApplication.pageStorage.getFile("Qzone"+App.mUsrInfo.mUserID),
 					PublishQzoneInfo.class);
 		} catch (Exception e) {
@@ -540,7 +540,7 @@ public class QzonePersonListActivity extends BaseActivity implements
 		// 点击发布，更改sharePref中的状态
 		List<PublishQzoneInfo> getLocalInfoList = new ArrayList<PublishQzoneInfo>();
 		try {
-			getLocalInfoList = (List<PublishQzoneInfo>) JSON.parseArray(
+			getLocalInfoList = JSON.parseArray(
 					FriendApplication.pageStorage.getFile("Qzone"+App.mUsrInfo.mUserID),
 					PublishQzoneInfo.class);
 		} catch (Exception e) {
