@@ -142,13 +142,13 @@ public class HaomaMainActivity extends BaseTabItemActivity implements
             for (int i = 0; i < data.getNumberData().size(); i++) {
                 HaomaMyNumberData data1 = new HaomaMyNumberData(gpName,
                         data.getClassId(),
-                        new HaomaMyNumberDataList(((HaomaMyNumberDataList) data.getNumberData()
-                        .get(i)).getNumberSelfId(), ((HaomaMyNumberDataList) data.getNumberData().get(i))
-                        .getContactName(), ((HaomaMyNumberDataList) data
-                        .getNumberData().get(i)).getTelphone(), ((HaomaMyNumberDataList) data
-                        .getNumberData().get(i)).getCreaterName(),
-                        ((HaomaMyNumberDataList) data.getNumberData().get(i)).getCollectNum(),
-                        ((HaomaMyNumberDataList) data.getNumberData().get(i)).getIsAllow()));
+                        new HaomaMyNumberDataList(data.getNumberData()
+                        .get(i).getNumberSelfId(), data.getNumberData().get(i)
+                        .getContactName(), data
+                        .getNumberData().get(i).getTelphone(), data
+                        .getNumberData().get(i).getCreaterName(),
+                        data.getNumberData().get(i).getCollectNum(),
+                        data.getNumberData().get(i).getIsAllow()));
                 listData.add(data1);
             }
         }
