@@ -339,8 +339,7 @@ public class QzoneDetailActivity extends BaseActivity implements
                             in.putExtra("deleteFlaf", true);
                             in.putExtra("currentItem", currentItem);
                             in.putExtra("isdelete", "true");
-                            // -1 is Activity.RESULT_OK.
-                            setResult(-1, in);
+                            setResult(RESULT_OK, in);
                             EventBus.getDefault().post(new QzoneListEventbus());
                             finish();
                         }
@@ -459,7 +458,7 @@ public class QzoneDetailActivity extends BaseActivity implements
         in.putExtra("qzone_info", mPublishQzoneInfo);
         in.putExtra("position", position);
         in.putExtra("currentItem", currentItem);
-        setResult(-1, in);
+        setResult(RESULT_OK, in);
         finish();
     }
 
