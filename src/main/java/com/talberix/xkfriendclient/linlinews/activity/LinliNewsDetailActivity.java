@@ -689,15 +689,15 @@ public class LinliNewsDetailActivity extends BaseActivity implements ShareDialog
 
 
     /**
-     * Result code -1 is RESULT_OK. type is 0 after a delete and 1 after going back. position and
-     * the current newsInfo always go with it.
+     * Sets RESULT_OK. type is 0 after a delete and 1 after going back. position and the current
+     * newsInfo always go with it.
      */
     private void setForResult(int type) {
         Intent intent = new Intent();
         intent.putExtra("position", position);
         intent.putExtra("newsInfo", newsInfo);
         intent.putExtra("type", type);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         this.finish();
 
     }
