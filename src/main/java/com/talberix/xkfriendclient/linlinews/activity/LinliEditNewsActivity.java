@@ -155,13 +155,12 @@ public class LinliEditNewsActivity extends BaseTabItemActivity implements View.O
     private void checkData(){
         String title = newsTitil.getText().toString();
         if(StringUtil.isNullOrWhiteSpace((title))){
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(LinliEditNewsActivity.this,"请填写标题哦！",0).show();
+            Toast.makeText(LinliEditNewsActivity.this,"请填写标题哦！",Toast.LENGTH_SHORT).show();
             return;
         }
         String context = newsText.getText().toString();
         if(StringUtil.isNullOrWhiteSpace((context))){
-            Toast.makeText(LinliEditNewsActivity.this,"请填写具体的内容哦！",0).show();
+            Toast.makeText(LinliEditNewsActivity.this,"请填写具体的内容哦！",Toast.LENGTH_SHORT).show();
             return;
         }
        Intent intent = new Intent(mActivity,UploadLinliNewsService.class);
