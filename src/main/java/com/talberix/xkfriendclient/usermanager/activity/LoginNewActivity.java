@@ -136,9 +136,9 @@ public class LoginNewActivity extends BaseActivity implements OkHttpListener{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-		if(requestCode == 2001&&resultCode ==2001){
+		if(requestCode == 2001&&resultCode ==RegisterActivity.LOGIN_RESULTCODE){
 			Log.d(TAG, "onActivityResult: 注册回调");
-			setResult(1100);
+			setResult(LOGIN_RESULTCODE);
 			if(getIntent().getBooleanExtra("red",false)){
 				startActivity(new Intent(this,WalletCouponActivity.class));
 			}
