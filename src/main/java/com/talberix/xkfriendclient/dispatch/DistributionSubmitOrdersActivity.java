@@ -570,7 +570,7 @@ public class DistributionSubmitOrdersActivity extends BaseTabItemActivity implem
 			setAddress((AddressListEntity) data.getExtras().getSerializable("address"));
 		}
 		// 为了修改后实时更换手机号码
-		if (requestCode == 101 && resultCode == 102) {
+		if (requestCode == 101 && resultCode == GroupBuyModefyPhoneActivity.RESULE_CODE) {
 			mPhone = data.getStringExtra("modefy_phone");
 			mPhoneTv.setText(mPhone.substring(0, 3) + "****" + mPhone.substring(7, 11));
 		}
