@@ -136,7 +136,7 @@ public class LoginNewActivity extends BaseActivity implements OkHttpListener{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-		if(requestCode == 2001&&resultCode ==RegisterActivity.LOGIN_RESULTCODE){
+		if(requestCode == RegisterActivity.REQUESTCODE&&resultCode ==RegisterActivity.LOGIN_RESULTCODE){
 			Log.d(TAG, "onActivityResult: 注册回调");
 			setResult(LOGIN_RESULTCODE);
 			if(getIntent().getBooleanExtra("red",false)){
@@ -164,7 +164,7 @@ public class LoginNewActivity extends BaseActivity implements OkHttpListener{
 				handleForgetPassword();
 				break;
 			case R.id.loginactivity_register_btn:
-				startActivityForResult(new Intent(this, RegisterActivity.class), 2001);
+				startActivityForResult(new Intent(this, RegisterActivity.class), RegisterActivity.REQUESTCODE);
 				break;
 			case R.id.login_btn:
 				handleClickLoginBtn();
@@ -593,7 +593,7 @@ public class LoginNewActivity extends BaseActivity implements OkHttpListener{
 			intent.putExtra("figureUrl", authAccount.getFigureUrl());
 			intent.putExtra("gender", authAccount.getGender());
 			intent.putExtra("remark", "");
-			startActivityForResult(intent, 2001);
+			startActivityForResult(intent, RegisterActivity.REQUESTCODE);
 		}
 
 		@Override
