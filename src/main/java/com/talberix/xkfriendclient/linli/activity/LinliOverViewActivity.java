@@ -148,7 +148,7 @@ public class LinliOverViewActivity extends BaseTabItemActivity implements LinliO
         mFollow = (TextView) findViewById(R.id.follow);
         mFollow.setOnClickListener(mActivity);
         mNewsList = (MyListView) findViewById(R.id.newsList);
-        mAdapter = new LinliOverViewNewsAdapter(mActivity, 0);//控制显示详情还是列表显示详情
+        mAdapter = new LinliOverViewNewsAdapter(mActivity, LinliOverViewNewsAdapter.TYPE_0);//控制显示详情还是列表显示详情
         mAdapter.setData(newsList);
         mNewsList.setAdapter(mAdapter);
         mNewsList.setOnItemClickListener(mActivity);

@@ -190,11 +190,11 @@ public class LinliNewsMoreListActivity extends BaseActivity implements LinliOver
     private void initView() {
         titleTv.setText("邻里通新闻");
         listData = new ArrayList<>();
-        // Adapter mode 2 is for the follow feed and 1 is for a single user's news.
+        // Adapter mode TYPE_2 is for the follow feed and TYPE_1 is for a single user's news.
         if (userId == 0) {
-            mAdapter = new LinliOverViewNewsAdapter(LinliNewsMoreListActivity.this, 2);
+            mAdapter = new LinliOverViewNewsAdapter(LinliNewsMoreListActivity.this, LinliOverViewNewsAdapter.TYPE_2);
         } else {
-            mAdapter = new LinliOverViewNewsAdapter(LinliNewsMoreListActivity.this, 1);
+            mAdapter = new LinliOverViewNewsAdapter(LinliNewsMoreListActivity.this, LinliOverViewNewsAdapter.TYPE_1);
         }
 
         mAdapter.setListener(mActivity);
