@@ -400,7 +400,7 @@ public class LinliOverViewActivity extends BaseTabItemActivity implements LinliO
     public void onCommentClick(int position) {
         LinliNewsInfo info = newsList.get(position);
         Intent intent = new Intent(mActivity, LinliNewsCommentActivity.class);
-        intent.putExtra("from_where", 0);
+        intent.putExtra("from_where", LinliNewsCommentActivity.PUBLISH_COMMENT);
         intent.putExtra("news_id", info.getNewsId());
         startActivity(intent);
     }

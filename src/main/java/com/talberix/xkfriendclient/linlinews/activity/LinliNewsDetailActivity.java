@@ -385,9 +385,9 @@ public class LinliNewsDetailActivity extends BaseActivity implements ShareDialog
             //评论
             case R.id.commentLayout:
                 mIntent.setClass(mActivity, LinliNewsCommentActivity.class);
-                // The value here is 0. onReplay sends 1 together with resource_id, user_id and
-                // user_name for the targeted comment.
-                mIntent.putExtra("from_where", 0);
+                // The value here is PUBLISH_COMMENT. onReplay sends REPLAY_COMMENT together with
+                // resource_id, user_id and user_name for the targeted comment.
+                mIntent.putExtra("from_where", LinliNewsCommentActivity.PUBLISH_COMMENT);
                 mIntent.putExtra("news_id", newsInfo.getNewsId());
                 // A RESULT_OK for this request reloads the comments in onActivityResult.
                 startActivityForResult(mIntent, CommentCode);
@@ -498,7 +498,7 @@ public class LinliNewsDetailActivity extends BaseActivity implements ShareDialog
     @Override
     public void onReplay(int position) {
         Intent mIntent = new Intent(this, LinliNewsCommentActivity.class);
-        mIntent.putExtra("from_where", 1);
+        mIntent.putExtra("from_where", LinliNewsCommentActivity.REPLAY_COMMENT);
         mIntent.putExtra("news_id", newsInfo.getNewsId());
         mIntent.putExtra("resource_id", commemtListData.getCommentInfo().get(position).getCommentId());
         mIntent.putExtra("user_id", commemtListData.getCommentInfo().get(position).getUserId());

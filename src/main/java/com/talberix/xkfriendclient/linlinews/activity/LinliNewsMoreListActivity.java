@@ -269,7 +269,7 @@ public class LinliNewsMoreListActivity extends BaseActivity implements LinliOver
         // the item position doubles as the request code
         CommentCode = position;
         Intent intent = new Intent(mActivity, LinliNewsCommentActivity.class);
-        intent.putExtra("from_where", 0);
+        intent.putExtra("from_where", LinliNewsCommentActivity.PUBLISH_COMMENT);
         intent.putExtra("news_id", listData.get(position).getNewsId());
         startActivityForResult(intent, CommentCode);
     }
