@@ -633,7 +633,7 @@ public class QzoneDetailActivity extends BaseActivity implements
                     return;
                 }
                 Intent intent = new Intent(this, CommentActivity.class);
-                intent.putExtra("from_where", 0);
+                intent.putExtra("from_where", CommentActivity.PUBLISH_COMMENT);
                 intent.putExtra("resource_id", mPublishQzoneInfo.mQzoneId);
                 intent.putExtra("type", 1);
                 startActivityForResult(intent, REQUEST_COMMENT);
@@ -690,9 +690,9 @@ public class QzoneDetailActivity extends BaseActivity implements
     public void onReplay(int position) {
         // 回复
         Intent intent = new Intent(this, CommentActivity.class);
-        // from_where 1 marks a reply and carries the replied-to user. The result reloads comments
-        // like a new comment does.
-        intent.putExtra("from_where", 1);
+        // from_where REPLAY_COMMENT marks a reply and carries the replied-to user. The result
+        // reloads comments like a new comment does.
+        intent.putExtra("from_where", CommentActivity.REPLAY_COMMENT);
         intent.putExtra("resource_id", mPublishQzoneInfo.mQzoneId);
         intent.putExtra("type", 1);
         intent.putExtra("user_id", commentData.get(position).mFromUserInfo.mUserId);

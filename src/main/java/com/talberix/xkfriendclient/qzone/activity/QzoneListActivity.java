@@ -715,7 +715,7 @@ public class QzoneListActivity extends BaseActivity implements ViewPager.OnPageC
     public void onCommentClick(int position) {
         REQID_QZONE_COMMENT = position;
         Intent intent = new Intent(this, CommentActivity.class);
-        intent.putExtra("from_where", 0);
+        intent.putExtra("from_where", CommentActivity.PUBLISH_COMMENT);
         intent.putExtra("type", 1);
         if (currentItem == 0) {
             intent.putExtra("resource_id", myData.get(REQID_QZONE_COMMENT).getQzoneInfo().mQzoneId);

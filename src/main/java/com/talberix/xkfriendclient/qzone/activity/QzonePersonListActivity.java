@@ -572,7 +572,7 @@ public class QzonePersonListActivity extends BaseActivity implements
 		// with code 3, and the result for code 3 increments that row's count.
 		REQID_QZONE_COMMENT = position;
 		Intent intent = new Intent(this, CommentActivity.class);
-		intent.putExtra("from_where", 0);
+		intent.putExtra("from_where", CommentActivity.PUBLISH_COMMENT);
 		intent.putExtra("type", 1);
 		intent.putExtra("resource_id",
 				listData.get(REQID_QZONE_COMMENT).getQzoneInfo().mQzoneId);
