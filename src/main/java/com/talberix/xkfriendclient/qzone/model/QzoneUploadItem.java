@@ -47,8 +47,8 @@ public class QzoneUploadItem implements Serializable {
 		if (Double.isNaN(((float) downloadAlreadySize / downloadFilelength))) {
 			return 0;
 		}
-		float aaa = (float) downloadAlreadySize / downloadFilelength;
-		return Double.parseDouble(df.format(aaa * 100));
+		float doneFraction = (float) downloadAlreadySize / downloadFilelength;
+		return Double.parseDouble(df.format(doneFraction * 100));
 	}
 
 	public ChannelInfo getChannelInfo() {
