@@ -214,8 +214,7 @@ public class LinliEditNewsActivity extends BaseTabItemActivity implements View.O
                     Bundle bundle = data.getExtras();
                     // The album screen returns the whole selection, which replaces the list. It
                     // was handed the list without the placeholder.
-                    ArrayList<String> mList = (ArrayList<String>) bundle.getSerializable("image_list");
-                    mImageUrlList = mList;
+                    mImageUrlList = (ArrayList<String>) bundle.getSerializable("image_list");
                     showCameraImageList();
                 }
                 break;
