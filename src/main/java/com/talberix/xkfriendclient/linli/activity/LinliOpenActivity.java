@@ -529,9 +529,7 @@ public class LinliOpenActivity extends BaseTabItemActivity implements View.OnCli
 						if (commonBase.getMessage().getResultCode() == 200) {
 							if(isUpdate){
 								List<String> uList = new ArrayList<String>();
-								String path = mPhotoUploadPath;
-								String b = BitmapUtil.handlerCameraPhoto(path);
-								uList.add(b);
+								uList.add(BitmapUtil.handlerCameraPhoto(mPhotoUploadPath));
 								uploadActivityImage(uList, id);
 							}else{
 								Toast.makeText(mActivity, "修改资料成功!", Toast.LENGTH_SHORT).show();
