@@ -152,7 +152,6 @@ public class UploadQzonePicsService extends Service implements OkHttpListener {
 	}
 
 	private void sendContent(ResponseResult obj) {
-		int allPicNum = obj.getLocalParams().getIntValue("picSize");
 		PublishQzoneInfo info = obj.getLocalParams().getObject("qzoneUploadItem", PublishQzoneInfo.class);
 		String qpicId = obj.getLocalParams().getString("qpicId");
 		int startId = obj.getLocalParams().getIntValue("startId");
