@@ -460,7 +460,6 @@ public class RegisterStepTwoActivity extends BaseActivity implements View.OnClic
 			ToastManger.showToastInUiThread(this, getString(R.string.request_error));
 			return;
 		}
-		String password = responseResult.getLocalParams().getString("password");
 		LoginResponseJson response = new LoginResponseJson(responseResult.getResult());
 		if (InterfaceInvokerRequest.isRequestSuccess(response)) {// 密码重置成功跳转登陆页面
 			startActivity(new Intent(this,LoginActivity.class));
