@@ -153,7 +153,6 @@ public class UploadQzonePicsService extends Service implements OkHttpListener {
 
 	private void sendContent(ResponseResult obj) {
 		PublishQzoneInfo info = obj.getLocalParams().getObject("qzoneUploadItem", PublishQzoneInfo.class);
-		String qpicId = obj.getLocalParams().getString("qpicId");
 		int startId = obj.getLocalParams().getIntValue("startId");
 		CommonBase result = JSON.parseObject(obj.getResult(), CommonBase.class);
 		if (result.getMessage().getResultCode() == 200) {
