@@ -115,7 +115,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             ToastManger.showToastInUiThread(this, getString(R.string.request_error));
             return;
         }
-        String password = result.getLocalParams().getString("password");
         BaseJsonResult loginResponseJson = new LoginResponseJson(result.getResult());
         if (InterfaceInvokerRequest.isRequestSuccess(loginResponseJson)) {
             ToastManger.showToastInUiThread(this, "密码重置成功,请重新登陆。");
