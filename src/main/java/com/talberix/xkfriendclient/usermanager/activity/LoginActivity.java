@@ -345,9 +345,6 @@ public class LoginActivity extends BaseActivity implements OkHttpListener {
         } else if (result.isComplete()) {
             LoginResponseJson response = new LoginResponseJson(result.getResult());
             String code = response.flag;
-            //如果是QQ登陆，返回的openId
-            String account = result.getLocalParams().getString("account");
-            String password = result.getLocalParams().getString("password");
 
             if (!TextUtils.isEmpty(code) && code.equals("49141")) {
                 // 未绑定账号，获取第三方用户资料后进入注册
