@@ -229,8 +229,6 @@ public class LoginNewActivity extends BaseActivity implements OkHttpListener{
 		} else if (result.isComplete()) {
 			LoginResponseJson loginResponseJson = new LoginResponseJson(result.getResult());
 			String flag = loginResponseJson.flag;
-			String account = result.getLocalParams().getString("account");// 从网络请求json中取得自己传的参数
-			String passwd = result.getLocalParams().getString("password");
 			if (!TextUtils.isEmpty(flag) && flag.equals("49141")) {
 				SHARE_MEDIA platform = SHARE_MEDIA.QQ;
 				switch (authAccount.getSourceType().toUpperCase()) {
