@@ -483,8 +483,7 @@ public class LinliOpenActivity extends BaseTabItemActivity implements View.OnCli
 								List<String> uList = new ArrayList<String>();
 								// The cropped file goes through handlerCameraPhoto, and the path
 								// it returns is what gets uploaded.
-								String b = BitmapUtil.handlerCameraPhoto(mPhotoUploadPath);
-								uList.add(b);
+								uList.add(BitmapUtil.handlerCameraPhoto(mPhotoUploadPath));
 								uploadActivityImage(uList, jsonData.getLinliTongInfo().getId());
 							} else {
 								Toast.makeText(mActivity, commonBase.getMessage().getResultMessage(), Toast.LENGTH_SHORT).show();
