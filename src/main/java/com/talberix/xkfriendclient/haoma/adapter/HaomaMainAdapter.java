@@ -105,8 +105,8 @@ public class HaomaMainAdapter extends BaseAdapter implements AbsListView.OnScrol
 		holder.mFrom.setText(data.getNumberData().getCreaterName());
 
 		// A null or empty collect count is shown as 0.
-		String temp = data.getNumberData().getCollectNum();
-		if (temp != null && !temp.equals("")) {
+		String collectNum = data.getNumberData().getCollectNum();
+		if (collectNum != null && !collectNum.equals("")) {
 			holder.mCount.setText("收藏：" + data.getNumberData().getCollectNum() + "次");
 		} else {
 			holder.mCount.setText("收藏：0次");
