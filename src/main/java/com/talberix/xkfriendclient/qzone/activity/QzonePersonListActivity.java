@@ -499,16 +499,16 @@ public class QzonePersonListActivity extends BaseActivity implements
 			MusicLog.printLog("QzoneReleasePicActivity", "获取发布友邻圈缓存异常");
 		}
 
-		List<PublishQzoneInfo> temp = new ArrayList<PublishQzoneInfo>();
+		List<PublishQzoneInfo> keptInfoList = new ArrayList<PublishQzoneInfo>();
 		for (PublishQzoneInfo info : getLocalInfoList) {
 			if (info.mTime != listData.get(position).getQzoneInfo().mTime) {
-				temp.add(info);
+				keptInfoList.add(info);
 			}
 		}
 		FriendApplication.pageStorage.saveFile(
 				"Qzone"
 						+ App.mUsrInfo.mUserID,
-				JSON.toJSONString(temp));
+				JSON.toJSONString(keptInfoList));
 		listData.remove(position);
 		mAdapter.setData(listData);
 		mAdapter.notifyDataSetChanged();
