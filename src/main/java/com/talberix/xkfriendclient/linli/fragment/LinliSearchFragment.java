@@ -73,8 +73,8 @@ public class LinliSearchFragment extends Fragment implements RecyclerViewItemCli
     }
 
     /**
-     * These mode flags are passed as pl. pullDown refreshes from page 1, and pullUp appends the
-     * next page.
+     * These mode flags are passed as pullType. pullDown refreshes from page 1, and pullUp appends
+     * the next page.
      */
     private int pullDown = 0;
     private int pullUp = 1;
@@ -95,10 +95,10 @@ public class LinliSearchFragment extends Fragment implements RecyclerViewItemCli
     /**
      * 获取邻里列表
      */
-    private void getLinliList(final int pl) {
+    private void getLinliList(final int pullType) {
 	    // A pull-down always restarts at page 1. A pull-up reuses pageIndex, which is already one
 	    // past the last page that returned rows.
-	    final int page = pullDown == pl ?1 : pageIndex;
+	    final int page = pullDown == pullType ?1 : pageIndex;
         String url = URLManger.postsearchLinliTongUsedUrl();
         LinliSearchRequestJson request = new LinliSearchRequestJson(name, type,App.mUsrInfo.mAreaName, pageSize, page, App.mUsrInfo.mVagId);
         HttpRequestHelper.startRequest(request, url, new IHttpInvokeListener() {
@@ -113,7 +113,7 @@ public class LinliSearchFragment extends Fragment implements RecyclerViewItemCli
                                         ByteArrayOutputStream baos) {
                 // Whichever indicator this request started is stopped before the body is parsed,
                 // so it stops even when the result code is not 200.
-                if (pl == pullDown) {
+                if (pullType == pullDown) {
                     plrLayout.setRefreshing(false);
                 } else {
                     plrLayout.setLoadMore(false);
@@ -138,7 +138,7 @@ public class LinliSearchFragment extends Fragment implements RecyclerViewItemCli
                     // first. Example: after two full pages pageIndex is 3. A pull-down then sends
                     // page 1, and on success leaves pageIndex at 2.
                     if (linliJsonData.getLinliTongList().size() > 0) {
-                        if (pl == pullDown) {
+                        if (pullType == pullDown) {
                             listData.clear();
                         }
                         listData.addAll(linliJsonData.getLinliTongList());
