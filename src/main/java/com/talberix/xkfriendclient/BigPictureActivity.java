@@ -51,7 +51,7 @@ public class BigPictureActivity extends FragmentActivity implements View.OnClick
 	private void initView() {
 		mTitle = (TextView) findViewById(R.id.pic_num);
 		picNumber = (TextView) findViewById(R.id.pic_number);
-		mTitleView = (View) findViewById(R.id.title_layout);
+		mTitleView = findViewById(R.id.title_layout);
 		mViewPager = (BounceBackViewPager) findViewById(R.id.pager);
 
 		ImagePagerAdapter mAdapter = new ImagePagerAdapter(getSupportFragmentManager(), mPicList);
