@@ -95,7 +95,7 @@ public class PassPortActivity extends BaseTabItemActivity implements View.OnClic
 		mMaleTv = (TextView)findViewById(R.id.male);
 		mFemaleTv = (TextView)findViewById(R.id.female);
 		mDiverBtn= (ImageView)findViewById(R.id.check_btn);
-		mDiverView = (View)findViewById(R.id.diver_cover);
+		mDiverView = findViewById(R.id.diver_cover);
 		
 		mVisitTimeTv = (TextView)findViewById(R.id.visit_time);
 		mPassPortBtn = (TextView)findViewById(R.id.passport_btn);
