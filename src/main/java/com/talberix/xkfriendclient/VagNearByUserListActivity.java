@@ -142,7 +142,7 @@ public class VagNearByUserListActivity extends BaseTabItemActivity implements Vi
 		ViewHolder holder = new ViewHolder();
 		holder.mVagNumTv = (TextView) childView.findViewById(R.id.vagnum);
 		holder.mVagNumTv.setText(null);
-		holder.mEmptyView = (View) childView.findViewById(R.id.empty_layout);
+		holder.mEmptyView = childView.findViewById(R.id.empty_layout);
 		holder.mVagDistanceTv = (TextView) childView.findViewById(R.id.vagdistance);
 		DecimalFormat df = new DecimalFormat("0.00");
 		// mVagDistance is divided by 1000 and shown in km with two decimals, so 1234 becomes
