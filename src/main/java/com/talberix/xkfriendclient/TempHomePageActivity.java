@@ -656,7 +656,7 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
                     mLoginDialog.show();
                     return;
                 }
-                startActivity(new Intent(mActivity, ShoppingInfoActivity.class).putExtra("productId", ((ShoppingMainInfo.MessageEntity.DataEntity.ProductListEntity) recommendAdapter.getItem(position)).getProductId()));
+                startActivity(new Intent(mActivity, ShoppingInfoActivity.class).putExtra("productId", recommendAdapter.getItem(position).getProductId()));
             }
         };
     }
@@ -1024,10 +1024,10 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
 
         abroad_shopping = (TextView) findViewById(R.id.abroad_shopping);
         go_shopping = (TextView) findViewById(R.id.go_shopping);
-        imported_shopping = (View) findViewById(R.id.imported_shopping);
-        dispatch_shopping = (View) findViewById(R.id.dispatch_shopping);
+        imported_shopping = findViewById(R.id.imported_shopping);
+        dispatch_shopping = findViewById(R.id.dispatch_shopping);
 
-        titleLayout = (View) findViewById(R.id.title_layout);
+        titleLayout = findViewById(R.id.title_layout);
         findViewById(R.id.home_vag).setOnClickListener(this);
         findViewById(R.id.search).setOnClickListener(this);
         abroad_shopping .setOnClickListener(new View.OnClickListener() {
@@ -1117,7 +1117,7 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
                     mLoginDialog.show();
                 } else {
                     startActivity(new Intent(TempHomePageActivity.this, ShoppingInfoActivity.class)
-                            .putExtra("productId", ((SoftHomePageInfo.MessageEntity.DataEntity.ProductListEntity) mSoftHompPageAdapter.getItem(position)).getProductId()));
+                            .putExtra("productId", mSoftHompPageAdapter.getItem(position).getProductId()));
                 }
 
             }
@@ -1199,10 +1199,10 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
     private void setTotalView(boolean Whether) {
         // Looked up on the first call and reused afterwards.
         if (home_vag == null) {
-            home_vag = (View) findViewById(R.id.home_vag);
+            home_vag = findViewById(R.id.home_vag);
         }
         if (search == null) {
-            search = (View) findViewById(R.id.search);
+            search = findViewById(R.id.search);
             search_text = (TextView) findViewById(R.id.search_text);
             search_icon = (ImageView) findViewById(R.id.search_icon);
         }
@@ -1489,8 +1489,8 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
                         mIntent.setClass(this, PropertyNoticeActivity.class);
                     } else {
                         mIntent.setClass(this, PushSystemMessageActivity.class);
-                        mIntent.putExtra("tag_publicroletype", (int) ((PropertyNoticeItem) mInfoList
-                                .get(mNotice)).getType());
+                        mIntent.putExtra("tag_publicroletype", (int) mInfoList
+                                .get(mNotice).getType());
                     }
                     break;
                 case R.id.recycler_friend_near_more:
