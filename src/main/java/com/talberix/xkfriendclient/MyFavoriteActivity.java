@@ -271,7 +271,7 @@ public class MyFavoriteActivity extends BaseActivity implements ViewPager.OnPage
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The list position is one past the adapter index, so position-1 is used here and
                 // in both long-press handlers.
-                FavoriteCommodityInfo.MessageEntity.DataEntity.CollectListEntity favoriteCommodityInfo = (FavoriteCommodityInfo.MessageEntity.DataEntity.CollectListEntity) mFavoriteCommodityAdapter.getItem(position-1);
+                FavoriteCommodityInfo.MessageEntity.DataEntity.CollectListEntity favoriteCommodityInfo = mFavoriteCommodityAdapter.getItem(position-1);
 
                 Intent intent = new Intent();
 
@@ -308,7 +308,7 @@ public class MyFavoriteActivity extends BaseActivity implements ViewPager.OnPage
                     public void onClick(View v, int type1) {
                         myDialog.hideDialog();
                         if (type1 == 1) {
-                            FavoriteCommodityInfo.MessageEntity.DataEntity.CollectListEntity favoriteCommodityInfo = (FavoriteCommodityInfo.MessageEntity.DataEntity.CollectListEntity) mFavoriteCommodityAdapter.getItem(position-1);
+                            FavoriteCommodityInfo.MessageEntity.DataEntity.CollectListEntity favoriteCommodityInfo = mFavoriteCommodityAdapter.getItem(position-1);
 
                             requestCancelCollection(favoriteCommodityInfo.getProductInfo().getProductId(), "product",position - 1);
 
@@ -325,7 +325,7 @@ public class MyFavoriteActivity extends BaseActivity implements ViewPager.OnPage
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-                FavoriteBusinessInfo.MessageEntity.DataEntity.CollectListEntity favoriteBusinessInfo = (FavoriteBusinessInfo.MessageEntity.DataEntity.CollectListEntity) mFavoriteBusinessAdapter.getItem(position-1);
+                FavoriteBusinessInfo.MessageEntity.DataEntity.CollectListEntity favoriteBusinessInfo = mFavoriteBusinessAdapter.getItem(position-1);
 
                 Intent intent= new Intent();
                 String collectType = favoriteBusinessInfo.getCollectType();
@@ -361,7 +361,7 @@ public class MyFavoriteActivity extends BaseActivity implements ViewPager.OnPage
                     public void onClick(View v, int type1) {
                         myDialog.hideDialog();
                         if (type1 == 1) {
-                            FavoriteBusinessInfo.MessageEntity.DataEntity.CollectListEntity favoriteCommodityInfo = (FavoriteBusinessInfo.MessageEntity.DataEntity.CollectListEntity) mFavoriteBusinessAdapter.getItem(position-1);
+                            FavoriteBusinessInfo.MessageEntity.DataEntity.CollectListEntity favoriteCommodityInfo = mFavoriteBusinessAdapter.getItem(position-1);
 
                             String collectType = favoriteCommodityInfo.getCollectType();
 
