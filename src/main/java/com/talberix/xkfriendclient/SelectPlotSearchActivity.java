@@ -280,7 +280,7 @@ public class SelectPlotSearchActivity extends BaseActivity implements PlotListAd
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Bundle bundle = new Bundle();
 				bundle.putString("CityName", locationCityName);
-				bundle.putSerializable("chooseData", (PlotListEntity.PlotInfo) myListViewAdapter.getItem(position));
+				bundle.putSerializable("chooseData", myListViewAdapter.getItem(position));
 				closeSoftInput(et_search_content);
 				// Values 1 and 2 hand the plot back with result code 1 and close this screen.
 				// Value 3 opens registration and keeps this screen. Any other value does nothing.
