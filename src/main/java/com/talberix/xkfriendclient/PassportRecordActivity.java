@@ -72,7 +72,7 @@ public class PassportRecordActivity extends BaseTabItemActivity implements PullT
     	mListView.setOnRefreshListener(this);
     	mListView.setRefreshing(false);
     	mListView.setOnItemClickListener(this);
-    	((ListView)mListView.getRefreshableView()).setOnItemLongClickListener(this);
+    	mListView.getRefreshableView().setOnItemLongClickListener(this);
     }
 
 	@Override
