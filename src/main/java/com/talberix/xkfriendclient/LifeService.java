@@ -245,8 +245,7 @@ public class LifeService extends BaseTabItemActivity implements OkHttpListener,
 					if (message.getIntValue("resultCode") == 200 && message.containsKey("data")) {
 						Log.d(TAG, "completeRequest: " + response.getResult().toString());
 						LifeServiceHomeBean homeBean = JSON.parseObject(response.getResult().toString(), LifeServiceHomeBean.class);
-						List<LifeServiceHomeBean.MessageIndexEntity.DataIndexEntity.ListIndexEntity> lists = (List<LifeServiceHomeBean.MessageIndexEntity.DataIndexEntity.ListIndexEntity>)
-								homeBean.message.data.list;
+						List<LifeServiceHomeBean.MessageIndexEntity.DataIndexEntity.ListIndexEntity> lists = homeBean.message.data.list;
 						// listData is cleared and refilled in place because the adapter holds this
 						// same list object. Assigning a new list would leave the adapter showing
 						// the old one.
