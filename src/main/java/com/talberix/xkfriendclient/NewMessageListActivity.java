@@ -148,9 +148,8 @@ public class NewMessageListActivity extends BaseActivity implements
 						lodingDialog.dismiss();
 						CommonBase commonBase =  JSON.parseObject(baosten.toString(),CommonBase.class);
 						if (commonBase.getMessage().getResultCode() == 200) {
-                            // -1 equals RESULT_OK, so the opener sees OK only after a successful
-                            // load.
-                            NewMessageListActivity.this.setResult(-1);
+                            // The opener sees RESULT_OK only after a successful load.
+                            NewMessageListActivity.this.setResult(RESULT_OK);
 							mMessageDataList= JSON.parseObject(commonBase.getMessage().getData(),GetMessageListResult.class);
 							// The adapter gets the response list itself, while mNewMessageList
 							// gathers the same items for onItemClick and the delete path.
