@@ -441,8 +441,8 @@ public class PublishWaterfallActivity extends BaseTabItemActivity implements Vie
             {
                 BaseActivity.lodingDialog.dismiss();
                 ToastManger.showToastOfDefault(PublishWaterfallActivity.this, response);
-                // -1 is Activity.RESULT_OK, so the caller sees a successful publish.
-                setResult(-1);
+                // RESULT_OK tells the caller the publish succeeded.
+                setResult(RESULT_OK);
                 finish();
             }
 
