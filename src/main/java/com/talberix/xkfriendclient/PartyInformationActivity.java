@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -929,9 +930,8 @@ public class PartyInformationActivity extends BaseTabItemActivity implements
         if (mPopWindow == null) {
             mPopWindow = new SelectPhotoPopWindow(this, this);
         }
-        // Gravity 80 is Gravity.BOTTOM, so the photo picker slides up from the bottom of the root
-        // view.
-        mPopWindow.showAtLocation((View) findViewById(R.id.main), 80, 0, 0);
+        // The photo picker slides up from the bottom of the root view.
+        mPopWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
     }
 
     /**
