@@ -149,9 +149,8 @@ public class PicCommentActivity extends BaseTabItemActivity implements
     }
 
     private String getFileName() {
-        String filename = "image"
+        return "image"
                 + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
-        return filename;
     }
 
     /**
