@@ -123,8 +123,6 @@ public class MultiImageActivity extends BaseTabItemActivity implements View.OnCl
             while (cursor.moveToNext()) {
                 String path = cursor.getString(0);
                 Log.d("ssxpicture", "listAlldir: " + path);
-                File file = new File(path);
-                String absolutePath = file.getAbsolutePath();
                 temp.add(new File(path).getAbsolutePath());
             }
 
