@@ -1280,8 +1280,6 @@ public class TempHomePageActivity extends BaseTabItemActivity implements View.On
     }
 
     private void initBannerTheme(List<SoftHomePageInfo.MessageEntity.DataEntity.ThemeBannerEntity> mData) {
-        int mWidth = FriendApplication.mScreenWidth;
-
         this.themeBanner = mData;
         for (int i = 0; i < mData.size(); i++) {
             String url = mData.get(i).getDiscountBanner();
