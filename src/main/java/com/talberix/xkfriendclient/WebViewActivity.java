@@ -247,7 +247,6 @@ public class WebViewActivity extends BaseTabItemActivity implements View.OnClick
         byte[] encode = Base64.encode(bytes, Base64.DEFAULT);
         String encodeString=new String(encode);
         Log.d("share", "encode: " + encode.length + "//:" + encodeString.length()/3);
-        String sub3 = encodeString.substring(0, encodeString.length() / 3);
         mWebView.loadUrl("javascript:getcallpic(encodeString)");
 
 
