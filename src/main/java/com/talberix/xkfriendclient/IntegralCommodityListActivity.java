@@ -134,10 +134,10 @@ public class IntegralCommodityListActivity extends
                     @Override
                     public void onClick(int viewId, int position) {
                         // The confirmation prompt shows this item's houseNum as the point cost.
-                        final MyCommunityListEntity.CommunityInfo todo = integralCommodityListAdapter
+                        final MyCommunityListEntity.CommunityInfo communityInfo = integralCommodityListAdapter
                                 .getItem(viewId);
                         myDialog.dialogshow(IntegralCommodityListActivity.this,
-                                "操作提示", "确定消耗" + todo.houseNum
+                                "操作提示", "确定消耗" + communityInfo.houseNum
                                         + "积分兑换XXXXXXXXX商品吗？", true,
                                 new MyDialog.DialogOnClick() {
                                     @Override
@@ -169,9 +169,9 @@ public class IntegralCommodityListActivity extends
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int position,
             long arg3) {
-        MyCommunityListEntity.CommunityInfo todo = integralCommodityListAdapter.getItem(position);
+        MyCommunityListEntity.CommunityInfo communityInfo = integralCommodityListAdapter.getItem(position);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("CommunityInfo", todo);
+        bundle.putSerializable("CommunityInfo", communityInfo);
 
     }
 }
