@@ -105,8 +105,8 @@ public class IntegralExchangeListActivity extends PullToRefreshListViewActivity
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-		MyCommunityListEntity.CommunityInfo todo = integralExchangeListAdapter.getItem(position);
+		MyCommunityListEntity.CommunityInfo communityInfo = integralExchangeListAdapter.getItem(position);
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("CommunityInfo", todo);
+		bundle.putSerializable("CommunityInfo", communityInfo);
 	}
 }
