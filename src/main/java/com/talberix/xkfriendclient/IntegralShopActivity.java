@@ -158,10 +158,10 @@ public class IntegralShopActivity extends BaseActivity implements
 		integralCommodityListAdapter.listener = new IntegralCommodityListAdapter.BtnOnClickListener() {
                     @Override
                     public void onClick(int viewId, int position) {
-                        final MyCommunityListEntity.CommunityInfo todo = integralCommodityListAdapter
+                        final MyCommunityListEntity.CommunityInfo communityInfo = integralCommodityListAdapter
                                 .getItem(viewId);
                         myDialog.dialogshow(IntegralShopActivity.this,
-                                "操作提示", "确定消耗" + todo.houseNum
+                                "操作提示", "确定消耗" + communityInfo.houseNum
                                         + "积分兑换XXXXXXXXX商品吗？", true,
                                 new MyDialog.DialogOnClick() {
                                     @Override
@@ -195,9 +195,9 @@ public class IntegralShopActivity extends BaseActivity implements
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-		MyCommunityListEntity.CommunityInfo todo = integralCommodityListAdapter.getItem(position);
+		MyCommunityListEntity.CommunityInfo communityInfo = integralCommodityListAdapter.getItem(position);
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("CommunityInfo", todo);
+		bundle.putSerializable("CommunityInfo", communityInfo);
 
 	}
 }
