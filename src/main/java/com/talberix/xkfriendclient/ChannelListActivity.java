@@ -813,17 +813,17 @@ public class ChannelListActivity extends BaseTabItemActivity implements View.OnC
     {
         // The first two positions are rows ahead of the data, one of them mHeadView. For example,
         // position 2 maps to index 0, and positions 0 and 1 are ignored.
-        int temp = position - 2;
-        if (temp < mChannelInfoList.size())
+        int index = position - 2;
+        if (index < mChannelInfoList.size())
         {
-            if (temp < 0)
+            if (index < 0)
             {
                 return;
             }
-            mCurrentItemPosition = temp;
+            mCurrentItemPosition = index;
             Intent intent = new Intent(ChannelListActivity.this, ChannelDetailActivity.class);
             
-            intent.putExtra("intent_channel_data", mChannelInfoList.get(temp)
+            intent.putExtra("intent_channel_data", mChannelInfoList.get(index)
                     .getChannelInfo());
             intent.putExtra("intent_channel_title", mChannelClassData.title);
             intent.putExtra(INTENT_CHANNEL_TYPE, mChannelClassData.type);
