@@ -113,7 +113,7 @@ public class MultiImageActivity extends BaseTabItemActivity implements View.OnCl
         // The intent is never started. It only supplies the external images content URI.
         Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         Uri mImageCaptureUri = i.getData();
-        ArrayList<String> temp = new ArrayList<String>();
+        ArrayList<String> imagePaths = new ArrayList<String>();
 
         String[] proj = {MediaStore.Images.Media.DATA};
 
@@ -123,7 +123,7 @@ public class MultiImageActivity extends BaseTabItemActivity implements View.OnCl
             while (cursor.moveToNext()) {
                 String path = cursor.getString(0);
                 Log.d("ssxpicture", "listAlldir: " + path);
-                temp.add(new File(path).getAbsolutePath());
+                imagePaths.add(new File(path).getAbsolutePath());
             }
 
         }
@@ -131,7 +131,7 @@ public class MultiImageActivity extends BaseTabItemActivity implements View.OnCl
         if (cursor != null) {
             cursor.close();
         }
-        return temp;
+        return imagePaths;
     }
 	
 	
