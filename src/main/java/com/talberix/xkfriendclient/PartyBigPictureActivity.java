@@ -433,10 +433,10 @@ public class PartyBigPictureActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.left:
-                Intent iii = new Intent();
-                iii.putIntegerArrayListExtra(EXTRA_DELETE_POSITION,
+                Intent intent = new Intent();
+                intent.putIntegerArrayListExtra(EXTRA_DELETE_POSITION,
                         mDeletePositions);
-                this.setResult(RESULT_OK, iii);
+                this.setResult(RESULT_OK, intent);
                 finish();
                 break;
             case R.id.right:
