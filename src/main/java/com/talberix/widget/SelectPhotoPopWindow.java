@@ -33,10 +33,10 @@ public class SelectPhotoPopWindow extends PopupWindow implements OnClickListener
 		// The root view listens too, so a tap on the dimmed area falls to the default branch and
 		// counts as cancel.
 		mView.setOnClickListener(this);
-		mCamaraRequestBtn = (View) mView.findViewById(R.id.usercenter_popwindow_requestcamara_btn);
+		mCamaraRequestBtn = mView.findViewById(R.id.usercenter_popwindow_requestcamara_btn);
 		mCamaraRequestBtn.setOnClickListener(this);
 
-		mAlbumRequestBtn = (View) mView.findViewById(R.id.usercenter_popwindow_requestalbum_btn);
+		mAlbumRequestBtn = mView.findViewById(R.id.usercenter_popwindow_requestalbum_btn);
 		mAlbumRequestBtn.setOnClickListener(this);
 
 		mCancelPopWindowBtn = (Button) mView.findViewById(R.id.usercenter_popwindow_cancel_btn);
