@@ -122,7 +122,7 @@ public class ShoppingRightType extends Fragment {
                 Intent intent = new Intent(getActivity(), ShoppingListActivity.class);
                 // The category id goes to ShoppingListActivity as a String extra under
                 // "DeptLowId".
-                intent.putExtra("DeptLowId",((ShoppingSecondType.MessageEntity.DataEntity.CategoryListEntity) adapter.getItem(position)).getCateId()+"");
+                intent.putExtra("DeptLowId",adapter.getItem(position).getCateId()+"");
                 startActivity(intent);
             }
         });
