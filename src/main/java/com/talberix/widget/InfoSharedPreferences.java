@@ -86,7 +86,7 @@ public class InfoSharedPreferences {
 		Set<String> keys = map.keySet();
 		Iterator<String> iterator = keys.iterator();
 		while (iterator.hasNext()) {
-			String key = (String) iterator.next();
+			String key = iterator.next();
 			Object value = map.get(key);
 			if (value!=null&&!TextUtils.isEmpty(value.toString())) {
 				keyValues.add(new KeyValue(key,value.toString()));
