@@ -1971,7 +1971,7 @@ final class Ops {
 		JSONArray ids = new JSONArray();
 		Reply r = null;
 		for (int i = 0; i < products.size(); i++) {
-			Call one = new Call(c.server, c.path, (JSONObject) c.req.clone(), c.base);
+			Call one = new Call(c.server, c.path, c.req.clone(), c.base);
 			for (String k : new String[] {"productId", "busProductCustomizationPropertyId", "cmtContent", "imageCount"}) {
 				JSONArray all = c.req.getJSONArray(k);
 				one.req.put(k, all == null ? null : all.get(i));
