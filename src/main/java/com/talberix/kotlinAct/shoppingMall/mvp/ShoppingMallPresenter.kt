@@ -162,8 +162,6 @@ class ShoppingMallPresenter : BasePresenter<ShoppingMallView>() {
         ShoppingMallModel.getPromotionData(object : MvpCallback<ResponseResult> {
             override fun onSuccess(data: ResponseResult) {
                 val shoppingListInfo = Gson().fromJson(data.result.toString(), ShoppingListInfo::class.java)
-                val messageEntity = shoppingListInfo.getMessage()
-                val resultCode = shoppingListInfo.getMessage().getResultCode()
                 if (shoppingListInfo.getMessage().getResultCode() == 200) {
                     promotioneDataList = shoppingListInfo.getMessage().getData().getProductList()
                     if (isViewAttached){
