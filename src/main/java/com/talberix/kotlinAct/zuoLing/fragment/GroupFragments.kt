@@ -38,7 +38,7 @@ class GroupFragments : BaseFragment() {
     }
 
     private fun getDataList() {
-        var request: BaseRequestJson? = null;
+        var request: BaseRequestJson?;
         // When firstCateId is "0" or empty, cateID goes in the fifth argument instead of the
         // fourth. The page number is indexSize, and the page size sent is the literal 8.
         if (firstCateId.equals("0") or firstCateId.equals("")) {
