@@ -80,7 +80,7 @@ class ZuoLingPresenter : BasePresenter<ZuoLingView>() {
         ZuoLingModel.getBannerPicList(mVagId, mCity, object : MvpCallback<ResponseResult> {
             override fun onSuccess(result: ResponseResult) {
                 val response = BannerPicResult(result.result)
-                mBannerList = response.mBannerPicData as List<BannerPicData>?
+                mBannerList = response.mBannerPicData
                 if ( isViewAttached ) {
                     view?.getBannerDataSuccess()
                 }
