@@ -362,8 +362,8 @@ class ZuoLingPresenter : BasePresenter<ZuoLingView>() {
 
         OkHttpUtils.requestCache(baseRequest, URLManger.getRedEnVelope(), object : OkHttpListener {
             override fun completeRequest(result: ResponseResult?) {
-                var bean:RedEnvelopeBean? = null
-                var newRegistCouponBean: NewRegistCouponBean? = null
+                var bean:RedEnvelopeBean?
+                var newRegistCouponBean: NewRegistCouponBean?
                 // Login state is checked again when the response arrives. If it changed while the
                 // request was in flight, the body is parsed as the other bean type.
                 if (App.getUserLoginInfo() != null) {
