@@ -11,12 +11,12 @@ import java.util.Map;
 
 final class Endpoints {
 	private static final Map<String, String> IDS = new HashMap<>();
-	private static final Map<String, Ep> TABLE = new HashMap<>();
+	private static final Map<String, Endpoint> TABLE = new HashMap<>();
 
 	private Endpoints() {
 	}
 
-	static Ep get(String service) {
+	static Endpoint get(String service) {
 		return TABLE.get(service);
 	}
 
@@ -26,54 +26,54 @@ final class Endpoints {
 		return id != null ? id : "id";
 	}
 
-	private static void t(String path, Ep ep) {
-		if (TABLE.put(path, ep) != null) {
+	private static void t(String path, Endpoint endpoint) {
+		if (TABLE.put(path, endpoint) != null) {
 			throw new IllegalStateException("twice in the table: " + path);
 		}
 	}
 
-	private static Ep list(String coll, String key) {
-		return new Ep(Ep::list).coll(coll).key(key);
+	private static Endpoint list(String coll, String key) {
+		return new Endpoint(Endpoint::list).coll(coll).key(key);
 	}
 
 	/** A list where an id of 0 in the named request keys (any area, any category) filters nothing. */
-	private static Ep listAny(String coll, String key, String... anyKeys) {
-		return new Ep((e, c) -> {
+	private static Endpoint listAny(String coll, String key, String... anyKeys) {
+		return new Endpoint((e, c) -> {
 			for (String k : anyKeys) {
 				if ("0".equals(c.s(k))) {
 					c.req.remove(k);
 				}
 			}
-			return Ep.list(e, c);
+			return Endpoint.list(e, c);
 		}).coll(coll).key(key);
 	}
 
-	private static Ep one(String coll, String key) {
-		return new Ep(Ep::one).coll(coll).key(key);
+	private static Endpoint one(String coll, String key) {
+		return new Endpoint(Endpoint::one).coll(coll).key(key);
 	}
 
-	private static Ep row(String coll, String key) {
-		return new Ep(Ep::row).coll(coll).key(key);
+	private static Endpoint row(String coll, String key) {
+		return new Endpoint(Endpoint::row).coll(coll).key(key);
 	}
 
-	private static Ep add(String coll, String key) {
-		return new Ep(Ep::add).coll(coll).key(key);
+	private static Endpoint add(String coll, String key) {
+		return new Endpoint(Endpoint::add).coll(coll).key(key);
 	}
 
-	private static Ep update(String coll, String key) {
-		return new Ep(Ep::update).coll(coll).key(key);
+	private static Endpoint update(String coll, String key) {
+		return new Endpoint(Endpoint::update).coll(coll).key(key);
 	}
 
-	private static Ep delete(String coll) {
-		return new Ep(Ep::delete).coll(coll);
+	private static Endpoint delete(String coll) {
+		return new Endpoint(Endpoint::delete).coll(coll);
 	}
 
-	private static Ep count(String coll, String key) {
-		return new Ep(Ep::count).coll(coll).key(key);
+	private static Endpoint count(String coll, String key) {
+		return new Endpoint(Endpoint::count).coll(coll).key(key);
 	}
 
-	private static Ep op(Ep.Op op) {
-		return new Ep(op);
+	private static Endpoint op(Endpoint.Op op) {
+		return new Endpoint(op);
 	}
 
 	static {
@@ -185,7 +185,7 @@ final class Endpoints {
 			if ("1".equals(c.s("type"))) {
 				c.req.remove("vagId");
 			}
-			return Ep.list(e, c);
+			return Endpoint.list(e, c);
 		}).coll("linliTong").key("linliTongList").f("linliName~linliName", "areaName", "vagId").page("pageIndex").cover(17));
 		t("getLinliNewsList.htm", list("linliNews", "linliNewsList").f("userId=seachByUserId", "vagId", "newsTitle~newsTitle").page("pageCurrNo").pics("picList", 19, false).praise(9).likers("praiseUserList"));
 		t("getFollowNewsList.htm", op(Ops::followNews).coll("linliNews").pics("picList", 19, false).praise(9).likers("praiseUserList"));
@@ -203,7 +203,7 @@ final class Endpoints {
 		t("getVagQuanListI.htm", list("quan", "quanInfo").f("vagId").page("pageIndex").wrap("baseQuanInfo").user("sysUserInfo", "userId").praise(0).cmt(1).pics("qpicUrlList", 1, true).merge("sharePages"));
 		t("getMyQuanList.htm", list("quan", "quanInfo").f("userId=otherUserId").cursor("quanId").wrap("baseQuanInfo").user("sysUserInfo", "userId").praise(0).cmt(1).pics("qpicUrlList", 1, true).merge("sharePages"));
 		t("getBaseQuanInfo.htm", list("quan", "quanInfo").f("quanId").wrap("baseQuanInfo").user("sysUserInfo", "userId").praise(0).cmt(1).pics("qpicUrlList", 1, true).gone(4010, "动态已被删除"));
-		t("createQuanV25.htm", op((e, c) -> Ops.plainScore(Ep.add(e, c))).coll("quan").need("userId").link("qpicId"));
+		t("createQuanV25.htm", op((e, c) -> Ops.plainScore(Endpoint.add(e, c))).coll("quan").need("userId").link("qpicId"));
 		t("getBaseQuanMessageList.htm", op(Ops::quanMessages));
 
 		// ---- G articles ----
@@ -230,7 +230,7 @@ final class Endpoints {
 		t("Mall/searchNew", list("product", "productList").f("firstCateId", "cateId", "productName~keyword", "expressFreeFlg=expressFree", "consumePointFlg=consumePoint").page("indexSize"));
 		t("activityProductList", list("product", "productList").page("indexPage"));
 		t("Mall/productDetail", op((e, c) -> Ops.ratingPhotos(Ops.withCollectFlag(e, c, "product"), c)).coll("product").key("productInfo").by("productId").join("businessInfo", "business", "businessId").also("commentList", "bcomment", "productId").also("supposeList", "product", "cateId"));
-		t("productCommentList.htm", op((e, c) -> Ops.ratingPhotos(Ep.list(e, c), c)).coll("bcomment").key("commentList").f("productId").countAs("commentTotalCount"));
+		t("productCommentList.htm", op((e, c) -> Ops.ratingPhotos(Endpoint.list(e, c), c)).coll("bcomment").key("commentList").f("productId").countAs("commentTotalCount"));
 		t("productSupposeList.htm", list("product", "supposeList").f("cateId"));
 		t("product/customization/queryProductCustomizationPropertyList.htm", list("customization", "busProductCustomizationInfo").f("busProductId"));
 		t("product/customization/queryProductCustomization.htm", one("customization", "productCustomization").by("busProductConfigurePropertyId"));
@@ -266,7 +266,7 @@ final class Endpoints {
 		t("Mall/commentDetail", one("order", null).by("orderId"));
 		t("createBillBussinessComment.htm", op(Ops::productComments).coll("bcomment").millis("createTime").need("fromUserId", "cmtContent").rename("cmtContent>content", "star>point", "fromUserId>userId").names("fromUserId>userName", "fromUserId>profileUrl=qpicUrl", "fromUserId>areaName", "fromUserId>vagName").set("bussinessReplied", new JSONObject()).set("illustrateUrlList", new JSONArray()).pics("illustrateUrlList", 12, false));
 		t("Mall/apply", op(Ops::applyInfo));
-		t("createApplyRefund.htm", op((e, c) -> Ops.withIdList(Ep.add(e, c), "cmtId")).coll("apply").need("sourceId", "fromUserId").set("status", "applying"));
+		t("createApplyRefund.htm", op((e, c) -> Ops.withIdList(Endpoint.add(e, c), "cmtId")).coll("apply").need("sourceId", "fromUserId").set("status", "applying"));
 		t("Mall/applyDetail", one("apply", "applyInfo").by("orderId").on("sourceId").pics("evidenceImgs", 15, false).also("applyList", "apply", "sourceId"));
 		t("Mall/allegeing", update("apply", null).by("orderId").on("sourceId").set("status", "allegeing"));
 		t("Mall/applyOverdueInfo", row("business", null).f("businessId"));
@@ -284,9 +284,9 @@ final class Endpoints {
 		t("Merchant/grouponBusinessDetail", op((e, c) -> Ops.withCollectFlag(e, c, "business")).coll("business").key("businessInfo").by("businessId").also("couponList", "coupon", "businessId").also("groupbuyList", "product", "businessId").also("commentList", "bcomment", "businessId"));
 		t("Merchant/grouponProductDetail", op((e, c) -> Ops.withCollectFlag(e, c, "product")).coll("product").key("productInfo").by("productId").also("commentList", "bcomment", "productId"));
 		// the searches' type names the list asked for: "business" (businessList) or "product" (productList)
-		final Ep searchShops = list("business", "businessList").f("cityName", "businessName~keyword").cursor("lastId");
-		final Ep searchGoods = list("product", "productList").f("productName~keyword").cursor("lastId");
-		t("Merchant/searchGroupon", op((e, c) -> Ep.list("business".equals(c.s("type")) ? searchShops : searchGoods, c)));
+		final Endpoint searchShops = list("business", "businessList").f("cityName", "businessName~keyword").cursor("lastId");
+		final Endpoint searchGoods = list("product", "productList").f("productName~keyword").cursor("lastId");
+		t("Merchant/searchGroupon", op((e, c) -> Endpoint.list("business".equals(c.s("type")) ? searchShops : searchGoods, c)));
 		t("Merchant/businessArea", list("area", "areaList").f("cityName"));
 		t("Merchant/getNearBusinessProduct", listAny("business", "businessList", "areaId", "firstCateId", "cateId").f("cityName", "areaId", "firstCateId", "cateId", "type").page("indexSize").also("productList", "product", "businessId"));
 		t("Merchant/getPaymentPrice", op(Ops::paymentPrice));
@@ -297,10 +297,10 @@ final class Endpoints {
 		t("Order/getTicket", one("order", null).by("orderId"));
 		t("Order/deleteOrder", delete("order").by("orderId").f("userId"));
 		// type 1: a shop's comments (sourceId = businessId), 2: a product's, 4: the comment on an order (its sourceId)
-		final Ep shopComments = list("bcomment", "comments.commentInfo").f("businessId=sourceId").cursor("lastId").size("commSize");
-		final Ep productComments = list("bcomment", "comments.commentInfo").f("productId=sourceId").cursor("lastId").size("commSize");
-		final Ep orderComments = list("bcomment", "comments.commentInfo").f("sourceId").cursor("lastId").size("commSize");
-		t("CommentList/output", op((e, c) -> Ep.list("1".equals(c.s("type")) ? shopComments
+		final Endpoint shopComments = list("bcomment", "comments.commentInfo").f("businessId=sourceId").cursor("lastId").size("commSize");
+		final Endpoint productComments = list("bcomment", "comments.commentInfo").f("productId=sourceId").cursor("lastId").size("commSize");
+		final Endpoint orderComments = list("bcomment", "comments.commentInfo").f("sourceId").cursor("lastId").size("commSize");
+		t("CommentList/output", op((e, c) -> Endpoint.list("1".equals(c.s("type")) ? shopComments
 				: "4".equals(c.s("type")) ? orderComments : productComments, c)));
 		t("createGroupBussinessComment.htm", add("bcomment", "commentInfo").millis("createTime").need("fromUserId", "cmtContent").rename("cmtContent>content", "star>point", "fromUserId>userId", "bussinessId>businessId").names("fromUserId>userName", "fromUserId>profileUrl=qpicUrl", "fromUserId>areaName", "fromUserId>vagName").wrap("baseCommentInfo").user("fromUserIdInfo", "fromUserId").pics("illustrateUrlList", 13, false));
 		t("DiscountTicketList/output", list("discount", "searchResult").f("cityName", "firstCateId", "cateId").cursor("lastId"));
@@ -313,7 +313,7 @@ final class Endpoints {
 		t("Discount/myDiscountTickets", list("userCoupon", "dataInfo").f("userId").fix("kind", "discount").cursor("lastId"));
 		// the coupon list reads data "true" as deleted
 		t("Discount/delete", op((e, c) -> {
-			Call.Reply r = Ep.delete(e, c);
+			Call.Reply r = Endpoint.delete(e, c);
 			return r.code == 200 ? Call.Reply.ok(true) : r;
 		}).coll("userCoupon").by("productId").on("productId").f("userId"));
 
@@ -321,7 +321,7 @@ final class Endpoints {
 		t("Merchant/dispatchBusinessNewByAndroid", listAny("business", "businessList", "areaId", "firstCateId", "cateId").f("cityName", "areaId", "firstCateId", "cateId", "type").page("indexSize").also("productList", "product", "businessId"));
 		t("Merchant/dispatchBusinessDetail", op((e, c) -> Ops.withCollectFlag(e, c, "business")).coll("business").key("businessInfo").by("businessId").also("dispatchList", "product", "businessId").also("commentList", "bcomment", "businessId"));
 		t("Merchant/dispatchProductDetail", op((e, c) -> Ops.withCollectFlag(e, c, "product")).coll("product").key("productInfo").by("productId").also("commentList", "bcomment", "productId"));
-		t("Merchant/searchDispatch", op((e, c) -> Ep.list("business".equals(c.s("type")) ? searchShops : searchGoods, c)));
+		t("Merchant/searchDispatch", op((e, c) -> Endpoint.list("business".equals(c.s("type")) ? searchShops : searchGoods, c)));
 		t("DispatchBusiness/confirmDispatchOrder", one("business", "businessInfo").by("businessId"));
 		t("Merchant/createDispatchOrder", op((e, c) -> Ops.createOrder(c, "dispatch")));
 		t("Merchant/createServiceOrder", op((e, c) -> Ops.createOrder(c, "Service")));
@@ -386,8 +386,8 @@ final class Endpoints {
 		t("getHouseDetailUrl.htm", one("village", "baseVillageInfo").by("vagId"));
 		t("checkDesignHouse.htm", add("designHouse", null).need("userId", "phone"));
 		t("isCreatePraiseProperty.htm", op(Ops::canPraiseProperty));
-		t("createPraiseProperty.htm", op((e, c) -> Ops.withPraiseCount(Ep.add(e, c), c)).coll("praiseProperty").key("praisePropertyInfo").need("userId", "content").wrap("basePraisePropertyInfo").user("sysUserInfo", "userId"));
-		t("getPraisePropertyList.htm", op((e, c) -> Ops.withPraiseCount(Ep.list(e, c), c)).coll("praiseProperty").key("praisePropertyInfo").cursor("propertyId").wrap("basePraisePropertyInfo").user("sysUserInfo", "userId"));
+		t("createPraiseProperty.htm", op((e, c) -> Ops.withPraiseCount(Endpoint.add(e, c), c)).coll("praiseProperty").key("praisePropertyInfo").need("userId", "content").wrap("basePraisePropertyInfo").user("sysUserInfo", "userId"));
+		t("getPraisePropertyList.htm", op((e, c) -> Ops.withPraiseCount(Endpoint.list(e, c), c)).coll("praiseProperty").key("praisePropertyInfo").cursor("propertyId").wrap("basePraisePropertyInfo").user("sysUserInfo", "userId"));
 		t("visitorsPass.htm", op(Ops::visitorPass).coll("visitor").need("userId", "name"));
 		t("visitorsPassHistory.htm", list("visitor", "visitorUser").f("userId").cursor("visitorId"));
 		t("deleteVisitorsPassHistory.htm", delete("visitor").by("visitorId"));

@@ -90,7 +90,7 @@ final class Ops {
 		return user != null && password != null && password.equals(user.getString("password"));
 	}
 
-	static Reply runtime(Ep e, Call c) {
+	static Reply runtime(Endpoint e, Call c) {
 		JSONObject data = new JSONObject(true);
 		if (!c.store.rows("runtime").isEmpty()) {
 			data.putAll(c.store.rows("runtime").get(0));
@@ -106,7 +106,7 @@ final class Ops {
 		return Reply.ok(data);
 	}
 
-	static Reply login(Ep e, Call c) {
+	static Reply login(Endpoint e, Call c) {
 		if (!c.has("loginName") || !c.has("passWord")) {
 			return Reply.error(406, "请输入手机号和密码");
 		}
@@ -164,7 +164,7 @@ final class Ops {
 		return null;
 	}
 
-	static Reply validCode(Ep e, Call c) {
+	static Reply validCode(Endpoint e, Call c) {
 		List<JSONObject> codes = c.store.where("authcode", "phone", c.s("loginName"));
 		if (codes.isEmpty()) {
 			return Reply.error(49011, "验证码已失效,请重新获取");
@@ -181,7 +181,7 @@ final class Ops {
 		return Reply.ok(data);
 	}
 
-	static Reply register(Ep e, Call c) {
+	static Reply register(Endpoint e, Call c) {
 		Reply miss = e.missing(c);
 		if (miss != null) {
 			return miss;
@@ -222,7 +222,7 @@ final class Ops {
 		return c.store.insert("user", "userId", user);
 	}
 
-	static Reply forget(Ep e, Call c) {
+	static Reply forget(Endpoint e, Call c) {
 		JSONObject rec = c.store.first("authcode", "codeKey", c.s("codeKey"));
 		Reply bad = checkCode(c, null, c.s("codeKey"), c.s("identifyingCode"));
 		if (bad != null) {
@@ -240,7 +240,7 @@ final class Ops {
 		return Reply.ok(null);
 	}
 
-	static Reply modifyPassword(Ep e, Call c) {
+	static Reply modifyPassword(Endpoint e, Call c) {
 		JSONObject user = user(c, c.l("userId"));
 		if (user == null) {
 			return Reply.error(4010, "用户不存在");
@@ -257,7 +257,7 @@ final class Ops {
 	}
 
 	/** Profile fields of the user (modifyMyInfo.htm), answered with the refreshed $LOGIN. */
-	static Reply modifyInfo(Ep e, Call c) {
+	static Reply modifyInfo(Endpoint e, Call c) {
 		JSONObject user = user(c, c.l("userId"));
 		if (user == null) {
 			return Reply.error(4010, "用户不存在");
@@ -271,7 +271,7 @@ final class Ops {
 		return Reply.ok(loginData(c, user));
 	}
 
-	static Reply changePhone(Ep e, Call c) {
+	static Reply changePhone(Endpoint e, Call c) {
 		JSONObject user = user(c, c.l("userId"));
 		if (user == null) {
 			return Reply.error(4010, "用户不存在");
@@ -294,7 +294,7 @@ final class Ops {
 	}
 
 	/** Third-party sign-in: the user bound to (sourceType, account), or flag 49141 for a first login. */
-	static Reply thirdCheck(Ep e, Call c) {
+	static Reply thirdCheck(Endpoint e, Call c) {
 		JSONObject user = c.store.first("user", c.s("sourceType") + "Account", c.s("account"));
 		if (user == null) {
 			JSONObject data = new JSONObject();
@@ -305,7 +305,7 @@ final class Ops {
 	}
 
 	/** Binds a third-party account to a phone (registering the phone when new) after the SMS code. */
-	static Reply thirdLogin(Ep e, Call c) {
+	static Reply thirdLogin(Endpoint e, Call c) {
 		String phone = c.s("phoneNo");
 		// the app sends the typed code as codeKey and the code's key as codeKeyTime
 		Reply bad = checkCode(c, phone, c.s("codeKeyTime"), c.s("codeKey"));
@@ -325,7 +325,7 @@ final class Ops {
 		return Reply.ok(loginData(c, user));
 	}
 
-	static Reply bindingInfo(Ep e, Call c) {
+	static Reply bindingInfo(Endpoint e, Call c) {
 		JSONObject user = c.store.first("user", "loginName", c.s("phoneNo"));
 		if (user == null) {
 			return Reply.error(4010, "用户不存在");
@@ -424,7 +424,7 @@ final class Ops {
 	}
 
 	/** Join (type 1) or interest (type 0) in an activity; status is the current state: 0 turns it on, 1 off. */
-	static Reply operateActivity(Ep e, Call c) {
+	static Reply operateActivity(Endpoint e, Call c) {
 		JSONObject act = c.store.first("activity", "actId", c.l("actId"));
 		if (act == null) {
 			return Reply.error(4010, "活动不存在");
@@ -458,8 +458,8 @@ final class Ops {
 	}
 
 	/** Activity reads: the generic list plus join/interest counts of the viewer. */
-	static Reply activities(Ep e, Call c) throws Exception {
-		Reply r = Ep.list(e, c);
+	static Reply activities(Endpoint e, Call c) throws Exception {
+		Reply r = Endpoint.list(e, c);
 		if (r.code == 200) {
 			for (Object o : ((JSONObject) r.data).getJSONArray(e.key)) {
 				JSONObject act = ((JSONObject) o).getJSONObject(e.wrap);
@@ -470,7 +470,7 @@ final class Ops {
 	}
 
 	/** getMyActList.htm: the activities otherUserId follows (type 0), joined (1) or started (2). */
-	static Reply myActivities(Ep e, Call c) throws Exception {
+	static Reply myActivities(Endpoint e, Call c) throws Exception {
 		long user = c.l("otherUserId");
 		if (c.l("type") == 2) {
 			c.req.put("starter", user);
@@ -485,7 +485,7 @@ final class Ops {
 	}
 
 	/** deleteQuanOrActOrChannel.htm: type 0 activity, 1 quan, 2 channel, 3 village photo. */
-	static Reply deleteSource(Ep e, Call c) {
+	static Reply deleteSource(Endpoint e, Call c) {
 		String[] colls = {"activity", "quan", "channel", "villagePic"};
 		int type = (int) c.l("type");
 		if (type < 0 || type >= colls.length) {
@@ -504,7 +504,7 @@ final class Ops {
 	}
 
 	/** Rows grouped by a field: [{field: value, inner: [rows]}]. */
-	static Reply group(Ep e, Call c, String field, String inner) {
+	static Reply group(Endpoint e, Call c, String field, String inner) {
 		Map<Object, JSONArray> groups = new LinkedHashMap<>();
 		List<JSONObject> rows = e.select(c);
 		java.util.Collections.reverse(rows);
@@ -527,7 +527,7 @@ final class Ops {
 	}
 
 	/** Several banner positions in one answer (Merchant/homePage_v2116). */
-	static Reply bannerGroups(Ep e, Call c) {
+	static Reply bannerGroups(Endpoint e, Call c) {
 		JSONObject data = new JSONObject(true);
 		for (String pos : new String[] {"headerBanner", "mallBanner", "grouponBanner", "dispatchBanner",
 				"businessDispatchLife"}) {
@@ -538,7 +538,7 @@ final class Ops {
 
 	/** The goods search by section (goodsListSearch_v2102): all products found, and each under its kind's list
 	 *  (the kind the search-more page asks for: 5 mall, 2 group-buy, 4 delivery, 6 service). */
-	static Reply productSections(Ep e, Call c) {
+	static Reply productSections(Endpoint e, Call c) {
 		String[][] sections = {{"5", "mallListProducts"}, {"2", "groupListProducts"}, {"4", "dispatchListProducts"},
 				{"6", "serviceListProducts"}};
 		JSONObject data = new JSONObject(true);
@@ -561,7 +561,7 @@ final class Ops {
 
 	// ---- skills ------------------------------------------------------------------------------------
 
-	static Reply addSkills(Ep e, Call c) {
+	static Reply addSkills(Endpoint e, Call c) {
 		JSONArray added = new JSONArray();
 		for (String name : list(c, "skillNameList")) {
 			if (c.store.first("skill", "skillName", name) == null) {
@@ -577,8 +577,8 @@ final class Ops {
 	}
 
 	/** A 邻里通 card written as the endpoint says; its labels (skillIdList) become the user's skills. */
-	static Reply saveLinliTong(Ep e, Call c) throws Exception {
-		Reply r = Ep.add(e, c);
+	static Reply saveLinliTong(Endpoint e, Call c) throws Exception {
+		Reply r = Endpoint.add(e, c);
 		if (r.code == 200 && c.has("skillIdList")) {
 			setMySkills(e, c);
 		}
@@ -586,7 +586,7 @@ final class Ops {
 	}
 
 	/** The user's skills become the listed ones. */
-	static Reply setMySkills(Ep e, Call c) {
+	static Reply setMySkills(Endpoint e, Call c) {
 		long userId = c.l("userId");
 		c.store.remove("userSkill", c.store.where("userSkill", "userId", userId));
 		JSONArray mine = new JSONArray();
@@ -607,7 +607,7 @@ final class Ops {
 	}
 
 	/** Users having a skill: skillInfo[{sysUserInfo, baseSkillInfo[their skills]}]. */
-	static Reply skillUsers(Ep e, Call c) {
+	static Reply skillUsers(Endpoint e, Call c) {
 		JSONArray items = new JSONArray();
 		Map<Object, Boolean> seen = new LinkedHashMap<>();
 		for (JSONObject s : c.store.where("userSkill", "skillId", c.has("skillId") && c.l("skillId") > 0 ? c.l("skillId") : null)) {
@@ -621,7 +621,7 @@ final class Ops {
 		}
 		JSONObject data = new JSONObject(true);
 		data.put("skillInfo", items);
-		data.put("apageInfo", Ep.pageInfo(items.size(), 0, items.size(), 0));
+		data.put("apageInfo", Endpoint.pageInfo(items.size(), 0, items.size(), 0));
 		return Reply.ok(data);
 	}
 
@@ -652,7 +652,7 @@ final class Ops {
 
 	// ---- linli -----------------------------------------------------------------------------------
 
-	static Reply isOpenLinli(Ep e, Call c) {
+	static Reply isOpenLinli(Endpoint e, Call c) {
 		JSONObject linli = c.store.first("linliTong", "userId", c.l("userId"));
 		JSONObject u = user(c, c.l("userId"));
 		JSONObject data = new JSONObject(true);
@@ -663,8 +663,8 @@ final class Ops {
 		return Reply.ok(data);
 	}
 
-	static Reply linliDynamic(Ep e, Call c) throws Exception {
-		Reply r = Ep.row(e, c);
+	static Reply linliDynamic(Endpoint e, Call c) throws Exception {
+		Reply r = Endpoint.row(e, c);
 		if (r.code == 200) {
 			JSONObject data = (JSONObject) r.data;
 			JSONObject fans = new JSONObject(true);
@@ -679,7 +679,7 @@ final class Ops {
 	}
 
 	/** News of the users the viewer follows. */
-	static Reply followNews(Ep e, Call c) {
+	static Reply followNews(Endpoint e, Call c) {
 		JSONArray items = new JSONArray();
 		for (JSONObject f : c.store.where("follow", "fanId", c.l("userId"), "type", "user")) {
 			for (JSONObject n : c.store.where("linliNews", "userId", f.get("targetId"))) {
@@ -688,12 +688,12 @@ final class Ops {
 		}
 		JSONObject data = new JSONObject(true);
 		data.put("linliNewsList", items);
-		data.put("pageInfo", Ep.pageInfo(items.size(), 0, items.size(), 1));
+		data.put("pageInfo", Endpoint.pageInfo(items.size(), 0, items.size(), 1));
 		return Reply.ok(data);
 	}
 
-	static Reply newsComments(Ep e, Call c) throws Exception {
-		Reply r = Ep.list(e, c);
+	static Reply newsComments(Endpoint e, Call c) throws Exception {
+		Reply r = Endpoint.list(e, c);
 		if (r.code == 200) {
 			JSONObject p = new JSONObject(true);
 			p.put("userId", c.viewer());
@@ -707,7 +707,7 @@ final class Ops {
 	// ---- images ----------------------------------------------------------------------------------
 
 	/** uploadWholeImage.htm: imageBytes (Base64 JPEG) stored as a picture; answers its qpicId. */
-	static Reply wholeImage(Ep e, Call c) throws Exception {
+	static Reply wholeImage(Endpoint e, Call c) throws Exception {
 		if (!c.has("imageBytes")) {
 			return Reply.error(406, "缺少参数 imageBytes");
 		}
@@ -720,8 +720,8 @@ final class Ops {
 	}
 
 	/** visitorsPass.htm: the pass is stored and its QR code (pass id, name, date) served as an image. */
-	static Reply visitorPass(Ep e, Call c) throws Exception {
-		Reply r = Ep.add(e, c);
+	static Reply visitorPass(Endpoint e, Call c) throws Exception {
+		Reply r = Endpoint.add(e, c);
 		if (r.code != 200) {
 			return r;
 		}
@@ -748,7 +748,7 @@ final class Ops {
 	// ---- mall: cart, orders, payment ----------------------------------------------------------------
 
 	/** Mall/manageMallCart: add num of a product (type "new"), set its number, or select rows. */
-	static Reply manageCart(Ep e, Call c) {
+	static Reply manageCart(Endpoint e, Call c) {
 		long userId = c.l("userId");
 		if (userId <= 0) {
 			return Reply.error(406, "缺少参数 userId");
@@ -840,7 +840,7 @@ final class Ops {
 	}
 
 	/** Mall/mallCartInfo: the cart rows grouped by business, with the products' details. */
-	static Reply cartInfo(Ep e, Call c) {
+	static Reply cartInfo(Endpoint e, Call c) {
 		long userId = c.l("userId");
 		Map<Object, JSONObject> byBusiness = new LinkedHashMap<>();
 		for (JSONObject row : c.store.where("cart", "userId", userId)) {
@@ -868,11 +868,11 @@ final class Ops {
 		return Reply.ok(data);
 	}
 
-	static Reply cartTotal(Ep e, Call c) {
+	static Reply cartTotal(Endpoint e, Call c) {
 		return Reply.ok(cartTotals(c, c.l("userId")));
 	}
 
-	static Reply deleteCart(Ep e, Call c) {
+	static Reply deleteCart(Endpoint e, Call c) {
 		long userId = c.l("userId");
 		JSONArray items = c.req.getJSONArray("productInfo");
 		List<JSONObject> gone = new ArrayList<>();
@@ -892,7 +892,7 @@ final class Ops {
 		return Reply.ok(cartTotals(c, userId));
 	}
 
-	static Reply defaultAddress(Ep e, Call c) {
+	static Reply defaultAddress(Endpoint e, Call c) {
 		JSONObject a = c.store.first("address", "addressId", c.l("addressId"));
 		if (a == null) {
 			return Reply.error(4010, "地址不存在");
@@ -902,22 +902,22 @@ final class Ops {
 			o.put("isDefault", o == a ? 1 : 0);
 		}
 		c.store.save("address");
-		return Reply.ok(Ep.success());
+		return Reply.ok(Endpoint.success());
 	}
 
 	/** Mall/manageAddress: a user's first address is their default. */
-	static Reply saveAddress(Ep e, Call c) {
+	static Reply saveAddress(Endpoint e, Call c) {
 		if (c.store.where("address", "userId", c.l("userId")).isEmpty()) {
 			c.req.put("defaultFlg", true);
 			c.req.put("isDefault", 1);
 		}
-		return Ep.add(e, c);
+		return Endpoint.add(e, c);
 	}
 
 	/** Mall/deteteAddress: when the default address goes, the user's next address (in the order added) is the default. */
-	static Reply deleteAddress(Ep e, Call c) {
+	static Reply deleteAddress(Endpoint e, Call c) {
 		JSONObject a = c.store.first("address", "addressId", c.l("addressId"));
-		Reply r = Ep.delete(e, c);
+		Reply r = Endpoint.delete(e, c);
 		JSONObject next = r.code == 200 && a != null && Store.same(a.get("isDefault"), 1)
 				? c.store.first("address", "userId", a.get("userId")) : null;
 		if (next != null) {
@@ -1025,7 +1025,7 @@ final class Ops {
 		return data;
 	}
 
-	static Reply confirmOrder(Ep e, Call c) {
+	static Reply confirmOrder(Endpoint e, Call c) {
 		List<JSONObject> lines = orderLines(c);
 		if (lines.isEmpty()) {
 			return Reply.error(406, "没有要结算的商品");
@@ -1091,7 +1091,7 @@ final class Ops {
 	private static JSONObject shopOrder(Call c, String kind, JSONObject biz, String placed, boolean merged) {
 		JSONObject order = new JSONObject(true);
 		for (String k : c.req.keySet()) {
-			if (!Ep.HEAD.contains(k)) {
+			if (!Endpoint.HEAD.contains(k)) {
 				order.put(k, c.req.get(k));
 			}
 		}
@@ -1172,17 +1172,17 @@ final class Ops {
 	}
 
 	/** showMergePayOrderList.htm: the order, or all the orders placed with it when they are paid together. */
-	static Reply mergedOrders(Ep e, Call c) throws Exception {
+	static Reply mergedOrders(Endpoint e, Call c) throws Exception {
 		JSONObject order = c.store.first("order", "orderId", c.l("orderId"));
 		if (order != null && Store.same(order.get("mergePay"), 1)) {
 			c.req.remove("orderId");
 			c.req.put("orderNo", order.get("orderNo"));
 		}
-		return Ep.list(e, c);
+		return Endpoint.list(e, c);
 	}
 
 	/** Mall/apply: the order, with the product the after-sales request is about as productInfo. */
-	static Reply applyInfo(Ep e, Call c) {
+	static Reply applyInfo(Endpoint e, Call c) {
 		JSONObject order = c.store.first("order", "orderId", c.l("orderId"));
 		if (order == null) {
 			return Reply.error(4010, "订单不存在");
@@ -1215,10 +1215,10 @@ final class Ops {
 		step.put("timestamp", Call.now());
 		order.getJSONArray("orderStatusDetail").add(step);
 		c.store.save("order");
-		return Reply.ok(Ep.success());
+		return Reply.ok(Endpoint.success());
 	}
 
-	static Reply orderCounts(Ep e, Call c) {
+	static Reply orderCounts(Endpoint e, Call c) {
 		JSONObject data = new JSONObject(true);
 		long userId = c.l("userId");
 		data.put("waitPayment", c.store.where("order", "userId", userId, "status", "unpaid").size()
@@ -1230,7 +1230,7 @@ final class Ops {
 	}
 
 	/** Payment: no payment service is joined here, so the order stays unpaid and the answer says so. */
-	static Reply pay(Ep e, Call c) {
+	static Reply pay(Endpoint e, Call c) {
 		// orders paid together come as their joined ids ("3,4")
 		JSONObject order = c.store.first("order", "orderId", Store.num(String.valueOf(c.s("orderId")).split(",")[0]));
 		if (order == null && c.store.first("scoreOrder", "orderid", c.l("orderId")) == null) {
@@ -1241,7 +1241,7 @@ final class Ops {
 	}
 
 	/** Refund: only a paid order could be refunded; none is paid here. */
-	static Reply refund(Ep e, Call c) {
+	static Reply refund(Endpoint e, Call c) {
 		JSONObject order = c.has("orderId") ? c.store.first("order", "orderId", c.l("orderId")) : null;
 		if (c.has("orderId") && order == null) {
 			return Reply.error(4010, "订单不存在");
@@ -1251,7 +1251,7 @@ final class Ops {
 		return new Reply(5003, "订单未支付,无法退款", data);
 	}
 
-	static Reply paymentPrice(Ep e, Call c) {
+	static Reply paymentPrice(Endpoint e, Call c) {
 		Reply r = confirmOrder(e, c);
 		if (r.code == 200) {
 			JSONObject data = (JSONObject) r.data;
@@ -1261,7 +1261,7 @@ final class Ops {
 		return r;
 	}
 
-	static Reply userPoint(Ep e, Call c) {
+	static Reply userPoint(Endpoint e, Call c) {
 		JSONObject data = new JSONObject();
 		data.put("point", totalScore(c, c.l("userId")));
 		return Reply.ok(data);
@@ -1296,7 +1296,7 @@ final class Ops {
 	}
 
 	/** A red packet (coupon group) is taken: its coupons go to the user. */
-	static Reply takeCouponGroup(Ep e, Call c) {
+	static Reply takeCouponGroup(Endpoint e, Call c) {
 		JSONObject group = c.store.first("couponGroup", "coupon_group_user_id", c.l("couponGroupUserId"));
 		if (group == null) {
 			return Reply.error(4010, "红包不存在");
@@ -1320,7 +1320,7 @@ final class Ops {
 		return Reply.ok(data);
 	}
 
-	static Reply viewCoupons(Ep e, Call c) {
+	static Reply viewCoupons(Endpoint e, Call c) {
 		for (JSONObject row : c.store.where("userCoupon", "userId", c.l("user_id"))) {
 			row.put("isView", 1);
 		}
@@ -1336,7 +1336,7 @@ final class Ops {
 		return sum;
 	}
 
-	static Reply userScore(Ep e, Call c) {
+	static Reply userScore(Endpoint e, Call c) {
 		JSONObject data = new JSONObject(true);
 		long score = totalScore(c, c.l("userid"));
 		data.put("score", score);
@@ -1360,7 +1360,7 @@ final class Ops {
 		return data;
 	}
 
-	static Reply addScore(Ep e, Call c) {
+	static Reply addScore(Endpoint e, Call c) {
 		if (c.l("userid") <= 0) {
 			return Reply.error(406, "缺少参数 userid");
 		}
@@ -1377,7 +1377,7 @@ final class Ops {
 		return Reply.ok(data);
 	}
 
-	static Reply exchangePoint(Ep e, Call c) {
+	static Reply exchangePoint(Endpoint e, Call c) {
 		JSONObject card = c.store.first("pointCard", "cardNum", c.s("cardNum"));
 		if (card == null || !Store.same(card.get("password"), c.s("password"))) {
 			return Reply.error(5003, "卡号或密码错误");
@@ -1398,7 +1398,7 @@ final class Ops {
 		return Reply.ok(data);
 	}
 
-	static Reply scoreOrder(Ep e, Call c) {
+	static Reply scoreOrder(Endpoint e, Call c) {
 		if (c.l("userid") <= 0 || !c.has("price")) {
 			return Reply.error(406, "缺少参数");
 		}
@@ -1421,7 +1421,7 @@ final class Ops {
 		return c.s("type") != null && c.s("type").endsWith("usiness") ? "business" : "product";
 	}
 
-	static Reply collect(Ep e, Call c) {
+	static Reply collect(Endpoint e, Call c) {
 		String type = collectKind(c);
 		JSONObject source = c.store.first(type, type + "Id", c.l("sourceId"));
 		if (source == null || c.l("userId") <= 0) {
@@ -1437,21 +1437,21 @@ final class Ops {
 			row.put("createDate", Call.now());
 			c.store.insert("collect", "collectId", row);
 		}
-		return Reply.ok(Ep.success());
+		return Reply.ok(Endpoint.success());
 	}
 
-	static Reply uncollect(Ep e, Call c) {
+	static Reply uncollect(Endpoint e, Call c) {
 		List<JSONObject> rows = c.store.where("collect", "userId", c.l("userId"), "sourceId", c.l("sourceId"), "kind", collectKind(c));
 		if (rows.isEmpty()) {
 			return Reply.error(4010, "没有收藏");
 		}
 		c.store.remove("collect", rows);
-		return Reply.ok(Ep.success());
+		return Reply.ok(Endpoint.success());
 	}
 
 	/** Reads of products and businesses: whether the viewer has them in the favourites. */
-	static Reply withCollectFlag(Ep e, Call c, String type) throws Exception {
-		Reply r = Ep.one(e, c);
+	static Reply withCollectFlag(Endpoint e, Call c, String type) throws Exception {
+		Reply r = Endpoint.one(e, c);
 		if (r.code == 200) {
 			JSONObject item = ((JSONObject) r.data).getJSONObject(e.key);
 			item.put("collectFlg", c.store.first("collect", "userId", c.viewer(), "sourceId",
@@ -1463,7 +1463,7 @@ final class Ops {
 
 	// ---- houses --------------------------------------------------------------------------------------
 
-	static Reply addHouse(Ep e, Call c) {
+	static Reply addHouse(Endpoint e, Call c) {
 		JSONObject user = user(c, c.l("userId"));
 		JSONObject village = c.store.first("village", "vagId", c.l("vagId"));
 		if (user == null || village == null) {
@@ -1509,7 +1509,7 @@ final class Ops {
 	}
 
 	/** changeVillageWithUnit.htm: the named house becomes the current one. */
-	static Reply changeHouse(Ep e, Call c) {
+	static Reply changeHouse(Endpoint e, Call c) {
 		JSONObject user = user(c, c.l("userId"));
 		JSONObject h = user == null ? null : house(c, c.l("userId"), c.l("newVagId"), "");
 		if (h == null) {
@@ -1519,7 +1519,7 @@ final class Ops {
 		return Reply.ok(loginData(c, user));
 	}
 
-	static Reply deleteHouse(Ep e, Call c) {
+	static Reply deleteHouse(Endpoint e, Call c) {
 		JSONObject user = user(c, c.l("userId"));
 		JSONObject h = user == null ? null : house(c, c.l("userId"), c.l("vagId"), "");
 		if (h == null) {
@@ -1533,7 +1533,7 @@ final class Ops {
 		return Reply.ok(loginData(c, user));
 	}
 
-	static Reply updateHouse(Ep e, Call c) {
+	static Reply updateHouse(Endpoint e, Call c) {
 		JSONObject user = user(c, c.l("userId"));
 		JSONObject h = user == null ? null : house(c, c.l("userId"), c.l("oldVagId"), "old");
 		JSONObject village = c.store.first("village", "vagId", c.l("newVagId"));
@@ -1557,7 +1557,7 @@ final class Ops {
 	}
 
 	/** Owner check: the property's owner list must hold this name, phone and house. */
-	static Reply ownerCheck(Ep e, Call c) {
+	static Reply ownerCheck(Endpoint e, Call c) {
 		JSONObject user = user(c, c.l("userId"));
 		if (user == null) {
 			return Reply.error(4010, "用户不存在");
@@ -1582,7 +1582,7 @@ final class Ops {
 
 	// ---- friends and groups ----------------------------------------------------------------------------
 
-	static Reply addFriend(Ep e, Call c) {
+	static Reply addFriend(Endpoint e, Call c) {
 		long from = c.l("fromUserId");
 		long to = c.l("toUserId");
 		if (from <= 0 || user(c, to) == null) {
@@ -1602,7 +1602,7 @@ final class Ops {
 
 	/** huanxin_updateFriend.htm: the listed requests are accepted (type 1 and up, as NewFriendMsgActivity agrees)
 	 * or ignored (type 0, they go). */
-	static Reply updateFriend(Ep e, Call c) {
+	static Reply updateFriend(Endpoint e, Call c) {
 		List<JSONObject> rows = new ArrayList<>();
 		for (String id : list(c, "frdIdList")) {
 			rows.addAll(c.store.where("friend", "frdId", id));
@@ -1627,7 +1627,7 @@ final class Ops {
 		return l;
 	}
 
-	static Reply cancelFriend(Ep e, Call c) {
+	static Reply cancelFriend(Endpoint e, Call c) {
 		List<JSONObject> rows = between(c, c.l("fromUserId"), c.l("toUserId"));
 		if (rows.isEmpty()) {
 			return Reply.error(4010, "不是好友");
@@ -1665,13 +1665,13 @@ final class Ops {
 		}
 		JSONObject data = new JSONObject(true);
 		data.put("baseFriendInfo", items);
-		data.put("apageInfo", Ep.pageInfo(items.size(), 0, items.size(), 0));
+		data.put("apageInfo", Endpoint.pageInfo(items.size(), 0, items.size(), 0));
 		return Reply.ok(data);
 	}
 
 	/** searchUser.htm: the one user whose login name (phone) is the key word, under sysUserInfo; none found
 	 * answers 200 without it (AddFriendActivity then says there is no such user). */
-	static Reply searchUser(Ep e, Call c) {
+	static Reply searchUser(Endpoint e, Call c) {
 		JSONObject u = c.store.first("user", "loginName", c.s("keyWord"));
 		JSONObject data = new JSONObject(true);
 		if (u != null) {
@@ -1680,7 +1680,7 @@ final class Ops {
 		return Reply.ok(data);
 	}
 
-	static Reply friendRelation(Ep e, Call c) {
+	static Reply friendRelation(Endpoint e, Call c) {
 		JSONObject to = user(c, c.l("toUserId"));
 		if (to == null) {
 			return Reply.error(4010, "用户不存在");
@@ -1695,7 +1695,7 @@ final class Ops {
 		return Reply.ok(data);
 	}
 
-	static Reply phoneContacts(Ep e, Call c) {
+	static Reply phoneContacts(Endpoint e, Call c) {
 		JSONArray items = new JSONArray();
 		for (String phone : list(c, "loginNameList")) {
 			JSONObject u = c.store.first("user", "loginName", phone);
@@ -1710,7 +1710,7 @@ final class Ops {
 		return Reply.ok(data);
 	}
 
-	static Reply userByLoginName(Ep e, Call c) {
+	static Reply userByLoginName(Endpoint e, Call c) {
 		JSONObject u = c.store.first("user", "loginName", c.s("login_name"));
 		if (u == null) {
 			return Reply.error(4010, "用户不存在");
@@ -1724,7 +1724,7 @@ final class Ops {
 		return Reply.ok(data);
 	}
 
-	static Reply createGroup(Ep e, Call c) {
+	static Reply createGroup(Endpoint e, Call c) {
 		if (c.l("userId") <= 0) {
 			return Reply.error(406, "缺少参数 userId");
 		}
@@ -1756,7 +1756,7 @@ final class Ops {
 		}
 	}
 
-	static Reply addGroupMembers(Ep e, Call c) {
+	static Reply addGroupMembers(Endpoint e, Call c) {
 		if (c.store.first("group", "groupId", c.l("groupId")) == null) {
 			return Reply.error(4010, "群不存在");
 		}
@@ -1764,7 +1764,7 @@ final class Ops {
 		return Reply.ok(null);
 	}
 
-	static Reply groupMembers(Ep e, Call c) {
+	static Reply groupMembers(Endpoint e, Call c) {
 		JSONObject g = c.store.first("group", "groupId", c.l("groupId"));
 		if (g == null) {
 			return Reply.error(4010, "群不存在");
@@ -1778,11 +1778,11 @@ final class Ops {
 		JSONObject data = new JSONObject(true);
 		data.put("imGroupInfo", g);
 		data.put("sysUserInfo", users);
-		data.put("apageInfo", Ep.pageInfo(users.size(), 0, users.size(), 0));
+		data.put("apageInfo", Endpoint.pageInfo(users.size(), 0, users.size(), 0));
 		return Reply.ok(data);
 	}
 
-	static Reply userGroups(Ep e, Call c) {
+	static Reply userGroups(Endpoint e, Call c) {
 		JSONArray groups = new JSONArray();
 		for (JSONObject m : c.store.where("groupMember", "userId", c.l("userId"))) {
 			JSONObject g = c.store.first("group", "groupId", m.get("groupId"));
@@ -1792,11 +1792,11 @@ final class Ops {
 		}
 		JSONObject data = new JSONObject(true);
 		data.put("imGroupInfo", groups);
-		data.put("apageInfo", Ep.pageInfo(groups.size(), 0, groups.size(), 0));
+		data.put("apageInfo", Endpoint.pageInfo(groups.size(), 0, groups.size(), 0));
 		return Reply.ok(data);
 	}
 
-	static Reply quitGroup(Ep e, Call c) {
+	static Reply quitGroup(Endpoint e, Call c) {
 		List<JSONObject> rows = c.store.where("groupMember", "groupId", c.l("groupId"), "userId", c.l("userId"));
 		if (rows.isEmpty()) {
 			return Reply.error(4010, "不在群里");
@@ -1805,7 +1805,7 @@ final class Ops {
 		return Reply.ok(null);
 	}
 
-	static Reply endGroup(Ep e, Call c) {
+	static Reply endGroup(Endpoint e, Call c) {
 		JSONObject g = c.store.first("group", "groupId", c.l("groupId"));
 		if (g == null) {
 			return Reply.error(4010, "群不存在");
@@ -1821,7 +1821,7 @@ final class Ops {
 	// ---- phone book, essays ------------------------------------------------------------------------------
 
 	/** Phone book: the user's own and the shared numbers, grouped by class. */
-	static Reply numberList(Ep e, Call c) {
+	static Reply numberList(Endpoint e, Call c) {
 		JSONArray out = new JSONArray();
 		for (JSONObject type : c.store.rows("numberType")) {
 			JSONArray nums = new JSONArray();
@@ -1839,8 +1839,8 @@ final class Ops {
 		return Reply.ok(out);
 	}
 
-	static Reply numberDetail(Ep e, Call c) throws Exception {
-		Reply r = Ep.one(e, c);
+	static Reply numberDetail(Endpoint e, Call c) throws Exception {
+		Reply r = Endpoint.one(e, c);
 		if (r.code == 200) {
 			JSONObject n = (JSONObject) r.data;
 			Object id = n.get("numberSelfId");
@@ -1854,7 +1854,7 @@ final class Ops {
 		return r;
 	}
 
-	static Reply numberCollect(Ep e, Call c, boolean on) {
+	static Reply numberCollect(Endpoint e, Call c, boolean on) {
 		Object id = c.has("numberId") && c.l("numberId") > 0 ? c.req.get("numberId") : c.req.get("numberSelfId");
 		if (c.store.first("number", "numberSelfId", id) == null) {
 			return Reply.error(4010, "号码不存在");
@@ -1878,8 +1878,8 @@ final class Ops {
 	}
 
 	/** reqLinliXzDetail.htm: also the seller's IM account (sysUserIm), as the sign-in answers it. */
-	static Reply idleDetail(Ep e, Call c) throws Exception {
-		Reply r = Ep.one(e, c);
+	static Reply idleDetail(Endpoint e, Call c) throws Exception {
+		Reply r = Endpoint.one(e, c);
 		if (r.code == 200) {
 			JSONObject data = (JSONObject) r.data;
 			JSONObject seller = user(c, data.getJSONObject(e.key).get("userId"));
@@ -1893,8 +1893,8 @@ final class Ops {
 	}
 
 	/** SearchNumberList: each number with its id as numberId, its collectors' count and the viewer's collect flag. */
-	static Reply numberSearch(Ep e, Call c) throws Exception {
-		Reply r = Ep.list(e, c);
+	static Reply numberSearch(Endpoint e, Call c) throws Exception {
+		Reply r = Endpoint.list(e, c);
 		if (r.code == 200) {
 			for (Object o : ((JSONObject) r.data).getJSONArray(e.key)) {
 				JSONObject n = (JSONObject) o;
@@ -1908,7 +1908,7 @@ final class Ops {
 	}
 
 	/** Essays of the users and tribes the viewer follows. */
-	static Reply focusEssays(Ep e, Call c) {
+	static Reply focusEssays(Endpoint e, Call c) {
 		JSONArray items = new JSONArray();
 		for (JSONObject essay : e.select(c)) {
 			boolean followed = !c.store.where("follow", "fanId", c.l("userId"), "targetId", essay.get("userId")).isEmpty()
@@ -1925,8 +1925,8 @@ final class Ops {
 		return Reply.ok(data);
 	}
 
-	static Reply essaysByUser(Ep e, Call c) throws Exception {
-		Reply r = Ep.list(e, c);
+	static Reply essaysByUser(Endpoint e, Call c) throws Exception {
+		Reply r = Endpoint.list(e, c);
 		JSONObject u = user(c, c.l("userId"));
 		if (r.code != 200 || u == null) {
 			return u == null ? Reply.error(4010, "用户不存在") : r;
@@ -1963,10 +1963,10 @@ final class Ops {
 
 	/** createBillBussinessComment.htm: the order's products are rated at once (productId, cmtContent, ... as lists);
 	 *  each becomes a comment of its product, their ids answered as cmtIdList in the same order. */
-	static Reply productComments(Ep e, Call c) throws Exception {
+	static Reply productComments(Endpoint e, Call c) throws Exception {
 		JSONArray products = c.req.getJSONArray("productId");
 		if (products == null || products.isEmpty()) {
-			return withIdList(Ep.add(e, c), "cmtId");
+			return withIdList(Endpoint.add(e, c), "cmtId");
 		}
 		JSONArray ids = new JSONArray();
 		Reply r = null;
@@ -1976,7 +1976,7 @@ final class Ops {
 				JSONArray all = c.req.getJSONArray(k);
 				one.req.put(k, all == null ? null : all.get(i));
 			}
-			r = withIdList(Ep.add(e, one), "cmtId");
+			r = withIdList(Endpoint.add(e, one), "cmtId");
 			if (r.code != 200) {
 				return r;
 			}
@@ -2022,7 +2022,7 @@ final class Ops {
 	}
 
 	/** New circle messages: likes (type 0) and comments (type 1) of others on the user's posts, newest first. */
-	static Reply quanMessages(Ep e, Call c) {
+	static Reply quanMessages(Endpoint e, Call c) {
 		long me = c.l("userId");
 		List<JSONObject> items = new ArrayList<>();
 		for (JSONObject quan : c.store.where("quan", "userId", me)) {
@@ -2059,7 +2059,7 @@ final class Ops {
 	}
 
 	/** Notifications read (Api/nt/upUnreadToReadNotification). */
-	static Reply readNotifications(Ep e, Call c) {
+	static Reply readNotifications(Endpoint e, Call c) {
 		for (JSONObject n : c.store.where("notification", "userId", c.l("userId"))) {
 			n.put("isRead", 1);
 		}
@@ -2068,7 +2068,7 @@ final class Ops {
 	}
 
 	/** isCreatePraiseProperty.htm: 200 while the user has not praised the property yet. */
-	static Reply canPraiseProperty(Ep e, Call c) {
+	static Reply canPraiseProperty(Endpoint e, Call c) {
 		return c.store.where("praiseProperty", "userId", c.l("userId")).isEmpty() ? Reply.ok(null)
 				: Reply.error(5003, "您已经表扬过物业了");
 	}

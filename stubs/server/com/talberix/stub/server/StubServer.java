@@ -125,7 +125,7 @@ public final class StubServer {
 			}
 			checkSignature(ex);
 			Call c = new Call(this, svc, json.getJSONObject("requestParm"), json.getJSONObject("baseParm"));
-			Ep e = Endpoints.get(svc);
+			Endpoint e = Endpoints.get(svc);
 			String sid = cookie(ex);
 			if (e == null) {
 				r = Reply.error(404, "没有这个接口: " + svc);

@@ -12,9 +12,9 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Optional;
 
-final class Ep {
+final class Endpoint {
 	interface Op {
-		Reply run(Ep e, Call c) throws Exception;
+		Reply run(Endpoint e, Call c) throws Exception;
 	}
 
 	/** Keys every request carries in requestParm (BaseRequestJson's head); never stored. */
@@ -95,55 +95,55 @@ final class Ep {
 	/** Record keys moved from the item up into the data (ONE). */
 	final List<String> hoist = new ArrayList<>();
 
-	Ep(Op op) {
+	Endpoint(Op op) {
 		this.op = op;
 	}
 
 	// ---- builder -------------------------------------------------------------------------------
 
-	Ep coll(String coll) {
+	Endpoint coll(String coll) {
 		this.coll = coll;
 		this.id = Endpoints.idOf(coll);
 		return this;
 	}
 
-	Ep key(String key) {
+	Endpoint key(String key) {
 		this.key = key;
 		return this;
 	}
 
-	Ep by(String requestKey) {
+	Endpoint by(String requestKey) {
 		this.by = requestKey;
 		return this;
 	}
 
-	Ep on(String recordField) {
+	Endpoint on(String recordField) {
 		this.on = recordField;
 		return this;
 	}
 
-	Ep wrap(String wrap) {
+	Endpoint wrap(String wrap) {
 		this.wrap = wrap;
 		return this;
 	}
 
-	Ep cursor(String requestKey) {
+	Endpoint cursor(String requestKey) {
 		this.cursor = requestKey;
 		return this;
 	}
 
-	Ep page(String requestKey) {
+	Endpoint page(String requestKey) {
 		this.page = requestKey;
 		return this;
 	}
 
-	Ep size(String requestKey) {
+	Endpoint size(String requestKey) {
 		this.size = requestKey;
 		return this;
 	}
 
 	/** Filters: "field" (same key in request), "field=requestKey", "field~requestKey" (contains). */
-	Ep f(String... specs) {
+	Endpoint f(String... specs) {
 		for (String s : specs) {
 			String mode = s.contains("~") ? "~" : "=";
 			String[] p = s.split("[=~]");
@@ -152,123 +152,123 @@ final class Ep {
 		return this;
 	}
 
-	Ep user(String itemKey, String recordField) {
+	Endpoint user(String itemKey, String recordField) {
 		users.add(new String[] {itemKey, recordField});
 		return this;
 	}
 
-	Ep also(String itemKey, String coll, String field) {
+	Endpoint also(String itemKey, String coll, String field) {
 		also.add(new String[] {itemKey, coll, field});
 		return this;
 	}
 
-	Ep need(String... keys) {
+	Endpoint need(String... keys) {
 		need.addAll(Arrays.asList(keys));
 		return this;
 	}
 
 	/** "requestKey>recordField" */
-	Ep rename(String... specs) {
+	Endpoint rename(String... specs) {
 		for (String s : specs) {
 			rename.add(s.split(">"));
 		}
 		return this;
 	}
 
-	Ep set(String field, Object value) {
+	Endpoint set(String field, Object value) {
 		set.put(field, value);
 		return this;
 	}
 
-	Ep pics(String key, int type, boolean wrapped) {
+	Endpoint pics(String key, int type, boolean wrapped) {
 		picsKey = key;
 		picsType = type;
 		picsWrapped = wrapped;
 		return this;
 	}
 
-	Ep cover(int type) {
+	Endpoint cover(int type) {
 		cover = type;
 		return this;
 	}
 
-	Ep praise(int type) {
+	Endpoint praise(int type) {
 		praise = type;
 		return this;
 	}
 
-	Ep likers(String key) {
+	Endpoint likers(String key) {
 		likers = key;
 		return this;
 	}
 
-	Ep cmt(int type) {
+	Endpoint cmt(int type) {
 		cmt = type;
 		return this;
 	}
 
-	Ep link(String requestKey) {
+	Endpoint link(String requestKey) {
 		link = requestKey;
 		return this;
 	}
 
-	Ep alias(String name) {
+	Endpoint alias(String name) {
 		alias = name;
 		return this;
 	}
 
-	Ep sort(String field) {
+	Endpoint sort(String field) {
 		sort = field;
 		return this;
 	}
 
-	Ep open() {
+	Endpoint open() {
 		open = true;
 		return this;
 	}
 
-	Ep date(String field) {
+	Endpoint date(String field) {
 		date = field;
 		return this;
 	}
 
-	Ep millis(String field) {
+	Endpoint millis(String field) {
 		millis = field;
 		return this;
 	}
 
-	Ep seconds(String field) {
+	Endpoint seconds(String field) {
 		seconds = field;
 		return this;
 	}
 
-	Ep fix(Object... pairs) {
+	Endpoint fix(Object... pairs) {
 		fixed.addAll(Arrays.asList(pairs));
 		return this;
 	}
 
-	Ep gone(int code, String message) {
+	Endpoint gone(int code, String message) {
 		goneCode = code;
 		goneMessage = message;
 		return this;
 	}
 
-	Ep countAs(String name) {
+	Endpoint countAs(String name) {
 		countAs = name;
 		return this;
 	}
 
-	Ep echo(String... keys) {
+	Endpoint echo(String... keys) {
 		echo.addAll(Arrays.asList(keys));
 		return this;
 	}
 
-	Ep merge(String coll) {
+	Endpoint merge(String coll) {
 		merge = coll;
 		return this;
 	}
 
-	Ep extra(String dataKey, String coll, Object... pairs) {
+	Endpoint extra(String dataKey, String coll, Object... pairs) {
 		Object[] x = new Object[pairs.length + 2];
 		x[0] = dataKey;
 		x[1] = coll;
@@ -277,13 +277,13 @@ final class Ep {
 		return this;
 	}
 
-	Ep itemUser(String recordField) {
+	Endpoint itemUser(String recordField) {
 		itemUser = recordField;
 		return this;
 	}
 
 	/** "idField>target" or "idField>target=userField" */
-	Ep names(String... specs) {
+	Endpoint names(String... specs) {
 		for (String s : specs) {
 			String[] a = s.split(">");
 			String[] b = a[1].split("=");
@@ -292,12 +292,12 @@ final class Ep {
 		return this;
 	}
 
-	Ep join(String itemKey, String coll, String field) {
+	Endpoint join(String itemKey, String coll, String field) {
 		join.add(new String[] {itemKey, coll, field});
 		return this;
 	}
 
-	Ep hoist(String... keys) {
+	Endpoint hoist(String... keys) {
 		hoist.addAll(Arrays.asList(keys));
 		return this;
 	}
@@ -358,7 +358,7 @@ final class Ep {
 		}
 	}
 
-	static Reply list(Ep e, Call c) {
+	static Reply list(Endpoint e, Call c) {
 		Reply miss = e.missing(c);
 		if (miss != null) {
 			return miss;
@@ -444,7 +444,7 @@ final class Ep {
 		return c.store.first(coll, on != null ? on : id, c.req.get(k));
 	}
 
-	static Reply one(Ep e, Call c) {
+	static Reply one(Endpoint e, Call c) {
 		Reply miss = e.missing(c);
 		if (miss != null) {
 			return miss;
@@ -490,7 +490,7 @@ final class Ep {
 	}
 
 	/** First row of the collection that matches the filters; its fields are the data (or under key). */
-	static Reply row(Ep e, Call c) {
+	static Reply row(Endpoint e, Call c) {
 		List<JSONObject> rows = e.select(c);
 		if (rows.isEmpty()) {
 			return e.goneCode != null ? Reply.error(e.goneCode, e.goneMessage) : Reply.error(4010, "记录不存在");
@@ -498,14 +498,14 @@ final class Ep {
 		return Reply.ok(e.single(c, rows.get(0)));
 	}
 
-	static Reply count(Ep e, Call c) {
+	static Reply count(Endpoint e, Call c) {
 		JSONObject data = new JSONObject(true);
 		data.put(e.key, e.select(c).size());
 		return Reply.ok(data);
 	}
 
 	/** Stores the request's keys as a new record (or, with an existing id under by, updates it). */
-	static Reply add(Ep e, Call c) {
+	static Reply add(Endpoint e, Call c) {
 		Reply miss = e.missing(c);
 		if (miss != null) {
 			return miss;
@@ -544,7 +544,7 @@ final class Ep {
 	}
 
 	/** Merges the request's keys into the record named by the id key. */
-	static Reply update(Ep e, Call c) {
+	static Reply update(Endpoint e, Call c) {
 		Reply miss = e.missing(c);
 		if (miss != null) {
 			return miss;
@@ -558,7 +558,7 @@ final class Ep {
 		return Reply.ok(e.written(c, r));
 	}
 
-	static Reply delete(Ep e, Call c) {
+	static Reply delete(Endpoint e, Call c) {
 		Reply miss = e.missing(c);
 		if (miss != null) {
 			return miss;
