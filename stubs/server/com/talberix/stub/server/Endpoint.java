@@ -143,7 +143,7 @@ final class Endpoint {
 	}
 
 	/** Filters: "field" (same key in request), "field=requestKey", "field~requestKey" (contains). */
-	Endpoint f(String... specs) {
+	Endpoint filter(String... specs) {
 		for (String s : specs) {
 			String mode = s.contains("~") ? "~" : "=";
 			String[] p = s.split("[=~]");
