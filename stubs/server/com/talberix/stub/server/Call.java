@@ -25,25 +25,25 @@ final class Call {
 		this.base = base == null ? new JSONObject() : base;
 	}
 
-	String s(String key) {
+	String string(String key) {
 		Object v = req.get(key);
 		return v == null ? null : v.toString();
 	}
 
-	long l(String key) {
+	long longValue(String key) {
 		return Store.num(req.get(key));
 	}
 
 	boolean has(String key) {
-		String v = s(key);
+		String v = string(key);
 		return v != null && !v.trim().isEmpty() && !"null".equals(v);
 	}
 
 	/** The user the request speaks for: the first of the usual user keys that is set. */
 	long viewer() {
 		for (String k : new String[] {"userId", "userid", "user_id", "myUserId", "currentUserId", "fromUserId"}) {
-			if (l(k) > 0) {
-				return l(k);
+			if (longValue(k) > 0) {
+				return longValue(k);
 			}
 		}
 		return Store.num(base.get("userid"));

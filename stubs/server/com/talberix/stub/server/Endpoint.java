@@ -321,7 +321,7 @@ final class Endpoint {
 				if (!ok || !c.has(f[1])) {
 					continue;
 				}
-				String want = c.s(f[1]);
+				String want = c.string(f[1]);
 				Object have = r.get(f[0]);
 				if (have == null || have.toString().isEmpty()) {
 					continue; // a record without the field applies everywhere
@@ -365,15 +365,15 @@ final class Endpoint {
 		}
 		List<JSONObject> rows = e.select(c);
 		int total = rows.size();
-		int size = (int) c.l(e.size);
+		int size = (int) c.longValue(e.size);
 		int from = 0;
-		if (e.cursor != null && c.l(e.cursor) > 0) {
-			long last = c.l(e.cursor);
+		if (e.cursor != null && c.longValue(e.cursor) > 0) {
+			long last = c.longValue(e.cursor);
 			while (from < rows.size() && Store.num(rows.get(from).get(e.id)) >= last) {
 				from++;
 			}
 		} else if (e.page != null && size > 0) {
-			from = (int) Math.min(rows.size(), Math.max(0, c.l(e.page) - 1) * (long) size);
+			from = (int) Math.min(rows.size(), Math.max(0, c.longValue(e.page) - 1) * (long) size);
 		}
 		int to = size > 0 ? Math.min(rows.size(), from + size) : rows.size();
 		if (rows.isEmpty() && e.goneCode != null) {
@@ -395,7 +395,7 @@ final class Endpoint {
 			key = key.substring(key.indexOf('.') + 1);
 		}
 		holder.put(key, items);
-		JSONObject pg = pageInfo(total, total - to, size, e.page != null ? c.l(e.page) : 0);
+		JSONObject pg = pageInfo(total, total - to, size, e.page != null ? c.longValue(e.page) : 0);
 		data.put("apageInfo", pg);
 		data.put("pageInfo", pg);
 		e.around(c, data, total);
@@ -532,7 +532,7 @@ final class Endpoint {
 			c.store.insert(e.coll, e.id, r);
 		}
 		if (e.link != null && c.has(e.link)) {
-			for (String pic : c.s(e.link).split(",")) {
+			for (String pic : c.string(e.link).split(",")) {
 				JSONObject img = c.store.first("image", "qpicId", pic.trim());
 				if (img != null) {
 					img.put("sourceId", r.get(e.id));
@@ -567,7 +567,7 @@ final class Endpoint {
 		String k = e.by != null ? e.by : e.id;
 		if (c.has(k)) {
 			List<JSONObject> allowed = e.select(c);
-			for (String v : c.s(k).replaceAll("[\\[\\]\"]", "").split(",")) {
+			for (String v : c.string(k).replaceAll("[\\[\\]\"]", "").split(",")) {
 				for (JSONObject r : c.store.where(e.coll, e.on != null ? e.on : e.id, v.trim())) {
 					if (allowed.contains(r)) {
 						gone.add(r);

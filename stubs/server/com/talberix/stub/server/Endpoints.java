@@ -40,7 +40,7 @@ final class Endpoints {
 	private static Endpoint listAny(String coll, String key, String... anyKeys) {
 		return new Endpoint((e, c) -> {
 			for (String k : anyKeys) {
-				if ("0".equals(c.s(k))) {
+				if ("0".equals(c.string(k))) {
 					c.req.remove(k);
 				}
 			}
@@ -182,7 +182,7 @@ final class Endpoints {
 		put("buildFanRelation.htm", op((e, c) -> Ops.follow(c, "currentUserId", "userId", "isFan")));
 		// type 0: the cards of my community (vagId); 1: nearby, the cards of every community around
 		put("searchLinliTong.htm", op((e, c) -> {
-			if ("1".equals(c.s("type"))) {
+			if ("1".equals(c.string("type"))) {
 				c.req.remove("vagId");
 			}
 			return Endpoint.list(e, c);
@@ -286,7 +286,7 @@ final class Endpoints {
 		// the searches' type names the list asked for: "business" (businessList) or "product" (productList)
 		final Endpoint searchShops = list("business", "businessList").filter("cityName", "businessName~keyword").cursor("lastId");
 		final Endpoint searchGoods = list("product", "productList").filter("productName~keyword").cursor("lastId");
-		put("Merchant/searchGroupon", op((e, c) -> Endpoint.list("business".equals(c.s("type")) ? searchShops : searchGoods, c)));
+		put("Merchant/searchGroupon", op((e, c) -> Endpoint.list("business".equals(c.string("type")) ? searchShops : searchGoods, c)));
 		put("Merchant/businessArea", list("area", "areaList").filter("cityName"));
 		put("Merchant/getNearBusinessProduct", listAny("business", "businessList", "areaId", "firstCateId", "cateId").filter("cityName", "areaId", "firstCateId", "cateId", "type").page("indexSize").also("productList", "product", "businessId"));
 		put("Merchant/getPaymentPrice", op(Ops::paymentPrice));
@@ -300,8 +300,8 @@ final class Endpoints {
 		final Endpoint shopComments = list("bcomment", "comments.commentInfo").filter("businessId=sourceId").cursor("lastId").size("commSize");
 		final Endpoint productComments = list("bcomment", "comments.commentInfo").filter("productId=sourceId").cursor("lastId").size("commSize");
 		final Endpoint orderComments = list("bcomment", "comments.commentInfo").filter("sourceId").cursor("lastId").size("commSize");
-		put("CommentList/output", op((e, c) -> Endpoint.list("1".equals(c.s("type")) ? shopComments
-				: "4".equals(c.s("type")) ? orderComments : productComments, c)));
+		put("CommentList/output", op((e, c) -> Endpoint.list("1".equals(c.string("type")) ? shopComments
+				: "4".equals(c.string("type")) ? orderComments : productComments, c)));
 		put("createGroupBussinessComment.htm", add("bcomment", "commentInfo").millis("createTime").need("fromUserId", "cmtContent").rename("cmtContent>content", "star>point", "fromUserId>userId", "bussinessId>businessId").names("fromUserId>userName", "fromUserId>profileUrl=qpicUrl", "fromUserId>areaName", "fromUserId>vagName").wrap("baseCommentInfo").user("fromUserIdInfo", "fromUserId").pics("illustrateUrlList", 13, false));
 		put("DiscountTicketList/output", list("discount", "searchResult").filter("cityName", "firstCateId", "cateId").cursor("lastId"));
 		put("DiscountInfo/output", one("discount", "info").by("productId"));
@@ -321,7 +321,7 @@ final class Endpoints {
 		put("Merchant/dispatchBusinessNewByAndroid", listAny("business", "businessList", "areaId", "firstCateId", "cateId").filter("cityName", "areaId", "firstCateId", "cateId", "type").page("indexSize").also("productList", "product", "businessId"));
 		put("Merchant/dispatchBusinessDetail", op((e, c) -> Ops.withCollectFlag(e, c, "business")).coll("business").key("businessInfo").by("businessId").also("dispatchList", "product", "businessId").also("commentList", "bcomment", "businessId"));
 		put("Merchant/dispatchProductDetail", op((e, c) -> Ops.withCollectFlag(e, c, "product")).coll("product").key("productInfo").by("productId").also("commentList", "bcomment", "productId"));
-		put("Merchant/searchDispatch", op((e, c) -> Endpoint.list("business".equals(c.s("type")) ? searchShops : searchGoods, c)));
+		put("Merchant/searchDispatch", op((e, c) -> Endpoint.list("business".equals(c.string("type")) ? searchShops : searchGoods, c)));
 		put("DispatchBusiness/confirmDispatchOrder", one("business", "businessInfo").by("businessId"));
 		put("Merchant/createDispatchOrder", op((e, c) -> Ops.createOrder(c, "dispatch")));
 		put("Merchant/createServiceOrder", op((e, c) -> Ops.createOrder(c, "Service")));
@@ -330,7 +330,7 @@ final class Endpoints {
 		put("DispatchBusiness/dispatchOrderStatusDetail", one("order", null).by("orderId"));
 		// confirming moves a delivery to "dispatched" and a service to "serviceed" (both then wait for a rating)
 		put("DispatchBusiness/dispatchedDispatchOrder", op((e, c) -> {
-			com.alibaba.fastjson.JSONObject o = c.store.first("order", "orderId", c.l("orderId"));
+			com.alibaba.fastjson.JSONObject o = c.store.first("order", "orderId", c.longValue("orderId"));
 			return Ops.orderStatus(c, o != null && "Service".equals(o.get("orderType")) ? "serviceed" : "dispatched", "确认送达");
 		}));
 		put("DispatchBusiness/deteteDispatchOrder", delete("order").by("orderId").filter("userId"));

@@ -98,8 +98,8 @@ final class Ops {
 		if (!c.has("loginName")) {
 			return new Reply(49004, "游客访问", data);
 		}
-		JSONObject user = c.store.first("user", "loginName", c.s("loginName"));
-		if (!passwordOk(user, c.s("passWord"))) {
+		JSONObject user = c.store.first("user", "loginName", c.string("loginName"));
+		if (!passwordOk(user, c.string("passWord"))) {
 			return new Reply(49004, "用户名或密码错误", data);
 		}
 		data.putAll(loginData(c, user));
@@ -110,11 +110,11 @@ final class Ops {
 		if (!c.has("loginName") || !c.has("passWord")) {
 			return Reply.error(406, "请输入手机号和密码");
 		}
-		JSONObject user = c.store.first("user", "loginName", c.s("loginName"));
+		JSONObject user = c.store.first("user", "loginName", c.string("loginName"));
 		if (user == null) {
 			return Reply.error(49004, "该手机号未注册");
 		}
-		if (!passwordOk(user, c.s("passWord"))) {
+		if (!passwordOk(user, c.string("passWord"))) {
 			return Reply.error(49004, "用户名或密码错误");
 		}
 		return Reply.ok(loginData(c, user));
@@ -122,7 +122,7 @@ final class Ops {
 
 	/** SMS code for a phone: made per request, written to the server's log. mode: register, forget, bind, other. */
 	static Reply authCode(Call c, String phoneKey, String mode) {
-		String phone = c.s(phoneKey);
+		String phone = c.string(phoneKey);
 		if (!c.has(phoneKey) || !phone.matches("\\d{5,15}")) {
 			return Reply.error(406, "手机号不符合规范");
 		}
@@ -145,7 +145,7 @@ final class Ops {
 		info.put("seqNum", String.valueOf(code.get("seqNum")));
 		info.put("codeKey", code.get("codeKey"));
 		info.put("regFlag", user != null ? "Y" : "N");
-		String account = user == null ? null : user.getString(c.s("sourceType") + "Account");
+		String account = user == null ? null : user.getString(c.string("sourceType") + "Account");
 		info.put("bindFlag", account != null && !account.isEmpty() ? "Y" : "N");
 		JSONObject data = new JSONObject(true);
 		data.put("baseAuthCodeInfo", info);
@@ -165,12 +165,12 @@ final class Ops {
 	}
 
 	static Reply validCode(Endpoint e, Call c) {
-		List<JSONObject> codes = c.store.where("authcode", "phone", c.s("loginName"));
+		List<JSONObject> codes = c.store.where("authcode", "phone", c.string("loginName"));
 		if (codes.isEmpty()) {
 			return Reply.error(49011, "验证码已失效,请重新获取");
 		}
 		JSONObject last = codes.get(codes.size() - 1);
-		Reply bad = checkCode(c, c.s("loginName"), last.getString("codeKey"), c.s("code"));
+		Reply bad = checkCode(c, c.string("loginName"), last.getString("codeKey"), c.string("code"));
 		if (bad != null) {
 			return bad;
 		}
@@ -186,17 +186,17 @@ final class Ops {
 		if (miss != null) {
 			return miss;
 		}
-		String phone = c.s("loginName");
-		Reply bad = checkCode(c, phone, c.s("codeKey"), c.s("identifyingCode"));
+		String phone = c.string("loginName");
+		Reply bad = checkCode(c, phone, c.string("codeKey"), c.string("identifyingCode"));
 		if (bad != null) {
 			return bad;
 		}
 		if (c.store.first("user", "loginName", phone) != null) {
 			return Reply.error(48004, "该手机号已注册");
 		}
-		JSONObject user = newUser(c, phone, c.s("passWord"), phone);
-		user.put("vagId", c.l("vagId"));
-		JSONObject village = c.store.first("village", "vagId", c.l("vagId"));
+		JSONObject user = newUser(c, phone, c.string("passWord"), phone);
+		user.put("vagId", c.longValue("vagId"));
+		JSONObject village = c.store.first("village", "vagId", c.longValue("vagId"));
 		if (village != null) {
 			user.put("vagName", village.get("vagName"));
 		}
@@ -213,7 +213,7 @@ final class Ops {
 		user.put("sex", 0);
 		user.put("remark", "");
 		user.put("qpicUrl", "");
-		user.put("areaName", c.s("areaName") == null ? "" : c.s("areaName"));
+		user.put("areaName", c.string("areaName") == null ? "" : c.string("areaName"));
 		user.put("vagId", 0);
 		user.put("vagName", "");
 		user.put("skillStatus", 1);
@@ -223,8 +223,8 @@ final class Ops {
 	}
 
 	static Reply forget(Endpoint e, Call c) {
-		JSONObject rec = c.store.first("authcode", "codeKey", c.s("codeKey"));
-		Reply bad = checkCode(c, null, c.s("codeKey"), c.s("identifyingCode"));
+		JSONObject rec = c.store.first("authcode", "codeKey", c.string("codeKey"));
+		Reply bad = checkCode(c, null, c.string("codeKey"), c.string("identifyingCode"));
 		if (bad != null) {
 			return bad;
 		}
@@ -235,30 +235,30 @@ final class Ops {
 		if (user == null) {
 			return Reply.error(48005, "该手机号未注册");
 		}
-		user.put("password", c.s("newPassword"));
+		user.put("password", c.string("newPassword"));
 		c.store.save("user");
 		return Reply.ok(null);
 	}
 
 	static Reply modifyPassword(Endpoint e, Call c) {
-		JSONObject user = user(c, c.l("userId"));
+		JSONObject user = user(c, c.longValue("userId"));
 		if (user == null) {
 			return Reply.error(4010, "用户不存在");
 		}
-		if (!passwordOk(user, c.s("oldPassword"))) {
+		if (!passwordOk(user, c.string("oldPassword"))) {
 			return Reply.error(49004, "原密码错误");
 		}
 		if (!c.has("newPassword")) {
 			return Reply.error(406, "请输入新密码");
 		}
-		user.put("password", c.s("newPassword"));
+		user.put("password", c.string("newPassword"));
 		c.store.save("user");
 		return Reply.ok(null);
 	}
 
 	/** Profile fields of the user (modifyMyInfo.htm), answered with the refreshed $LOGIN. */
 	static Reply modifyInfo(Endpoint e, Call c) {
-		JSONObject user = user(c, c.l("userId"));
+		JSONObject user = user(c, c.longValue("userId"));
 		if (user == null) {
 			return Reply.error(4010, "用户不存在");
 		}
@@ -272,30 +272,30 @@ final class Ops {
 	}
 
 	static Reply changePhone(Endpoint e, Call c) {
-		JSONObject user = user(c, c.l("userId"));
+		JSONObject user = user(c, c.longValue("userId"));
 		if (user == null) {
 			return Reply.error(4010, "用户不存在");
 		}
-		JSONObject rec = c.store.first("authcode", "codeKey", c.s("codeKey"));
+		JSONObject rec = c.store.first("authcode", "codeKey", c.string("codeKey"));
 		if (rec == null) {
 			// the phone-change screen keeps no key: it sends the SMS code itself under codeKey
-			rec = c.store.first("authcode", "phone", c.s("newPhone"), "code", c.s("codeKey"));
+			rec = c.store.first("authcode", "phone", c.string("newPhone"), "code", c.string("codeKey"));
 		}
-		if (rec == null || !rec.getString("phone").equals(c.s("newPhone"))) {
+		if (rec == null || !rec.getString("phone").equals(c.string("newPhone"))) {
 			return Reply.error(49011, "验证码已失效,请重新获取");
 		}
-		if (c.store.first("user", "loginName", c.s("newPhone")) != null) {
+		if (c.store.first("user", "loginName", c.string("newPhone")) != null) {
 			return Reply.error(48004, "该手机号已注册");
 		}
-		user.put("loginName", c.s("newPhone"));
-		user.put("phone", c.s("newPhone"));
+		user.put("loginName", c.string("newPhone"));
+		user.put("phone", c.string("newPhone"));
 		c.store.save("user");
 		return Reply.ok(null);
 	}
 
 	/** Third-party sign-in: the user bound to (sourceType, account), or flag 49141 for a first login. */
 	static Reply thirdCheck(Endpoint e, Call c) {
-		JSONObject user = c.store.first("user", c.s("sourceType") + "Account", c.s("account"));
+		JSONObject user = c.store.first("user", c.string("sourceType") + "Account", c.string("account"));
 		if (user == null) {
 			JSONObject data = new JSONObject();
 			data.put("flag", "49141");
@@ -306,10 +306,10 @@ final class Ops {
 
 	/** Binds a third-party account to a phone (registering the phone when new) after the SMS code. */
 	static Reply thirdLogin(Endpoint e, Call c) {
-		String phone = c.s("phoneNo");
+		String phone = c.string("phoneNo");
 		// the app sends the typed code as codeKey and the code's key as codeKeyTime
-		Reply bad = checkCode(c, phone, c.s("codeKeyTime"), c.s("codeKey"));
-		if (bad != null && checkCode(c, phone, c.s("codeKey"), c.s("codeKeyTime")) != null) {
+		Reply bad = checkCode(c, phone, c.string("codeKeyTime"), c.string("codeKey"));
+		if (bad != null && checkCode(c, phone, c.string("codeKey"), c.string("codeKeyTime")) != null) {
 			return bad;
 		}
 		JSONObject user = c.store.first("user", "loginName", phone);
@@ -317,16 +317,16 @@ final class Ops {
 			if (!c.has("password")) {
 				return Reply.error(406, "请输入密码");
 			}
-			user = newUser(c, phone, c.s("password"), c.has("nickName") ? c.s("nickName") : phone);
-			user.put("sex", "1".equals(c.s("gender")) || "男".equals(c.s("gender")) ? 0 : 1);
+			user = newUser(c, phone, c.string("password"), c.has("nickName") ? c.string("nickName") : phone);
+			user.put("sex", "1".equals(c.string("gender")) || "男".equals(c.string("gender")) ? 0 : 1);
 		}
-		user.put(c.s("sourceType") + "Account", c.s("account"));
+		user.put(c.string("sourceType") + "Account", c.string("account"));
 		c.store.save("user");
 		return Reply.ok(loginData(c, user));
 	}
 
 	static Reply bindingInfo(Endpoint e, Call c) {
-		JSONObject user = c.store.first("user", "loginName", c.s("phoneNo"));
+		JSONObject user = c.store.first("user", "loginName", c.string("phoneNo"));
 		if (user == null) {
 			return Reply.error(4010, "用户不存在");
 		}
@@ -342,11 +342,11 @@ final class Ops {
 	}
 
 	static Reply bind(Call c, String field) {
-		JSONObject user = c.store.first("user", "loginName", c.s("phoneNo"));
+		JSONObject user = c.store.first("user", "loginName", c.string("phoneNo"));
 		if (user == null) {
 			return Reply.error(4010, "用户不存在");
 		}
-		user.put(field, "OPEN".equals(c.s("flag")) ? c.s("account") : "");
+		user.put(field, "OPEN".equals(c.string("flag")) ? c.string("account") : "");
 		c.store.save("user");
 		return Reply.ok(null);
 	}
@@ -360,9 +360,9 @@ final class Ops {
 			return Reply.error(406, "缺少参数 " + sourceKey);
 		}
 		Object source = c.req.get(sourceKey);
-		int t = type >= 0 ? type : (int) c.l("type");
+		int t = type >= 0 ? type : (int) c.longValue("type");
 		List<JSONObject> mine = c.store.where("praise", "sourceId", source, "type", t, "userId", userId);
-		boolean on = statusKey == null ? mine.isEmpty() : c.l(statusKey) == liked(t);
+		boolean on = statusKey == null ? mine.isEmpty() : c.longValue(statusKey) == liked(t);
 		if (on && mine.isEmpty()) {
 			JSONObject p = new JSONObject(true);
 			p.put("sourceId", source);
@@ -392,13 +392,13 @@ final class Ops {
 
 	/** Follow on/off of a user or tribe (type); flagKey given = its value 1 follows, else toggles. */
 	static Reply follow(Call c, String fanKey, String targetKey, String flagKey) {
-		long fan = c.l(fanKey);
+		long fan = c.longValue(fanKey);
 		if (fan <= 0 || !c.has(targetKey)) {
 			return Reply.error(406, "缺少参数 " + targetKey);
 		}
-		String type = c.has("type") ? c.s("type") : "user";
+		String type = c.has("type") ? c.string("type") : "user";
 		List<JSONObject> rows = c.store.where("follow", "fanId", fan, "targetId", c.req.get(targetKey), "type", type);
-		boolean on = flagKey == null ? rows.isEmpty() : c.l(flagKey) == 1;
+		boolean on = flagKey == null ? rows.isEmpty() : c.longValue(flagKey) == 1;
 		if (on && rows.isEmpty()) {
 			JSONObject f = new JSONObject(true);
 			JSONObject u = user(c, fan);
@@ -425,20 +425,20 @@ final class Ops {
 
 	/** Join (type 1) or interest (type 0) in an activity; status is the current state: 0 turns it on, 1 off. */
 	static Reply operateActivity(Endpoint e, Call c) {
-		JSONObject act = c.store.first("activity", "actId", c.l("actId"));
+		JSONObject act = c.store.first("activity", "actId", c.longValue("actId"));
 		if (act == null) {
 			return Reply.error(4010, "活动不存在");
 		}
-		long userId = c.l("userId");
-		List<JSONObject> mine = c.store.where("actMember", "actId", c.l("actId"), "userId", userId, "type", c.l("type"));
-		if (c.l("status") == 0 && mine.isEmpty()) {
+		long userId = c.longValue("userId");
+		List<JSONObject> mine = c.store.where("actMember", "actId", c.longValue("actId"), "userId", userId, "type", c.longValue("type"));
+		if (c.longValue("status") == 0 && mine.isEmpty()) {
 			JSONObject m = new JSONObject(true);
-			m.put("actId", c.l("actId"));
+			m.put("actId", c.longValue("actId"));
 			m.put("userId", userId);
-			m.put("type", c.l("type"));
+			m.put("type", c.longValue("type"));
 			m.put("createDate", Call.now());
 			c.store.insert("actMember", "id", m);
-		} else if (c.l("status") == 1) {
+		} else if (c.longValue("status") == 1) {
 			c.store.remove("actMember", mine);
 		}
 		JSONObject data = new JSONObject(true);
@@ -471,12 +471,12 @@ final class Ops {
 
 	/** getMyActList.htm: the activities otherUserId follows (type 0), joined (1) or started (2). */
 	static Reply myActivities(Endpoint e, Call c) throws Exception {
-		long user = c.l("otherUserId");
-		if (c.l("type") == 2) {
+		long user = c.longValue("otherUserId");
+		if (c.longValue("type") == 2) {
 			c.req.put("starter", user);
 		} else {
 			StringBuilder ids = new StringBuilder("-1");
-			for (JSONObject m : c.store.where("actMember", "userId", user, "type", c.l("type"))) {
+			for (JSONObject m : c.store.where("actMember", "userId", user, "type", c.longValue("type"))) {
 				ids.append(',').append(m.get("actId"));
 			}
 			c.req.put("memberOf", ids.toString());
@@ -487,16 +487,16 @@ final class Ops {
 	/** deleteQuanOrActOrChannel.htm: type 0 activity, 1 quan, 2 channel, 3 village photo. */
 	static Reply deleteSource(Endpoint e, Call c) {
 		String[] colls = {"activity", "quan", "channel", "villagePic"};
-		int type = (int) c.l("type");
+		int type = (int) c.longValue("type");
 		if (type < 0 || type >= colls.length) {
 			return Reply.error(406, "类型错误");
 		}
 		String coll = colls[type];
-		List<JSONObject> gone = c.store.where(coll, Endpoints.idOf(coll), c.l("sourceId"));
+		List<JSONObject> gone = c.store.where(coll, Endpoints.idOf(coll), c.longValue("sourceId"));
 		if (gone.isEmpty()) {
 			return Reply.error(4010, "记录不存在");
 		}
-		if (!Store.same(gone.get(0).get("userId"), c.l("userId"))) {
+		if (!Store.same(gone.get(0).get("userId"), c.longValue("userId"))) {
 			return Reply.error(3002, "不能删除别人的内容");
 		}
 		c.store.remove(coll, gone);
@@ -587,7 +587,7 @@ final class Ops {
 
 	/** The user's skills become the listed ones. */
 	static Reply setMySkills(Endpoint e, Call c) {
-		long userId = c.l("userId");
+		long userId = c.longValue("userId");
 		c.store.remove("userSkill", c.store.where("userSkill", "userId", userId));
 		JSONArray mine = new JSONArray();
 		for (String id : list(c, "skillIdList")) {
@@ -610,9 +610,9 @@ final class Ops {
 	static Reply skillUsers(Endpoint e, Call c) {
 		JSONArray items = new JSONArray();
 		Map<Object, Boolean> seen = new LinkedHashMap<>();
-		for (JSONObject s : c.store.where("userSkill", "skillId", c.has("skillId") && c.l("skillId") > 0 ? c.l("skillId") : null)) {
+		for (JSONObject s : c.store.where("userSkill", "skillId", c.has("skillId") && c.longValue("skillId") > 0 ? c.longValue("skillId") : null)) {
 			Object uid = s.get("userId");
-			if (seen.put(uid, true) == null && !Store.same(uid, c.l("myUserId"))) {
+			if (seen.put(uid, true) == null && !Store.same(uid, c.longValue("myUserId"))) {
 				JSONObject item = new JSONObject(true);
 				item.put("sysUserInfo", summary(c, uid));
 				item.put("baseSkillInfo", c.store.where("userSkill", "userId", uid));
@@ -653,8 +653,8 @@ final class Ops {
 	// ---- linli -----------------------------------------------------------------------------------
 
 	static Reply isOpenLinli(Endpoint e, Call c) {
-		JSONObject linli = c.store.first("linliTong", "userId", c.l("userId"));
-		JSONObject u = user(c, c.l("userId"));
+		JSONObject linli = c.store.first("linliTong", "userId", c.longValue("userId"));
+		JSONObject u = user(c, c.longValue("userId"));
 		JSONObject data = new JSONObject(true);
 		data.put("open", linli != null ? 1 : 0);
 		data.put("id", linli != null ? linli.get("id") : 0);
@@ -668,9 +668,9 @@ final class Ops {
 		if (r.code == 200) {
 			JSONObject data = (JSONObject) r.data;
 			JSONObject fans = new JSONObject(true);
-			fans.put("fansCount", c.store.where("follow", "targetId", c.l("userId"), "type", "user").size());
-			fans.put("isFan", c.store.where("follow", "targetId", c.l("userId"), "type", "user", "fanId",
-					c.l("currentUserId")).isEmpty() ? 0 : 1);
+			fans.put("fansCount", c.store.where("follow", "targetId", c.longValue("userId"), "type", "user").size());
+			fans.put("isFan", c.store.where("follow", "targetId", c.longValue("userId"), "type", "user", "fanId",
+					c.longValue("currentUserId")).isEmpty() ? 0 : 1);
 			data.put("linliFansInfo", fans);
 			JSONArray pics = data.getJSONArray("picInfo");
 			data.put("picInfo", pics == null || pics.isEmpty() ? new JSONObject() : pics.get(0));
@@ -681,7 +681,7 @@ final class Ops {
 	/** News of the users the viewer follows. */
 	static Reply followNews(Endpoint e, Call c) {
 		JSONArray items = new JSONArray();
-		for (JSONObject f : c.store.where("follow", "fanId", c.l("userId"), "type", "user")) {
+		for (JSONObject f : c.store.where("follow", "fanId", c.longValue("userId"), "type", "user")) {
 			for (JSONObject n : c.store.where("linliNews", "userId", f.get("targetId"))) {
 				items.add(e.shape(c, n));
 			}
@@ -697,8 +697,8 @@ final class Ops {
 		if (r.code == 200) {
 			JSONObject p = new JSONObject(true);
 			p.put("userId", c.viewer());
-			p.put("newsId", c.l("newsId"));
-			p.put("isPraise", c.store.where("praise", "sourceId", c.l("newsId"), "type", 9, "userId", c.viewer()).isEmpty() ? 0 : 1);
+			p.put("newsId", c.longValue("newsId"));
+			p.put("isPraise", c.store.where("praise", "sourceId", c.longValue("newsId"), "type", 9, "userId", c.viewer()).isEmpty() ? 0 : 1);
 			((JSONObject) r.data).put("praiseInfo", p);
 		}
 		return r;
@@ -711,8 +711,8 @@ final class Ops {
 		if (!c.has("imageBytes")) {
 			return Reply.error(406, "缺少参数 imageBytes");
 		}
-		byte[] bytes = java.util.Base64.getMimeDecoder().decode(c.s("imageBytes"));
-		JSONObject img = c.server.uploads.save(0, bytes, 0, (int) c.l("type"), (int) c.l("order"), c.viewer());
+		byte[] bytes = java.util.Base64.getMimeDecoder().decode(c.string("imageBytes"));
+		JSONObject img = c.server.uploads.save(0, bytes, 0, (int) c.longValue("type"), (int) c.longValue("order"), c.viewer());
 		JSONObject data = new JSONObject(true);
 		data.put("qpicId", img.get("qpicId"));
 		data.put("baseQuanPicInfo", img);
@@ -728,7 +728,7 @@ final class Ops {
 		JSONObject data = (JSONObject) r.data;
 		Object id = data.get("visitorId");
 		JSONObject pass = c.store.first("visitor", "visitorId", id);
-		BitMatrix m = new QRCodeWriter().encode("visitor:" + id + ":" + c.s("name") + ":" + c.s("createDate"),
+		BitMatrix m = new QRCodeWriter().encode("visitor:" + id + ":" + c.string("name") + ":" + c.string("createDate"),
 				BarcodeFormat.QR_CODE, 240, 240);
 		BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
 		for (int x = 0; x < m.getWidth(); x++) {
@@ -749,11 +749,11 @@ final class Ops {
 
 	/** Mall/manageMallCart: add num of a product (type "new"), set its number, or select rows. */
 	static Reply manageCart(Endpoint e, Call c) {
-		long userId = c.l("userId");
+		long userId = c.longValue("userId");
 		if (userId <= 0) {
 			return Reply.error(406, "缺少参数 userId");
 		}
-		String select = c.s("selectBtn");
+		String select = c.string("selectBtn");
 		if ("allOn".equals(select) || "allOff".equals(select)) {
 			for (JSONObject row : c.store.where("cart", "userId", userId)) {
 				row.put("selectFlg", "allOn".equals(select));
@@ -761,13 +761,13 @@ final class Ops {
 			c.store.save("cart");
 			return cartAnswer(c, userId, null);
 		}
-		JSONObject product = c.store.first("product", "productId", c.l("productId"));
+		JSONObject product = c.store.first("product", "productId", c.longValue("productId"));
 		if (product == null) {
 			return Reply.error(4010, "商品不存在");
 		}
 		Object prop = c.req.get("busProductCustomizationPropertyId");
 		JSONObject row = null;
-		for (JSONObject r : c.store.where("cart", "userId", userId, "productId", c.l("productId"))) {
+		for (JSONObject r : c.store.where("cart", "userId", userId, "productId", c.longValue("productId"))) {
 			if (String.valueOf(r.get("busProductCustomizationPropertyId")).equals(String.valueOf(prop))) {
 				row = r;
 			}
@@ -782,7 +782,7 @@ final class Ops {
 			c.store.insert("cart", "id", row);
 		}
 		if (c.has("num")) {
-			long num = "new".equals(c.s("type")) ? row.getLongValue("cartNum") + c.l("num") : c.l("num");
+			long num = "new".equals(c.string("type")) ? row.getLongValue("cartNum") + c.longValue("num") : c.longValue("num");
 			long stock = product.containsKey("productCount") ? product.getLongValue("productCount") : Long.MAX_VALUE;
 			if (num > stock) {
 				JSONObject data = cartTotals(c, userId);
@@ -841,7 +841,7 @@ final class Ops {
 
 	/** Mall/mallCartInfo: the cart rows grouped by business, with the products' details. */
 	static Reply cartInfo(Endpoint e, Call c) {
-		long userId = c.l("userId");
+		long userId = c.longValue("userId");
 		Map<Object, JSONObject> byBusiness = new LinkedHashMap<>();
 		for (JSONObject row : c.store.where("cart", "userId", userId)) {
 			JSONObject p = c.store.first("product", "productId", row.get("productId"));
@@ -869,11 +869,11 @@ final class Ops {
 	}
 
 	static Reply cartTotal(Endpoint e, Call c) {
-		return Reply.ok(cartTotals(c, c.l("userId")));
+		return Reply.ok(cartTotals(c, c.longValue("userId")));
 	}
 
 	static Reply deleteCart(Endpoint e, Call c) {
-		long userId = c.l("userId");
+		long userId = c.longValue("userId");
 		JSONArray items = c.req.getJSONArray("productInfo");
 		List<JSONObject> gone = new ArrayList<>();
 		for (int i = 0; items != null && i < items.size(); i++) {
@@ -893,7 +893,7 @@ final class Ops {
 	}
 
 	static Reply defaultAddress(Endpoint e, Call c) {
-		JSONObject a = c.store.first("address", "addressId", c.l("addressId"));
+		JSONObject a = c.store.first("address", "addressId", c.longValue("addressId"));
 		if (a == null) {
 			return Reply.error(4010, "地址不存在");
 		}
@@ -907,7 +907,7 @@ final class Ops {
 
 	/** Mall/manageAddress: a user's first address is their default. */
 	static Reply saveAddress(Endpoint e, Call c) {
-		if (c.store.where("address", "userId", c.l("userId")).isEmpty()) {
+		if (c.store.where("address", "userId", c.longValue("userId")).isEmpty()) {
 			c.req.put("defaultFlg", true);
 			c.req.put("isDefault", 1);
 		}
@@ -916,7 +916,7 @@ final class Ops {
 
 	/** Mall/deteteAddress: when the default address goes, the user's next address (in the order added) is the default. */
 	static Reply deleteAddress(Endpoint e, Call c) {
-		JSONObject a = c.store.first("address", "addressId", c.l("addressId"));
+		JSONObject a = c.store.first("address", "addressId", c.longValue("addressId"));
 		Reply r = Endpoint.delete(e, c);
 		JSONObject next = r.code == 200 && a != null && Store.same(a.get("isDefault"), 1)
 				? c.store.first("address", "userId", a.get("userId")) : null;
@@ -941,10 +941,10 @@ final class Ops {
 		} else if (c.has("productId")) {
 			JSONObject l = new JSONObject();
 			l.put("productId", c.req.get("productId"));
-			l.put("number", c.has("nums") ? c.l("nums") : 1);
+			l.put("number", c.has("nums") ? c.longValue("nums") : 1);
 			lines.add(l);
 		} else {
-			for (JSONObject row : c.store.where("cart", "userId", c.l("userId"), "selectFlg", true)) {
+			for (JSONObject row : c.store.where("cart", "userId", c.longValue("userId"), "selectFlg", true)) {
 				JSONObject l = new JSONObject();
 				l.put("productId", row.get("productId"));
 				l.put("busProductCustomizationPropertyId", row.get("busProductCustomizationPropertyId"));
@@ -1030,12 +1030,12 @@ final class Ops {
 		if (lines.isEmpty()) {
 			return Reply.error(406, "没有要结算的商品");
 		}
-		JSONObject data = priceOrder(c, lines, c.s("type"));
-		List<JSONObject> def = c.store.where("address", "userId", c.l("userId"), "isDefault", 1);
-		List<JSONObject> all = c.store.where("address", "userId", c.l("userId"));
+		JSONObject data = priceOrder(c, lines, c.string("type"));
+		List<JSONObject> def = c.store.where("address", "userId", c.longValue("userId"), "isDefault", 1);
+		List<JSONObject> all = c.store.where("address", "userId", c.longValue("userId"));
 		data.put("defaultAddress", def.isEmpty() ? all.isEmpty() ? new JSONArray() : all.subList(0, 1) : def);
-		data.put("couponMapList", c.store.where("userCoupon", "userId", c.l("userId"), "status", "Unuse"));
-		JSONObject u = user(c, c.l("userId"));
+		data.put("couponMapList", c.store.where("userCoupon", "userId", c.longValue("userId"), "status", "Unuse"));
+		JSONObject u = user(c, c.longValue("userId"));
 		data.put("usablePoint", u == null ? 0 : u.get("userAllScore"));
 		data.put("orderPoint", 0);
 		return Reply.ok(data);
@@ -1044,7 +1044,7 @@ final class Ops {
 	/** Creates unpaid orders (kind: mall, groupon, dispatch, Service) from the request's products, one per shop;
 	 *  the orders placed together are paid together (mergePay, showMergePayOrderList) under their joined ids. */
 	static Reply createOrder(Call c, String kind) {
-		long userId = c.l("userId");
+		long userId = c.longValue("userId");
 		if (userId <= 0) {
 			return Reply.error(406, "缺少参数 userId");
 		}
@@ -1139,7 +1139,7 @@ final class Ops {
 		order.put("productTotal", biz.get("productTotal"));
 		order.put("placeNumberTotal", biz.get("productTotal"));
 		if (c.has("addressId")) {
-			JSONObject a = c.store.first("address", "addressId", c.l("addressId"));
+			JSONObject a = c.store.first("address", "addressId", c.longValue("addressId"));
 			if (a != null) {
 				order.put("consignee", a.get("name"));
 				order.put("consigneeContact", a.get("contact"));
@@ -1173,7 +1173,7 @@ final class Ops {
 
 	/** showMergePayOrderList.htm: the order, or all the orders placed with it when they are paid together. */
 	static Reply mergedOrders(Endpoint e, Call c) throws Exception {
-		JSONObject order = c.store.first("order", "orderId", c.l("orderId"));
+		JSONObject order = c.store.first("order", "orderId", c.longValue("orderId"));
 		if (order != null && Store.same(order.get("mergePay"), 1)) {
 			c.req.remove("orderId");
 			c.req.put("orderNo", order.get("orderNo"));
@@ -1183,7 +1183,7 @@ final class Ops {
 
 	/** Mall/apply: the order, with the product the after-sales request is about as productInfo. */
 	static Reply applyInfo(Endpoint e, Call c) {
-		JSONObject order = c.store.first("order", "orderId", c.l("orderId"));
+		JSONObject order = c.store.first("order", "orderId", c.longValue("orderId"));
 		if (order == null) {
 			return Reply.error(4010, "订单不存在");
 		}
@@ -1200,7 +1200,7 @@ final class Ops {
 
 	/** Sets an order's status (confirm receipt, delivered) and notes it in its history. */
 	static Reply orderStatus(Call c, String status, String reason) {
-		JSONObject order = c.store.first("order", "orderId", c.l("orderId"));
+		JSONObject order = c.store.first("order", "orderId", c.longValue("orderId"));
 		if (order == null) {
 			return Reply.error(4010, "订单不存在");
 		}
@@ -1220,7 +1220,7 @@ final class Ops {
 
 	static Reply orderCounts(Endpoint e, Call c) {
 		JSONObject data = new JSONObject(true);
-		long userId = c.l("userId");
+		long userId = c.longValue("userId");
 		data.put("waitPayment", c.store.where("order", "userId", userId, "status", "unpaid").size()
 				+ c.store.where("order", "userId", userId, "status", "nopay").size());
 		data.put("waitDeliverProductCount", c.store.where("order", "userId", userId, "status", "paid").size());
@@ -1232,17 +1232,17 @@ final class Ops {
 	/** Payment: no payment service is joined here, so the order stays unpaid and the answer says so. */
 	static Reply pay(Endpoint e, Call c) {
 		// orders paid together come as their joined ids ("3,4")
-		JSONObject order = c.store.first("order", "orderId", Store.num(String.valueOf(c.s("orderId")).split(",")[0]));
-		if (order == null && c.store.first("scoreOrder", "orderid", c.l("orderId")) == null) {
+		JSONObject order = c.store.first("order", "orderId", Store.num(String.valueOf(c.string("orderId")).split(",")[0]));
+		if (order == null && c.store.first("scoreOrder", "orderid", c.longValue("orderId")) == null) {
 			return Reply.error(4010, "订单不存在");
 		}
-		StubServer.log("payment for order " + c.s("orderId") + " (" + c.s("payType") + "): not paid");
+		StubServer.log("payment for order " + c.string("orderId") + " (" + c.string("payType") + "): not paid");
 		return Reply.error(5003, "支付未完成,订单未支付");
 	}
 
 	/** Refund: only a paid order could be refunded; none is paid here. */
 	static Reply refund(Endpoint e, Call c) {
-		JSONObject order = c.has("orderId") ? c.store.first("order", "orderId", c.l("orderId")) : null;
+		JSONObject order = c.has("orderId") ? c.store.first("order", "orderId", c.longValue("orderId")) : null;
 		if (c.has("orderId") && order == null) {
 			return Reply.error(4010, "订单不存在");
 		}
@@ -1263,7 +1263,7 @@ final class Ops {
 
 	static Reply userPoint(Endpoint e, Call c) {
 		JSONObject data = new JSONObject();
-		data.put("point", totalScore(c, c.l("userId")));
+		data.put("point", totalScore(c, c.longValue("userId")));
 		return Reply.ok(data);
 	}
 
@@ -1297,7 +1297,7 @@ final class Ops {
 
 	/** A red packet (coupon group) is taken: its coupons go to the user. */
 	static Reply takeCouponGroup(Endpoint e, Call c) {
-		JSONObject group = c.store.first("couponGroup", "coupon_group_user_id", c.l("couponGroupUserId"));
+		JSONObject group = c.store.first("couponGroup", "coupon_group_user_id", c.longValue("couponGroupUserId"));
 		if (group == null) {
 			return Reply.error(4010, "红包不存在");
 		}
@@ -1321,7 +1321,7 @@ final class Ops {
 	}
 
 	static Reply viewCoupons(Endpoint e, Call c) {
-		for (JSONObject row : c.store.where("userCoupon", "userId", c.l("user_id"))) {
+		for (JSONObject row : c.store.where("userCoupon", "userId", c.longValue("user_id"))) {
 			row.put("isView", 1);
 		}
 		c.store.save("userCoupon");
@@ -1338,7 +1338,7 @@ final class Ops {
 
 	static Reply userScore(Endpoint e, Call c) {
 		JSONObject data = new JSONObject(true);
-		long score = totalScore(c, c.l("userid"));
+		long score = totalScore(c, c.longValue("userid"));
 		data.put("score", score);
 		JSONObject level = null;
 		for (JSONObject l : c.store.rows("level")) {
@@ -1361,7 +1361,7 @@ final class Ops {
 	}
 
 	static Reply addScore(Endpoint e, Call c) {
-		if (c.l("userid") <= 0) {
+		if (c.longValue("userid") <= 0) {
 			return Reply.error(406, "缺少参数 userid");
 		}
 		JSONObject way = c.store.first("scoreWay", "opId", c.req.get("opId"));
@@ -1378,8 +1378,8 @@ final class Ops {
 	}
 
 	static Reply exchangePoint(Endpoint e, Call c) {
-		JSONObject card = c.store.first("pointCard", "cardNum", c.s("cardNum"));
-		if (card == null || !Store.same(card.get("password"), c.s("password"))) {
+		JSONObject card = c.store.first("pointCard", "cardNum", c.string("cardNum"));
+		if (card == null || !Store.same(card.get("password"), c.string("password"))) {
 			return Reply.error(5003, "卡号或密码错误");
 		}
 		if (card.getBooleanValue("used")) {
@@ -1388,7 +1388,7 @@ final class Ops {
 		card.put("used", true);
 		c.store.save("pointCard");
 		JSONObject s = new JSONObject(true);
-		s.put("userid", c.l("userid"));
+		s.put("userid", c.longValue("userid"));
 		s.put("score", card.getLongValue("point"));
 		s.put("opName", "积分卡兑换");
 		s.put("createDate", Call.now());
@@ -1399,7 +1399,7 @@ final class Ops {
 	}
 
 	static Reply scoreOrder(Endpoint e, Call c) {
-		if (c.l("userid") <= 0 || !c.has("price")) {
+		if (c.longValue("userid") <= 0 || !c.has("price")) {
 			return Reply.error(406, "缺少参数");
 		}
 		JSONObject o = new JSONObject(true);
@@ -1409,7 +1409,7 @@ final class Ops {
 		c.store.insert("scoreOrder", "orderid", o);
 		JSONObject data = new JSONObject(true);
 		data.put("orderid", o.get("orderid"));
-		data.put("payType", c.s("paytype"));
+		data.put("payType", c.string("paytype"));
 		return Reply.ok(data);
 	}
 
@@ -1418,21 +1418,21 @@ final class Ops {
 	/** Collect/add: the product or business (type) is kept with a copy of its details. */
 	/** What a favourite's type names: a shop (business, dispatchBusiness, mallBusiness) or a product. */
 	static String collectKind(Call c) {
-		return c.s("type") != null && c.s("type").endsWith("usiness") ? "business" : "product";
+		return c.string("type") != null && c.string("type").endsWith("usiness") ? "business" : "product";
 	}
 
 	static Reply collect(Endpoint e, Call c) {
 		String type = collectKind(c);
-		JSONObject source = c.store.first(type, type + "Id", c.l("sourceId"));
-		if (source == null || c.l("userId") <= 0) {
+		JSONObject source = c.store.first(type, type + "Id", c.longValue("sourceId"));
+		if (source == null || c.longValue("userId") <= 0) {
 			return Reply.error(4010, "收藏的内容不存在");
 		}
-		if (c.store.first("collect", "userId", c.l("userId"), "sourceId", c.l("sourceId"), "kind", type) == null) {
+		if (c.store.first("collect", "userId", c.longValue("userId"), "sourceId", c.longValue("sourceId"), "kind", type) == null) {
 			JSONObject row = new JSONObject(true);
-			row.put("userId", c.l("userId"));
-			row.put("sourceId", c.l("sourceId"));
+			row.put("userId", c.longValue("userId"));
+			row.put("sourceId", c.longValue("sourceId"));
 			row.put("kind", type);
-			row.put("collectType", "business".equals(type) ? c.s("type") : type);
+			row.put("collectType", "business".equals(type) ? c.string("type") : type);
 			row.put(type + "Info", source);
 			row.put("createDate", Call.now());
 			c.store.insert("collect", "collectId", row);
@@ -1441,7 +1441,7 @@ final class Ops {
 	}
 
 	static Reply uncollect(Endpoint e, Call c) {
-		List<JSONObject> rows = c.store.where("collect", "userId", c.l("userId"), "sourceId", c.l("sourceId"), "kind", collectKind(c));
+		List<JSONObject> rows = c.store.where("collect", "userId", c.longValue("userId"), "sourceId", c.longValue("sourceId"), "kind", collectKind(c));
 		if (rows.isEmpty()) {
 			return Reply.error(4010, "没有收藏");
 		}
@@ -1464,14 +1464,14 @@ final class Ops {
 	// ---- houses --------------------------------------------------------------------------------------
 
 	static Reply addHouse(Endpoint e, Call c) {
-		JSONObject user = user(c, c.l("userId"));
-		JSONObject village = c.store.first("village", "vagId", c.l("vagId"));
+		JSONObject user = user(c, c.longValue("userId"));
+		JSONObject village = c.store.first("village", "vagId", c.longValue("vagId"));
 		if (user == null || village == null) {
 			return Reply.error(4010, user == null ? "用户不存在" : "小区不存在");
 		}
 		JSONObject h = new JSONObject(true);
-		h.put("userId", c.l("userId"));
-		h.put("vagId", c.l("vagId"));
+		h.put("userId", c.longValue("userId"));
+		h.put("vagId", c.longValue("vagId"));
 		h.put("vagName", village.get("vagName"));
 		h.put("areaName", village.get("areaName"));
 		for (String[] k : new String[][] {{"buildNum", "buildNum"}, {"unitNum", "unitNum"}, {"houseNum", "houseNum"},
@@ -1479,7 +1479,7 @@ final class Ops {
 			h.put(k[0], c.req.get(k[1]));
 		}
 		h.put("isAuth", 0);
-		h.put("isCurr", c.store.where("house", "userId", c.l("userId")).isEmpty() ? 0 : 1);
+		h.put("isCurr", c.store.where("house", "userId", c.longValue("userId")).isEmpty() ? 0 : 1);
 		c.store.insert("house", "userVagId", h);
 		if (h.getIntValue("isCurr") == 0) {
 			current(c, user, h);
@@ -1500,7 +1500,7 @@ final class Ops {
 
 	private static JSONObject house(Call c, long userId, Object vagId, String prefix) {
 		for (JSONObject h : c.store.where("house", "userId", userId, "vagId", vagId)) {
-			String b = c.s(prefix.isEmpty() ? "buildNum" : prefix + "BuildNum");
+			String b = c.string(prefix.isEmpty() ? "buildNum" : prefix + "BuildNum");
 			if (b == null || Store.same(h.get("buildNum"), b) || String.valueOf(h.get("buildNum")).equals(b)) {
 				return h;
 			}
@@ -1510,8 +1510,8 @@ final class Ops {
 
 	/** changeVillageWithUnit.htm: the named house becomes the current one. */
 	static Reply changeHouse(Endpoint e, Call c) {
-		JSONObject user = user(c, c.l("userId"));
-		JSONObject h = user == null ? null : house(c, c.l("userId"), c.l("newVagId"), "");
+		JSONObject user = user(c, c.longValue("userId"));
+		JSONObject h = user == null ? null : house(c, c.longValue("userId"), c.longValue("newVagId"), "");
 		if (h == null) {
 			return Reply.error(4010, "没有这个房屋");
 		}
@@ -1520,13 +1520,13 @@ final class Ops {
 	}
 
 	static Reply deleteHouse(Endpoint e, Call c) {
-		JSONObject user = user(c, c.l("userId"));
-		JSONObject h = user == null ? null : house(c, c.l("userId"), c.l("vagId"), "");
+		JSONObject user = user(c, c.longValue("userId"));
+		JSONObject h = user == null ? null : house(c, c.longValue("userId"), c.longValue("vagId"), "");
 		if (h == null) {
 			return Reply.error(4010, "没有这个房屋");
 		}
 		c.store.remove("house", java.util.Collections.singletonList(h));
-		List<JSONObject> rest = c.store.where("house", "userId", c.l("userId"));
+		List<JSONObject> rest = c.store.where("house", "userId", c.longValue("userId"));
 		if (h.getIntValue("isCurr") == 0 && !rest.isEmpty()) {
 			current(c, user, rest.get(0));
 		}
@@ -1534,13 +1534,13 @@ final class Ops {
 	}
 
 	static Reply updateHouse(Endpoint e, Call c) {
-		JSONObject user = user(c, c.l("userId"));
-		JSONObject h = user == null ? null : house(c, c.l("userId"), c.l("oldVagId"), "old");
-		JSONObject village = c.store.first("village", "vagId", c.l("newVagId"));
+		JSONObject user = user(c, c.longValue("userId"));
+		JSONObject h = user == null ? null : house(c, c.longValue("userId"), c.longValue("oldVagId"), "old");
+		JSONObject village = c.store.first("village", "vagId", c.longValue("newVagId"));
 		if (h == null || village == null) {
 			return Reply.error(4010, h == null ? "没有这个房屋" : "小区不存在");
 		}
-		h.put("vagId", c.l("newVagId"));
+		h.put("vagId", c.longValue("newVagId"));
 		h.put("vagName", village.get("vagName"));
 		for (String[] k : new String[][] {{"buildNum", "newBuildNum"}, {"unitNum", "newUnitNum"},
 				{"houseNum", "newHouseNum"}, {"floorNum", "newFloorNum"}, {"timesNum", "newTimesNum"},
@@ -1550,7 +1550,7 @@ final class Ops {
 			}
 		}
 		c.store.save("house");
-		if (h.getIntValue("isCurr") == 0 || c.has("isCurr") && c.l("isCurr") == 0) {
+		if (h.getIntValue("isCurr") == 0 || c.has("isCurr") && c.longValue("isCurr") == 0) {
 			current(c, user, h);
 		}
 		return Reply.ok(loginData(c, user));
@@ -1558,18 +1558,18 @@ final class Ops {
 
 	/** Owner check: the property's owner list must hold this name, phone and house. */
 	static Reply ownerCheck(Endpoint e, Call c) {
-		JSONObject user = user(c, c.l("userId"));
+		JSONObject user = user(c, c.longValue("userId"));
 		if (user == null) {
 			return Reply.error(4010, "用户不存在");
 		}
 		// the owners of the village the app names (vagId; none sent: the owner's), not of the user's current one
-		JSONObject owner = c.store.first("owner", "vagId", c.has("vagId") ? c.l("vagId") : null, "propertyUserName",
-				c.s("propertyUserName"), "phone", c.s("phone"), "buildNum", c.s("buildNum"), "unitNum",
-				c.s("unitNum"), "houseNum", c.s("houseNum"));
+		JSONObject owner = c.store.first("owner", "vagId", c.has("vagId") ? c.longValue("vagId") : null, "propertyUserName",
+				c.string("propertyUserName"), "phone", c.string("phone"), "buildNum", c.string("buildNum"), "unitNum",
+				c.string("unitNum"), "houseNum", c.string("houseNum"));
 		if (owner == null) {
 			return Reply.error(5003, "业主信息不符");
 		}
-		for (JSONObject h : c.store.where("house", "userId", c.l("userId"), "vagId", owner.get("vagId"))) {
+		for (JSONObject h : c.store.where("house", "userId", c.longValue("userId"), "vagId", owner.get("vagId"))) {
 			h.put("isAuth", 1);
 		}
 		c.store.save("house");
@@ -1583,8 +1583,8 @@ final class Ops {
 	// ---- friends and groups ----------------------------------------------------------------------------
 
 	static Reply addFriend(Endpoint e, Call c) {
-		long from = c.l("fromUserId");
-		long to = c.l("toUserId");
+		long from = c.longValue("fromUserId");
+		long to = c.longValue("toUserId");
 		if (from <= 0 || user(c, to) == null) {
 			return Reply.error(4010, "用户不存在");
 		}
@@ -1592,7 +1592,7 @@ final class Ops {
 			JSONObject f = new JSONObject(true);
 			f.put("userId", from);
 			f.put("toUserId", to);
-			f.put("msg", c.s("msg"));
+			f.put("msg", c.string("msg"));
 			f.put("sub", 1);
 			f.put("createDate", Call.now());
 			c.store.insert("friend", "frdId", f);
@@ -1610,7 +1610,7 @@ final class Ops {
 		if (rows.isEmpty()) {
 			return Reply.error(4010, "好友请求不存在");
 		}
-		if (c.l("type") == 0) {
+		if (c.longValue("type") == 0) {
 			c.store.remove("friend", rows);
 		} else {
 			for (JSONObject f : rows) {
@@ -1628,7 +1628,7 @@ final class Ops {
 	}
 
 	static Reply cancelFriend(Endpoint e, Call c) {
-		List<JSONObject> rows = between(c, c.l("fromUserId"), c.l("toUserId"));
+		List<JSONObject> rows = between(c, c.longValue("fromUserId"), c.longValue("toUserId"));
 		if (rows.isEmpty()) {
 			return Reply.error(4010, "不是好友");
 		}
@@ -1638,7 +1638,7 @@ final class Ops {
 
 	/** $FRD rows of a user: friends (requests = false) or requests sent to the user (true). */
 	static Reply friends(Call c, boolean requests) {
-		long me = c.l("userId");
+		long me = c.longValue("userId");
 		JSONArray items = new JSONArray();
 		for (JSONObject f : c.store.rows("friend")) {
 			boolean friend = f.getIntValue("sub") == 3;
@@ -1672,7 +1672,7 @@ final class Ops {
 	/** searchUser.htm: the one user whose login name (phone) is the key word, under sysUserInfo; none found
 	 * answers 200 without it (AddFriendActivity then says there is no such user). */
 	static Reply searchUser(Endpoint e, Call c) {
-		JSONObject u = c.store.first("user", "loginName", c.s("keyWord"));
+		JSONObject u = c.store.first("user", "loginName", c.string("keyWord"));
 		JSONObject data = new JSONObject(true);
 		if (u != null) {
 			data.put("sysUserInfo", summary(c, u.get("userId")));
@@ -1681,14 +1681,14 @@ final class Ops {
 	}
 
 	static Reply friendRelation(Endpoint e, Call c) {
-		JSONObject to = user(c, c.l("toUserId"));
+		JSONObject to = user(c, c.longValue("toUserId"));
 		if (to == null) {
 			return Reply.error(4010, "用户不存在");
 		}
 		JSONObject info = new JSONObject(true);
 		info.putAll(to);
 		info.remove("password");
-		List<JSONObject> rows = between(c, c.l("fromUserId"), c.l("toUserId"));
+		List<JSONObject> rows = between(c, c.longValue("fromUserId"), c.longValue("toUserId"));
 		info.put("sub", rows.isEmpty() ? 0 : rows.get(0).getIntValue("sub"));
 		JSONObject data = new JSONObject(true);
 		data.put("sysUserInfo", info);
@@ -1701,7 +1701,7 @@ final class Ops {
 			JSONObject u = c.store.first("user", "loginName", phone);
 			if (u != null) {
 				JSONObject item = summary(c, u.get("userId"));
-				item.put("isFriend", between(c, c.l("userId"), u.getLongValue("userId")).isEmpty() ? 0 : 1);
+				item.put("isFriend", between(c, c.longValue("userId"), u.getLongValue("userId")).isEmpty() ? 0 : 1);
 				items.add(item);
 			}
 		}
@@ -1711,7 +1711,7 @@ final class Ops {
 	}
 
 	static Reply userByLoginName(Endpoint e, Call c) {
-		JSONObject u = c.store.first("user", "loginName", c.s("login_name"));
+		JSONObject u = c.store.first("user", "loginName", c.string("login_name"));
 		if (u == null) {
 			return Reply.error(4010, "用户不存在");
 		}
@@ -1725,22 +1725,22 @@ final class Ops {
 	}
 
 	static Reply createGroup(Endpoint e, Call c) {
-		if (c.l("userId") <= 0) {
+		if (c.longValue("userId") <= 0) {
 			return Reply.error(406, "缺少参数 userId");
 		}
 		JSONObject g = new JSONObject(true);
-		JSONObject owner = user(c, c.l("userId"));
+		JSONObject owner = user(c, c.longValue("userId"));
 		g.put("groupName", (owner == null ? "" : owner.getString("userName")) + "的群");
 		g.put("groupDesc", "");
 		g.put("groupIcon", "");
 		g.put("groupType", c.req.get("type"));
 		g.put("maxUserCount", 200);
-		g.put("groupCreatedUserId", c.l("userId"));
+		g.put("groupCreatedUserId", c.longValue("userId"));
 		g.put("createDate", Call.now());
 		c.store.insert("group", "groupId", g);
 		g.put("imGroupId", "g" + g.get("groupId"));
 		c.store.save("group");
-		addMembers(c, g.get("groupId"), c.s("userId") + "," + (c.has("friendIds") ? c.s("friendIds") : ""));
+		addMembers(c, g.get("groupId"), c.string("userId") + "," + (c.has("friendIds") ? c.string("friendIds") : ""));
 		// the new group is the data itself (CreateGroupResponseJson reads it there)
 		return Reply.ok(g);
 	}
@@ -1757,20 +1757,20 @@ final class Ops {
 	}
 
 	static Reply addGroupMembers(Endpoint e, Call c) {
-		if (c.store.first("group", "groupId", c.l("groupId")) == null) {
+		if (c.store.first("group", "groupId", c.longValue("groupId")) == null) {
 			return Reply.error(4010, "群不存在");
 		}
-		addMembers(c, c.l("groupId"), c.has("friendIds") ? c.s("friendIds") : "");
+		addMembers(c, c.longValue("groupId"), c.has("friendIds") ? c.string("friendIds") : "");
 		return Reply.ok(null);
 	}
 
 	static Reply groupMembers(Endpoint e, Call c) {
-		JSONObject g = c.store.first("group", "groupId", c.l("groupId"));
+		JSONObject g = c.store.first("group", "groupId", c.longValue("groupId"));
 		if (g == null) {
 			return Reply.error(4010, "群不存在");
 		}
 		JSONArray users = new JSONArray();
-		for (JSONObject m : c.store.where("groupMember", "groupId", c.l("groupId"))) {
+		for (JSONObject m : c.store.where("groupMember", "groupId", c.longValue("groupId"))) {
 			JSONObject u = summary(c, m.get("userId"));
 			u.put("hxImUserName", u.get("loginName"));
 			users.add(u);
@@ -1784,7 +1784,7 @@ final class Ops {
 
 	static Reply userGroups(Endpoint e, Call c) {
 		JSONArray groups = new JSONArray();
-		for (JSONObject m : c.store.where("groupMember", "userId", c.l("userId"))) {
+		for (JSONObject m : c.store.where("groupMember", "userId", c.longValue("userId"))) {
 			JSONObject g = c.store.first("group", "groupId", m.get("groupId"));
 			if (g != null) {
 				groups.add(g);
@@ -1797,7 +1797,7 @@ final class Ops {
 	}
 
 	static Reply quitGroup(Endpoint e, Call c) {
-		List<JSONObject> rows = c.store.where("groupMember", "groupId", c.l("groupId"), "userId", c.l("userId"));
+		List<JSONObject> rows = c.store.where("groupMember", "groupId", c.longValue("groupId"), "userId", c.longValue("userId"));
 		if (rows.isEmpty()) {
 			return Reply.error(4010, "不在群里");
 		}
@@ -1806,14 +1806,14 @@ final class Ops {
 	}
 
 	static Reply endGroup(Endpoint e, Call c) {
-		JSONObject g = c.store.first("group", "groupId", c.l("groupId"));
+		JSONObject g = c.store.first("group", "groupId", c.longValue("groupId"));
 		if (g == null) {
 			return Reply.error(4010, "群不存在");
 		}
-		if (!Store.same(g.get("groupCreatedUserId"), c.l("userId"))) {
+		if (!Store.same(g.get("groupCreatedUserId"), c.longValue("userId"))) {
 			return Reply.error(3002, "只有群主可以解散群");
 		}
-		c.store.remove("groupMember", c.store.where("groupMember", "groupId", c.l("groupId")));
+		c.store.remove("groupMember", c.store.where("groupMember", "groupId", c.longValue("groupId")));
 		c.store.remove("group", java.util.Collections.singletonList(g));
 		return Reply.ok(null);
 	}
@@ -1826,7 +1826,7 @@ final class Ops {
 		for (JSONObject type : c.store.rows("numberType")) {
 			JSONArray nums = new JSONArray();
 			for (JSONObject n : c.store.where("number", "classId", type.get("classId"))) {
-				if (Store.same(n.get("userId"), c.l("userId")) || Store.same(n.get("isShare"), 1)) {
+				if (Store.same(n.get("userId"), c.longValue("userId")) || Store.same(n.get("isShare"), 1)) {
 					nums.add(n);
 				}
 			}
@@ -1847,7 +1847,7 @@ final class Ops {
 			n.put("numberId", id);
 			n.put("collectNum", c.store.where("numberCollect", "numberId", id).size());
 			n.putIfAbsent("operaterNum", 0);
-			n.put("isCollect", c.store.where("numberCollect", "numberId", id, "userId", c.l("userId")).isEmpty() ? 0 : 1);
+			n.put("isCollect", c.store.where("numberCollect", "numberId", id, "userId", c.longValue("userId")).isEmpty() ? 0 : 1);
 			JSONObject type = c.store.first("numberType", "classId", n.get("classId"));
 			n.put("className", type == null ? "" : type.get("className"));
 		}
@@ -1855,21 +1855,21 @@ final class Ops {
 	}
 
 	static Reply numberCollect(Endpoint e, Call c, boolean on) {
-		Object id = c.has("numberId") && c.l("numberId") > 0 ? c.req.get("numberId") : c.req.get("numberSelfId");
+		Object id = c.has("numberId") && c.longValue("numberId") > 0 ? c.req.get("numberId") : c.req.get("numberSelfId");
 		if (c.store.first("number", "numberSelfId", id) == null) {
 			return Reply.error(4010, "号码不存在");
 		}
-		List<JSONObject> mine = c.store.where("numberCollect", "numberId", id, "userId", c.l("userId"));
+		List<JSONObject> mine = c.store.where("numberCollect", "numberId", id, "userId", c.longValue("userId"));
 		if (on && mine.isEmpty()) {
-			JSONObject row = summary(c, c.l("userId"));
+			JSONObject row = summary(c, c.longValue("userId"));
 			row.put("numberId", Store.num(id));
 			row.put("createDate", Call.now());
 			c.store.insert("numberCollect", "id", row);
 		} else if (!on) {
 			c.store.remove("numberCollect", mine);
 			// named by numberSelfId (no numberId): the user's own number is deleted
-			JSONObject own = c.has("numberId") && c.l("numberId") > 0 ? null
-					: c.store.first("number", "numberSelfId", id, "userId", c.l("userId"));
+			JSONObject own = c.has("numberId") && c.longValue("numberId") > 0 ? null
+					: c.store.first("number", "numberSelfId", id, "userId", c.longValue("userId"));
 			if (own != null) {
 				c.store.remove("number", java.util.Collections.singletonList(own));
 			}
@@ -1901,7 +1901,7 @@ final class Ops {
 				Object id = n.get("numberSelfId");
 				n.put("numberId", String.valueOf(id));
 				n.put("collectNum", c.store.where("numberCollect", "numberId", id).size());
-				n.put("isCollect", !c.store.where("numberCollect", "numberId", id, "userId", c.l("userId")).isEmpty());
+				n.put("isCollect", !c.store.where("numberCollect", "numberId", id, "userId", c.longValue("userId")).isEmpty());
 			}
 		}
 		return r;
@@ -1911,8 +1911,8 @@ final class Ops {
 	static Reply focusEssays(Endpoint e, Call c) {
 		JSONArray items = new JSONArray();
 		for (JSONObject essay : e.select(c)) {
-			boolean followed = !c.store.where("follow", "fanId", c.l("userId"), "targetId", essay.get("userId")).isEmpty()
-					|| !c.store.where("follow", "fanId", c.l("userId"), "targetId", essay.get("tribeId")).isEmpty();
+			boolean followed = !c.store.where("follow", "fanId", c.longValue("userId"), "targetId", essay.get("userId")).isEmpty()
+					|| !c.store.where("follow", "fanId", c.longValue("userId"), "targetId", essay.get("tribeId")).isEmpty();
 			if (followed) {
 				JSONObject item = e.shape(c, essay);
 				item.put("isFocus", 1);
@@ -1927,7 +1927,7 @@ final class Ops {
 
 	static Reply essaysByUser(Endpoint e, Call c) throws Exception {
 		Reply r = Endpoint.list(e, c);
-		JSONObject u = user(c, c.l("userId"));
+		JSONObject u = user(c, c.longValue("userId"));
 		if (r.code != 200 || u == null) {
 			return u == null ? Reply.error(4010, "用户不存在") : r;
 		}
@@ -1938,7 +1938,7 @@ final class Ops {
 		info.put("picPath", u.get("qpicUrl"));
 		info.put("essayCount", c.store.where("essay", "userId", u.get("userId")).size());
 		info.put("userFocusCount", c.store.where("follow", "targetId", u.get("userId")).size());
-		info.put("isFocus", c.store.where("follow", "targetId", u.get("userId"), "fanId", c.l("myUserId")).isEmpty() ? 0 : 1);
+		info.put("isFocus", c.store.where("follow", "targetId", u.get("userId"), "fanId", c.longValue("myUserId")).isEmpty() ? 0 : 1);
 		((JSONObject) r.data).put("userInfo", info);
 		return r;
 	}
@@ -2023,7 +2023,7 @@ final class Ops {
 
 	/** New circle messages: likes (type 0) and comments (type 1) of others on the user's posts, newest first. */
 	static Reply quanMessages(Endpoint e, Call c) {
-		long me = c.l("userId");
+		long me = c.longValue("userId");
 		List<JSONObject> items = new ArrayList<>();
 		for (JSONObject quan : c.store.where("quan", "userId", me)) {
 			Object id = quan.get("quanId");
@@ -2060,7 +2060,7 @@ final class Ops {
 
 	/** Notifications read (Api/nt/upUnreadToReadNotification). */
 	static Reply readNotifications(Endpoint e, Call c) {
-		for (JSONObject n : c.store.where("notification", "userId", c.l("userId"))) {
+		for (JSONObject n : c.store.where("notification", "userId", c.longValue("userId"))) {
 			n.put("isRead", 1);
 		}
 		c.store.save("notification");
@@ -2069,7 +2069,7 @@ final class Ops {
 
 	/** isCreatePraiseProperty.htm: 200 while the user has not praised the property yet. */
 	static Reply canPraiseProperty(Endpoint e, Call c) {
-		return c.store.where("praiseProperty", "userId", c.l("userId")).isEmpty() ? Reply.ok(null)
+		return c.store.where("praiseProperty", "userId", c.longValue("userId")).isEmpty() ? Reply.ok(null)
 				: Reply.error(5003, "您已经表扬过物业了");
 	}
 }
