@@ -29,7 +29,7 @@ final class Ops {
 
 	// ---- users and sign-in -----------------------------------------------------------------------
 
-	/** $U5 and a little more: the user summary the lists carry. */
+	/** The user summary the lists carry: id, names, picture, village, area and a few more fields. */
 	static JSONObject summary(Call c, Object userId) {
 		JSONObject u = user(c, userId);
 		JSONObject s = new JSONObject(true);
@@ -51,7 +51,7 @@ final class Ops {
 		return userId == null ? null : c.store.first("user", "userId", userId);
 	}
 
-	/** $LOGIN: the user, IM account, third-party accounts, houses; starts the session (cookie). */
+	/** The sign-in answer (LoginResponseJson's data): the user, IM account, third-party accounts, houses; starts the session (cookie). */
 	static JSONObject loginData(Call c, JSONObject user) {
 		String sid = c.server.startSession(user.getLongValue("userId"));
 		c.setCookie = sid;
@@ -256,7 +256,7 @@ final class Ops {
 		return Reply.ok(null);
 	}
 
-	/** Profile fields of the user (modifyMyInfo.htm), answered with the refreshed $LOGIN. */
+	/** Profile fields of the user (modifyMyInfo.htm), answered with the refreshed sign-in answer (loginData). */
 	static Reply modifyInfo(Endpoint e, Call c) {
 		JSONObject user = user(c, c.longValue("userId"));
 		if (user == null) {
@@ -1636,7 +1636,7 @@ final class Ops {
 		return Reply.ok(null);
 	}
 
-	/** $FRD rows of a user: friends (requests = false) or requests sent to the user (true). */
+	/** Friend rows of a user: friends (requests = false) or requests sent to the user (true). */
 	static Reply friends(Call c, boolean requests) {
 		long me = c.longValue("userId");
 		JSONArray items = new JSONArray();
