@@ -92,7 +92,7 @@ final class Endpoints {
 			IDS.put(ids[i], ids[i + 1]);
 		}
 
-		// ---- A/B start-up, sign-in, account ----
+		// ---- start-up, sign-in, account ----
 		put("getRuntimeData.htm", op(Ops::runtime).open());
 		put("login_im.htm", op(Ops::login).open());
 		put("checkFirstLogin.htm", op(Ops::thirdCheck).open());
@@ -114,7 +114,7 @@ final class Endpoints {
 		put("addUserDeviceConfig.htm", add("device", null).need("userId"));
 		put("saveBusCooperation.htm", add("cooperation", null).need("contact"));
 
-		// ---- C home feed, banners, boxes ----
+		// ---- home feed, banners, boxes ----
 		put("Banner/bannerList_v2116", list("banner", "bannerList").filter("bannerPosition", "cityName", "villageId").sort("sort"));
 		put("Banner/bannerList", list("banner", "bannerList").filter("bannerPosition", "cityName", "villageId").sort("sort"));
 		put("getHomeTreasureBox.htm", list("box", "treasureBox").filter("cityName", "boxVersion").sort("sort"));
@@ -136,7 +136,7 @@ final class Endpoints {
 		put("Api/nt/unreadNotificationCount", count("notification", "unreadNotificationNum").filter("userId").fix("isRead", 0));
 		put("getWeatherForecast.htm", row("weather", null).filter("vagId"));
 
-		// ---- D neighbours: people, photos, channels, activities, comments, likes, skills ----
+		// ---- neighbours: people, photos, channels, activities, comments, likes, skills ----
 		put("getRoomUserList.htm", list("user", "sysUserInfo").filter("vagId").cursor("userId"));
 		put("getNearVagList.htm", list("village", "villageInfo").wrap("baseVillageInfo").countAs("vagNum"));
 		put("createVillagePic.htm", add("villagePic", "baseVillagePicInfo").alias("vpicId").need("userId"));
@@ -172,7 +172,7 @@ final class Endpoints {
 		put("getNeighborSkillList.htm", op(Ops::skillUsers));
 		put("getNeighborRelateSkillList.htm", op(Ops::skillUsers));
 
-		// ---- E linli service cards, fans, linli news ----
+		// ---- linli service cards, fans, linli news ----
 		put("addLinliTong.htm", op(Ops::saveLinliTong).coll("linliTong").key("linliTongInfo").by("id").need("userId", "linliName"));
 		put("updateLinliTongI.htm", op(Ops::saveLinliTong).coll("linliTong").key("linliTongInfo").by("id").need("userId"));
 		put("isOpenLinli.htm", op(Ops::isOpenLinli));
@@ -199,14 +199,14 @@ final class Endpoints {
 		put("getlinliNewsDetails.htm", one("linliNews", "linliNewsInfo").by("newsId").pics("picList", 19, false).praise(9).likers("praiseUserList"));
 		put("uploadWholeImage.htm", op(Ops::wholeImage));
 
-		// ---- F friend zone ----
+		// ---- friend zone ----
 		put("getVagQuanListI.htm", list("quan", "quanInfo").filter("vagId").page("pageIndex").wrap("baseQuanInfo").user("sysUserInfo", "userId").praise(0).cmt(1).pics("qpicUrlList", 1, true).merge("sharePages"));
 		put("getMyQuanList.htm", list("quan", "quanInfo").filter("userId=otherUserId").cursor("quanId").wrap("baseQuanInfo").user("sysUserInfo", "userId").praise(0).cmt(1).pics("qpicUrlList", 1, true).merge("sharePages"));
 		put("getBaseQuanInfo.htm", list("quan", "quanInfo").filter("quanId").wrap("baseQuanInfo").user("sysUserInfo", "userId").praise(0).cmt(1).pics("qpicUrlList", 1, true).gone(4010, "动态已被删除"));
 		put("createQuanV25.htm", op((e, c) -> Ops.plainScore(Endpoint.add(e, c))).coll("quan").need("userId").link("qpicId"));
 		put("getBaseQuanMessageList.htm", op(Ops::quanMessages));
 
-		// ---- G articles ----
+		// ---- articles ----
 		put("listEssay.htm", list("essay", "essayList").filter("type", "tribeId", "essayTitle~keyWord").page("indexPage").praise(10).merge("essayPages"));
 		put("listFocusEssay.htm", op(Ops::focusEssays).coll("essay").praise(10).merge("essayPages"));
 		put("indexEssayList.htm", list("essay", "essayList").praise(10).merge("essayPages"));
@@ -220,7 +220,7 @@ final class Endpoints {
 		put("focusUserOrTribe.htm", op((e, c) -> Ops.follow(c, "userId", "essayUserOrTribeId", null)));
 		put("getUserEssayCount", count("essay", "userEssayCount").filter("userId"));
 
-		// ---- H mall ----
+		// ---- mall ----
 		put("Mall/homePageNew_v2116", list("product", "productList").filter("cityName", "isTop", "tagType").page("indexSize"));
 		put("Merchant/homePage_v2116", op(Ops::bannerGroups));
 		put("Merchant/homePage", op(Ops::bannerGroups));
@@ -246,7 +246,7 @@ final class Endpoints {
 		put("listStoreCoupon.htm", list("coupon", "storeCouponList").filter("businessId", "productId"));
 		put("addUserCouponForStore.htm", op((e, c) -> Ops.claimCoupon(c, "couponId", "coupon", "coupon_id")));
 
-		// ---- I cart, addresses, checkout, payment, mall orders, after-sales ----
+		// ---- cart, addresses, checkout, payment, mall orders, after-sales ----
 		put("Mall/manageMallCart", op(Ops::manageCart));
 		put("Mall/mallCartInfo", op(Ops::cartInfo));
 		put("Mall/getCartProductTotal", op(Ops::cartTotal));
@@ -279,7 +279,7 @@ final class Endpoints {
 		put("anyPayOfNative", op(Ops::pay));
 		put("alipayBackBill.htm", op(Ops::refund));
 
-		// ---- J group buying, merchants, discount tickets ----
+		// ---- group buying, merchants, discount tickets ----
 		put("Merchant/grouponBusinessNewByAndroid", listAny("business", "businessList", "areaId", "firstCateId", "cateId").filter("cityName", "areaId", "firstCateId", "cateId", "type", "businessName~productName").page("indexSize").also("productList", "product", "businessId"));
 		put("Merchant/grouponBusinessDetail", op((e, c) -> Ops.withCollectFlag(e, c, "business")).coll("business").key("businessInfo").by("businessId").also("couponList", "coupon", "businessId").also("groupbuyList", "product", "businessId").also("commentList", "bcomment", "businessId"));
 		put("Merchant/grouponProductDetail", op((e, c) -> Ops.withCollectFlag(e, c, "product")).coll("product").key("productInfo").by("productId").also("commentList", "bcomment", "productId"));
@@ -317,7 +317,7 @@ final class Endpoints {
 			return r.code == 200 ? Call.Reply.ok(true) : r;
 		}).coll("userCoupon").by("productId").on("productId").filter("userId"));
 
-		// ---- K delivery and life services ----
+		// ---- delivery and life services ----
 		put("Merchant/dispatchBusinessNewByAndroid", listAny("business", "businessList", "areaId", "firstCateId", "cateId").filter("cityName", "areaId", "firstCateId", "cateId", "type").page("indexSize").also("productList", "product", "businessId"));
 		put("Merchant/dispatchBusinessDetail", op((e, c) -> Ops.withCollectFlag(e, c, "business")).coll("business").key("businessInfo").by("businessId").also("dispatchList", "product", "businessId").also("commentList", "bcomment", "businessId"));
 		put("Merchant/dispatchProductDetail", op((e, c) -> Ops.withCollectFlag(e, c, "product")).coll("product").key("productInfo").by("productId").also("commentList", "bcomment", "productId"));
@@ -339,7 +339,7 @@ final class Endpoints {
 		put("getNearBusinessProduct_v2102.htm", list("product", "serveProductList").filter("cityName", "productName~productName", "first_cate_id").page("indexSize"));
 		put("insertServerRecord.htm", add("serverRecord", null).need("serverProId"));
 
-		// ---- L surrounding businesses ----
+		// ---- surrounding businesses ----
 		put("getAllListByCondition.htm", listAny("b58", "buss58List", "vag_id", "c_id").filter("area_name", "vag_id", "c_id", "title~keyWord").page("indexPage"));
 		put("getAllDetail.htm", one("b58", "baseBussiness58").by("service_id"));
 		put("getAllFirstCateList.htm", list("b58Cate1", "firstCategoryList").filter("area_name"));
@@ -348,7 +348,7 @@ final class Endpoints {
 		put("getMyBussinessComment.htm", list("comment", "baseBussinessInfo").filter("fromUserId=userId").fix("cmtType", 13).cursor("cmtId"));
 		put("createBussinessComment.htm", add("comment", "commentInfo").millis("createTime").need("sourceId", "fromUserId").wrap("baseCommentInfo").user("fromUserIdInfo", "fromUserId"));
 
-		// ---- M coupons, wallet, points, favourites ----
+		// ---- coupons, wallet, points, favourites ----
 		put("getUserTotalScore.ms.mvc", op(Ops::userScore));
 		put("getUserGrowingTotalScore.ms.mvc", op(Ops::userScore));
 		put("getUserGrowingScoreDetailList.ms.mvc", list("score", "dataList").filter("userid").page("indexPage"));
@@ -370,7 +370,7 @@ final class Endpoints {
 		put("Collect/cancel", op(Ops::uncollect));
 		put("Collect/batchCancel", delete("collect").by("collectId"));
 
-		// ---- N property and community ----
+		// ---- property and community ----
 		put("getAllCity.htm", list("city", "baseAreaInfo"));
 		put("getVagByAreaId.htm", list("village", "baseVillageInfo").filter("areaId", "vagName~vagName").page("pageSize").size("pageNum"));
 		put("searchVagList.htm", list("village", "baseVillageInfo").filter("areaId", "vagName~keyWord"));
@@ -398,7 +398,7 @@ final class Endpoints {
 		put("Api/nt/notificationList", list("notification", "notificationList").filter("userId"));
 		put("Api/nt/upUnreadToReadNotification", op(Ops::readNotifications));
 
-		// ---- O phone book (php) ----
+		// ---- phone book (php) ----
 		put("ZlylApi/Number/UserNumberList", op(Ops::numberList));
 		put("ZlylApi/Number/NumberType", list("numberType", null).sort("classId"));
 		put("ZlylApi/Number/SearchNumberList", op(Ops::numberSearch).coll("number").key("searchList").filter("classId", "contactName~keyWords", "cityName").fix("isShare", 1).page("pageNum").countAs("totalNums"));
@@ -413,14 +413,14 @@ final class Endpoints {
 		put("ZlylApi/Number/NumberError", add("numberError", null).need("userId", "numberId"));
 		put("ZlylApi/Number/keyShare", add("numberShare", null).need("userId"));
 
-		// ---- P second-hand (idle) ----
+		// ---- second-hand (idle) ----
 		put("newAddLinliXz.htm", add("idle", "linliXzInfo").by("id").need("userId", "xzTitle").set("status", 1));
 		put("updateLinliXz.htm", update("idle", "linliXzInfo").by("id"));
 		put("reqLinliXzDetail.htm", op(Ops::idleDetail).coll("idle").key("linliXzDetail").by("id").user("sysUserInfo", "userId").pics("picInfo", 18, false).hoist("picInfo"));
 		put("getMyLinliXzList.htm", list("idle", "linliTongXzList").filter("userId").page("pageIndex").cover(18));
 		put("searchLinliXzList.htm", list("idle", "linliTongXzList").filter("areaName", "vagId", "xzTitle~xzTitle", "linliCid", "type").fix("status", 1).page("pageIndex").cover(18));
 
-		// ---- Q chat, friends, groups ----
+		// ---- chat, friends, groups ----
 		put("searchUser.htm", op(Ops::searchUser));
 		put("getUserInfoByloginName.htm", op(Ops::userByLoginName));
 		put("getFriendRelation.htm", op(Ops::friendRelation));
@@ -438,7 +438,7 @@ final class Endpoints {
 		put("huanxin_overGroup.htm", op(Ops::endGroup));
 		put("huanxin_modifyGroupInfo.htm", update("group", null).by("groupId"));
 
-		// ---- R settings, feedback ----
+		// ---- settings, feedback ----
 		put("submitFeedBack.htm", add("feedback", null).need("userId", "content").set("isReply", 0).date("create_date"));
 		put("getFeedBackList.htm", list("feedback", "feedBackList").filter("userId").page("indexPage"));
 		put("deleteFeedBackById.htm", delete("feedback").by("fed_id").filter("userId"));
