@@ -106,10 +106,10 @@ public final class StubServer {
 				serveFile(ex, path);
 				return;
 			}
-			String svc = service(path);
+			String service = service(path);
 			Reply r;
-			if (Uploads.isBlockUpload(svc)) {
-				r = uploads.block(svc, body);
+			if (Uploads.isBlockUpload(service)) {
+				r = uploads.block(service, body);
 				log("POST " + path + " (" + body.length + " bytes) -> " + r.code);
 				send(ex, 200, r, null);
 				return;
@@ -124,19 +124,19 @@ public final class StubServer {
 				return;
 			}
 			checkSignature(ex);
-			Call c = new Call(this, svc, json.getJSONObject("requestParm"), json.getJSONObject("baseParm"));
-			Endpoint e = Endpoints.get(svc);
+			Call c = new Call(this, service, json.getJSONObject("requestParm"), json.getJSONObject("baseParm"));
+			Endpoint endpoint = Endpoints.get(service);
 			String sid = cookie(ex);
-			if (e == null) {
-				r = Reply.error(404, "没有这个接口: " + svc);
-			} else if (!e.open && sid != null && !sessions.containsKey(sid)) {
+			if (endpoint == null) {
+				r = Reply.error(404, "没有这个接口: " + service);
+			} else if (!endpoint.open && sid != null && !sessions.containsKey(sid)) {
 				r = Reply.error(11008, "登录已失效,请重新登录");
 				r.topCode = 11008;
 			} else {
-				r = e.op.run(e, c);
+				r = endpoint.op.run(endpoint, c);
 			}
 			log("POST " + path + " " + c.req.toJSONString() + " -> " + r.code + " " + r.message);
-			send(ex, e == null ? 404 : 200, r, c.setCookie);
+			send(ex, endpoint == null ? 404 : 200, r, c.setCookie);
 		} catch (Exception e) {
 			log("failed: " + ex.getRequestURI() + ": " + e);
 			e.printStackTrace();
