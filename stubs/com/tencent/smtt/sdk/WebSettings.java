@@ -10,37 +10,37 @@ public class WebSettings {
 
     public enum RenderPriority { NORMAL, HIGH, LOW }
 
-    private final android.webkit.WebSettings s;
+    private final android.webkit.WebSettings platform;
 
-    WebSettings(android.webkit.WebSettings s) {
-        this.s = s;
+    WebSettings(android.webkit.WebSettings platform) {
+        this.platform = platform;
     }
 
-    public void setJavaScriptEnabled(boolean flag) { s.setJavaScriptEnabled(flag); }
-    public void setJavaScriptCanOpenWindowsAutomatically(boolean flag) { s.setJavaScriptCanOpenWindowsAutomatically(flag); }
-    public void setLoadWithOverviewMode(boolean flag) { s.setLoadWithOverviewMode(flag); }
-    public void setUseWideViewPort(boolean flag) { s.setUseWideViewPort(flag); }
-    public void setSupportZoom(boolean flag) { s.setSupportZoom(flag); }
-    public void setBuiltInZoomControls(boolean flag) { s.setBuiltInZoomControls(flag); }
-    public void setDefaultTextEncodingName(String encoding) { s.setDefaultTextEncodingName(encoding); }
-    public void setCacheMode(int mode) { s.setCacheMode(mode); }
-    public void setAppCacheEnabled(boolean flag) { s.setAppCacheEnabled(flag); }
-    public void setUserAgentString(String ua) { s.setUserAgentString(ua); }
-    public String getUserAgentString() { return s.getUserAgentString(); }
-    public void setDomStorageEnabled(boolean flag) { s.setDomStorageEnabled(flag); }
-    public void setDatabaseEnabled(boolean flag) { s.setDatabaseEnabled(flag); }
-    public void setSupportMultipleWindows(boolean flag) { s.setSupportMultipleWindows(flag); }
-    public void setSavePassword(boolean flag) { s.setSavePassword(flag); }
-    public void setSaveFormData(boolean flag) { s.setSaveFormData(flag); }
-    public void setGeolocationEnabled(boolean flag) { s.setGeolocationEnabled(flag); }
-    public void setGeolocationDatabasePath(String path) { s.setGeolocationDatabasePath(path); }
-    public void setAllowContentAccess(boolean flag) { s.setAllowContentAccess(flag); }
+    public void setJavaScriptEnabled(boolean flag) { platform.setJavaScriptEnabled(flag); }
+    public void setJavaScriptCanOpenWindowsAutomatically(boolean flag) { platform.setJavaScriptCanOpenWindowsAutomatically(flag); }
+    public void setLoadWithOverviewMode(boolean flag) { platform.setLoadWithOverviewMode(flag); }
+    public void setUseWideViewPort(boolean flag) { platform.setUseWideViewPort(flag); }
+    public void setSupportZoom(boolean flag) { platform.setSupportZoom(flag); }
+    public void setBuiltInZoomControls(boolean flag) { platform.setBuiltInZoomControls(flag); }
+    public void setDefaultTextEncodingName(String encoding) { platform.setDefaultTextEncodingName(encoding); }
+    public void setCacheMode(int mode) { platform.setCacheMode(mode); }
+    public void setAppCacheEnabled(boolean flag) { platform.setAppCacheEnabled(flag); }
+    public void setUserAgentString(String ua) { platform.setUserAgentString(ua); }
+    public String getUserAgentString() { return platform.getUserAgentString(); }
+    public void setDomStorageEnabled(boolean flag) { platform.setDomStorageEnabled(flag); }
+    public void setDatabaseEnabled(boolean flag) { platform.setDatabaseEnabled(flag); }
+    public void setSupportMultipleWindows(boolean flag) { platform.setSupportMultipleWindows(flag); }
+    public void setSavePassword(boolean flag) { platform.setSavePassword(flag); }
+    public void setSaveFormData(boolean flag) { platform.setSaveFormData(flag); }
+    public void setGeolocationEnabled(boolean flag) { platform.setGeolocationEnabled(flag); }
+    public void setGeolocationDatabasePath(String path) { platform.setGeolocationDatabasePath(path); }
+    public void setAllowContentAccess(boolean flag) { platform.setAllowContentAccess(flag); }
 
     public void setLayoutAlgorithm(LayoutAlgorithm l) {
-        s.setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.valueOf(l.name()));
+        platform.setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.valueOf(l.name()));
     }
 
     public void setRenderPriority(RenderPriority p) {
-        s.setRenderPriority(android.webkit.WebSettings.RenderPriority.valueOf(p.name()));
+        platform.setRenderPriority(android.webkit.WebSettings.RenderPriority.valueOf(p.name()));
     }
 }
