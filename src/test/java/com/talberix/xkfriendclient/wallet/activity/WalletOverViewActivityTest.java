@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -119,7 +118,7 @@ public class WalletOverViewActivityTest {
 	/** Waits until the first tab of 我的优惠劵 (the unused coupons) lists that many. */
 	public static void awaitUnusedCoupons(WalletCouponActivity coupons, final int count) throws Exception {
 		shadowOf(Looper.getMainLooper()).idle();
-		final PullToRefreshListView unused = (PullToRefreshListView) ((View) coupons.findViewById(R.id.viewPager))
+		final PullToRefreshListView unused = (PullToRefreshListView) coupons.findViewById(R.id.viewPager)
 				.findViewById(R.id.listview);
 		final ListView rows = unused.getRefreshableView();
 		// the pull-to-refresh list counts its loading header and footer as rows too
