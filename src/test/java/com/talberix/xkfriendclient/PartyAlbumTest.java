@@ -66,7 +66,7 @@ public class PartyAlbumTest {
 			final View delete = big.findViewById(R.id.right);
 			assertEquals(View.VISIBLE, delete.getVisibility());
 			delete.performClick();
-			((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			UiWait.until("photo deleted", () -> delete.getVisibility() == View.GONE);
 		} finally {
 			service.stop();
@@ -97,7 +97,7 @@ public class PartyAlbumTest {
 					.setup().get();
 			HttpCalls.settle();
 			big.findViewById(R.id.right).performClick();
-			((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			final TextView title = (TextView) big.findViewById(R.id.middle);
 			UiWait.until("photo deleted", () -> "1/2".equals(title.getText().toString()));
 		} finally {

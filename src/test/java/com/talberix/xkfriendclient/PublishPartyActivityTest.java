@@ -35,7 +35,7 @@ public class PublishPartyActivityTest {
 
 	private static void pick(PublishPartyActivity activity, int layoutId) {
 		activity.findViewById(layoutId).performClick();
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		// the dialog hands the click on through its handler
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -51,7 +51,7 @@ public class DialogActivityTest {
 
 			DialogActivity activity = Robolectric.buildActivity(DialogActivity.class).setup().get();
 			InfoSharedPreferences.getSharedPreferences(activity).setPushInfo("3456789", "baidu-user-7");
-			AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			assertNotNull(dialog);
 			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
