@@ -171,7 +171,7 @@ class ShoppingMallFragment :BaseFragment(),ShoppingMallView{
       */
      override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1002 && resultCode == 1100) {
+        if (requestCode == 1002 && resultCode == LoginNewActivity.LOGIN_RESULTCODE) {
             when(common_type){
                 1->{
                     presenter.startOrderShop()
