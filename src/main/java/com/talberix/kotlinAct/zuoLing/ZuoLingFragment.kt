@@ -368,7 +368,7 @@ class ZuoLingFragment : BaseFragment(), ZuoLingView {
     override fun initDataWhenCreate() {
         //初始化Presenter
         presenter = ZuoLingPresenter()
-        presenter!!.attachView(this as ZuoLingView)
+        presenter!!.attachView(this)
         //初始化shoppingGroup
         tabLayout2 = layout.findViewById(R.id.fragment_zuoling_tab2)
         // The pinned copy starts hidden, and the scroll listener shows it once tabLayout1 reaches
