@@ -69,8 +69,8 @@ public class ShoppingRightType extends Fragment {
                 // An empty response body changes nothing. The spinner is hidden either way.
                 if (!TextUtils.isEmpty(data.toString())) {
                     Gson gson = new Gson();
-                    ShoppingSecondType shoppingFirstType = gson.fromJson(data.toString(), ShoppingSecondType.class);
-                    ShoppingSecondType.MessageEntity message = shoppingFirstType.getMessage();
+                    ShoppingSecondType shoppingSecondType = gson.fromJson(data.toString(), ShoppingSecondType.class);
+                    ShoppingSecondType.MessageEntity message = shoppingSecondType.getMessage();
                     // Only result code 200 fills the grid. Any other code shows the server's
                     // result message as a long toast.
                     if (message.getResultCode() == 200) {
