@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.talberix.R;
 import com.talberix.datastructure.BusinessGroupPurchaseInfo;
-import com.talberix.datastructure.GroupPurchaseInfo;
 import com.talberix.xkfriendclient.group.GroupProductActivity;
 import com.talberix.xkfriendclient.group.GroupShopActivity;
 
