@@ -1415,12 +1415,12 @@ final class Ops {
 
 	// ---- favourites ---------------------------------------------------------------------------------
 
-	/** Collect/add: the product or business (type) is kept with a copy of its details. */
 	/** What a favourite's type names: a shop (business, dispatchBusiness, mallBusiness) or a product. */
 	static String collectKind(Call c) {
 		return c.string("type") != null && c.string("type").endsWith("usiness") ? "business" : "product";
 	}
 
+	/** Collect/add: the product or business (type) is kept with a copy of its details. */
 	static Reply collect(Endpoint e, Call c) {
 		String type = collectKind(c);
 		JSONObject source = c.store.first(type, type + "Id", c.longValue("sourceId"));
