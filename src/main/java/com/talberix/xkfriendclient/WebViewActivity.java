@@ -404,7 +404,7 @@ public class WebViewActivity extends BaseTabItemActivity implements View.OnClick
                 mNewsUrl = "http://" + mNewsUrl;
             }
             if (mNewsUrl.equalsIgnoreCase("http://portal.example/Service/ZlylWap/tongGuide")) {
-                mNewsUrl += "&cityId=" + getCityId(App.getAreaName());
+                mNewsUrl += "?cityId=" + getCityId(App.getAreaName());
             }
             mWebView.loadUrl(mNewsUrl);
         }
