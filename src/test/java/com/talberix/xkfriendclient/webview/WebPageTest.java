@@ -64,6 +64,12 @@ public class WebPageTest {
 	}
 
 	@Test
+	public void cityGuideGetsTheCityAsItsQuery() {
+		WebViewActivity page = open("portal.example/Service/ZlylWap/tongGuide");
+		assertEquals("http://portal.example/Service/ZlylWap/tongGuide?cityId=0", shadowWeb(page).getLastLoadedUrl());
+	}
+
+	@Test
 	public void pageWithoutShareInfoCannotBeShared() {
 		WebViewActivity page = open("http://127.0.0.1:1/pages/plain.htm");
 		page.findViewById(R.id.rightTv).performClick();
