@@ -141,7 +141,7 @@ public class ChannelDetailActivity extends BaseTabItemActivity implements
 	private Animation mLikeAnimation;
 
 	private ShareDialog mShareDialog; // 分享对话框
-	private StringBuffer mShareContent;
+	private StringBuffer mShareContent = new StringBuffer();
 	private CopyDialog mCopyDialog;
 	private CommentReplayDialog mCommentReplayDialog;
 	private LoginDialog mLoginDialog; // 登录框
