@@ -106,7 +106,7 @@ public class ChannelListActivity extends BaseTabItemActivity implements View.OnC
     
     private List<QzoneUploadItem> mChannelInfoList = new ArrayList<QzoneUploadItem>();
     
-    private StringBuffer mShareContent;
+    private StringBuffer mShareContent = new StringBuffer();
     
     /**
      * 登陆用户地区栏目在线列表信息
