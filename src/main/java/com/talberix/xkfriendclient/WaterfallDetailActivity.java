@@ -89,7 +89,7 @@ public class WaterfallDetailActivity extends BaseTabItemActivity implements View
 	private VagPictrueInfo mVagPictrueInfo;
 	private DisplayImageOptions options;
 	private DisplayImageOptions mRoundOptions;
-	private StringBuffer mShareContent;
+	private StringBuffer mShareContent = new StringBuffer();
 	private int mTotalLikeNum;
 	private long mVagPicId;
 	private int mPriseStatus;
