@@ -154,7 +154,7 @@ public class PartyInformationActivity extends BaseTabItemActivity implements
 
     private LoginDialog mLoginDialog;
 
-    private StringBuffer mShareContent;
+    private StringBuffer mShareContent = new StringBuffer();
 
     /**
      * REQUEST_COMMENT and the three REQID codes must stay distinct because onActivityResult tells
