@@ -84,7 +84,7 @@ public class WebViewActivity extends BaseTabItemActivity implements View.OnClick
     private WebView mWebView;
     private boolean isNeedTitle;
     private WebViewActivity mActivity;
-    private StringBuffer mShareContent;
+    private StringBuffer mShareContent = new StringBuffer();
     private String type;
     private String home;
     private MyHandler myHandler;
