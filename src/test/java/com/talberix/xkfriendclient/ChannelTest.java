@@ -20,6 +20,7 @@ import com.talberix.testing.LocalService;
 import com.talberix.testing.Screens;
 import com.talberix.testing.UiWait;
 import com.talberix.xkfriendclient.activity.main.MainFrameActivity;
+import com.talberix.xkfriendclient.im.FriendHomePageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,6 +98,12 @@ public class ChannelTest {
 			assertNotNull("comment not stored", stored);
 			assertEquals(1L, stored.getLongValue("sourceId"));
 			assertEquals("好厉害", stored.getString("cmtContent"));
+
+			// the share dialog's friends-list item sends the post to a friend (an empty share_content sends it as a card)
+			detail.onClickFriendsList();
+			Intent share = shadowOf(detail).getNextStartedActivity();
+			assertEquals(FriendHomePageActivity.class.getName(), share.getComponent().getClassName());
+			assertEquals("", share.getStringExtra("share_content"));
 		} finally {
 			service.stop();
 		}
