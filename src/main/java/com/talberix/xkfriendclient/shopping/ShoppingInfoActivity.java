@@ -193,7 +193,7 @@ public class ShoppingInfoActivity extends BaseActivity implements ShareDialog.On
     private ShoppingInfoCommentAdapter mShoppingInfoCommentAdapter;
     private ShareDialog mShareDialog;
     private Bitmap smallBitmap;
-    private StringBuffer mShareContent;
+    private StringBuffer mShareContent = new StringBuffer();
     private String[] mris;
     private String mBusinessName;
     private String[] mtext;

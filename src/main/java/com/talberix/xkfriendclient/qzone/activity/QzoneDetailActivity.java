@@ -658,7 +658,7 @@ public class QzoneDetailActivity extends BaseActivity implements
         startActivity(intent);
     }
 
-    private StringBuffer mShareContent;
+    private StringBuffer mShareContent = new StringBuffer();
 
     @Override
     public void onClickGroupList() {

@@ -102,7 +102,7 @@ public class QzoneListAdapter extends BaseAdapter implements View.OnClickListene
 	private String IMAGELOAD_HEAD = App.getImageUrl();
 
 	private String shareUrl;
-	private StringBuffer mShareContent;
+	private StringBuffer mShareContent = new StringBuffer();
 	private boolean isMyVillage;
 	private ShareDialog mShareDialog;
 

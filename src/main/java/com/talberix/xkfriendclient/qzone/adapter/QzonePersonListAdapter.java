@@ -39,7 +39,7 @@ public class QzonePersonListAdapter extends BaseAdapter implements View.OnClickL
 	private BaseActivity mContext;
 	private List<QzoneUploadItem> listData;
 
-	private StringBuffer mShareContent;
+	private StringBuffer mShareContent = new StringBuffer();
 
 	private ShareDialog mShareDialog;
 	private String shareUrl;
