@@ -50,6 +50,7 @@ public class SelectAreaDialog extends Dialog implements android.view.View.OnClic
 	public SelectAreaDialog(Context context) {
 		super(context);
 		this.context = context;
+		mAreaData = new DistributionAreaData();
 	}
 	
 	/**
@@ -136,9 +137,11 @@ public class SelectAreaDialog extends Dialog implements android.view.View.OnClic
 			// Joined with single spaces, e.g. "P C D". A level never selected is still null and
 			// appears as "null".
 			String result = province+" "+city+" "+district;
-			IListener.getText(result);
-			// The second callback gets only city and district, without the province.
-			IListener.getText_ex(city, district);
+			if (IListener != null) {
+				IListener.getText(result);
+				// The second callback gets only city and district, without the province.
+				IListener.getText_ex(city, district);
+			}
 			dismiss();
 			break;
 		case R.id.bt_cancel:
