@@ -1,6 +1,7 @@
 package com.talberix.xkfriendclient.shopping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +85,21 @@ public class ShoppingAddressTest {
 			assertTrue(address.getLongValue("addressId") > 0);
 			// the user's first address is their default
 			assertTrue(address.getBooleanValue("defaultFlg"));
+		} finally {
+			service.stop();
+		}
+	}
+
+	@Test
+	public void areaDialogWithoutDataOrListenerClosesOnOk() throws Exception {
+		LocalService service = new LocalService();
+		try {
+			ShoppingAddressAddActivity activity = Robolectric.buildActivity(ShoppingAddressAddActivity.class,
+					new Intent().putExtra("isadd", true)).setup().get();
+			SelectAreaDialog area = new SelectAreaDialog(activity);
+			area.show();
+			area.findViewById(R.id.bt_ok).performClick();
+			assertFalse(area.isShowing());
 		} finally {
 			service.stop();
 		}
