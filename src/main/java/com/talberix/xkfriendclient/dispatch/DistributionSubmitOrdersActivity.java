@@ -435,8 +435,12 @@ public class DistributionSubmitOrdersActivity extends BaseTabItemActivity implem
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.area_layout:
-			// The dialog is built once and reused. It keeps whatever area data existed at the
-			// first tap.
+			// Without area data a tap fetches it again. The dialog is built once, with the data, and
+			// reused.
+			if (null == mAreaData) {
+				getAreaList(mBusinessId);
+				break;
+			}
 			if (dialog == null)
 				dialog = new SelectAreaDialog(this, this, mAreaData);
 			dialog.show();
