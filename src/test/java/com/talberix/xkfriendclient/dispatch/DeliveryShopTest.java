@@ -1,6 +1,7 @@
 package com.talberix.xkfriendclient.dispatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +19,10 @@ import com.talberix.app.App;
 import com.talberix.datastructure.AddressListEntity;
 import com.talberix.datastructure.DistributionProductInfo;
 import com.talberix.datastructure.UserLoginInfo;
+import com.talberix.testing.HttpCalls;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
+import com.talberix.widget.SelectAreaDialog;
 import com.talberix.xkfriendclient.BaiduMapActivity;
 import com.talberix.xkfriendclient.GroupBuyCommentListActivity;
 import com.talberix.xkfriendclient.GroupBuyConfirmOrdersActivity;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -153,6 +157,22 @@ public class DeliveryShopTest {
 			order.findViewById(R.id.btn_submit_order).performClick();
 			UiWait.until("order sent", order::isFinishing);
 			assertEquals("安徽合肥长江路9号", service.awaitRecord("order").getString("dispatchAddress"));
+		} finally {
+			service.stop();
+		}
+	}
+
+	// K6: the area row tapped after the shop's areas failed to load opens no area picker and does not crash
+	@Test
+	public void areaRowWithoutAreasOpensNoPicker() throws Exception {
+		LocalService service = new LocalService().put("business", SHOP);
+		try {
+			Intent submit = new Intent(RuntimeEnvironment.getApplication(), DistributionSubmitOrdersActivity.class)
+					.putExtra("orderInfo", new ArrayList<DistributionProductInfo>()).putExtra("businessId", 42);
+			DistributionSubmitOrdersActivity order = Robolectric.buildActivity(DistributionSubmitOrdersActivity.class, submit).setup().get();
+			HttpCalls.settle();
+			order.findViewById(R.id.area_layout).performClick();
+			assertFalse(ShadowDialog.getLatestDialog() instanceof SelectAreaDialog);
 		} finally {
 			service.stop();
 		}
