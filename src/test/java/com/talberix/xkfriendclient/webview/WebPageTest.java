@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** S1: the web page screen loads the page it is given and offers sharing once the page hands over its share info. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +71,19 @@ public class WebPageTest {
 	public void cityGuideGetsTheCityAsItsQuery() {
 		WebViewActivity page = open("portal.example/Service/ZlylWap/tongGuide");
 		assertEquals("http://portal.example/Service/ZlylWap/tongGuide?cityId=0", shadowWeb(page).getLastLoadedUrl());
+	}
+
+	@Test
+	public void pageGetsTheLocationOnlyWhenTheUserAllowsIt() {
+		WebViewActivity page = open("http://127.0.0.1:1/pages/map.htm");
+		final List<Boolean> answers = new ArrayList<>();
+		shadowWeb(page).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://127.0.0.1:1",
+				(origin, allow, retain) -> answers.add(allow));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("answered before the user was asked", answers.isEmpty());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Collections.singletonList(false), answers);
 	}
 
 	@Test
