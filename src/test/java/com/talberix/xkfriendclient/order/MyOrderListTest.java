@@ -21,6 +21,7 @@ import com.talberix.xkfriendclient.shopping.ShoppingOrderDetailActivity;
 import com.talberix.xkfriendclient.shopping.ShoppingOrderLogisticsDetailActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,9 +40,24 @@ public class MyOrderListTest {
 			+ "\"productList\":[{\"productId\":1,\"productName\":\"绿茶\",\"currentPrice\":12.5,\"placeNumber\":2,"
 			+ "\"indexPicThumb\":\"\",\"status\":\"normal\",\"applyFlg\":false,\"applyOverdueFlg\":false}]}]";
 
+	@Before
+	public void signIn() {
+		UserLoginInfo user = new UserLoginInfo();
+		user.mUserID = 7;
+		App.mUsrInfo = user;
+	}
+
 	@After
 	public void tearDown() {
 		App.mUsrInfo = null;
+	}
+
+	/** The order list screen opened with these extras, once its first order is listed. */
+	private static MyOrderListActivity openOrders(Intent intent) throws Exception {
+		MyOrderListActivity activity = Robolectric.buildActivity(MyOrderListActivity.class, intent).setup().get();
+		final View root = activity.getWindow().getDecorView();
+		UiWait.until("order listed", () -> firstOrderRow(root) != null);
+		return activity;
 	}
 
 	/** The first row of the first order list that has one. */
@@ -70,14 +86,9 @@ public class MyOrderListTest {
 	public void unpaidOrderListedAndOpened() throws Exception {
 		LocalService service = new LocalService().put("order", ORDER);
 		try {
-			UserLoginInfo user = new UserLoginInfo();
-			user.mUserID = 7;
-			App.mUsrInfo = user;
 			// as "my orders" opens the shopping tab
-			final MyOrderListActivity activity = Robolectric.buildActivity(MyOrderListActivity.class,
-					new Intent().putExtra("from", 5)).setup().get();
+			MyOrderListActivity activity = openOrders(new Intent().putExtra("from", 5));
 			final View root = activity.getWindow().getDecorView();
-			UiWait.until("order listed", () -> firstOrderRow(root) != null);
 			View row = firstOrderRow(root);
 			assertEquals("茶铺", ((TextView) row.findViewById(R.id.tv_business_name)).getText().toString());
 			assertEquals("￥25.00", ((TextView) row.findViewById(R.id.tv_total_price)).getText().toString());
@@ -104,13 +115,8 @@ public class MyOrderListTest {
 	public void switchingTabsShowsOneList() throws Exception {
 		LocalService service = new LocalService().put("order", ORDER);
 		try {
-			UserLoginInfo user = new UserLoginInfo();
-			user.mUserID = 7;
-			App.mUsrInfo = user;
-			final MyOrderListActivity activity = Robolectric.buildActivity(MyOrderListActivity.class,
-					new Intent().putExtra("from", 5)).setup().get();
+			MyOrderListActivity activity = openOrders(new Intent().putExtra("from", 5));
 			final View root = activity.getWindow().getDecorView();
-			UiWait.until("order listed", () -> firstOrderRow(root) != null);
 			ViewGroup lists = (ViewGroup) activity.findViewById(R.id.frame_container);
 			((RadioButton) activity.findViewById(R.id.rb_dispathcing)).setChecked(true);
 			shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -130,14 +136,8 @@ public class MyOrderListTest {
 				"\"status\":\"commed\",\"orderStatus\":\"commed\"").replace("\"deleteFlg\":true", "\"deleteFlg\":false")
 				.replace("\"canCommentFlg\":false", "\"canCommentFlg\":true"));
 		try {
-			UserLoginInfo user = new UserLoginInfo();
-			user.mUserID = 7;
-			App.mUsrInfo = user;
-			final MyOrderListActivity activity = Robolectric.buildActivity(MyOrderListActivity.class,
-					new Intent().putExtra("from", 5).putExtra("index", 1)).setup().get();
-			final View root = activity.getWindow().getDecorView();
-			UiWait.until("order listed", () -> firstOrderRow(root) != null);
-			View row = firstOrderRow(root);
+			MyOrderListActivity activity = openOrders(new Intent().putExtra("from", 5).putExtra("index", 1));
+			View row = firstOrderRow(activity.getWindow().getDecorView());
 			assertEquals(View.VISIBLE, row.findViewById(R.id.funtion_layout).getVisibility());
 			assertEquals(View.VISIBLE, row.findViewById(R.id.btn_command).getVisibility());
 		} finally {
@@ -153,9 +153,6 @@ public class MyOrderListTest {
 						+ "\"expressTraces\":{\"Traces\":[{\"AcceptStation\":\"合肥已揽件\",\"AcceptTime\":\"2026-12-15 09:00\"},"
 						+ "{\"AcceptStation\":\"派送中\",\"AcceptTime\":\"2026-12-16 10:00\"}]}}"));
 		try {
-			UserLoginInfo user = new UserLoginInfo();
-			user.mUserID = 7;
-			App.mUsrInfo = user;
 			final ShoppingOrderDetailActivity details = Robolectric.buildActivity(ShoppingOrderDetailActivity.class,
 					new Intent().putExtra("orderId", 9)).setup().get();
 			final View check = details.findViewById(R.id.btn_check);
