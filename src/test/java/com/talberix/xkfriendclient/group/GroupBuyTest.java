@@ -96,7 +96,9 @@ public class GroupBuyTest {
 			assertEquals(GroupBuySubmitOrdersActivity.class.getName(), submit.getComponent().getClassName());
 
 			GroupBuySubmitOrdersActivity order = Robolectric.buildActivity(GroupBuySubmitOrdersActivity.class, submit).setup().get();
-			assertEquals("138****0007", ((TextView) order.findViewById(R.id.phone)).getText().toString());
+			// the page, phone included, fills in when the user's points arrive
+			final TextView shownPhone = (TextView) order.findViewById(R.id.phone);
+			UiWait.until("phone shown", () -> "138****0007".equals(shownPhone.getText().toString()));
 			order.findViewById(R.id.modefy_phone_btn).performClick();
 			ShadowActivity shadow = shadowOf(order);
 			ShadowActivity.IntentForResult change = shadow.getNextStartedActivityForResult();
