@@ -8,17 +8,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.talberix.R;
 import com.talberix.app.App;
+import com.talberix.app.FriendApplication;
 import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
 import com.talberix.xkfriendclient.qzone.activity.QzoneDetailActivity;
 import com.talberix.xkfriendclient.qzone.activity.QzonePersonListActivity;
+import com.talberix.xkfriendclient.qzone.model.PublishQzoneInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
 
 /** F2: one neighbour's posts, opened from their home page: listed, liked, opened. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +76,16 @@ public class QzonePersonListTest {
 			list.performItemClick(null, 1, 1);
 			Intent open = shadowOf(posts).getNextStartedActivity();
 			assertEquals(QzoneDetailActivity.class.getName(), open.getComponent().getClassName());
+
+			// my own post fails to upload meanwhile: it stays off the neighbour's page
+			PublishQzoneInfo mine = new PublishQzoneInfo();
+			mine.mQzoneContent = "我没发出去的";
+			mine.mSendPicStatus = 3;
+			mine.mTime = System.currentTimeMillis();
+			FriendApplication.pageStorage.saveFile("Qzone7", JSON.toJSONString(Collections.singletonList(mine)));
+			posts.sendBroadcast(new Intent("SendQzoneBroad"));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(2, list.getAdapter().getCount());
 		} finally {
 			service.stop();
 		}

@@ -118,13 +118,13 @@ public class QzonePersonListActivity extends BaseActivity implements
 	private boolean isReceiverRegistered = false;
 	/**
 	 * Rebuilds the locally stored pending and failed posts whenever a "SendQzoneBroad" broadcast
-	 * arrives. It is registered in initView and unregistered in onDestroy.
+	 * arrives on the user's own page. It is registered in initView and unregistered in onDestroy.
 	 */
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			if (action.equals("SendQzoneBroad")) {
+			if (action.equals("SendQzoneBroad") && isMyself) {
 				getAllData();
 			}
 		}
@@ -655,8 +655,9 @@ public class QzonePersonListActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The flag is consumed once, so each change set elsewhere causes a single reload.
-		if (QzoneListActivity.mIsNeedRefresh) {
+		// The flag is consumed once, on the user's own page, so each change set elsewhere causes a
+		// single reload.
+		if (isMyself && QzoneListActivity.mIsNeedRefresh) {
 			QzoneListActivity.mIsNeedRefresh = false;
 			getAllData();
 		}
