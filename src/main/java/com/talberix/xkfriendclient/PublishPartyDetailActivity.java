@@ -148,7 +148,12 @@ public class PublishPartyDetailActivity extends BaseTabItemActivity implements V
 			@Override
 			public void completeRequest(BaseHttpRequest task, ByteArrayOutputStream result) {
 				MusicLog.printLog("testuser",result.toString());
-				int responseCode = new CreateActivityResponseJson( result.toString() ).mReturnCode;
+				CreateActivityResponseJson response = new CreateActivityResponseJson( result.toString() );
+				if (response.mReturnCode != 200) {
+					ToastManger.showToastOfDefault(PublishPartyDetailActivity.this, response.mDesc);
+				} else {
+					finish();
+				}
 			}
 
 			@Override

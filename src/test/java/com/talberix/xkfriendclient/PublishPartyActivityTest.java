@@ -72,4 +72,23 @@ public class PublishPartyActivityTest {
 			service.stop();
 		}
 	}
+
+	// the older form: an activity the service created closes it
+	@Test
+	public void olderFormClosesOnceCreated() throws Exception {
+		LocalService service = new LocalService();
+		try {
+			UserLoginInfo user = new UserLoginInfo();
+			user.mUserID = 7;
+			App.mUsrInfo = user;
+			final PublishPartyDetailActivity form = Robolectric.buildActivity(PublishPartyDetailActivity.class).setup().get();
+			((EditText) form.findViewById(R.id.activitydetail_title_ex)).setText("周末烧烤");
+			((EditText) form.findViewById(R.id.activitydetail_location_ex)).setText("小区花园");
+			form.findViewById(R.id.activitydetail_submit_btn).performClick();
+			assertEquals("周末烧烤", service.awaitRecord("activity").getString("actName"));
+			UiWait.until("form closed", form::isFinishing);
+		} finally {
+			service.stop();
+		}
+	}
 }
