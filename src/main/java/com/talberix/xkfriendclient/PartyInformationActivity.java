@@ -388,7 +388,7 @@ public class PartyInformationActivity extends BaseTabItemActivity implements
         // The loading dialog opened here is dismissed on error, completion and cancel alike.
         onCreateDialog();
         HttpRequestHelper.startRequest(new GetPartyDetailRequestJson(partId,
-                App.mUsrInfo.mUserID), URLManger.getVagActivityDetailUrl(),
+                App.mUsrInfo == null ? 0 : App.mUsrInfo.mUserID), URLManger.getVagActivityDetailUrl(),
                 new IHttpInvokeListener() {
 
                     @Override

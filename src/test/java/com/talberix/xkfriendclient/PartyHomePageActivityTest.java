@@ -3,6 +3,7 @@ package com.talberix.xkfriendclient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -62,6 +63,23 @@ public class PartyHomePageActivityTest {
 			assertEquals(7L, member.getLongValue("userId"));
 			assertEquals(1L, member.getLongValue("actId"));
 			assertEquals(1, member.getIntValue("type"));
+		} finally {
+			service.stop();
+		}
+	}
+
+	// an activity opened by its id, with no one signed in, shows its details
+	@Test
+	public void activityOpenedByIdWithoutSignIn() throws Exception {
+		LocalService service = new LocalService()
+				.put("user", "[{\"userId\":8,\"vagId\":5,\"userName\":\"组织者\"}]")
+				.put("activity", "[{\"actId\":1,\"vagId\":5,\"userId\":8,\"actName\":\"周末烧烤\",\"status\":0}]");
+		try {
+			Intent intent = new Intent().putExtra("from_where", 1).putExtra("resource_id", 1L);
+			PartyInformationActivity detail = Robolectric.buildActivity(PartyInformationActivity.class, intent).setup().get();
+			final ListView list = (ListView) detail.findViewById(R.id.comment_listview);
+			final View head = list.getAdapter().getView(0, null, list);
+			UiWait.until("details shown", () -> "周末烧烤".equals(((TextView) head.findViewById(R.id.party_name)).getText().toString()));
 		} finally {
 			service.stop();
 		}
