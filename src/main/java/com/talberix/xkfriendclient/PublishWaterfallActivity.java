@@ -353,8 +353,8 @@ public class PublishWaterfallActivity extends BaseTabItemActivity implements Vie
             if (requestCode == REQID_CAMARA)
             {
                 // The processed camera file replaces the path, so a later publish uploads that
-                // file.
-                mPhotoSavaPath = BitmapUtil.handlerCameraPhoto(mPhotoSavaPath);
+                // file. A cancelled camera keeps the image shown before.
+                mPhotoSavaPath = BitmapUtil.handlerCameraPhoto(mPhotoSaveUri.getPath());
                 // 展示图片
                 ImageLoader.getInstance().displayImage("file://" + mPhotoSavaPath, mPictrue,
                         options);
@@ -404,7 +404,7 @@ public class PublishWaterfallActivity extends BaseTabItemActivity implements Vie
     {
         // The timestamp name keeps each capture in a separate file.
         mPhotoName = StringUtil.getFileNameByTimestamp();
-        mPhotoSavaPath = PathUtil.IMG_UPLOAD_SAVE_PATH + mPhotoName + ".jpg";
+        String cameraPath = PathUtil.IMG_UPLOAD_SAVE_PATH + mPhotoName + ".jpg";
 
         File dir = new File(PathUtil.IMG_UPLOAD_SAVE_PATH);
         // The camera can only write into an existing directory.
@@ -412,7 +412,7 @@ public class PublishWaterfallActivity extends BaseTabItemActivity implements Vie
         {
             dir.mkdirs();
         }
-        mPhotoSaveUri = Uri.fromFile(new File(mPhotoSavaPath));
+        mPhotoSaveUri = Uri.fromFile(new File(cameraPath));
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The camera saves the full image at this path, which onActivityResult then reads.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mPhotoSaveUri);

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +21,7 @@ import com.talberix.testing.LocalService;
 import com.talberix.testing.Screens;
 import com.talberix.testing.UiWait;
 import com.talberix.widget.XListView;
+import com.talberix.xkfriendclient.qzone.QzonePublishTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,6 +119,10 @@ public class VillageSightTest {
 			// as Waterfall opens it with the photo just taken
 			Intent intent = new Intent().putExtra(PublishWaterfallActivity.INTENT_IMAGE_PATH, photo.getPath());
 			PublishWaterfallActivity publish = Robolectric.buildActivity(PublishWaterfallActivity.class, intent).setup().get();
+			// the camera opened again and cancelled: the photo taken is still the one published
+			Robolectric.setupContentProvider(QzonePublishTest.MediaScanner.class, MediaStore.AUTHORITY);
+			publish.onCamaraClick();
+			shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 			((EditText) publish.findViewById(R.id.description)).setText("夕阳下的小区");
 			publish.findViewById(R.id.leftback_rightbtn_tv).performClick();
 			JSONObject created = service.awaitRecord("villagePic");
