@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -199,6 +200,20 @@ public class StartAppTest {
 		main.swithcTab(5);
 		ShadowLooper.idleMainLooper();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.visitor_login).getVisibility());
+	}
+
+	/** A1: the splash banners' request ends with a server error: the splash still opens the main frame. */
+	@Test
+	public void failedBannerRequestStillOpensMainFrame() throws Exception {
+		// the service cannot read its banner records, so it answers the banner list with an error
+		Files.write(new File(temp.getRoot(), "data/banner.json").toPath(), "{".getBytes(StandardCharsets.UTF_8));
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		SplashActvity splash = Robolectric.buildActivity(SplashActvity.class).setup().get();
+		// the system's dialog asking for the other permissions
+		Shadows.shadowOf(splash).getNextStartedActivity();
+		Intent next = waitForStartedActivity(splash);
+		assertNotNull("the splash opens the next screen", next);
+		assertEquals(MainFrameActivity.class.getName(), next.getComponent().getClassName());
 	}
 
 	/** A1, R6: a signed-in start starts Baidu and Getui push; their messages open their screens; sign-out unbinds. */

@@ -289,7 +289,8 @@ public class SplashActvity extends BaseActivity implements UpdateDialog.UpdateCl
 				checkUserError();
 			}
 		}else if (responseResult.isUrlRequest(URLManger.getSplashPicListNew())){
-			if (responseResult.isComplete()){
+			// a failed request has no banners and goes on as a reply without banners does
+			if (responseResult.isComplete() || responseResult.isError()){
 				showImage(responseResult.getResult());
 			}
 		}
