@@ -93,7 +93,7 @@ public class WeatherActivity extends BaseTabItemActivity implements
 			@Override
 			public void getLocationInfo(LocationData locData) {
 				// The locData argument is not used; the location comes from App. When a city
-				// matches, it replaces any city passed in the intent.
+				// matches, it replaces any city passed in the intent; otherwise that city is shown.
 				if (null != App.getmLocationData()) {
 					boolean found = false;
 					for (int i = 0; i < mCityList.size(); i++) {
@@ -111,11 +111,15 @@ public class WeatherActivity extends BaseTabItemActivity implements
 							break;
 						}
 					}
-					if (!found) {
+					if (!found && mCityInfo != null) {
+						setDate();
+					} else if (!found) {
 						lodingDialog.dismiss();
 						ToastManger.showToastInUiThread(WeatherActivity.this,
 								"定位失败，请手动选择城市");
 					}
+				} else if (mCityInfo != null) {
+					setDate();
 				} else {
 					lodingDialog.dismiss();
 					ToastManger.showToastInUiThread(WeatherActivity.this,

@@ -23,12 +23,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WeatherActivityTest {
 
+	private static final String WEATHER = "[{\"vagId\":101,"
+			+ "\"baseWeatherPmInfo\":{\"createDate\":\"2026-01-01\",\"pm\":35,\"quality\":\"优\"},"
+			+ "\"baseWeatherForecastInfo\":[{\"id\":0,\"fa\":\"01\",\"fn\":\"多云\",\"fc\":12,\"fd\":3},"
+			+ "{\"id\":1,\"fa\":\"02\",\"fn\":\"阴\",\"fc\":10,\"fd\":2}]}]";
+
 	@Test
 	public void pickedCityShowsItsForecast() throws Exception {
-		LocalService service = new LocalService().put("weather", "[{\"vagId\":101,"
-				+ "\"baseWeatherPmInfo\":{\"createDate\":\"2026-01-01\",\"pm\":35,\"quality\":\"优\"},"
-				+ "\"baseWeatherForecastInfo\":[{\"id\":0,\"fa\":\"01\",\"fn\":\"多云\",\"fc\":12,\"fd\":3},"
-				+ "{\"id\":1,\"fa\":\"02\",\"fn\":\"阴\",\"fc\":10,\"fd\":2}]}]");
+		LocalService service = new LocalService().put("weather", WEATHER);
 		try {
 			WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class).setup().get();
 			UiWait.until("no fix reported", () -> "定位失败，请手动选择城市".equals(ShadowToast.getTextOfLatestToast()));
@@ -46,6 +48,24 @@ public class WeatherActivityTest {
 			final TextView today = (TextView) weather.findViewById(R.id.big_weather_des);
 			UiWait.until("forecast shown", () -> "多云".equals(today.getText().toString()));
 			assertEquals("pm35", ((TextView) weather.findViewById(R.id.pm_value)).getText().toString());
+		} finally {
+			service.stop();
+		}
+	}
+
+	/** Without a location fix, the city the screen is opened with is shown with its forecast. */
+	@Test
+	public void givenCityShownWithoutFix() throws Exception {
+		LocalService service = new LocalService().put("weather", WEATHER);
+		try {
+			CityInfo city = new CityInfo();
+			city.setId(101);
+			city.setName("合肥");
+			WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class,
+					new Intent().putExtra("weather_city", city)).setup().get();
+			final TextView today = (TextView) weather.findViewById(R.id.big_weather_des);
+			UiWait.until("forecast shown", () -> "多云".equals(today.getText().toString()));
+			assertEquals("合肥", ((TextView) weather.findViewById(R.id.city_name)).getText().toString());
 		} finally {
 			service.stop();
 		}
