@@ -73,9 +73,16 @@ public class WalletCouponFragment extends LazyFragment implements PullToRefreshB
     private int pullDown=0;
     private int pullUp=1;
 
+    public WalletCouponFragment(){
+    }
+
     public WalletCouponFragment(int type,Context context){
         this.type=type;
         this.context=context;
+        // Kept in the arguments so a fragment the system re-creates shows the same tab.
+        Bundle args=new Bundle();
+        args.putInt("type",type);
+        setArguments(args);
     }
 
     @Override
@@ -100,6 +107,8 @@ public class WalletCouponFragment extends LazyFragment implements PullToRefreshB
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        type=getArguments().getInt("type");
+        context=getActivity();
         listData=new ArrayList<>();
         list = new ArrayList<>();
         View view = inflater.inflate(R.layout.activity_wallet_coupon_fragment,container,false);

@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 /** M1, M2, M3: the wallet with its points, recharging points (card / online) and the coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletOverViewActivityTest {
+	private static final String COUPON = "{\"id\":1,\"userId\":7,\"status\":\"Unuse\",\"coupon_name\":\"满减券\",\"minimum_price\":50,"
+			+ "\"coupon_money\":5,\"effective_time\":0,\"end_time\":0}";
 	private LocalService service;
 
 	@Before
@@ -41,8 +43,7 @@ public class WalletOverViewActivityTest {
 						+ "{\"id\":2,\"userid\":7,\"score\":10,\"point\":10,\"remark\":\"发布活动\",\"time\":\"\"}]")
 				.put("scoreWay", "[{\"request\":\"积分有什么用?\",\"answer\":\"兑换商品\"}]")
 				.put("pointCard", "[{\"cardNum\":\"1234567890\",\"password\":\"654321\",\"point\":100}]")
-				.put("userCoupon", "[{\"id\":1,\"userId\":7,\"status\":\"Unuse\",\"coupon_name\":\"满减券\",\"minimum_price\":50,"
-						+ "\"coupon_money\":5,\"effective_time\":0,\"end_time\":0}]");
+				.put("userCoupon", "[" + COUPON + "]");
 		UserLoginInfo user = new UserLoginInfo();
 		user.mUserID = 7;
 		user.mVagId = 1;
@@ -113,6 +114,15 @@ public class WalletOverViewActivityTest {
 	@Test
 	public void listsMyCoupons() throws Exception {
 		awaitUnusedCoupons(Robolectric.buildActivity(WalletCouponActivity.class).setup().get(), 1);
+	}
+
+	// the coupon tabs, re-created by the system (rotation), list the same coupons (an unused and a used one)
+	@Test
+	public void couponTabsSurviveRecreation() throws Exception {
+		service.put("userCoupon", "[" + COUPON + "," + COUPON.replace("\"id\":1", "\"id\":2").replace("Unuse", "Used") + "]");
+		ActivityController<WalletCouponActivity> coupons = Robolectric.buildActivity(WalletCouponActivity.class).setup();
+		coupons.recreate();
+		awaitUnusedCoupons(coupons.get(), 1);
 	}
 
 	/** Waits until the first tab of 我的优惠劵 (the unused coupons) lists that many. */
