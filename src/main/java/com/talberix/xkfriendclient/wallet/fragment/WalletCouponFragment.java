@@ -292,9 +292,9 @@ public class WalletCouponFragment extends LazyFragment implements PullToRefreshB
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Pull-down reloads only after at least one page has loaded, i.e. once pageIndex is 2 or
-        // more.
-        if (pageIndex>=2)
+        // lazyLoad's setRefreshing calls this while isPrepared is still set; lazyLoad requests page 1
+        // itself then. A user's pull-down always reloads page 1, also after the first page failed.
+        if (!isPrepared)
             initData(pullDown);
     }
 

@@ -17,6 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
+import com.talberix.testing.HttpCalls;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
 
@@ -123,6 +124,21 @@ public class WalletOverViewActivityTest {
 		ActivityController<WalletCouponActivity> coupons = Robolectric.buildActivity(WalletCouponActivity.class).setup();
 		coupons.recreate();
 		awaitUnusedCoupons(coupons.get(), 1);
+	}
+
+	// a pull-down after the first page of coupons failed to load asks for it again and stops its spinner
+	@Test
+	public void pullDownAfterAFailedFirstPageLoadsTheCoupons() throws Exception {
+		service.put("userCoupon", "[1]"); // a record the service cannot read: the first page fails
+		WalletCouponActivity coupons = Robolectric.buildActivity(WalletCouponActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		final PullToRefreshListView unused = (PullToRefreshListView) coupons.findViewById(R.id.viewPager).findViewById(R.id.listview);
+		HttpCalls.settle();
+		UiWait.until("first page failed", () -> !unused.isRefreshing());
+		service.put("userCoupon", "[" + COUPON + "]");
+		unused.setRefreshing(false); // as a pull-down starts it
+		awaitUnusedCoupons(coupons, 1);
+		UiWait.until("spinner stopped", () -> !unused.isRefreshing());
 	}
 
 	/** Waits until the first tab of 我的优惠劵 (the unused coupons) lists that many. */
