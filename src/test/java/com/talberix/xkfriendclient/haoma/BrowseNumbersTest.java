@@ -29,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** O1, O2: numbers by type (mine and the shared ones), more of one type, and the search. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +81,22 @@ public class BrowseNumbersTest {
 			first.findViewById(R.id.haoma_list_info_nameLayout).performClick();
 			Intent other = shadowOf(page).getNextStartedActivity();
 			assertEquals(HaomaDetailOtherActivity.class.getName(), other.getComponent().getClassName());
+		} finally {
+			service.stop();
+		}
+	}
+
+	// O1: more of a type, re-created by the system (rotation), lists the numbers of that type again
+	@Test
+	public void moreOfATypeSurvivesRecreation() throws Exception {
+		LocalService service = PhoneBook.service();
+		try {
+			PhoneBook.signIn();
+			ActivityController<HaomaMoreActivity> page = Robolectric.buildActivity(HaomaMoreActivity.class,
+					new Intent(RuntimeEnvironment.getApplication(), HaomaMoreActivity.class).putExtra("type", 2)).setup();
+			page.recreate();
+			final ListView numbers = ((PullToRefreshListView) page.get().findViewById(R.id.haoma_more_myListview)).getRefreshableView();
+			UiWait.until("numbers of the type", () -> PhoneBook.rows(numbers).getCount() == 2);
 		} finally {
 			service.stop();
 		}

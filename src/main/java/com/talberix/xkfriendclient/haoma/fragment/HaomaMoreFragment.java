@@ -55,10 +55,18 @@ public class HaomaMoreFragment extends Fragment implements
 	 * nowType and sortType are sent as classId and sortType in every search. A value of -1 leaves
 	 * that filter out of the request.
 	 */
+	public HaomaMoreFragment() {
+	}
+
 	public HaomaMoreFragment(Context mFragment,int nowType,int sortType) {
 		this.mFragment = mFragment;
 		this.nowType = nowType;
 		this.sortType = sortType;
+		// Kept in the arguments so a fragment the system re-creates searches the same way.
+		Bundle args = new Bundle();
+		args.putInt("nowType", nowType);
+		args.putInt("sortType", sortType);
+		setArguments(args);
 	}
 
 	// 获取数据
@@ -147,6 +155,9 @@ public class HaomaMoreFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		mFragment = getActivity();
+		nowType = getArguments().getInt("nowType");
+		sortType = getArguments().getInt("sortType");
 		getActivity().getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		view = View.inflate(getActivity(), R.layout.activity_haoma_more_fragment, null);
