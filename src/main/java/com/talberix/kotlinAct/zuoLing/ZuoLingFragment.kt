@@ -282,11 +282,11 @@ class ZuoLingFragment : BaseFragment(), ZuoLingView {
                     var news1Model: NewsModel? = null
                     var news2Model: NewsModel? = null
                     if (presenter.newsModel != null) {
-                        // Items 0 and 1 are both read, so a non-empty news list must hold at least
-                        // two entries.
+                        // Item 1 is read only when the list holds it; a single item fills news1
+                        // alone.
                         news1Model = presenter.newsModel!!.get(0)
                     }
-                    if (presenter.newsModel != null) {
+                    if (presenter.newsModel != null && presenter.newsModel!!.size > 1) {
                         news2Model = presenter.newsModel!!.get(1)
                     }
                     if (news1Model != null) {
@@ -522,7 +522,7 @@ class ZuoLingFragment : BaseFragment(), ZuoLingView {
                 intent.setClass(context, WebViewJavaActivity::class.java)
                 intent.putExtra("tag_webviewtitle", "左邻右里")
                 var news: NewsModel? = null
-                if (presenter.newsModel != null) {
+                if (presenter.newsModel != null && presenter.newsModel!!.size > 1) {
                     // Uses the second news item, matching news2Layout.
                     news = presenter.newsModel!!.get(1)
                 }

@@ -79,4 +79,25 @@ public class ZuoLingFragmentTest {
 			service.stop();
 		}
 	}
+
+	// a news feed of a single item fills the first news row
+	@Test
+	public void singleNewsItemIsShown() throws Exception {
+		LocalService service = new LocalService()
+				.put("topnews", "[{\"title\":\"小区换新门禁\",\"category\":\"shehui\",\"url\":\"http://${host}/n/1\"}]");
+		try {
+			SharedPreferenceTools.saveString(RuntimeEnvironment.getApplication(), "location", "合肥");
+			UserLoginInfo user = new UserLoginInfo();
+			user.mUserID = 7;
+			App.mUsrInfo = user;
+			final MainFrameActivity activity = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+			activity.swithcTab(6);
+			UiWait.until("news ticker shown", () -> activity.findViewById(R.id.fragment_zuoling_news_part_layout) != null
+					&& activity.findViewById(R.id.fragment_zuoling_news_part_layout).getVisibility() == View.VISIBLE);
+			View news = activity.findViewById(R.id.fragment_zuoling_news1_layout);
+			assertEquals("小区换新门禁", ((TextView) news.findViewById(R.id.zuoling_news_title)).getText().toString());
+		} finally {
+			service.stop();
+		}
+	}
 }
