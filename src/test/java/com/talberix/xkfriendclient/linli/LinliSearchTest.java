@@ -1,6 +1,7 @@
 package com.talberix.xkfriendclient.linli;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,8 +15,11 @@ import android.widget.TextView;
 import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
+import com.talberix.testing.HttpCalls;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
+import com.talberix.widget.refresh.SuperSwipeRefreshLayout;
+import com.talberix.widget.refresh.SuperSwipeRefreshLayoutTest;
 import com.talberix.xkfriendclient.BaseActivity;
 import com.talberix.xkfriendclient.linli.activity.LinliOpenChooseActivity;
 import com.talberix.xkfriendclient.linli.activity.LinliOverViewActivity;
@@ -136,6 +140,32 @@ public class LinliSearchTest {
 				RecyclerView list = results == null ? null : (RecyclerView) results.findViewById(R.id.linliRecycler);
 				return list != null && list.getAdapter().getItemCount() == 1;
 			});
+		} finally {
+			service.stop();
+		}
+	}
+
+	/** The results list of a search by name, once the search has put it in. */
+	private static RecyclerView results(LinliSearchFuzzyActivity activity) {
+		View results = activity.findViewById(R.id.linear_search_myFragment);
+		return results == null ? null : (RecyclerView) results.findViewById(R.id.linliRecycler);
+	}
+
+	// a pull-down refresh of the search results that fails stops its indicator
+	@Test
+	public void failedRefreshOfSearchResultsStopsItsIndicator() throws Exception {
+		LocalService service = new LocalService().put("linliTong", "[1]"); // a record the service cannot read: searches fail
+		try {
+			LinliSearchFuzzyActivity activity = Robolectric.buildActivity(LinliSearchFuzzyActivity.class).setup().get();
+			EditText keyword = (EditText) activity.findViewById(R.id.searchContent);
+			keyword.setText("师傅");
+			keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+			UiWait.until("results shown", () -> results(activity) != null);
+			HttpCalls.settle();
+			final SuperSwipeRefreshLayout pull = (SuperSwipeRefreshLayout) activity.findViewById(R.id.plrLayout);
+			SuperSwipeRefreshLayoutTest.drag(pull, 100, 500);
+			assertTrue(pull.isRefreshing());
+			UiWait.until("indicator stopped", () -> !pull.isRefreshing());
 		} finally {
 			service.stop();
 		}

@@ -159,8 +159,13 @@ public class LinliSearchFragment extends Fragment implements RecyclerViewItemCli
 
             @Override
             public void requestError(BaseHttpRequest req, String err) {
-                // On a transport error only the message is shown. Data and pageIndex stay
-                // unchanged.
+                // On a transport error the indicator this request started is stopped and the
+                // message shown. Data and pageIndex stay unchanged.
+                if (pullType == pullDown) {
+                    plrLayout.setRefreshing(false);
+                } else {
+                    plrLayout.setLoadMore(false);
+                }
                 Toast.makeText(context, err, Toast.LENGTH_SHORT).show();
             }
         });
