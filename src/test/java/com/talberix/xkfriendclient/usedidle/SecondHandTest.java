@@ -17,6 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
+import com.talberix.testing.HttpCalls;
 import com.talberix.testing.LocalService;
 import com.talberix.testing.Pictures;
 import com.talberix.testing.Screens;
@@ -28,6 +29,7 @@ import com.talberix.xkfriendclient.usedidle.activity.IdlePersonListActivity;
 import com.talberix.xkfriendclient.usedidle.activity.IdleReleaseClassifyActivity;
 import com.talberix.xkfriendclient.usedidle.activity.IdleReleaseDealTypeActivity;
 import com.talberix.xkfriendclient.usedidle.activity.IdleReleaseActivity;
+import com.talberix.xkfriendclient.usedidle.fragment.IdleSearchFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -161,6 +163,40 @@ public class SecondHandTest {
 			mine.onPullDownToRefresh(null);
 			final int extra = rows.getHeaderViewsCount() + rows.getFooterViewsCount();
 			UiWait.until("my items", () -> rows.getAdapter().getCount() == extra + 2);
+		} finally {
+			service.stop();
+		}
+	}
+
+	/** The idle-goods search for name (nothing in the app shows it), in a screen of its own. */
+	private static IdleSearchFragment search(Activity host, String name) {
+		IdleSearchFragment search = new IdleSearchFragment(host, name);
+		host.getFragmentManager().beginTransaction().add(android.R.id.content, search, "search").commitNow();
+		return search;
+	}
+
+	// a search whose reload failed goes on, on a pull-up, after the pages it shows
+	@Test
+	public void searchPullUpAfterAFailedReloadAsksForTheNextPage() throws Exception {
+		StringBuilder items = new StringBuilder("[");
+		for (int i = 1; i <= 11; i++) {
+			items.append(i > 1 ? "," : "").append("{\"id\":" + i + ",\"userId\":9,\"xzTitle\":\"沙发" + i + "\",\"status\":1,\"qpicUrl\":\"up/1.jpg\",\"qpicSmallUrl\":\"up/1.jpg\"}");
+		}
+		String idle = items.append("]").toString();
+		LocalService service = new LocalService().put("idle", idle);
+		try {
+			signIn();
+			IdleSearchFragment search = search(Robolectric.buildActivity(Activity.class).setup().get(), "沙发");
+			final GridView grid = (GridView) search.getView().findViewById(R.id.gridView);
+			UiWait.until("first page", () -> grid.getAdapter().getCount() == 10);
+			search.onPullUpToRefresh(null);
+			UiWait.until("second page", () -> grid.getAdapter().getCount() == 11);
+			service.stop(); // the reload fails
+			search.onPullDownToRefresh(null);
+			HttpCalls.settle();
+			service = new LocalService().put("idle", idle);
+			UiWait.toast("没有更多!", () -> search.onPullUpToRefresh(null));
+			assertEquals(11, grid.getAdapter().getCount());
 		} finally {
 			service.stop();
 		}

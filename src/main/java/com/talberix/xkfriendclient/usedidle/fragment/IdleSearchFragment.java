@@ -58,8 +58,8 @@ public class IdleSearchFragment extends Fragment implements PullToRefreshBase.On
     private ArrayList<IdleGoodsDetail> mInfoList = new ArrayList<IdleGoodsDetail>();       //列表数据
     private final int PAGESIZE = 10;   //每页10条
     /**
-     * The next page to request. It starts at 1, goes back to 1 on pull down, and only moves
-     * forward after a non-empty page has arrived.
+     * The next page to request. It starts at 1 and is set only after a non-empty page has arrived,
+     * to the page after it; a pull down asks for page 1 without changing it.
      */
     private int pageIndex = 1;
     public IdleSearchFragment(Context context,String name){
@@ -94,11 +94,10 @@ public class IdleSearchFragment extends Fragment implements PullToRefreshBase.On
 
     private void getList(final int pullType){
         // Restarting at page 1 makes the reply replace the shown list instead of extending it.
-        if (PULLDOWN==pullType){
-            pageIndex=1;
-        }
+        // pageIndex itself changes only once a page arrives, so a failed reload leaves it as it was.
+        final int page = PULLDOWN==pullType ? 1 : pageIndex;
         LinliIdleGoodsRequestJson request = new LinliIdleGoodsRequestJson(
-                App.mUsrInfo.mAreaName, pageIndex,-1, PAGESIZE, 0, -1, App.mUsrInfo.mVagId,name);
+                App.mUsrInfo.mAreaName, page,-1, PAGESIZE, 0, -1, App.mUsrInfo.mVagId,name);
         String url = URLManger.postsearchLinliXzListUrl();
         HttpRequestHelper.startRequest(request, url, new IHttpInvokeListener() {
             @Override
@@ -119,7 +118,7 @@ public class IdleSearchFragment extends Fragment implements PullToRefreshBase.On
                     // An empty page leaves pageIndex unchanged, so the next pull-up asks for the
                     // same page again. Only an empty first page shows the empty view.
                     if (goodsPage.getLinliTongXzList().size()==0){
-                        if (pageIndex==1){
+                        if (page==1){
                             linliEmpty.setVisibility(View.VISIBLE);
                             searchGlass.setVisibility(View.VISIBLE);
                             linliTitle.setText("抱歉,木有找到符合条件闲置");
@@ -137,7 +136,7 @@ public class IdleSearchFragment extends Fragment implements PullToRefreshBase.On
                         }
                         mInfoList.addAll(goodsPage.getLinliTongXzList());
                         // For example, after pages 1 and 2 have loaded, pageIndex is 3.
-                        pageIndex++;
+                        pageIndex = page + 1;
                         mAdapter.notifyDataSetChanged();
                     }
                 }
