@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** E1: the providers of my community and nearby (of every community around), opening one, publishing, searching by name. */
@@ -149,6 +150,24 @@ public class LinliSearchTest {
 	private static RecyclerView results(LinliSearchFuzzyActivity activity) {
 		View results = activity.findViewById(R.id.linear_search_myFragment);
 		return results == null ? null : (RecyclerView) results.findViewById(R.id.linliRecycler);
+	}
+
+	// the search results, re-created by the system (rotation), show the same search
+	@Test
+	public void searchByNameSurvivesRecreation() throws Exception {
+		LocalService service = new LocalService().put("linliTong", CARDS);
+		try {
+			ActivityController<LinliSearchFuzzyActivity> search = Robolectric.buildActivity(LinliSearchFuzzyActivity.class).setup();
+			EditText keyword = (EditText) search.get().findViewById(R.id.searchContent);
+			keyword.setText("师傅");
+			keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+			UiWait.until("match listed", () -> results(search.get()) != null && results(search.get()).getAdapter().getItemCount() == 1);
+			HttpCalls.settle();
+			search.recreate();
+			UiWait.until("match listed again", () -> results(search.get()) != null && results(search.get()).getAdapter().getItemCount() == 1);
+		} finally {
+			service.stop();
+		}
 	}
 
 	// a pull-down refresh of the search results that fails stops its indicator

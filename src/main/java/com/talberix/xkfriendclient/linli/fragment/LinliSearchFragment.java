@@ -66,10 +66,18 @@ public class LinliSearchFragment extends Fragment implements RecyclerViewItemCli
      * The search name and type are kept for the life of the fragment and sent with every page
      * request.
      */
+    public LinliSearchFragment() {
+    }
+
     public LinliSearchFragment(Context context, String name, int type) {
         this.context = context;
         this.name = name;
         this.type = type;
+        // Kept in the arguments so a fragment the system re-creates runs the same search.
+        Bundle args = new Bundle();
+        args.putString("name", name);
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     /**
@@ -223,6 +231,9 @@ public class LinliSearchFragment extends Fragment implements RecyclerViewItemCli
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getActivity();
+        name = getArguments().getString("name");
+        type = getArguments().getInt("type");
         // The three views must be found before initView, which wires listeners to them and starts
         // the first request.
         view = View.inflate(context, R.layout.activity_linli_content, null);
