@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -197,6 +198,23 @@ public class SecondHandTest {
 			service = new LocalService().put("idle", idle);
 			UiWait.toast("没有更多!", () -> search.onPullUpToRefresh(null));
 			assertEquals(11, grid.getAdapter().getCount());
+		} finally {
+			service.stop();
+		}
+	}
+
+	// a search, re-created by the system (rotation), runs the same search
+	@Test
+	public void searchSurvivesRecreation() throws Exception {
+		LocalService service = service();
+		try {
+			signIn();
+			ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+			search(host.get(), "冰箱");
+			HttpCalls.settle();
+			host.recreate();
+			final GridView grid = (GridView) host.get().getFragmentManager().findFragmentByTag("search").getView().findViewById(R.id.gridView);
+			UiWait.until("found again", () -> grid.getAdapter().getCount() == 1);
 		} finally {
 			service.stop();
 		}

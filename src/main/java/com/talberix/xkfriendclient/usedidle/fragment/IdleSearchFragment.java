@@ -62,17 +62,24 @@ public class IdleSearchFragment extends Fragment implements PullToRefreshBase.On
      * to the page after it; a pull down asks for page 1 without changing it.
      */
     private int pageIndex = 1;
+    public IdleSearchFragment(){
+    }
     public IdleSearchFragment(Context context,String name){
         mContext = context;
         this.name = name;
+        // Kept in the arguments so a fragment the system re-creates runs the same search.
+        Bundle args = new Bundle();
+        args.putString("name", name);
+        setArguments(args);
     }
     private String name;
     /**
-     * mContext is cast to Activity here, so the fragment must be built with an Activity context.
+     * mContext is the host activity, cast to Activity here.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-
+        mContext = getActivity();
+        name = getArguments().getString("name");
         ((Activity)mContext).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         view = View.inflate(mContext, R.layout.activity_linli_search_rim, null);
         mRimListView = (PullToRefreshScrollView) view.findViewById(R.id.pullListView);
