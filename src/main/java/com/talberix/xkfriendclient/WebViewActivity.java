@@ -187,12 +187,18 @@ public class WebViewActivity extends BaseTabItemActivity implements View.OnClick
 
 
         @JavascriptInterface
-        public void getShareInfo(String info){
+        public void getShareInfo(final String info){
             Log.d("share", "comfireBtn: " + info);
             if (info.length() > 0) {
-                mBannerShareContent =  info;
-                needShare = true;
-                mTitleRightTv.setVisibility(View.VISIBLE);
+                // called on the WebView's bridge thread: the button and the fields it reads are set on the UI thread
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mBannerShareContent =  info;
+                        needShare = true;
+                        mTitleRightTv.setVisibility(View.VISIBLE);
+                    }
+                });
 
             }
 

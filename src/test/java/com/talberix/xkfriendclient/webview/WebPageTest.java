@@ -28,6 +28,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 /** S1: the web page screen loads the page it is given and offers sharing once the page hands over its share info. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,8 +56,14 @@ public class WebPageTest {
 		Object shares = web.getJavascriptInterface("shares");
 		assertNotNull("JS interface shares not registered", shares);
 		Method getShareInfo = shares.getClass().getMethod("getShareInfo", String.class);
-		getShareInfo.invoke(shares, "{\"shareInfo\":\"快来参加\",\"shareUrl\":\"http://127.0.0.1:1/e\",\"shareImgUrl\":\"\"}");
 		TextView share = page.findViewById(R.id.rightTv);
+		share.setVisibility(View.GONE); // so that only the share info can show it
+		// the page calls its bridge on the WebView's own thread, not on the main one
+		FutureTask<Object> call = new FutureTask<>(() -> getShareInfo.invoke(shares,
+				"{\"shareInfo\":\"快来参加\",\"shareUrl\":\"http://127.0.0.1:1/e\",\"shareImgUrl\":\"\"}"));
+		new Thread(call).start();
+		call.get();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, share.getVisibility());
 
 		share.performClick();
