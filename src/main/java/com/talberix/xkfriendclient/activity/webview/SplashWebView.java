@@ -223,12 +223,18 @@ public class SplashWebView extends BaseActivity {
 		}
 
         @JavascriptInterface
-        public void getShareInfo(String json) {
+        public void getShareInfo(final String json) {
             Log.d("share", "comfireBtn: " + json);
             if (json.length() > 0) {
-                mBannerShareContent = json;
-                needShare = true;
-                mTitleRightTv.setVisibility(View.VISIBLE);
+                // called on the WebView's bridge thread: the button and the fields it reads are set on the UI thread
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mBannerShareContent = json;
+                        needShare = true;
+                        mTitleRightTv.setVisibility(View.VISIBLE);
+                    }
+                });
             }
         }
 

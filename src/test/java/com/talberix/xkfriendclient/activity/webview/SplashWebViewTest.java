@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.talberix.R;
 import com.talberix.xkfriendclient.activity.main.MainFrameActivity;
@@ -20,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.concurrent.FutureTask;
 
 /** A2: the splash ad page (H5) loads the ad; its JS interface shares makes it shareable and opens a product; back leads to the main frame. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +42,14 @@ public class SplashWebViewTest {
 		assertEquals("此页面暂时不能分享", ShadowToast.getTextOfLatestToast());
 		Object shares = web.getJavascriptInterface("shares");
 		assertNotNull("JS interface shares not registered", shares);
-		shares.getClass().getMethod("getShareInfo", String.class)
-				.invoke(shares, "{\"shareInfo\":\"开业大酬宾\",\"shareUrl\":\"http://127.0.0.1:1/s\",\"shareImgUrl\":\"\"}");
+		page.findViewById(R.id.rightTv).setVisibility(View.GONE); // so that only the share info can show it
+		// the page calls its bridge on the WebView's own thread, not on the main one
+		FutureTask<Object> call = new FutureTask<>(() -> shares.getClass().getMethod("getShareInfo", String.class)
+				.invoke(shares, "{\"shareInfo\":\"开业大酬宾\",\"shareUrl\":\"http://127.0.0.1:1/s\",\"shareImgUrl\":\"\"}"));
+		new Thread(call).start();
+		call.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, page.findViewById(R.id.rightTv).getVisibility());
 		page.findViewById(R.id.rightTv).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull("no share choice", ShadowAlertDialog.getLatestAlertDialog());
