@@ -310,7 +310,13 @@ public class ArticleDetailWebview extends BaseActivity {
         public void hideBottomLayout(boolean isHide) {
             // 隐藏底部布局
             if (isHide) {
-                rlBottom.setVisibility(View.GONE);
+                // called on the WebView's bridge thread: the layout is hidden on the UI thread
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        rlBottom.setVisibility(View.GONE);
+                    }
+                });
             }
 
         }
