@@ -218,6 +218,7 @@ public class EmChatMainContentAdapter extends BaseAdapter implements View.OnClic
 
 				holder.mTimeTv = (TextView) convertView.findViewById(R.id.time);
 				holder.mSendFailedIcon = (ImageView) convertView.findViewById(R.id.send_failed);
+				holder.mNoticContent = (TextViewFixTouchConsume) convertView.findViewById(R.id.chatmain_notice_tv);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,7 +21,9 @@ import com.talberix.R;
 import com.talberix.app.App;
 import com.talberix.datastructure.IMGroupInfo;
 import com.talberix.datastructure.UserLoginInfo;
+import com.talberix.im.EmChatInfo;
 import com.talberix.testing.Screens;
+import com.talberix.xkfriendclient.adapter.EmChatMainContentAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 /** Q7: the older group screens - my groups, then the group chat opened from the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,5 +127,18 @@ public class OldGroupChatTest {
 		final ListView messages = chat.findViewById(R.id.chatmain_lv);
 		assertTrue("message not listed", waitFor(() -> messages.getAdapter().getCount() == 1));
 		assertNotNull(messages.getAdapter().getView(0, null, messages));
+	}
+
+	// a system notice (the middle row) shows its text
+	@Test
+	public void noticeRowShowsItsText() {
+		EmChatInfo notice = new EmChatInfo();
+		notice.mMessType = EmChatInfo.MIDDLE;
+		notice.mContentType = EMMessage.Type.TXT;
+		notice.mContentInfo = "李四加入了群聊";
+		ListView list = new ListView(RuntimeEnvironment.getApplication());
+		View row = new EmChatMainContentAdapter(RuntimeEnvironment.getApplication(), Collections.singletonList(notice))
+				.getView(0, null, list);
+		assertNotNull("notice not shown", Screens.find(row, "李四加入了群聊"));
 	}
 }
