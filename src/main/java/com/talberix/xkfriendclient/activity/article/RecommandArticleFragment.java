@@ -140,7 +140,7 @@ public class RecommandArticleFragment extends Fragment implements SuperSwipeRefr
 	private void initBannerData() {
 		BaseRequest baseRequest = new BaseRequest();
 		baseRequest.put("bannerPosition", "neighbourhoodTop");
-		baseRequest.put("cityName ", mCity);
+		baseRequest.put("cityName", mCity);
 
 		OkHttpUtils.request(baseRequest, URLManger.getSplashPicListNew(), new OkHttpListener() {
 

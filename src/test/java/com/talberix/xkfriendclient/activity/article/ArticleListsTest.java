@@ -36,12 +36,14 @@ public class ArticleListsTest {
 	public void signIn() {
 		// the phone located itself before (the home pages use the saved city)
 		SharedPreferenceTools.saveString(RuntimeEnvironment.getApplication(), "location", "合肥");
+		App.setContext(RuntimeEnvironment.getApplication()); // as the splash does: the city is read through it
 		ArticleTesting.signIn();
 	}
 
 	@After
 	public void tearDown() {
 		App.mUsrInfo = null;
+		App.setContext(null);
 	}
 
 	private static MainFrameActivity newTab() throws InterruptedException {
@@ -51,10 +53,12 @@ public class ArticleListsTest {
 		return activity;
 	}
 
-	// G1: the articles tab lists the recommended articles; one opens in its web page
+	// G1: the articles tab lists the recommended articles under the banner of my city; one opens in its web page
 	@Test
 	public void recommendedArticlesListedAndOneOpens() throws Exception {
-		LocalService service = ArticleTesting.service();
+		LocalService service = ArticleTesting.service().put("banner", "["
+				+ "{\"id\":1,\"bannerPosition\":\"neighbourhoodTop\",\"cityName\":\"北京\",\"sort\":1,\"type\":\"3g\",\"value\":\"http://127.0.0.1:1/ad/bj\",\"imageUrl\":\"http://127.0.0.1:1/bj.png\"},"
+				+ "{\"id\":2,\"bannerPosition\":\"neighbourhoodTop\",\"cityName\":\"合肥\",\"sort\":2,\"type\":\"3g\",\"value\":\"http://127.0.0.1:1/ad/hf\",\"imageUrl\":\"http://127.0.0.1:1/hf.png\"}]");
 		try {
 			MainFrameActivity activity = newTab();
 			UiWait.until("recommended articles listed", () -> row((RecyclerView) activity.findViewById(R.id.recycleview_recommand_new_fragment),
@@ -65,6 +69,14 @@ public class ArticleListsTest {
 			assertEquals(ArticleDetailWebview.class.getName(), open.getComponent().getClassName());
 			assertEquals("http://127.0.0.1:1/essay/1?userId=7", open.getStringExtra("tag_webviewurl"));
 			assertEquals("1", open.getStringExtra("essayId"));
+
+			// the banner above the list is the one of my city
+			RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycleview_recommand_new_fragment);
+			RecyclerAdapterWithHF rows = (RecyclerAdapterWithHF) list.getAdapter();
+			RecyclerAdapterWithHF.RecyclerViewHolder banner = rows.createViewHolder(list, RecyclerAdapterWithHF.ITEM_TYPE_HEADER);
+			rows.bindViewHolder(banner, 0);
+			banner.itemView.findViewById(R.id.neighbor_adv_img).performClick();
+			assertEquals("http://127.0.0.1:1/ad/hf", shadowOf(activity).getNextStartedActivity().getStringExtra("tag_webviewurl"));
 		} finally {
 			service.stop();
 		}
