@@ -2,6 +2,7 @@ package com.talberix.http.okhttp;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -43,7 +44,7 @@ public class OkHttpUtils {
 	public static final int REQUEST_ERROR = -9999001;
 	public static final int REQUEST_CANCEL = -9999002;
 	@SuppressLint("HandlerLeak")
-	private static final Handler handler = new Handler() {
+	private static final Handler handler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
 			SimpleHttpListener handler;

@@ -2,6 +2,7 @@ package com.talberix.http.okhttp;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.talberix.bean.ResponseResult;
@@ -23,7 +24,7 @@ public class OkhttpCallBack implements Callback {
     private SimpleHttpListener listener = null;
     private BaseRequestJson json;
     @SuppressLint("HandlerLeak")
-	private static final Handler handler = new Handler() {
+	private static final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             SimpleHttpListener handler;
