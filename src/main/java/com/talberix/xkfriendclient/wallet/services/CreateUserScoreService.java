@@ -92,7 +92,8 @@ public class CreateUserScoreService extends Service implements OkHttpListener{
     @Override
     public int onStartCommand(final Intent intent, int flags, final int startId) {
         // Looper.prepare runs before requestUserScore so the request starts on a thread that has a
-        // Looper; Looper.loop then keeps that thread running.
+        // Looper. The answer comes on the main thread, so the Looper is quit once the request is
+        // sent: loop() then returns and the thread ends.
         new Thread(){
             @Override
             public void run() {
@@ -101,6 +102,7 @@ public class CreateUserScoreService extends Service implements OkHttpListener{
                 // data again.
                 CreateUserScoreData data = (CreateUserScoreData) intent.getSerializableExtra("SCOREDATA");
                 requestUserScore(data,startId);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }.start();

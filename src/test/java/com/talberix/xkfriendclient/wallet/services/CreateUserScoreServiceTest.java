@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** M7: points for an action, sent in the background by the score service. */
+/** M7: points for an action, sent in the background by the score service (46: its thread ends). */
 @RunWith(RobolectricTestRunner.class)
 public class CreateUserScoreServiceTest {
 
@@ -37,6 +37,9 @@ public class CreateUserScoreServiceTest {
 			assertEquals(7, earned.getIntValue("userid"));
 			assertEquals(5, earned.getIntValue("score"));
 			UiWait.until("service stopped", () -> shadowOf(score).isStoppedBySelf());
+			// and the thread it sent the request from has ended
+			UiWait.until("worker thread ended", () -> Thread.getAllStackTraces().keySet().stream()
+					.noneMatch(t -> t.getClass().getEnclosingClass() == CreateUserScoreService.class));
 		} finally {
 			service.stop();
 		}
