@@ -129,6 +129,9 @@ public class LinliEditNewsTest {
 			JSONObject picture = service.awaitRecords("image").getJSONObject(1);
 			assertEquals(posted.getLongValue("newsId"), picture.getLongValue("sourceId"));
 			assertEquals(19, picture.getIntValue("qpicType"));
+			// 28: the service's worker thread has ended
+			UiWait.until("worker thread ended", () -> Thread.getAllStackTraces().keySet().stream()
+					.noneMatch(t -> t.getClass().getEnclosingClass() == UploadLinliNewsService.class));
 		} finally {
 			service.stop();
 		}

@@ -2,6 +2,7 @@ package com.talberix.xkfriendclient.linli.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -27,19 +28,20 @@ public class UploadLinliNewsService extends Service implements OkHttpListener {
 
 
     /**
-     * Shows the message and ends this start. stopSelf(startId) only stops the service while
-     * startId is still the latest start, so an upload started later keeps it running.
+     * Shows the message (on the main thread, as the upload thread ends) and ends this start.
+     * stopSelf(startId) only stops the service while startId is still the latest start, so an
+     * upload started later keeps it running.
      */
     private void sendError(String msg, int startId) {
-        ToastManger.showLongToastOfDefault(getApplicationContext(), msg);
+        new Handler(Looper.getMainLooper()).post(() -> ToastManger.showLongToastOfDefault(getApplicationContext(), msg));
         stopSelf(startId);
     }
 
 
     @Override
     public int onStartCommand(final Intent intent, int flags, final int startId) {
-        // The work runs on its own thread with a Looper, so toasts raised by sendError on this
-        // thread can be shown. loop() keeps the thread running for later messages.
+        // The work starts on its own thread with a Looper. The answers come on the main thread, so
+        // the Looper is quit once the first request is sent: loop() then returns and the thread ends.
         new Thread(){
             @Override
             public void run() {
@@ -53,6 +55,7 @@ public class UploadLinliNewsService extends Service implements OkHttpListener {
                     sendPic(0, data,"",startId);
                 else
                     sendContent(data,data.getPicList().size(),"",startId);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }.start();
