@@ -154,6 +154,9 @@ public class QzonePublishTest {
 			JSONObject picture = service.awaitRecord("image");
 			assertEquals(post.getLongValue("quanId"), picture.getLongValue("sourceId"));
 			assertEquals(1, picture.getIntValue("qpicType"));
+			// 29: the service's worker thread has ended
+			UiWait.until("worker thread ended", () -> Thread.getAllStackTraces().keySet().stream()
+					.noneMatch(t -> t.getClass().getEnclosingClass() == UploadQzonePicsService.class));
 		} finally {
 			service.stop();
 		}

@@ -2,6 +2,7 @@ package com.talberix.xkfriendclient.qzone.services;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -52,7 +53,8 @@ public class UploadQzonePicsService extends Service implements OkHttpListener {
 	public int onStartCommand(final Intent intent, int flags, final int startId) {
 		new Thread() {
 			public void run() {
-				// Gives this worker thread a Looper so the toast in sendPic can be shown from it.
+				// Gives this worker thread a Looper. The answers come on the main thread, so it is
+				// quit once the first request is sent: loop() then returns and the thread ends.
 				Looper.prepare();
 				PublishQzoneInfo info = (PublishQzoneInfo) intent.getSerializableExtra("UPLOAD_DATA");
 				int picNum = info.mImageOriginalUrlList.size();
@@ -62,6 +64,7 @@ public class UploadQzonePicsService extends Service implements OkHttpListener {
 				}else {
 					sendContent(info, picNum, "", startId);
 				}
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}.start();
@@ -87,7 +90,8 @@ public class UploadQzonePicsService extends Service implements OkHttpListener {
 		byte[] bytes = BitmapUtil.compressionPicture(index, info.mImageOriginalUrlList.get(index));
 		// One picture that cannot be compressed fails the whole post.
 		if (null == bytes) {
-			ToastManger.showLongToastOfDefault(getApplicationContext(), "检测到第"+ (index + 1) +"张照片异常!");
+			// Shown on the main thread, as this may run on the worker thread, which ends.
+			new Handler(Looper.getMainLooper()).post(() -> ToastManger.showLongToastOfDefault(getApplicationContext(), "检测到第"+ (index + 1) +"张照片异常!"));
 			sendError(startId, info);
 			return;
 		}
