@@ -64,9 +64,6 @@ public class AudioChatMicView extends PopupWindow{
 		popView.setBackgroundResource(R.drawable.mic_background);
 		initHandler();
 		volume=0;
-		// Polling starts in the constructor and repeats every 200 ms, whether or not the popup is
-		// shown.
-		voluePorgressing();
 	}
 
 	private void initHandler() {
@@ -159,10 +156,16 @@ public class AudioChatMicView extends PopupWindow{
 	{
 	 if(flag)
 	 {
+		 // The volume is polled every 200 ms while the popup shows, from when it is shown until it
+		 // is dismissed below.
+		 if(!isShowing())
+			 voluePorgressing();
 		 // Centered on the window of root with no offset.
 		 showAtLocation(root, Gravity.CENTER, 0, 0);
 	 }else
 	 {
+		 if(isShowing())
+			 timer.cancel();
 		 dismiss();
 	 }
 	}

@@ -32,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Set;
 
 import java.util.Collections;
 
@@ -82,7 +85,9 @@ public class OldGroupChatTest {
 		Intent open = shadowOf(groups).getNextStartedActivity();
 		assertEquals(GroupChatMainActivity.class.getName(), open.getComponent().getClassName());
 
-		GroupChatMainActivity chat = Robolectric.buildActivity(GroupChatMainActivity.class, Screens.viaBinder(open)).setup().get();
+		final Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<GroupChatMainActivity> screen = Robolectric.buildActivity(GroupChatMainActivity.class, Screens.viaBinder(open)).setup();
+		GroupChatMainActivity chat = screen.get();
 		// the members arrive first and are counted in the title; then a text sent shows in the chat
 		final TextView title = chat.findViewById(R.id.chatmain_title_tv);
 		assertTrue("members not loaded", waitFor(() -> "东园邻居(2人)".contentEquals(title.getText())));
@@ -90,6 +95,10 @@ public class OldGroupChatTest {
 		((EditText) chat.findViewById(R.id.chatmain_bottom_et)).setText("大家好");
 		chat.findViewById(R.id.chatmain_bottom_sendmsg_tv).performClick();
 		assertTrue("message not shown", waitFor(() -> messages.getAdapter().getCount() == 1));
+		// 44: the closed chat leaves no timer of its own running (its record popup was never shown)
+		screen.pause().stop().destroy();
+		assertTrue("timer still running", waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> !before.contains(t) && t.getName().startsWith("Timer-"))));
 	}
 
 	@Test
