@@ -99,6 +99,25 @@ public class LifeQuzeActivity extends BaseTabItemActivity implements ViewPager.O
         viewpager.addOnPageChangeListener(this);
     }
 
+    // The embedded activities follow this one: paused and resumed with it, destroyed with it.
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mactivityManager.dispatchResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mactivityManager.dispatchPause(isFinishing());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mactivityManager.dispatchDestroy(isFinishing());
+    }
+
     @Override
     public void onPageScrollStateChanged(int state) {
 

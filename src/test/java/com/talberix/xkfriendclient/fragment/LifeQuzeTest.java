@@ -1,8 +1,11 @@
 package com.talberix.xkfriendclient.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -18,11 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * K15 (reached by nothing): the delivery/mall pager LifeQuze, whose pages are the delivery categories and the mall
- * categories, and the two fragments that show the same two layouts.
+ * categories, and the two fragments that show the same two layouts; the embedded screens follow the pager's life.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowLocalActivityManager.class)
@@ -45,7 +50,8 @@ public class LifeQuzeTest {
 				.put("busCate", "[{\"cateId\":2,\"cateName\":\"外卖\",\"req_type\":\"0\",\"first_cate_id\":\"2\",\"childList\":[{\"cateId\":21,\"cateName\":\"快餐\",\"req_type\":\"0\"}]}]")
 				.put("mallCate1", "[{\"cateId\":20,\"firstCateId\":20,\"firstCateName\":\"食品\",\"firstIndexPic\":\"\",\"type\":\"mall\"}]");
 		try {
-			LifeQuzeActivity pager = Robolectric.buildActivity(LifeQuzeActivity.class).setup().get();
+			ActivityController<LifeQuzeActivity> screen = Robolectric.buildActivity(LifeQuzeActivity.class).setup();
+			LifeQuzeActivity pager = screen.get();
 			final ViewPager pages = (ViewPager) pager.findViewById(R.id.vp_lifequze);
 			assertEquals(2, pages.getAdapter().getCount());
 			pages.measure(0, 0);
@@ -61,6 +67,14 @@ public class LifeQuzeTest {
 				TextView first = (TextView) inPage(pages, R.id.title_tv_fragment_shopping_right);
 				return first != null && "食品".equals(first.getText().toString());
 			});
+			// 45: the mall screen is paused and resumed with the pager, and ends with it
+			Activity mall = (Activity) inPage(pages, R.id.title_tv_fragment_shopping_right).getContext();
+			screen.pause();
+			assertFalse(ReflectionHelpers.<Boolean>getField(mall, "mResumed"));
+			screen.resume();
+			assertTrue(ReflectionHelpers.<Boolean>getField(mall, "mResumed"));
+			screen.pause().stop().destroy();
+			assertTrue(mall.isDestroyed());
 
 			FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 			host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DispatchLeftFragment(), "left")
