@@ -33,7 +33,12 @@ public class UploadLinliNewsService extends Service implements OkHttpListener {
      * upload started later keeps it running.
      */
     private void sendError(String msg, int startId) {
-        new Handler(Looper.getMainLooper()).post(() -> ToastManger.showLongToastOfDefault(getApplicationContext(), msg));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                ToastManger.showLongToastOfDefault(getApplicationContext(), msg);
+            }
+        });
         stopSelf(startId);
     }
 

@@ -91,7 +91,12 @@ public class UploadQzonePicsService extends Service implements OkHttpListener {
 		// One picture that cannot be compressed fails the whole post.
 		if (null == bytes) {
 			// Shown on the main thread, as this may run on the worker thread, which ends.
-			new Handler(Looper.getMainLooper()).post(() -> ToastManger.showLongToastOfDefault(getApplicationContext(), "检测到第"+ (index + 1) +"张照片异常!"));
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					ToastManger.showLongToastOfDefault(getApplicationContext(), "检测到第"+ (index + 1) +"张照片异常!");
+				}
+			});
 			sendError(startId, info);
 			return;
 		}
