@@ -23,6 +23,7 @@ import com.talberix.datastructure.IMGroupInfo;
 import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.im.EmChatInfo;
 import com.talberix.testing.Screens;
+import com.talberix.testing.UiWait;
 import com.talberix.xkfriendclient.adapter.EmChatMainContentAdapter;
 
 import org.junit.After;
@@ -34,9 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Set;
-
 import java.util.Collections;
+import java.util.Set;
 
 /** Q7: the older group screens - my groups, then the group chat opened from the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,8 +97,7 @@ public class OldGroupChatTest {
 		assertTrue("message not shown", waitFor(() -> messages.getAdapter().getCount() == 1));
 		// 44: the closed chat leaves no timer of its own running (its record popup was never shown)
 		screen.pause().stop().destroy();
-		assertTrue("timer still running", waitFor(() -> Thread.getAllStackTraces().keySet().stream()
-				.noneMatch(t -> !before.contains(t) && t.getName().startsWith("Timer-"))));
+		UiWait.noThread("timer still running", t -> !before.contains(t) && t.getName().startsWith("Timer-"));
 	}
 
 	@Test

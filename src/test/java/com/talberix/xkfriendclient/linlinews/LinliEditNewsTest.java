@@ -130,8 +130,7 @@ public class LinliEditNewsTest {
 			assertEquals(posted.getLongValue("newsId"), picture.getLongValue("sourceId"));
 			assertEquals(19, picture.getIntValue("qpicType"));
 			// 28: the service's worker thread has ended
-			UiWait.until("worker thread ended", () -> Thread.getAllStackTraces().keySet().stream()
-					.noneMatch(t -> t.getClass().getEnclosingClass() == UploadLinliNewsService.class));
+			UiWait.noThread("worker thread ended", t -> t.getClass().getEnclosingClass() == UploadLinliNewsService.class);
 		} finally {
 			service.stop();
 		}

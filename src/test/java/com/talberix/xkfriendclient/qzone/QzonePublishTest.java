@@ -155,8 +155,7 @@ public class QzonePublishTest {
 			assertEquals(post.getLongValue("quanId"), picture.getLongValue("sourceId"));
 			assertEquals(1, picture.getIntValue("qpicType"));
 			// 29: the service's worker thread has ended
-			UiWait.until("worker thread ended", () -> Thread.getAllStackTraces().keySet().stream()
-					.noneMatch(t -> t.getClass().getEnclosingClass() == UploadQzonePicsService.class));
+			UiWait.noThread("worker thread ended", t -> t.getClass().getEnclosingClass() == UploadQzonePicsService.class);
 		} finally {
 			service.stop();
 		}

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talberix.R;
+import com.talberix.testing.UiWait;
 import com.talberix.xkfriendclient.WebViewActivity;
 
 import org.junit.Test;
@@ -28,7 +29,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.FutureTask;
 
 /** S1: the web page screen loads the page it is given and offers sharing once the page hands over its share info. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,10 +59,8 @@ public class WebPageTest {
 		TextView share = page.findViewById(R.id.rightTv);
 		share.setVisibility(View.GONE); // so that only the share info can show it
 		// the page calls its bridge on the WebView's own thread, not on the main one
-		FutureTask<Object> call = new FutureTask<>(() -> getShareInfo.invoke(shares,
+		UiWait.offMainThread(() -> getShareInfo.invoke(shares,
 				"{\"shareInfo\":\"快来参加\",\"shareUrl\":\"http://127.0.0.1:1/e\",\"shareImgUrl\":\"\"}"));
-		new Thread(call).start();
-		call.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, share.getVisibility());
 

@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
-import java.util.concurrent.FutureTask;
 
 /** Reading an article, liking and commenting (G4), writing one (G5), an author's page (G7). */
 @RunWith(RobolectricTestRunner.class)
@@ -110,9 +109,7 @@ public class ArticleActionsTest {
 			assertEquals("http://127.0.0.1:1/essay/1?userId=7&flag=1", web(page).getLastLoadedUrl());
 
 			// a page that asks for no bottom bar calls its bridge on the WebView's own thread, not on the main one
-			FutureTask<Object> hide = new FutureTask<>(() -> article.getClass().getMethod("hideBottomLayout", boolean.class).invoke(article, true));
-			new Thread(hide).start();
-			hide.get();
+			UiWait.offMainThread(() -> article.getClass().getMethod("hideBottomLayout", boolean.class).invoke(article, true));
 			UiWait.until("bottom bar hidden", () -> page.findViewById(R.id.rl_bottom_layout_article_detail_webview).getVisibility() == View.GONE);
 		} finally {
 			service.stop();

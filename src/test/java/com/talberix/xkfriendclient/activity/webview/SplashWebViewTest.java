@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.talberix.R;
+import com.talberix.testing.UiWait;
 import com.talberix.xkfriendclient.activity.main.MainFrameActivity;
 import com.talberix.xkfriendclient.shopping.ShoppingInfoActivity;
 
@@ -21,8 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
-
-import java.util.concurrent.FutureTask;
 
 /** A2: the splash ad page (H5) loads the ad; its JS interface shares makes it shareable and opens a product; back leads to the main frame. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,10 +43,8 @@ public class SplashWebViewTest {
 		assertNotNull("JS interface shares not registered", shares);
 		page.findViewById(R.id.rightTv).setVisibility(View.GONE); // so that only the share info can show it
 		// the page calls its bridge on the WebView's own thread, not on the main one
-		FutureTask<Object> call = new FutureTask<>(() -> shares.getClass().getMethod("getShareInfo", String.class)
+		UiWait.offMainThread(() -> shares.getClass().getMethod("getShareInfo", String.class)
 				.invoke(shares, "{\"shareInfo\":\"开业大酬宾\",\"shareUrl\":\"http://127.0.0.1:1/s\",\"shareImgUrl\":\"\"}"));
-		new Thread(call).start();
-		call.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, page.findViewById(R.id.rightTv).getVisibility());
 		page.findViewById(R.id.rightTv).performClick();

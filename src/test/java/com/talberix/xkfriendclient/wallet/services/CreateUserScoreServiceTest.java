@@ -38,8 +38,7 @@ public class CreateUserScoreServiceTest {
 			assertEquals(5, earned.getIntValue("score"));
 			UiWait.until("service stopped", () -> shadowOf(score).isStoppedBySelf());
 			// and the thread it sent the request from has ended
-			UiWait.until("worker thread ended", () -> Thread.getAllStackTraces().keySet().stream()
-					.noneMatch(t -> t.getClass().getEnclosingClass() == CreateUserScoreService.class));
+			UiWait.noThread("worker thread ended", t -> t.getClass().getEnclosingClass() == CreateUserScoreService.class);
 		} finally {
 			service.stop();
 		}
