@@ -44,13 +44,7 @@ public class ZuoLingFragmentTest {
 				.put("topnews", "[{\"title\":\"小区换新门禁\",\"category\":\"shehui\",\"url\":\"http://${host}/n/1\"},"
 						+ "{\"title\":\"周末菜价平稳\",\"category\":\"caijing\",\"url\":\"http://${host}/n/2\"}]");
 		try {
-			// the phone located itself before (the home pages use the saved city)
-			SharedPreferenceTools.saveString(RuntimeEnvironment.getApplication(), "location", "合肥");
-			UserLoginInfo user = new UserLoginInfo();
-			user.mUserID = 7;
-			App.mUsrInfo = user;
-			final MainFrameActivity activity = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
-			activity.swithcTab(6);
+			final MainFrameActivity activity = openHomeTab();
 			UiWait.until("Kotlin home tab shown", () -> activity.findViewById(R.id.fragment_zuoling_tab1) != null);
 			final TabLayout tabs = (TabLayout) activity.findViewById(R.id.fragment_zuoling_tab1);
 			final RecyclerView menu = (RecyclerView) activity.findViewById(R.id.fragment_zuoling_tab_menu_box);
@@ -86,12 +80,7 @@ public class ZuoLingFragmentTest {
 		LocalService service = new LocalService()
 				.put("topnews", "[{\"title\":\"小区换新门禁\",\"category\":\"shehui\",\"url\":\"http://${host}/n/1\"}]");
 		try {
-			SharedPreferenceTools.saveString(RuntimeEnvironment.getApplication(), "location", "合肥");
-			UserLoginInfo user = new UserLoginInfo();
-			user.mUserID = 7;
-			App.mUsrInfo = user;
-			final MainFrameActivity activity = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
-			activity.swithcTab(6);
+			final MainFrameActivity activity = openHomeTab();
 			UiWait.until("news ticker shown", () -> activity.findViewById(R.id.fragment_zuoling_news_part_layout) != null
 					&& activity.findViewById(R.id.fragment_zuoling_news_part_layout).getVisibility() == View.VISIBLE);
 			View news = activity.findViewById(R.id.fragment_zuoling_news1_layout);
@@ -99,5 +88,16 @@ public class ZuoLingFragmentTest {
 		} finally {
 			service.stop();
 		}
+	}
+
+	/** The main frame on the Kotlin home tab for user 7, the phone located before (the home pages use the saved city). */
+	private static MainFrameActivity openHomeTab() {
+		SharedPreferenceTools.saveString(RuntimeEnvironment.getApplication(), "location", "合肥");
+		UserLoginInfo user = new UserLoginInfo();
+		user.mUserID = 7;
+		App.mUsrInfo = user;
+		MainFrameActivity activity = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+		activity.swithcTab(6);
+		return activity;
 	}
 }

@@ -136,11 +136,7 @@ public class LinliSearchTest {
 
 			keyword.setText("师傅");
 			keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-			UiWait.until("match listed", () -> {
-				View results = activity.findViewById(R.id.linear_search_myFragment);
-				RecyclerView list = results == null ? null : (RecyclerView) results.findViewById(R.id.linliRecycler);
-				return list != null && list.getAdapter().getItemCount() == 1;
-			});
+			UiWait.until("match listed", () -> results(activity) != null && results(activity).getAdapter().getItemCount() == 1);
 		} finally {
 			service.stop();
 		}

@@ -88,10 +88,7 @@ public class ShoppingInfoTest {
 	public void signedOutCartOpensSignIn() throws Exception {
 		LocalService service = new LocalService().put("business", BUSINESS).put("product", PRODUCT);
 		try {
-			final ShoppingInfoActivity activity = Robolectric.buildActivity(ShoppingInfoActivity.class,
-					new Intent().putExtra("productId", 1L)).setup().get();
-			final TextView name = (TextView) activity.findViewById(R.id.tv_commodityName);
-			UiWait.until("product shown", () -> "绿茶".equals(name.getText().toString()));
+			ShoppingInfoActivity activity = openProduct();
 			activity.findViewById(R.id.btn_add_cart).performClick();
 			assertEquals(LoginNewActivity.class.getName(),
 					shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -105,6 +102,11 @@ public class ShoppingInfoTest {
 		UserLoginInfo user = new UserLoginInfo();
 		user.mUserID = 7;
 		App.mUsrInfo = user;
+		return openProduct();
+	}
+
+	/** Opens product 1, as the mall lists open it, once its name is shown. */
+	private static ShoppingInfoActivity openProduct() throws InterruptedException {
 		final ShoppingInfoActivity activity = Robolectric.buildActivity(ShoppingInfoActivity.class,
 				new Intent().putExtra("productId", 1L)).setup().get();
 		final TextView name = (TextView) activity.findViewById(R.id.tv_commodityName);
