@@ -41,7 +41,6 @@ import com.talberix.app.Constants;
 import com.talberix.bean.BaseRequest;
 import com.talberix.bean.ResponseResult;
 import com.talberix.datastructure.BannerPicData;
-import com.talberix.datastructure.CityInfo;
 import com.talberix.datastructure.CommonBase;
 import com.talberix.datastructure.LocationData;
 import com.talberix.datastructure.ShoppingMainInfo;
@@ -61,12 +60,10 @@ import com.talberix.http.request.json.GetSoftHomePageDataJson;
 import com.talberix.http.request.json.TreasureBox;
 import com.talberix.http.request.json.TreasureBoxlist;
 import com.talberix.http.response.BannerPicResult;
-import com.talberix.http.response.CityListResponseJson;
 import com.talberix.http.response.MgrInfoResponseJson;
 import com.talberix.util.BaiduLocalUtil;
 import com.talberix.util.Util;
 import com.talberix.util.GlideUtils;
-import com.talberix.util.MusicLog;
 import com.talberix.util.NetUtils;
 import com.talberix.util.QuanMinFuUtil;
 import com.talberix.util.StringUtil;
@@ -1401,40 +1398,8 @@ public class HomeFragment extends BaseFragment implements OkHttpListener, PullTo
 	 * @return cityId 返回ID
 	 */
 	public long getCityId(String cityName) {
-		// The city list asset is re-read and parsed on every call.
-		String cityListString = getFromAssets("cityJson.json");
-		CityListResponseJson gcityList = new CityListResponseJson(cityListString.toString(), true);
-		List<CityInfo> lstCityList = new ArrayList<CityInfo>();
-		if (gcityList.mReturnCode == 200 && gcityList.mList != null && gcityList.mList.size() > 0) {
-			if (lstCityList.size() > 0)
-			{// 如果之前初始化过的要先清空
-				lstCityList.clear();
-			}
-			lstCityList.addAll(gcityList.mList);
-			if (!StringUtil.isNullOrEmpty(cityName)) {
-				for(int i=0;i<lstCityList.size(); i++){
-					CityInfo cityInfo = lstCityList.get(i);
-					String item = cityInfo.getName();
-					// A match is a prefix in either direction, and the first entry in list order
-					// wins. For example, "上海" matches "上海市". It returns 0 when the name is empty,
-					// nothing matches or the asset fails to parse.
-					if (item.startsWith(cityName) || cityName.startsWith(item)) {
-						MusicLog.printLog("xiaoming", cityInfo.getId() + "");
-						return cityInfo.getId();
-					}
-				}
-			}
-		}
-		return 0L;
-
-	}
-	/**
-	 * Returns "" when detached or when the asset cannot be opened or read. The caller then parses
-	 * an empty string.
-	 */
-	public String getFromAssets(String fileName) {
 		BaseActivity host = (BaseActivity) getActivity();
-		return host == null ? "" : host.getFromAssets(fileName);
+		return host == null ? 0 : host.getCityId(cityName);
 	}
 
 	@Override
