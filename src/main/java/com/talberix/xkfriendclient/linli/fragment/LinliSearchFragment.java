@@ -121,11 +121,7 @@ public class LinliSearchFragment extends Fragment implements RecyclerViewItemCli
                                         ByteArrayOutputStream baos) {
                 // Whichever indicator this request started is stopped before the body is parsed,
                 // so it stops even when the result code is not 200.
-                if (pullType == pullDown) {
-                    plrLayout.setRefreshing(false);
-                } else {
-                    plrLayout.setLoadMore(false);
-                }
+                stopLoading(pullType);
                 CommonBase responseJsonEntity = JSON.parseObject(baos.toString(), CommonBase.class);
                 if (responseJsonEntity.getMessage().getResultCode() == 200) {
                     SearchLinLiJsonData linliJsonData = JSON.parseObject(responseJsonEntity.getMessage().getData(), SearchLinLiJsonData.class);
@@ -169,14 +165,19 @@ public class LinliSearchFragment extends Fragment implements RecyclerViewItemCli
             public void requestError(BaseHttpRequest req, String err) {
                 // On a transport error the indicator this request started is stopped and the
                 // message shown. Data and pageIndex stay unchanged.
-                if (pullType == pullDown) {
-                    plrLayout.setRefreshing(false);
-                } else {
-                    plrLayout.setLoadMore(false);
-                }
+                stopLoading(pullType);
                 Toast.makeText(context, err, Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    /** Stops the refresh or load-more indicator that a request of this pull type started. */
+    private void stopLoading(int pullType) {
+        if (pullType == pullDown) {
+            plrLayout.setRefreshing(false);
+        } else {
+            plrLayout.setLoadMore(false);
+        }
     }
 
     private void initView() {
