@@ -107,7 +107,7 @@ public class HaomaMainAdapter extends BaseAdapter implements AbsListView.OnScrol
 		// A null or empty collect count is shown as 0.
 		String collectNum = data.getNumberData().getCollectNum();
 		if (collectNum != null && !collectNum.equals("")) {
-			holder.mCount.setText("收藏：" + data.getNumberData().getCollectNum() + "次");
+			holder.mCount.setText("收藏：" + collectNum + "次");
 		} else {
 			holder.mCount.setText("收藏：0次");
 		}
