@@ -60,6 +60,7 @@ import com.talberix.widget.ShareDialog;
 import com.talberix.xkfriendclient.im.FriendHomePageActivity;
 import com.talberix.xkfriendclient.qzone.activity.QzoneReleasePicActivity;
 import com.talberix.xkfriendclient.shopping.ShoppingInfoActivity;
+import com.talberix.xkfriendclient.wuye.ImageUtil;
 import com.talberix.xkfrienddiag.ListDialog;
 import com.talberix.xkfrienddiag.LoadingDialog;
 
@@ -250,10 +251,10 @@ public class WebViewActivity extends BaseTabItemActivity implements View.OnClick
         bit.compress(Bitmap.CompressFormat.PNG,100,byteArrayOutputStream);
         byte[]bytes=byteArrayOutputStream.toByteArray();
 
-        byte[] encode = Base64.encode(bytes, Base64.DEFAULT);
+        byte[] encode = Base64.encode(bytes, Base64.NO_WRAP);
         String encodeString=new String(encode);
         Log.d("share", "encode: " + encode.length + "//:" + encodeString.length()/3);
-        mWebView.loadUrl("javascript:getcallpic(encodeString)");
+        mWebView.loadUrl("javascript:getcallpic('" + encodeString + "')");
 
 
     }
@@ -323,6 +324,10 @@ public class WebViewActivity extends BaseTabItemActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
 
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == 2 && resultCode == RESULT_OK) {
+            encode(ImageUtil.retrievePath(this, null, data));
+        }
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             if (requestCode == 100) {

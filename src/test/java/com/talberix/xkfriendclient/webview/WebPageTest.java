@@ -5,14 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
 import com.talberix.R;
+import com.talberix.testing.Pictures;
 import com.talberix.testing.UiWait;
 import com.talberix.xkfriendclient.WebViewActivity;
 
@@ -21,10 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -89,6 +97,24 @@ public class WebPageTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Collections.singletonList(false), answers);
+	}
+
+	@Test
+	public void pictureThePagePickedGoesBackToItsScript() throws Exception {
+		WebViewActivity page = open("http://127.0.0.1:1/pages/upload.htm");
+		Object shares = shadowWeb(page).getJavascriptInterface("shares");
+		UiWait.offMainThread(() -> shares.getClass().getMethod("openAndroidPicture").invoke(shares));
+		ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+		File picture = Pictures.write(new File(page.getCacheDir(), "picked.png"), 30, 20, 0xff3366cc, Bitmap.CompressFormat.PNG);
+		shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		String call = shadowWeb(page).getLastLoadedUrl();
+		assertTrue(call, call.startsWith("javascript:getcallpic('") && call.endsWith("')") && !call.contains("\n"));
+		byte[] png = Base64.decode(call.substring("javascript:getcallpic('".length(), call.length() - 2), Base64.NO_WRAP);
+		Bitmap sent = BitmapFactory.decodeByteArray(png, 0, png.length);
+		assertEquals(30, sent.getWidth());
+		assertEquals(0xff3366cc, sent.getPixel(5, 5));
 	}
 
 	@Test
