@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,11 +133,14 @@ public class QzonePublishTest {
 		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 		LocalService service = new LocalService().put("user", USERS).put("sharePages", SHARE);
 		try {
-			QzoneListActivity circle = Robolectric.buildActivity(QzoneListActivity.class).setup().get();
+			ActivityController<QzoneListActivity> screen = Robolectric.buildActivity(QzoneListActivity.class).setup();
+			QzoneListActivity circle = screen.get();
 			circle.findViewById(R.id.leftback_rightbtn_iv).performClick();
 			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.qzoneCamera).performClick();
 			ShadowActivity.IntentForResult camera = shadowOf(circle).getNextStartedActivityForResult();
 			assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+			// the system re-creates the circle while the camera is open
+			circle = screen.recreate().get();
 			// the camera writes its photo where it was asked to
 			File photo = Pictures.write(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()),
 					90, 60, 0xff339966, Bitmap.CompressFormat.JPEG);

@@ -115,6 +115,7 @@ public class QzoneListActivity extends BaseActivity implements ViewPager.OnPageC
     private int REQID_QZONE_COMMENT;
     private final int REQID_QZONE_PHOTO = 9531;
     private final int REQID_QZONE_CAMARA = 9532;
+    private static final String STATE_PHOTO_PATH = "state_photo_save_path";
     private List<QzoneUploadItem> myData = new ArrayList<>();
     private List<QzoneUploadItem> myNetData = new ArrayList<>();
     private List<QzoneUploadItem> myLoadingData = new ArrayList<>();
@@ -159,8 +160,17 @@ public class QzoneListActivity extends BaseActivity implements ViewPager.OnPageC
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         mActivity = this;
+        if (savedInstanceState != null) {
+            mPhotoSavePath = savedInstanceState.getString(STATE_PHOTO_PATH);
+        }
         initView();
         initViewPager();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_PHOTO_PATH, mPhotoSavePath);
     }
 
     @Override
@@ -377,7 +387,7 @@ public class QzoneListActivity extends BaseActivity implements ViewPager.OnPageC
     @Override
     public void qzoneCamera() {
         // The camera result carries no path, so the target path is kept in mPhotoSavePath for
-        // onActivityResult.
+        // onActivityResult, and in the saved state for a re-created screen.
         String picpath = PathUtil.IMG_UPLOAD_SAVE_PATH + getFileName() + ".jpg";
         mPhotoSavePath = picpath;
         File f = new File(PathUtil.IMG_UPLOAD_SAVE_PATH);
