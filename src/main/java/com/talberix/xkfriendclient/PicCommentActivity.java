@@ -113,6 +113,8 @@ public class PicCommentActivity extends BaseTabItemActivity implements
      */
     private static final int REQID_CAMARA = 9527;
     private static final int REQID_ALBUM = 9528;
+    private static final String STATE_PHOTO_PATH = "state_photo_save_path";
+    private static final String STATE_EXTENDS_TYPE = "state_extends_type";
     private String mPhotoName;
     private String mPhotoSavePath;
     private Uri mPhotoSaveUri;
@@ -145,7 +147,23 @@ public class PicCommentActivity extends BaseTabItemActivity implements
         mKeyboardHeight = InfoSharedPreferences.getSharedPreferences(this)
                 .getKeyboardHeight();
         initView();
+        // A screen re-created while the camera or the picker is open gets its photo path and its
+        // open panel back, so the result lands in the panel it was taken from.
+        if (savedInstanceState != null) {
+            mPhotoSavePath = savedInstanceState.getString(STATE_PHOTO_PATH);
+            int extendsType = savedInstanceState.getInt(STATE_EXTENDS_TYPE, CLOSE_EXTENS);
+            if (extendsType != CLOSE_EXTENS) {
+                handleBottomExtendClicked(extendsType);
+            }
+        }
         getKeyboardHeight();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_PHOTO_PATH, mPhotoSavePath);
+        outState.putInt(STATE_EXTENDS_TYPE, isExtendState ? mExtendsType : CLOSE_EXTENS);
     }
 
     private String getFileName() {

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,10 +21,12 @@ import com.talberix.app.App;
 import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.testing.HttpCalls;
 import com.talberix.testing.LocalService;
+import com.talberix.testing.Pictures;
 import com.talberix.testing.Screens;
 import com.talberix.testing.UiWait;
 import com.talberix.xkfriendclient.activity.main.MainFrameActivity;
 import com.talberix.xkfriendclient.im.FriendHomePageActivity;
+import com.talberix.xkfriendclient.qzone.QzonePublishTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** D12 channel classes and a class's posts, one liked from the list; D13 a post read, its like taken back, commented; D14 someone's channel posts. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +128,35 @@ public class ChannelTest {
 		((TextView) comment.findViewById(R.id.comment_content)).setText("回复小王");
 		comment.findViewById(R.id.leftback_rightbtn_tv).performClick();
 		assertEquals("发表内容不能为空", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void cameraPhotoOfARecreatedCommentScreenIsSent() throws Exception {
+		Robolectric.setupContentProvider(QzonePublishTest.MediaScanner.class, MediaStore.AUTHORITY);
+		LocalService service = new LocalService().put("user", USERS).put("channel", POSTS);
+		try {
+			// D13: as ChannelDetailActivity opens it for a new comment; its picture panel's add tile, then the camera
+			Intent open = new Intent().putExtra("from_where", 0).putExtra("resource_id", 1L);
+			ActivityController<PicCommentActivity> screen = Robolectric.buildActivity(PicCommentActivity.class, open).setup();
+			screen.get().findViewById(R.id.pic_text_switch).performClick();
+			screen.get().findViewById(R.id.selected_image_layout).findViewById(R.id.pic).performClick();
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+					.findViewById(R.id.usercenter_popwindow_requestcamara_btn).performClick();
+			Intent camera = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+			// the system re-creates the screen while the camera is open; the camera writes its photo where it was asked to
+			final PicCommentActivity comment = screen.recreate().get();
+			Pictures.write(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()),
+					90, 60, 0xff339966, Bitmap.CompressFormat.JPEG);
+			shadowOf(comment).receiveResult(camera, Activity.RESULT_OK, null);
+			((TextView) comment.findViewById(R.id.comment_content)).setText("门口的花");
+			comment.findViewById(R.id.leftback_rightbtn_tv).performClick();
+			JSONObject stored = service.awaitRecord("comment");
+			JSONObject picture = service.awaitRecord("image");
+			assertEquals(stored.getLongValue("cmtId"), picture.getLongValue("sourceId"));
+			UiWait.until("closed once the photo is sent", () -> comment.isFinishing());
+		} finally {
+			service.stop();
+		}
 	}
 
 	@Test
