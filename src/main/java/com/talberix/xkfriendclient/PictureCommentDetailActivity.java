@@ -32,6 +32,7 @@ import com.talberix.tabframe.tabActivityGroup.tabItemActivity.BaseTabItemActivit
 import com.talberix.upload.QzoneUploadTask;
 import com.talberix.upload.UploadTaskType;
 import com.talberix.util.MusicLog;
+import com.talberix.util.ToastManger;
 import com.talberix.util.Util;
 import com.talberix.widget.GridViewEx;
 import com.talberix.widget.PicSelectView;
@@ -47,7 +48,7 @@ import java.util.List;
 /**
  * Screen for replying to one channel comment. The reply text is posted first, and any pictures are
  * then uploaded against the comment id the server returns. The activity finishes with RESULT_OK
- * only after both steps are done.
+ * once the pictures are uploaded, or with a message once their upload has failed.
  */
 public class PictureCommentDetailActivity extends BaseTabItemActivity implements View.OnClickListener, PicSelectView.OnViewClickListenner{
 	public static final String COMMENT_DATA = "comment_data";
@@ -275,6 +276,12 @@ public class PictureCommentDetailActivity extends BaseTabItemActivity implements
 			}
 		});
 	}
+	private void onUploadFailed() {
+		BaseActivity.lodingDialog.dismiss();
+		ToastManger.showToastInUiThread(this, "图片上传失败");
+		setResult(RESULT_OK);
+		finish();
+	}
 	private void uploadActivityImage(List<String> imageList,long tempId){
 		QzoneUploadItem item = new QzoneUploadItem(tempId, imageList, UploadTaskType.CHANNELCOMMENT);
 		mUploadTask = new QzoneUploadTask(item);
@@ -287,13 +294,14 @@ public class PictureCommentDetailActivity extends BaseTabItemActivity implements
 			
 			@Override
 			public void onUploadFinish() {
-				// The screen closes only on this callback, so a failed upload leaves it open.
 				setResult(RESULT_OK);
 				finish();
 			}
 			
 			@Override
-			public void onUploadError(String error) {}
+			public void onUploadError(String error) {
+				onUploadFailed();
+			}
 			
 			@Override
 			public void onTempComplete(ByteArrayOutputStream baos) {
@@ -301,7 +309,7 @@ public class PictureCommentDetailActivity extends BaseTabItemActivity implements
 				UploadQzonePhotoResult result = new UploadQzonePhotoResult(baos.toString());
 				// Codes 201 and 4011 hand the server's mPicUploadTempSize to the task. Code 200
 				// moves to the next file, and the task is stopped and dropped once none are left.
-				// Every other code stops the task.
+				// Every other code stops the task and fails the upload.
 				switch(result.mReturnCode){
 				case 201:
 				case 4011:
@@ -316,6 +324,7 @@ public class PictureCommentDetailActivity extends BaseTabItemActivity implements
 					break;
 				default:
 					mUploadTask.stop();
+					onUploadFailed();
 					break;
 				}
 			}

@@ -14,10 +14,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talberix.R;
 import com.talberix.app.App;
+import com.talberix.datastructure.CommentInfo;
 import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.testing.HttpCalls;
 import com.talberix.testing.LocalService;
@@ -39,6 +41,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** D12 channel classes and a class's posts, one liked from the list; D13 a post read, its like taken back, commented; D14 someone's channel posts. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +158,30 @@ public class ChannelTest {
 			JSONObject picture = service.awaitRecord("image");
 			assertEquals(stored.getLongValue("cmtId"), picture.getLongValue("sourceId"));
 			UiWait.until("closed once the photo is sent", () -> comment.isFinishing());
+		} finally {
+			service.stop();
+		}
+	}
+
+	@Test
+	public void replyWhosePictureTheServiceRefusesSaysSoAndCloses() throws Exception {
+		LocalService service = new LocalService().put("user", USERS).put("channel", POSTS);
+		try {
+			// a reply to 小王's comment on post 1, with a picture the service refuses (an empty file)
+			CommentInfo his = new CommentInfo(JSON.parseObject(
+					"{\"baseCommentInfo\":{\"cmtId\":3,\"cmtContent\":\"番茄熟了\"},\"fromUserIdInfo\":{\"userId\":8,\"userName\":\"小王\"}}"));
+			Intent open = new Intent().putExtra(PictureCommentDetailActivity.COMMENT_DATA, his)
+					.putExtra(PictureCommentDetailActivity.CHANNEL_ID, 1L);
+			final PictureCommentDetailActivity reply = Robolectric.buildActivity(PictureCommentDetailActivity.class, Screens.viaBinder(open))
+					.setup().get();
+			reply.findViewById(R.id.selected_image_layout).findViewById(R.id.pic).performClick();
+			Intent picker = shadowOf(reply).getNextStartedActivityForResult().intent;
+			File empty = File.createTempFile("picture", ".jpg");
+			shadowOf(reply).receiveResult(picker, Activity.RESULT_OK,
+					new Intent().putStringArrayListExtra("image_list", new ArrayList<>(Arrays.asList(empty.getPath()))));
+			((TextView) reply.findViewById(R.id.comment_et)).setText("熟了");
+			UiWait.toast("图片上传失败", () -> reply.findViewById(R.id.comment_send).performClick());
+			UiWait.until("closed", () -> reply.isFinishing());
 		} finally {
 			service.stop();
 		}
