@@ -253,8 +253,9 @@ public class SelectChatfriendActivity extends BaseTabItemActivity implements
 			mEditText.setText(null);
 			break;
 		case R.id.ok_button:
-			// The result carries no extras.
+			// The result carries the picked friends, in the order they were picked.
 			Intent intent = new Intent();
+			intent.putExtra("selected_friends", mSelectedList);
 			setResult(RESULT_OK, intent);
 			finish();
 			break;

@@ -19,11 +19,14 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.talberix.R;
 import com.talberix.app.App;
+import com.talberix.datastructure.BaseFriendInfo;
 import com.talberix.datastructure.IMGroupInfo;
 import com.talberix.datastructure.UserLoginInfo;
 import com.talberix.im.EmChatInfo;
 import com.talberix.testing.Screens;
 import com.talberix.testing.UiWait;
+import com.talberix.widget.AlphabetListView;
+import com.talberix.xkfriendclient.SelectChatfriendActivity;
 import com.talberix.xkfriendclient.adapter.EmChatMainContentAdapter;
 
 import org.junit.After;
@@ -36,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.Set;
 
 /** Q7: the older group screens - my groups, then the group chat opened from the list. */
@@ -113,6 +117,29 @@ public class OldGroupChatTest {
 		final GridView grid = page.findViewById(R.id.groupuserlist_content_lv);
 		// 25 neighbours come in pages of 20: the first page is shown
 		assertTrue("members not shown", waitFor(() -> grid.getAdapter().getCount() == 20));
+	}
+
+	// the friends picked to chat with are handed back on OK
+	@Test
+	public void pickedFriendsAreHandedBack() throws Exception {
+		service.stop();
+		JSONObject friend = new JSONObject(true);
+		friend.put("frdId", 1);
+		friend.put("userId", 1);
+		friend.put("toUserId", 2);
+		friend.put("sub", 3);
+		service = new ChatService().put("user", ChatService.user(1, "13800000001", "张三"),
+				ChatService.user(2, "13800000002", "李四")).put("friend", friend).start();
+		SelectChatfriendActivity page = Robolectric.buildActivity(SelectChatfriendActivity.class).setup().get();
+		final AlphabetListView list = page.findViewById(R.id.selectchatfriend_alphalistview);
+		assertTrue("friends not listed", waitFor(() -> list.mListView.getAdapter() != null));
+		View row = list.mListView.getAdapter().getView(1, null, list.mListView);
+		row.findViewById(R.id.selectfriend_checkbox).performClick();
+		page.findViewById(R.id.ok_button).performClick();
+		assertTrue(page.isFinishing());
+		List<BaseFriendInfo> picked = (List<BaseFriendInfo>) shadowOf(page).getResultIntent().getSerializableExtra("selected_friends");
+		assertEquals(1, picked.size());
+		assertEquals("李四", picked.get(0).mUserName);
 	}
 
 	// a location the user sent to the group from another device is listed with the group's messages
