@@ -202,6 +202,7 @@ public class SelectPlotSearchActivity extends BaseActivity implements PlotListAd
 							myListViewAdapter.clear();
 							myListViewAdapter.appendToList(plotlist.message.data.baseVillageInfo);
 							myListViewAdapter.notifyDataSetChanged();
+							iv_addplot_info.setVisibility(View.VISIBLE);
 							loc_result.setText("没猜到你住哪儿");
 						}
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -65,6 +66,10 @@ public class FindCommunityTest {
 			UiWait.until("communities of the city", () -> list.getAdapter().getCount() == 2);
 
 			page.findViewById(R.id.tv_serach).performClick();
+			// a name no community has: the screen offers to add one
+			((EditText) page.findViewById(R.id.et_search_content)).setText("北");
+			page.findViewById(R.id.iv_search).performClick();
+			UiWait.until("adding offered", () -> page.findViewById(R.id.iv_addplot_info).getVisibility() == View.VISIBLE);
 			((EditText) page.findViewById(R.id.et_search_content)).setText("西");
 			page.findViewById(R.id.iv_search).performClick();
 			UiWait.until("found", () -> list.getAdapter().getCount() == 1);
