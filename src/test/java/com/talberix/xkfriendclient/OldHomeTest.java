@@ -16,6 +16,7 @@ import com.talberix.testing.LocalService;
 import com.talberix.testing.UiWait;
 import com.talberix.xkfriendclient.activity.home.TempHomePageNewActivity;
 import com.talberix.xkfriendclient.activity.utiltool.commonutil.SharedPreferenceTools;
+import com.talberix.xkfriendclient.group.GroupShopActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,12 +40,21 @@ public class OldHomeTest {
 
 	@Test
 	public void oldHomeShowsCommunityAndNearbyStores() throws Exception {
-		firstNearbyStoreShownBy(TempHomePageActivity.class);
+		firstNearbyStoreShownBy(TempHomePageActivity.class, STORES);
 	}
 
 	@Test
 	public void newerOldHomeShowsNearbyStores() throws Exception {
-		firstNearbyStoreShownBy(TempHomePageNewActivity.class);
+		firstNearbyStoreShownBy(TempHomePageNewActivity.class, STORES);
+	}
+
+	// a tap on a nearby group-buy store (type 1) opens its group-buy shop
+	@Test
+	public void newerOldHomeOpensANearbyGroupBuyStore() throws Exception {
+		View store = firstNearbyStoreShownBy(TempHomePageNewActivity.class, STORES.replace("\"type\":0", "\"type\":1"));
+		store.findViewById(R.id.item_home_recycle).performClick();
+		assertEquals(GroupShopActivity.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -76,9 +86,10 @@ public class OldHomeTest {
 		}
 	}
 
-	private static void firstNearbyStoreShownBy(Class<? extends Activity> page) throws Exception {
+	/** Opens the page with these stores from the service and returns the first store's row. */
+	private static View firstNearbyStoreShownBy(Class<? extends Activity> page, String records) throws Exception {
 		LocalService service = new LocalService()
-				.put("b58", STORES);
+				.put("b58", records);
 		try {
 			SharedPreferenceTools.saveString(RuntimeEnvironment.getApplication(), "location", "合肥");
 			UserLoginInfo user = new UserLoginInfo();
@@ -102,6 +113,7 @@ public class OldHomeTest {
 					View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
 			stores.layout(0, 0, 1080, stores.getMeasuredHeight());
 			assertEquals("好邻居超市", ((TextView) stores.getChildAt(0).findViewById(R.id.tv_title_home_recycle)).getText().toString());
+			return stores.getChildAt(0);
 		} finally {
 			service.stop();
 		}

@@ -1941,6 +1941,7 @@ public class TempHomePageNewActivity extends BaseTabItemActivity implements
 			bean.setBuss58_id(data.getString("buss58_id"));
 			bean.setService_id(data.getString("service_id"));
 			bean.setOrderCount(data.getString("orderCount"));
+			bean.setType(data.getIntValue("type"));
 			list.add(bean);
 		}
 
