@@ -504,6 +504,7 @@ public class LoginActivity extends BaseActivity implements OkHttpListener {
                 break;
 
 
+            case R.id.visitor_login:  // 游客登录：不登录，回到原来的页面
             case R.id.tv_login_back:
                 finish();
                 break;

@@ -1,6 +1,7 @@
 package com.talberix.xkfriendclient.usermanager.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,13 @@ public class LoginActivityTest {
 		assertEquals(1001, shadowOf(login).getResultCode());
 		assertEquals(7L, App.mUsrInfo.mUserID);
 		assertTrue(WaterfallActivity.mIsNeedRefresh);
+	}
+
+	@Test
+	public void visitorLoginLeavesTheSignInSignedOut() {
+		login.findViewById(R.id.visitor_login).performClick();
+		assertTrue(login.isFinishing());
+		assertNull(App.mUsrInfo);
 	}
 
 	@Test
