@@ -426,10 +426,9 @@ public class UserLoginInfo implements Serializable {
                 if (bobj.containsKey("unitNum")) {
                     mUnitNum = bobj.getString("unitNum");
                 }
-                // getLong returns a boxed value, so a key present with a null value fails on
-                // unboxing and ends parsing here.
+                // getLongValue reads a null or empty value as 0, as for the other ids below.
                 if (bobj.containsKey("userVagId")) {
-                    mUserVagId = bobj.getLong("userVagId");
+                    mUserVagId = bobj.getLongValue("userVagId");
                 }
                 mLoginDate = bobj.getString("loginDate");
                 mLoginName = bobj.getString("loginName");

@@ -37,7 +37,7 @@ public class LoginActivityTest {
 		App.mUsrInfo = null;
 		InfoSharedPreferences.getSharedPreferences(RuntimeEnvironment.getApplication()).setUserPassword(null);
 		service = new LocalService().put("user",
-				"[{\"userId\":7,\"loginName\":\"13800000001\",\"password\":\"secret\",\"userName\":\"张三\",\"vagId\":1}]");
+				"[{\"userVagId\":\"\",\"userId\":7,\"loginName\":\"13800000001\",\"password\":\"secret\",\"userName\":\"张三\",\"vagId\":1}]");
 		// as a visitor's tap on a sign-in prompt opens it
 		login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("is_visitor", true)).setup().get();
 	}
@@ -55,6 +55,7 @@ public class LoginActivityTest {
 		login.findViewById(R.id.login_btn).performClick();
 		UiWait.until("signed in", () -> login.isFinishing());
 		assertEquals(1001, shadowOf(login).getResultCode());
+		// a user with no house: an empty house id reads as none, and the fields after it are read
 		assertEquals(7L, App.mUsrInfo.mUserID);
 		assertTrue(WaterfallActivity.mIsNeedRefresh);
 	}
