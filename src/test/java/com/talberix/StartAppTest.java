@@ -216,6 +216,20 @@ public class StartAppTest {
 		assertEquals(MainFrameActivity.class.getName(), next.getComponent().getClassName());
 	}
 
+	/** A1: the user denies the phone-state permission, which the system may ask for again: the splash still opens the main frame. */
+	@Test
+	public void deniedPhoneStateStillOpensMainFrame() throws Exception {
+		Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
+		SplashActvity splash = Robolectric.buildActivity(SplashActvity.class).setup().get();
+		// the system's dialog asking for the permissions
+		Shadows.shadowOf(splash).getNextStartedActivity();
+		splash.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+		Intent next = waitForStartedActivity(splash);
+		assertNotNull("the splash opens the next screen", next);
+		assertEquals(MainFrameActivity.class.getName(), next.getComponent().getClassName());
+	}
+
 	/** A1, R6: a signed-in start starts Baidu and Getui push; their messages open their screens; sign-out unbinds. */
 	@Test
 	public void signedInStartTakesPushUntilSignOut() throws Exception {

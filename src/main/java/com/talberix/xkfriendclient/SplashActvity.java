@@ -203,6 +203,9 @@ public class SplashActvity extends BaseActivity implements UpdateDialog.UpdateCl
 									ToastManger.showToastOfDefault(SplashActvity.this, "权限获取失败，请到应用中设置打开" + permission.name);
 									RxPermissionUtils.simpleSetting(SplashActvity.this);
 								}
+							} else if (TextUtils.equals(permission.name, Manifest.permission.READ_PHONE_STATE)) {
+								// 本次拒绝（下次还会询问）：不带手机识别码继续启动
+								firstInitData();
 							}
 
 							}
