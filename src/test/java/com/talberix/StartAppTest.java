@@ -64,6 +64,7 @@ import java.util.stream.Stream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -161,6 +162,9 @@ public class StartAppTest {
 		Intent next = waitForStartedActivity(splash);
 		assertNotNull("the splash opens the next screen", next);
 		assertEquals(MainFrameActivity.class.getName(), next.getComponent().getClassName());
+		// and only once: the failed picture's countdown does not open it again
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		assertNull(Shadows.shadowOf(splash).getNextStartedActivity());
 
 		MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class, next).setup().get();
 		ShadowLooper.idleMainLooper();

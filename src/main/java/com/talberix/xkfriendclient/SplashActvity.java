@@ -332,6 +332,7 @@ public class SplashActvity extends BaseActivity implements UpdateDialog.UpdateCl
 			}
 			switch (msg.what) {
 				case TIMEOUT:
+					removeMessages(-1);
 					activity.startActivity(startIntent);
 					activity.finish();
 					break;
