@@ -63,4 +63,14 @@ class ChatService {
 		u.put("vagName", "示例小区");
 		return u;
 	}
+
+	/** A friendship from one user to another that has been accepted (sub 3). */
+	static JSONObject friend(long frdId, long from, long to) {
+		JSONObject f = new JSONObject(true);
+		f.put("frdId", frdId);
+		f.put("userId", from);
+		f.put("toUserId", to);
+		f.put("sub", 3);
+		return f;
+	}
 }

@@ -32,7 +32,7 @@ public class GroupChatTest {
 	public void setUp() throws Exception {
 		service = new ChatService().put("user", ChatService.user(1, "13800000001", "张三"),
 				ChatService.user(2, "13800000002", "李四"), ChatService.user(3, "13800000003", "王五"))
-				.put("friend", friend(1, 1, 2), friend(2, 3, 1)).start();
+				.put("friend", ChatService.friend(1, 1, 2), ChatService.friend(2, 3, 1)).start();
 		UserLoginInfo me = new UserLoginInfo();
 		me.mUserID = 1;
 		me.mLoginName = "13800000001";
@@ -44,15 +44,6 @@ public class GroupChatTest {
 	public void tearDown() {
 		service.stop();
 		App.mUsrInfo = null;
-	}
-
-	private static JSONObject friend(long frdId, long from, long to) {
-		JSONObject f = new JSONObject(true);
-		f.put("frdId", frdId);
-		f.put("userId", from);
-		f.put("toUserId", to);
-		f.put("sub", 3);
-		return f;
 	}
 
 	@Test

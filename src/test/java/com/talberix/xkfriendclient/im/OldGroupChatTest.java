@@ -123,13 +123,8 @@ public class OldGroupChatTest {
 	@Test
 	public void pickedFriendsAreHandedBack() throws Exception {
 		service.stop();
-		JSONObject friend = new JSONObject(true);
-		friend.put("frdId", 1);
-		friend.put("userId", 1);
-		friend.put("toUserId", 2);
-		friend.put("sub", 3);
 		service = new ChatService().put("user", ChatService.user(1, "13800000001", "张三"),
-				ChatService.user(2, "13800000002", "李四")).put("friend", friend).start();
+				ChatService.user(2, "13800000002", "李四")).put("friend", ChatService.friend(1, 1, 2)).start();
 		SelectChatfriendActivity page = Robolectric.buildActivity(SelectChatfriendActivity.class).setup().get();
 		final AlphabetListView list = page.findViewById(R.id.selectchatfriend_alphalistview);
 		assertTrue("friends not listed", waitFor(() -> list.mListView.getAdapter() != null));

@@ -89,12 +89,7 @@ public class UserPageTest {
 
 	@Test
 	public void friendGetsAMessageOrIsDeleted() throws Exception {
-		JSONObject friend = new JSONObject(true);
-		friend.put("frdId", 1);
-		friend.put("userId", 2);
-		friend.put("toUserId", 1);
-		friend.put("sub", 3);
-		service.put("friend", friend).start();
+		service.put("friend", ChatService.friend(1, 2, 1)).start();
 		OtherUserHomepageActivity page = open();
 		assertEquals(View.GONE, page.findViewById(R.id.addFriend).getVisibility());
 
